@@ -1,0 +1,9 @@
+package com.tornetro.oxigenwallet.VirtualVisaCard;
+
+/**
+ * Callback for the user pressing OK.
+ */
+public interface OKCallBackListener {
+
+	void onOkClicked();
+}

@@ -1,0 +1,7 @@
+package com.tornetro.oxigenwallet.constants;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class NewApiConstants {
+}

@@ -1,0 +1,1 @@
+package com.tornetro.oxigenwallet.network.models.response.normal.inner;

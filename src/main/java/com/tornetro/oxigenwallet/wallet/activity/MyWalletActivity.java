@@ -1,0 +1,147 @@
+package com.tornetro.oxigenwallet.wallet.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.tornetro.base.ui.activity.BaseActivity;
+import com.tornetro.base.ui.fragment.BasePagerFragment;
+import com.tornetro.base.ui.widget.tablayout.SlidingTabLayout;
+import com.tornetro.base.utils.CommonFunctionsUtil;
+import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.dashboard.TabLayoutPagerAdapter;
+import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.wallet.fragment.LoyaltyPointsFragment;
+import com.tornetro.oxigenwallet.wallet.fragment.MyCardsFragment;
+import com.tornetro.oxigenwallet.wallet.fragment.MyGiftCardFragment;
+import com.tornetro.oxigenwallet.wallet.fragment.MyWalletFragment;
+import com.tornetro.oxigenwallet.wallet.fragment.WalletOrdersFragment;
+
+/**
+ * Tabbed wallet screen. The tabs are built only when an access token is stored. Otherwise the
+ * login screen runs first, and its result comes back through onActivityResult.
+ */
+public class MyWalletActivity extends BaseActivity {
+
+    private ViewPager pager;
+    TabLayoutPagerAdapter tabLayoutPagerAdapter;
+    MyWalletFragment walletFragment;
+    int currentItem = 0;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_wallet);
+        initialiseToolBar(true, "My Wallet");
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        pager = (ViewPager) findViewById(R.id.pager);
+
+
+        // A missing or empty token starts the login flow. initViews then runs from
+        // onActivityResult under request code 122.
+        if (TextUtils.isEmpty(OxigenPrefrences.getInstance(MyWalletActivity.this).getString("access_token"))) {
+            CommonFunctionsUtil.loginBeforeProceeding(MyWalletActivity.this);
+        } else {
+            initViews();
+        }
+
+
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            // Each page switch gives focus to the fragment now shown, so every adapter item must
+            // be a BasePagerFragment.
+            @Override
+            public void onPageSelected(int position) {
+                ((BasePagerFragment) tabLayoutPagerAdapter.getItem(position)).focusFragment();
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+
+
+    }
+
+    public void initViews() {
+
+        walletFragment = new MyWalletFragment();
+        tabLayoutPagerAdapter = new TabLayoutPagerAdapter(getSupportFragmentManager());
+        tabLayoutPagerAdapter.addFragment(walletFragment, getString(R.string.wallet), R.drawable.my_wallet_icon);
+        tabLayoutPagerAdapter.addFragment(new MyCardsFragment(), getString(R.string.my_cards), R.drawable.my_saved_cards);
+        tabLayoutPagerAdapter.addFragment(new MyGiftCardFragment(), getString(R.string.my_gift_cards), R.drawable.gift_cards);
+        tabLayoutPagerAdapter.addFragment(new WalletOrdersFragment(), getString(R.string.wallet_transactions), R.drawable.mywallet_transaction_his);
+        // Boolean.valueOf gives true only for "true", in any letter case. Any other stored value,
+        // or none, leaves out the loyalty tab.
+        boolean showLoyalty = Boolean.valueOf(OxigenPrefrences.getInstance(this).getString("payback_switch"));
+
+        if (showLoyalty) {
+            tabLayoutPagerAdapter.addFragment(new LoyaltyPointsFragment(), getString(R.string.loyalty), R.drawable.loyality_points);
+        }
+        pager.setAdapter(tabLayoutPagerAdapter);
+        // The limit equals the tab count (4, or 5 with loyalty), so every page stays alive while
+        // switching.
+        pager.setOffscreenPageLimit(tabLayoutPagerAdapter.getCount());
+        Intent intent = getIntent();
+        int flowfrom = 0;
+        if (intent != null) {
+            // "flowFrom" is the tab index to open. 0 or no extra means the first tab.
+            flowfrom = (int) getIntent().getIntExtra("flowFrom", 0);
+        }
+
+        // The first tab gets focus after a 300 ms delay on the main thread. Other tabs are
+        // selected and focused at once.
+        if (flowfrom == 0) {
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    ((BasePagerFragment) tabLayoutPagerAdapter.getItem(0)).focusFragment();
+                }
+            }, 300);
+        } else {
+            // The index must be below the tab count. Index 4 exists only when the loyalty tab was
+            // added.
+            pager.setCurrentItem(flowfrom, true);
+            ((BasePagerFragment) tabLayoutPagerAdapter.getItem((flowfrom))).focusFragment();
+        }
+
+        SlidingTabLayout tabsStrip = (SlidingTabLayout) findViewById(R.id.tabs);
+        tabsStrip.setViewPager(pager);
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 122: result of the login screen
+        if (resultCode != Activity.RESULT_OK && requestCode == 122) {
+            finish();
+        } else if (requestCode == 122) {
+            initViews();
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+        // The event is sent after super.onBackPressed, and only when leaving from the wallet tab.
+        if (pager.getCurrentItem() == 0) {
+            walletFragment.generateNetcoreEvent("Back");
+        }
+    }
+}

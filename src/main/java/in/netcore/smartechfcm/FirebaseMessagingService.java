@@ -1,0 +1,50 @@
+package in.netcore.smartechfcm;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
+
+    private static final String LOG_TAG = FirebaseMessagingService.class.getSimpleName();
+
+    public FirebaseMessagingService() {
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        Log.e(LOG_TAG, "From: " + message.getFrom());
+        if (message == null) {
+            return;
+        }
+
+        // Check if message contains a notification payload.
+        if (message.getNotification() != null) {
+            Log.e(LOG_TAG, "Notification Body: " + message.getNotification().getBody());
+        }
+
+        Bundle bundle = new Bundle();
+        for (Map.Entry<String, String> entry : message.getData().entrySet()) {
+            bundle.putString(entry.getKey(), entry.getValue());
+        }
+
+        // Check if message contains a data payload.
+        if (message.getData().size() > 0) {
+            Log.e(LOG_TAG, "Data Payload: " + message.getData().toString());
+            try {
+                // Map.toString yields "{key=value, ...}", which org.json accepts as '=' separators
+                // and unquoted values. A value containing commas or braces can fail to parse and
+                // ends in the catch below.
+                JSONObject json = new JSONObject(message.getData().toString());
+                NetcoreUtils.handleMessage(getApplicationContext(),json,0);
+            } catch (Exception e) {
+                Log.e(LOG_TAG, "Exception: " + e.getMessage());
+            }
+        }
+    }
+}
