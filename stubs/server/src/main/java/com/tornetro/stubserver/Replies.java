@@ -1,0 +1,50 @@
+/* Part of the wallet backend stand-in: the reply envelopes of the app's response formats. */
+package com.tornetro.stubserver;
+
+import com.google.gson.JsonObject;
+
+public final class Replies {
+    private Replies() {}
+
+    /** NEW_APIS / LENDING_APIS / WALLET_SERVICE: top-level codes, the payload under "response". */
+    public static JsonObject ok(Object payload) {
+        JsonObject o = new JsonObject();
+        o.addProperty("response_code", "0");
+        o.addProperty("response_description", "Success");
+        o.addProperty("response_message", "Success");
+        if (payload != null) o.add("response", State.GSON.toJsonTree(payload));
+        return o;
+    }
+
+    /** A business failure in every envelope the app reads, so that any format sees it. */
+    public static JsonObject fail(String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("response_code", code);
+        o.addProperty("response_description", message);
+        o.addProperty("response_message", message);
+        JsonObject sr = new JsonObject();
+        sr.add("response_info", info(code, message));
+        o.add("service_response", sr);
+        return o;
+    }
+
+    /** OLD_APIS ("_service" dispatcher): service_response with response_info and the given fields. */
+    public static JsonObject service(JsonObject serviceResponse) {
+        JsonObject sr = serviceResponse == null ? new JsonObject() : serviceResponse;
+        sr.add("response_info", info("0", "Success"));
+        JsonObject o = new JsonObject();
+        o.addProperty("response_code", "0");
+        o.addProperty("response_description", "Success");
+        o.add("service_response", sr);
+        return o;
+    }
+
+    public static JsonObject info(String code, String message) {
+        JsonObject i = new JsonObject();
+        i.addProperty("host_code", code);
+        i.addProperty("response_code", code);
+        i.addProperty("host_description", message);
+        i.addProperty("response_description", message);
+        return i;
+    }
+}
