@@ -1,11 +1,11 @@
 package com.tornetro.oxigenwallet;
 
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import com.tornetro.base.widget.RecyclerViewFastScroller;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.data.city.CityModelRepository;
 import com.tornetro.oxigenwallet.data.city.CityResponseRepository;
-import com.tornetro.oxigenwallet.core.BaseActivity;
+import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.CityResponseModel;
 import com.tornetro.oxigenwallet.redbus.adapter.CityModelAdapter;
 import com.tornetro.oxigenwallet.redbus.model.CityModel;

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.WakefulBroadcastReceiver;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import com.tornetro.oxigenwallet.gcm.GCMNotificationIntentService;
 import com.evdenor.manager.EvdeNorManager;

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tornetro.oxigenwallet.common.ActionBarStyler;
-import com.tornetro.oxigenwallet.common.BaseActivity;
+import com.tornetro.oxigenwallet.core.ActionBarStyler;
+import com.tornetro.base.ui.activity.BaseActivity;
 
 /**
  * Shows either a service-down notice or an upgrade prompt, picked by the "reason" extra.

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.widget.Button;
@@ -23,9 +23,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tornetro.oxigenwallet.common.ActionBarStyler;
+import com.tornetro.oxigenwallet.core.ActionBarStyler;
 import com.tornetro.oxigenwallet.common.BaseActivity2;
-import com.tornetro.oxigenwallet.common.UserSession;
+import com.tornetro.oxigenwallet.core.UserSession;
 
 import java.util.Calendar;
 import java.util.HashSet;

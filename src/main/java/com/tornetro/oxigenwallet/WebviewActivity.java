@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
-import com.tornetro.oxigenwallet.common.ActionBarStyler;
-import com.tornetro.oxigenwallet.common.BaseActivity;
-import com.tornetro.oxigenwallet.common.UserSession;
+import com.tornetro.oxigenwallet.core.ActionBarStyler;
+import com.tornetro.base.ui.activity.BaseActivity;
+import com.tornetro.oxigenwallet.core.UserSession;
 
 /**
  * Loads a web page with a styled header. The title comes from the "web_header" extra and the

@@ -31,7 +31,7 @@ import com.tornetro.base.network.VolleyStringRequest;
 import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.Splash;
-import com.tornetro.oxigenwallet.core.BaseActivity;
+import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.crypto.RequestSigner;
@@ -39,7 +39,7 @@ import com.tornetro.oxigenwallet.models.BillerInfoModel;
 import com.tornetro.oxigenwallet.models.BillerKeywordProductID;
 import com.tornetro.oxigenwallet.models.QChildIdModel;
 import com.tornetro.oxigenwallet.models.ValueDisplayNameModel;
-import com.tornetro.oxigenwallet.netone.DebugLog;
+import com.tornetro.oxigenwallet.core.DebugLog;
 import com.tornetro.oxigenwallet.utils.RequestIdGenerator;
 
 import java.util.ArrayList;

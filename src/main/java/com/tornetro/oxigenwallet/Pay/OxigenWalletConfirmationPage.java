@@ -35,7 +35,7 @@ import com.tornetro.oxigenwallet.Dashboard;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.Splash;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
-import com.tornetro.oxigenwallet.core.BaseActivity;
+import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.core.DebugLog;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;

@@ -26,12 +26,12 @@ import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.CryptoHelper;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.Splash;
-import com.tornetro.oxigenwallet.core.BaseActivity;
+import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.crypto.RequestSigner;
 import com.tornetro.oxigenwallet.models.ValueDisplayNameModel;
-import com.tornetro.oxigenwallet.netone.DebugLog;
+import com.tornetro.oxigenwallet.core.DebugLog;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.MobileAutoFillFieldsResponseModel;
 import com.tornetro.oxigenwallet.utils.RequestIdGenerator;
 

@@ -9,13 +9,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.tornetro.oxigenwallet.CustomNotificationReceiver;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.Splash;
-import com.tornetro.oxigenwallet.common.DebugLog;
+import com.tornetro.oxigenwallet.core.DebugLog;
 import com.tornetro.oxigenwallet.offers.OfferIntents;
 import com.tornetro.oxigenwallet.offers.OfferModels;
 

@@ -5,10 +5,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.WakefulBroadcastReceiver;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import com.localytics.android.GcmListenerService;
-import com.tornetro.oxigenwallet.common.DebugLog;
+import com.tornetro.oxigenwallet.core.DebugLog;
 import com.evdenor.manager.EvdeNorManager;
 
 /**

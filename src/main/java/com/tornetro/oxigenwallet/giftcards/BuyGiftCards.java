@@ -10,7 +10,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -32,12 +32,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
-import com.tornetro.oxigenwallet.common.ActionBarStyler;
-import com.tornetro.oxigenwallet.common.BaseActivity;
-import com.tornetro.oxigenwallet.common.UserSession;
+import com.tornetro.oxigenwallet.core.ActionBarStyler;
+import com.tornetro.base.ui.activity.BaseActivity;
+import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.models.CardDetails;
 import com.tornetro.oxigenwallet.models.HeadingDetails;
-import com.tornetro.oxigenwallet.netone.DebugLog;
+import com.tornetro.oxigenwallet.core.DebugLog;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

@@ -9,10 +9,10 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.tornetro.oxigenwallet.R;
-import com.tornetro.oxigenwallet.common.BaseActivity;
-import com.tornetro.oxigenwallet.common.DebugLog;
-import com.tornetro.oxigenwallet.common.ServerConfig;
-import com.tornetro.oxigenwallet.common.UserSession;
+import com.tornetro.base.ui.activity.BaseActivity;
+import com.tornetro.oxigenwallet.core.DebugLog;
+import com.tornetro.oxigenwallet.core.ServerConfig;
+import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxisecurity.OxiSecurity;
 
 import java.util.HashMap;

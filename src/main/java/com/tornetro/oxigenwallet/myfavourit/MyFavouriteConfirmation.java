@@ -8,7 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -22,9 +22,9 @@ import android.widget.TextView;
 import com.solvalix.social.helper.email.EmailSocialHelper;
 import com.solvalix.social.helper.whatsapp.WhatsappSocialHelper;
 import com.tornetro.oxigenwallet.R;
-import com.tornetro.oxigenwallet.b.ActionBarStyler;
-import com.tornetro.oxigenwallet.b.BaseActivity;
-import com.tornetro.oxigenwallet.b.UserSession;
+import com.tornetro.oxigenwallet.core.ActionBarStyler;
+import com.tornetro.base.ui.activity.BaseActivity;
+import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.e.PreferenceStore;
 
 public class MyFavouriteConfirmation extends BaseActivity {

@@ -11,7 +11,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -31,7 +31,7 @@ import com.tornetro.oxigenwallet.Dashboard;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.core.ActionBarStyler;
-import com.tornetro.oxigenwallet.core.BaseActivity;
+import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.core.UserSession;
 
 import java.text.SimpleDateFormat;

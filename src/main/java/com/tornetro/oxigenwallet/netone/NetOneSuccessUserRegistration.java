@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
-import com.tornetro.oxigenwallet.core.BaseActivity;
+import com.tornetro.base.ui.activity.BaseActivity;
 
 /**
  * Confirmation screen that shows the registered user's name, mobile number, date of birth and

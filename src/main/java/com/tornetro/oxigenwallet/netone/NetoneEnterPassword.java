@@ -17,8 +17,8 @@ import com.melnelin.vcc.mobile.api.VCCCard;
 import com.tornetro.oxigenwallet.Dashboard;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.common.KeyValueStore;
-import com.tornetro.oxigenwallet.common.ServerConfig;
-import com.tornetro.oxigenwallet.common.UserSession;
+import com.tornetro.oxigenwallet.core.ServerConfig;
+import com.tornetro.oxigenwallet.core.UserSession;
 
 /**
  * Reads the card amount and limit from the intent and generates a virtual card through

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
-import com.tornetro.oxigenwallet.core.BaseActivity;
+import com.tornetro.base.ui.activity.BaseActivity;
 
 /**
  * Terms screen in the card creation flow. NetOneReview opens only after the terms box is ticked.

@@ -22,8 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
-import com.tornetro.oxigenwallet.common.BaseActivity;
-import com.tornetro.oxigenwallet.common.UserSession;
+import com.tornetro.base.ui.activity.BaseActivity;
+import com.tornetro.oxigenwallet.core.UserSession;
 
 @SuppressLint("HandlerLeak")
 public class Netone_ReferAFriendEmail extends BaseActivity {

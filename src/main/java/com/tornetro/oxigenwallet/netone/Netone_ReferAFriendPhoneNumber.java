@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
-import android.support.design.widget.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,9 +25,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
-import com.tornetro.oxigenwallet.common.ActionBarStyler;
-import com.tornetro.oxigenwallet.common.BaseActivity;
-import com.tornetro.oxigenwallet.common.UserSession;
+import com.tornetro.oxigenwallet.core.ActionBarStyler;
+import com.tornetro.base.ui.activity.BaseActivity;
+import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.models.ContactBook;
 import com.tornetro.oxigenwallet.models.PersonDetails;
 

@@ -12,9 +12,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.tornetro.oxigenwallet.R;
-import com.tornetro.oxigenwallet.common.BaseActivity;
-import com.tornetro.oxigenwallet.common.ServerConfig;
-import com.tornetro.oxigenwallet.common.UserSession;
+import com.tornetro.base.ui.activity.BaseActivity;
+import com.tornetro.oxigenwallet.core.ServerConfig;
+import com.tornetro.oxigenwallet.core.UserSession;
 
 /**
  * Full-screen page that loads the Payback web page for the signed-in mobile number.

@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.Display;

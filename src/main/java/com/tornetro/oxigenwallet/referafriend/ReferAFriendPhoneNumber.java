@@ -48,11 +48,11 @@ import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.Splash;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
-import com.tornetro.oxigenwallet.core.BaseActivity;
+import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.core.DebugLog;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;
-import com.tornetro.oxigenwallet.security.RequestSigner;
+import com.tornetro.oxigenwallet.crypto.RequestSigner;
 import com.tornetro.oxigenwallet.utils.RequestIdGenerator;
 
 import org.json.JSONException;

@@ -23,7 +23,7 @@ import com.tornetro.base.utils.ConnectivityUtils;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.core.ActionBarStyler;
-import com.tornetro.oxigenwallet.core.BaseActivity;
+import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.giftcardscategorization.utils.DateFormatter;

@@ -3,7 +3,7 @@ package com.tornetro.oxigenwallet.giftcardscategorization.utils;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.tornetro.base.listener.onUpdateViewListener;
 import com.tornetro.base.network.NetworkEngine;

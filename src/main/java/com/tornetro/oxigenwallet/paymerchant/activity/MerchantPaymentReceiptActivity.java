@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.tornetro.oxigenwallet.Dashboard;
 import com.tornetro.oxigenwallet.R;
-import com.tornetro.oxigenwallet.core.BaseActivity;
+import com.tornetro.base.ui.activity.BaseActivity;
 
 public class MerchantPaymentReceiptActivity extends BaseActivity implements
 		View.OnClickListener {

@@ -1,13 +1,13 @@
 package com.tornetro.oxigenwallet.paymerchant.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
-import com.tornetro.oxigenwallet.core.BaseActivity;
+import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.paymerchant.fragment.PayToMerchantFragment;
 
 public class PayByQrHolderActivity extends BaseActivity implements View.OnClickListener{

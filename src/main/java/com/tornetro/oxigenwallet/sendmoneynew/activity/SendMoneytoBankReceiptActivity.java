@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import com.tornetro.oxigenwallet.Dashboard;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
-import com.tornetro.oxigenwallet.core.BaseActivity;
+import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.BeneficiariesResponseModel;
 

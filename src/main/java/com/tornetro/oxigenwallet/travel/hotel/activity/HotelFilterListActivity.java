@@ -3,16 +3,16 @@ package com.tornetro.oxigenwallet.travel.hotel.activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
-import com.tornetro.oxigenwallet.base.BaseActivity;
+import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.HotelListResponseModel;
 import com.tornetro.oxigenwallet.travel.hotel.adapter.HotelFilterAdapter;
 

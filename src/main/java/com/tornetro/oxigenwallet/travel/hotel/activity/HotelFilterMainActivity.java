@@ -3,7 +3,7 @@ package com.tornetro.oxigenwallet.travel.hotel.activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
-import com.tornetro.oxigenwallet.base.BaseActivity;
+import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.network.models.request.HotelListRequestModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.HotelListResponseModel;
 import com.tornetro.oxigenwallet.travel.FilterObject;
