@@ -404,6 +404,11 @@ public class VolleyGsonRequest<T> extends Request<T> {
     }
 
 
+    /** The URL the request was built with (Volley 1.2 dropped this accessor). */
+    public String getOriginUrl() {
+        return getUrl();
+    }
+
     @Override
     public String getBodyContentType() {
         return "application/json; charset=utf-8";

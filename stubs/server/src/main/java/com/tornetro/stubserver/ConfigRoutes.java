@@ -1,8 +1,91 @@
 /* Part of the wallet backend stand-in: the start-up config calls. */
 package com.tornetro.stubserver;
 
-final class ConfigRoutes implements WalletServer.Routes {
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+/**
+ * GETCONFIG (legacy "_service" dispatcher, asked by Splash at every start): the app's rules
+ * (payback points, update, down time, deprecated versions, forced update) and the address of every
+ * URL group, each pointing at this server as {@code <base>/<group>/<name>/}. The rules are the
+ * settings {@link #DOWN_TIME}, {@link #FORCE_UPDATE}, {@link #UPDATE_VERSION} and
+ * {@link #DEPRECATED} of {@link State#settings}.
+ */
+public final class ConfigRoutes implements WalletServer.Routes {
+    /** Down-time message for Android; empty: the service is up. */
+    public static final String DOWN_TIME = "config.down_time";
+    /** Lowest versionCode that may run (the app's is 1). */
+    public static final String FORCE_UPDATE = "config.force_update";
+    /** Newest versionCode, for the dashboard's update nag. */
+    public static final String UPDATE_VERSION = "config.update_version";
+    /** A versionCode that is withdrawn, with its message after a '|'; empty: none. */
+    public static final String DEPRECATED = "config.deprecated";
+
+    /** URL groups of the config reply (UrlsModel) and the names in each. */
+    static final Map<String, String[]> URL_GROUPS = Map.ofEntries(
+            Map.entry("oxiface", new String[]{"oxiface_baseurl", "zuul_oxiface_baseurl"}),
+            Map.entry("appbackend", new String[]{"configuration", "dashboard", "welcomescreen", "reviewscreen",
+                    "getdeals", "getoffers", "getdealdetails", "getmerchants"}),
+            Map.entry("apigateway", new String[]{"userinfo", "getsurcharge", "gethash", "updateuser", "get_dues",
+                    "user_registration", "verify_transaction"}),
+            Map.entry("userservice", new String[]{"user_create", "token", "validate_token", "resend_otp", "generate_otp",
+                    "update_password", "user_get", "user_update", "limit_get", "limit_set", "limit_base", "benef_get",
+                    "benef_add", "benef_delete", "add_linked_account", "get_linked_account", "upgrade_kyc",
+                    "active_sessions", "delete_sessions", "logout"}),
+            Map.entry("orderservice", new String[]{"orderservice_baseurl"}),
+            Map.entry("vascatalog", new String[]{"vascatalog_baseurl"}),
+            Map.entry("cashback", new String[]{"oxigen_wallet_apply_code", "oxigen_base_host"}),
+            Map.entry("rolocator", new String[]{"rolocator_baseurl"}),
+            Map.entry("kyc", new String[]{"generate_otp_kyc", "tnc_ekyc", "get_aadhar", "get_virtualid"}),
+            Map.entry("walletservice", new String[]{"p2a", "p2p", "expiry_wallet", "wallet_closure", "transaction_history"}),
+            Map.entry("app_general", new String[]{"faq", "app_tnc", "privacy_policy", "login_tnc", "grievances_policy",
+                    "vvc_tnc", "bbps_contact_us", "paylater_tnc", "aadhaar_lending_tnc", "paylater_txn_tnc", "retail_stores"}),
+            Map.entry("rupay", new String[]{"rupay_baseurl"}));
+
     @Override
     public void register(WalletServer server) {
+        server.service("GETCONFIG", call -> getConfig(server, call.state));
+    }
+
+    private static JsonObject getConfig(WalletServer server, State state) {
+        JsonObject sr = new JsonObject();
+        JsonObject points = new JsonObject();
+        for (String k : new String[]{"vas_billpay", "vas_topup", "giftcard_activate", "wallet_debit", "integrator_index", "vas_wallettowallet"}) {
+            points.add(k, pair("amount", "100", "points", "1"));
+        }
+        sr.add("payback_points", points);
+        sr.add("update_app_version", pair("android", state.settings.getOrDefault(UPDATE_VERSION, "1"),
+                "android_text", "A new version of the app is available."));
+        sr.add("app_popup", pair("android", "", "ios", ""));
+        sr.add("down_time", pair("android", state.settings.getOrDefault(DOWN_TIME, ""), "ios", ""));
+        JsonArray deprecated = new JsonArray();
+        String dep = state.settings.getOrDefault(DEPRECATED, "");
+        if (!dep.isEmpty()) {
+            String[] p = dep.split("\\|", 2);
+            deprecated.add(pair("version", p[0], "message", p.length > 1 ? p[1] : null));
+        }
+        JsonObject depVersions = new JsonObject();
+        depVersions.add("android", deprecated);
+        sr.add("deprecated_version", depVersions);
+        sr.add("force_update", pair("android", state.settings.getOrDefault(FORCE_UPDATE, "1"),
+                "android_text", "This version of the app is no longer supported. Please update."));
+        JsonObject urls = new JsonObject();
+        URL_GROUPS.forEach((group, names) -> {
+            JsonObject g = new JsonObject();
+            for (String n : names) g.addProperty(n, server.base() + "/" + group + "/" + n + "/");
+            urls.add(group, g);
+        });
+        urls.add("uiswitch", pair("payback_switch", "false", "netcore_switch", "false"));
+        sr.add("urls", urls);
+        return Replies.service(sr);
+    }
+
+    private static JsonObject pair(String k1, String v1, String k2, String v2) {
+        JsonObject o = new JsonObject();
+        o.addProperty(k1, v1);
+        if (v2 != null) o.addProperty(k2, v2);
+        return o;
     }
 }

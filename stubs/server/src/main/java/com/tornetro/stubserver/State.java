@@ -32,6 +32,8 @@ public final class State {
     /** access token -> mdn */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     public final List<Sms> outbox = new ArrayList<>();
+    /** Server-side settings that the areas' routes read (e.g. ConfigRoutes.DOWN_TIME); tests change them. */
+    public final Map<String, String> settings = new ConcurrentHashMap<>();
 
     public synchronized void sendSms(String to, String text) {
         outbox.add(new Sms(to, text));

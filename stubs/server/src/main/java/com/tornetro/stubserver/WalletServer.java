@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.Executors;
 
 public final class WalletServer {
@@ -32,6 +33,9 @@ public final class WalletServer {
     static final List<Routes> ROUTES = List.of(
             new ConfigRoutes()
     );
+
+    /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
+    public static final Properties KEYS = keys();
 
     public interface Handler {
         Object handle(Call call) throws Exception;
@@ -154,6 +158,8 @@ public final class WalletServer {
     }
 
     Object dispatch(Call call) throws Exception {
+        String clientId = call.header("client_id");
+        if (clientId != null && !clientId.equals(KEYS.getProperty("client_id"))) return Replies.fail("9001", "Unknown client");
         String name = serviceName(call.body);
         if (name != null && services.containsKey(name)) return services.get(name).handle(call);
         Handler best = null;
@@ -191,6 +197,17 @@ public final class WalletServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         WalletServer s = new WalletServer().start(port);
         System.out.println("wallet stand-in listening on " + s.base());
+    }
+
+    private static Properties keys() {
+        Properties p = new Properties();
+        try (java.io.Reader r = java.nio.file.Files.newBufferedReader(java.nio.file.Path.of(
+                System.getProperty("stubs.keys", "stubs/native-lib/keys.properties")))) {
+            p.load(r);
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in keys", e);
+        }
+        return p;
     }
 
     static List<String> names(Map<String, ?> m) {

@@ -1,0 +1,22 @@
+package com.tornetro.base.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * Date formats of the screens.
+ */
+public class DateUtil {
+
+    /** A server date ("yyyy-MM-dd", optionally followed by a time) as "dd MMM yyyy"; unparsable input comes back as it is. */
+    public static String getConvertedDate(String date) {
+        if (date == null) return null;
+        try {
+            return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
+                    .format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.tornetro.oxigenwallet.core;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+
+import com.tornetro.oxigenwallet.R;
+
+/**
+ * Puts the app's header (back arrow, title, close button) into a screen's action bar. The
+ * screens call it under several names; all style the bar the same way.
+ */
+public class ActionBarStyler {
+    private final Context context;
+
+    public ActionBarStyler(Context context) {
+        this.context = context;
+    }
+
+    public void applyStyle(ActionBar actionBar) {
+        if (actionBar == null) return;
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(View.inflate(context, R.layout.action_bar_header, null));
+    }
+}

@@ -1,0 +1,39 @@
+package com.tornetro.oxigenwallet.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.tornetro.oxigenwallet.GetConfigActivity;
+import com.tornetro.oxigenwallet.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GetConfigActivityTest {
+
+    private GetConfigActivity start(String reason, String message) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetConfigActivity.class)
+                .putExtra("reason", reason).putExtra("error_msg", message);
+        return Robolectric.buildActivity(GetConfigActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void downTimeShowsTheMessageAndOkayCloses() {
+        GetConfigActivity a = start("down_time", "Back at 6 pm");
+        assertEquals("Back at 6 pm", ((TextView) a.findViewById(R.id.errorMsg)).getText().toString());
+        assertEquals("Service Unavailable", ((TextView) a.getSupportActionBar().getCustomView().findViewById(R.id.title)).getText().toString());
+        Button action = a.findViewById(R.id.btnAction);
+        assertEquals("Okay", action.getText().toString());
+        action.performClick();
+        assertTrue(a.isFinishing());
+    }
+}
