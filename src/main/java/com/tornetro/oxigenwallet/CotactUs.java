@@ -36,7 +36,7 @@ import com.tornetro.oxigenwallet.core.ActionBarStyler;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.crypto.RequestSigner;
-import com.tornetro.oxigenwallet.preferences.PreferenceStore;
+import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.utils.RequestIdGenerator;
 
 import java.util.HashMap;

@@ -49,7 +49,7 @@ import com.tornetro.oxigenwallet.network.models.request.ServiceRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.models.request.UserModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.VerifyUserResponseModel;
-import com.tornetro.oxigenwallet.prefs.PreferenceStore;
+import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.utils.RequestIdGenerator;
 
 import java.util.HashSet;

@@ -54,7 +54,7 @@ import com.tornetro.oxigenwallet.network.models.request.WalletLimitServiceReques
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.MobileAutoFillFieldsResponseModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.PaybackBalanceResponseModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.WalletLimitResponseModel;
-import com.tornetro.oxigenwallet.preferences.PreferenceStore;
+import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.utils.AvatarLoader;
 import com.tornetro.oxigenwallet.utils.RequestIdGenerator;
 

@@ -31,7 +31,7 @@ import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.models.ValueDisplayNameModel;
 import com.tornetro.oxigenwallet.netone.TraceLog;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.MobileAutoFillFieldsResponseModel;
-import com.tornetro.oxigenwallet.prefs.PreferenceStore;
+import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.utils.RequestIdGenerator;
 
 import java.text.DecimalFormat;

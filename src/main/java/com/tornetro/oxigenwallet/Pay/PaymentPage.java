@@ -42,7 +42,7 @@ import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.models.ValueDisplayNameModel;
 import com.tornetro.oxigenwallet.netone.ConsoleLog;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.MobileAutoFillFieldsResponseModel;
-import com.tornetro.oxigenwallet.preferences.PreferenceStore;
+import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.crypto.RequestSigner;
 import com.tornetro.oxigenwallet.utils.AvatarLoader;
 import com.tornetro.oxigenwallet.utils.RequestIdGenerator;

@@ -20,7 +20,7 @@ import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.common.BaseActivity2;
 import com.tornetro.oxigenwallet.core.UserSession;
-import com.tornetro.oxigenwallet.prefs.PreferenceStore;
+import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.sendmoneynew.amount.AmountFragment;
 import com.tornetro.oxigenwallet.sendmoneynew.amount.AmountScreenCallback;
 

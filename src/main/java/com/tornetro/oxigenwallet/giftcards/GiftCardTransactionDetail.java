@@ -25,7 +25,7 @@ import com.tornetro.oxigenwallet.core.ActionBarStyler;
 import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.core.DebugLog;
-import com.tornetro.oxigenwallet.prefs.PreferenceStore;
+import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.utils.AvatarLoader;
 import com.tornetro.oxigenwallet.utils.CircleTransform;
 import com.squareup.picasso.Picasso;

@@ -25,7 +25,7 @@ import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.core.ActionBarStyler;
 import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.core.UserSession;
-import com.tornetro.oxigenwallet.e.PreferenceStore;
+import com.tornetro.oxigenwallet.storage.PreferenceStore;
 
 public class MyFavouriteConfirmation extends BaseActivity {
 

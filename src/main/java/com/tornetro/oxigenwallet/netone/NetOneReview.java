@@ -36,7 +36,7 @@ import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.crypto.RequestSigner;
-import com.tornetro.oxigenwallet.prefs.PreferenceStore;
+import com.tornetro.oxigenwallet.storage.PreferenceStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -28,7 +28,7 @@ import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.core.DebugLog;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;
-import com.tornetro.oxigenwallet.preferences.PreferenceStore;
+import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.network.factory.RequestFactory;
 import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.DeviceInfoModel;

@@ -1,14 +1,24 @@
 package com.tornetro.base.ui.fragment;
 
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 
 import com.tornetro.base.listener.onUpdateViewListener;
 import com.tornetro.base.ui.activity.BaseActivity;
 
 /**
- * Base of the app's fragments: the NetworkEngine listener and the hosting BaseActivity.
+ * Base of the app's fragments: the NetworkEngine listener, the hosting BaseActivity, an in-layout
+ * loader and the amount helpers of the activity.
  */
 public class BaseFragment extends Fragment implements onUpdateViewListener {
+    private static final String LOADER_TAG = "base_loader";
 
     public BaseActivity getMainActivity() {
         return (BaseActivity) getActivity();
@@ -16,5 +26,55 @@ public class BaseFragment extends Fragment implements onUpdateViewListener {
 
     @Override
     public void updateView(Object object, boolean isSuccess, int requestType) {
+        hideProgressdialog();
+    }
+
+    public void showProgressdialog() {
+        getMainActivity().showProgressdialog();
+    }
+
+    public void hideProgressdialog() {
+        if (getActivity() != null) getMainActivity().hideProgressDialog();
+    }
+
+    public void showProgress(View layout) {
+        showProgress(layout, null);
+    }
+
+    /** Puts a spinner (and the message) over the given layout until hideProgress. */
+    public void showProgress(View layout, String message) {
+        if (!(layout instanceof ViewGroup) || layout.findViewWithTag(LOADER_TAG) != null) return;
+        LinearLayout loader = new LinearLayout(layout.getContext());
+        loader.setTag(LOADER_TAG);
+        loader.setOrientation(LinearLayout.VERTICAL);
+        loader.setGravity(Gravity.CENTER);
+        loader.setClickable(true);
+        loader.addView(new ProgressBar(layout.getContext()));
+        if (message != null) {
+            TextView text = new TextView(layout.getContext());
+            text.setText(message);
+            loader.addView(text);
+        }
+        ((ViewGroup) layout).addView(loader, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public void hideProgress(View layout) {
+        View loader = layout == null ? null : layout.findViewWithTag(LOADER_TAG);
+        if (loader != null) ((ViewGroup) loader.getParent()).removeView(loader);
+    }
+
+    /** A 10-digit number as "XXXXX XXXXX"; other input as typed. */
+    public String formatPhoneNumber(String number) {
+        String digits = number == null ? "" : number.replaceAll("\\D", "");
+        if (digits.length() > 10) digits = digits.substring(digits.length() - 10);
+        return digits.length() == 10 ? digits.substring(0, 5) + " " + digits.substring(5) : number;
+    }
+
+    public String paisetoRupee(String paise) {
+        return getMainActivity().paisetoRupee(paise);
+    }
+
+    public String rupeetoPaise(String rupees) {
+        return getMainActivity().rupeetoPaise(rupees);
     }
 }

@@ -23,7 +23,7 @@ import com.tornetro.oxigenwallet.core.DebugLog;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.GccCardDetailResponseModel;
-import com.tornetro.oxigenwallet.prefs.PreferenceStore;
+import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.utils.RequestIdGenerator;
 
 import java.text.DecimalFormat;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.base.ui.activity.BaseActivity;
-import com.tornetro.oxigenwallet.e.PreferenceStore;
+import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.myAccount.a.MyAccountPagerAdapter;
 import com.tornetro.oxigenwallet.myAccount.b.FavouriteRouteFragment;

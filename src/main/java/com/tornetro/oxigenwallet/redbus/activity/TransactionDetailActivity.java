@@ -24,7 +24,7 @@ import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.core.ActionBarStyler;
 import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.core.ServerConfig;
-import com.tornetro.oxigenwallet.preferences.PreferenceStore;
+import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.redbus.model.SeatLayoutDataModel;
 import com.tornetro.oxigenwallet.redbus.model.SeatLayoutOnwardSeatsModel;
 import com.tornetro.oxigenwallet.redbus.util.DateFormatter;

@@ -45,7 +45,7 @@ import com.tornetro.oxigenwallet.network.models.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.models.request.UserModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.HotelBookingDetailsResponseModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.HotelOWPaymentResposneModel;
-import com.tornetro.oxigenwallet.prefs.PreferenceStore;
+import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.redbus.activity.RedbusPGPage;
 import com.tornetro.oxigenwallet.travel.hotel.HotelBookingSession;
 import com.tornetro.oxigenwallet.utils.AvatarLoader;

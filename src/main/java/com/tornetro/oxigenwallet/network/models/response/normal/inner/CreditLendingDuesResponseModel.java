@@ -1,5 +1,7 @@
 package com.tornetro.oxigenwallet.network.models.response.normal.inner;
 
+import com.tornetro.oxigenwallet.network.model.response.normal.BaseResponseModel;
+
 /**
  * Holds the dues reply. service_response stays null until it is set, so callers should check it
  * before reading lend_dues.

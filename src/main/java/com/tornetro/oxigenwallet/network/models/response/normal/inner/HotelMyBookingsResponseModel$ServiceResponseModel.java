@@ -1,9 +1,11 @@
 package com.tornetro.oxigenwallet.network.models.response.normal.inner;
 
+import com.tornetro.oxigenwallet.network.model.response.normal.BaseResponseModel;
+
 import java.util.ArrayList;
 
 public class HotelMyBookingsResponseModel$ServiceResponseModel {
-        private BaseResponseModel$ResponseInfo response_info;
+        private BaseResponseModel.ResponseInfo response_info;
         /**
          * getBookings returns this list itself, not a copy. It is null when no list was set, so
          * check it before iterating.
@@ -23,11 +25,11 @@ public class HotelMyBookingsResponseModel$ServiceResponseModel {
             this.bookings = bookings;
         }
 
-        public BaseResponseModel$ResponseInfo getResponse_info() {
+        public BaseResponseModel.ResponseInfo getResponse_info() {
             return response_info;
         }
 
-        public void setResponse_info(BaseResponseModel$ResponseInfo response_info) {
+        public void setResponse_info(BaseResponseModel.ResponseInfo response_info) {
             this.response_info = response_info;
         }
     }

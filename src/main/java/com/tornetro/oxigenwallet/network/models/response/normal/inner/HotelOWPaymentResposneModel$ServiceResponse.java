@@ -1,5 +1,7 @@
 package com.tornetro.oxigenwallet.network.models.response.normal.inner;
 
+import com.tornetro.oxigenwallet.network.model.response.normal.BaseResponseModel;
+
 /**
  * Holds the payment result and status. Both fields are null until set. owner is fixed by the
  * constructor and has no setter.
@@ -8,14 +10,14 @@ public class HotelOWPaymentResposneModel$ServiceResponse {
 
 
         private HotelOWPaymentResposneModel$TransactIonDataInner transaction_data;
-        private BaseResponseModel$ResponseInfo response_info;
+        private BaseResponseModel.ResponseInfo response_info;
         final HotelOWPaymentResposneModel owner;
 
         public HotelOWPaymentResposneModel$ServiceResponse(HotelOWPaymentResposneModel model) {
             owner = model;
         }
 
-        public BaseResponseModel$ResponseInfo getResponse_info() {
+        public BaseResponseModel.ResponseInfo getResponse_info() {
             return response_info;
         }
 
@@ -23,7 +25,7 @@ public class HotelOWPaymentResposneModel$ServiceResponse {
             return transaction_data;
         }
 
-        public void setResponse_info(BaseResponseModel$ResponseInfo response_info) {
+        public void setResponse_info(BaseResponseModel.ResponseInfo response_info) {
             this.response_info = response_info;
         }
 

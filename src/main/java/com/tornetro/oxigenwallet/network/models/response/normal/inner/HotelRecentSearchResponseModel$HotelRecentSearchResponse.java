@@ -1,5 +1,7 @@
 package com.tornetro.oxigenwallet.network.models.response.normal.inner;
 
+import com.tornetro.oxigenwallet.network.model.response.normal.BaseResponseModel;
+
 public class HotelRecentSearchResponseModel$HotelRecentSearchResponse {
         /**
          * hotel is public and may be null. Callers reaching recent_search need to check both this
@@ -9,7 +11,7 @@ public class HotelRecentSearchResponseModel$HotelRecentSearchResponse {
         /**
          * Private, unlike hotel, so it is reached only through its accessors.
          */
-        private BaseResponseModel$ResponseInfo response_info;
+        private BaseResponseModel.ResponseInfo response_info;
         final HotelRecentSearchResponseModel owner;
 
         public HotelRecentSearchResponseModel$HotelRecentSearchResponse(HotelRecentSearchResponseModel model) {
@@ -20,7 +22,7 @@ public class HotelRecentSearchResponseModel$HotelRecentSearchResponse {
             return hotel;
         }
 
-        public BaseResponseModel$ResponseInfo getResponse_info() {
+        public BaseResponseModel.ResponseInfo getResponse_info() {
             return response_info;
         }
 
@@ -28,7 +30,7 @@ public class HotelRecentSearchResponseModel$HotelRecentSearchResponse {
             this.hotel = hotel;
         }
 
-        public void setResponse_info(BaseResponseModel$ResponseInfo response_info) {
+        public void setResponse_info(BaseResponseModel.ResponseInfo response_info) {
             this.response_info = response_info;
         }
     }

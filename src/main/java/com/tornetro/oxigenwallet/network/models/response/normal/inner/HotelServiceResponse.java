@@ -1,5 +1,7 @@
 package com.tornetro.oxigenwallet.network.models.response.normal.inner;
 
+import com.tornetro.oxigenwallet.network.model.response.normal.BaseResponseModel;
+
 import java.util.ArrayList;
 
 /**
@@ -9,13 +11,13 @@ import java.util.ArrayList;
 public class HotelServiceResponse {
 
     private ArrayList<CityResponseModel> cities;
-    private BaseResponseModel$ResponseInfo response_info;
+    private BaseResponseModel.ResponseInfo response_info;
 
     public ArrayList<CityResponseModel> getCities() {
         return cities;
     }
 
-    public BaseResponseModel$ResponseInfo getResponse_info() {
+    public BaseResponseModel.ResponseInfo getResponse_info() {
         return response_info;
     }
 
@@ -23,7 +25,7 @@ public class HotelServiceResponse {
         this.cities = cities;
     }
 
-    public void setResponse_info(BaseResponseModel$ResponseInfo response_info) {
+    public void setResponse_info(BaseResponseModel.ResponseInfo response_info) {
         this.response_info = response_info;
     }
 

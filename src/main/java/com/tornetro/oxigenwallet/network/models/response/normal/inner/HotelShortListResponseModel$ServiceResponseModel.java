@@ -1,5 +1,7 @@
 package com.tornetro.oxigenwallet.network.models.response.normal.inner;
 
+import com.tornetro.oxigenwallet.network.model.response.normal.BaseResponseModel;
+
 import com.tornetro.oxigenwallet.network.models.request.ParamsModel;
 import com.tornetro.oxigenwallet.network.models.request.PartnerInfoModel;
 
@@ -10,7 +12,7 @@ import java.util.ArrayList;
  * assign them. Only params and partner_info can be set through accessors.
  */
 public class HotelShortListResponseModel$ServiceResponseModel {
-        private BaseResponseModel$ResponseInfo response_info;
+        private BaseResponseModel.ResponseInfo response_info;
         private HotelShortListResponseModel$TransactionInfo transaction_info;
         private ParamsModel params;
         private ArrayList<PartnerInfoModel> partner_info;
@@ -32,7 +34,7 @@ public class HotelShortListResponseModel$ServiceResponseModel {
             return partner_info;
         }
 
-        public BaseResponseModel$ResponseInfo getResponse_info() {
+        public BaseResponseModel.ResponseInfo getResponse_info() {
             return response_info;
         }
 

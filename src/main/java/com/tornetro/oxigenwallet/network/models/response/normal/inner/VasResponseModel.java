@@ -1,5 +1,7 @@
 package com.tornetro.oxigenwallet.network.models.response.normal.inner;
 
+import com.tornetro.oxigenwallet.network.model.response.normal.BaseResponseModel;
+
 /**
  * Result of a VAS call. Its nested types are separate from the like-named classes in
  * WalletLimitResponseModel and cannot be assigned to each other.

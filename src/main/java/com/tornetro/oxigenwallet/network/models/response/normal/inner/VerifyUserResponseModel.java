@@ -1,5 +1,7 @@
 package com.tornetro.oxigenwallet.network.models.response.normal.inner;
 
+import com.tornetro.oxigenwallet.network.model.response.normal.BaseResponseModel;
+
 /**
  * Response for user verification. service_response and response_info are null when the server
  * omits them.

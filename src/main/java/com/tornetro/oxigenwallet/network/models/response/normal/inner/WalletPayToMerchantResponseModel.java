@@ -1,5 +1,7 @@
 package com.tornetro.oxigenwallet.network.models.response.normal.inner;
 
+import com.tornetro.oxigenwallet.network.model.response.normal.BaseResponseModel;
+
 /**
  * Response model for a wallet pay-to-merchant call. service_response has no setter here, so its
  * value comes only from whatever writes the field directly. It is null otherwise, and callers

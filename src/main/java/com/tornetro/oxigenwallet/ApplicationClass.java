@@ -1,0 +1,108 @@
+package com.tornetro.oxigenwallet;
+
+import android.app.Application;
+
+import com.android.volley.Request;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.tornetro.base.network.VolleyManager;
+import com.tornetro.oxigenwallet.core.UserSession;
+
+import java.util.HashMap;
+
+/**
+ * The app's Application (declared in the manifest): the shared request queue, remote config, and
+ * the state that screens hand to each other in this run (signed-in user data, balances, a push's
+ * target screen).
+ */
+public class ApplicationClass extends Application {
+    private static ApplicationClass instance;
+
+    private Object userData;
+    private boolean appUpgraded;
+    private boolean dashboardRefresh;
+    private String walletBalance, totalBalance, availableBalance;
+    private HashMap<String, String> netcoreParameters;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static ApplicationClass getInstance() {
+        return instance;
+    }
+
+    public <T> void addToRequestQueue(Request<T> request) {
+        VolleyManager.getInstance(this).getRequestQueue().add(request);
+    }
+
+    public <T> void addToQueue(Request<T> request) {
+        addToRequestQueue(request);
+    }
+
+    public FirebaseRemoteConfig getRemoteConfig() {
+        return FirebaseRemoteConfig.getInstance();
+    }
+
+    /** The signed-in user's data as the dashboard loaded it; null after logout or upgrade. */
+    public void setUserData(Object userData) {
+        this.userData = userData;
+    }
+
+    /** Set when this run is the first after an app upgrade. */
+    public void setAppUpgraded(boolean appUpgraded) {
+        this.appUpgraded = appUpgraded;
+    }
+
+    /** A money movement happened: the dashboard reloads the balance when shown next. */
+    public void setDashboardRefresh(boolean dashboardRefresh) {
+        this.dashboardRefresh = dashboardRefresh;
+    }
+
+    public String getWalletBalance() {
+        return walletBalance;
+    }
+
+    public void setWalletBalance(String walletBalance) {
+        this.walletBalance = walletBalance;
+    }
+
+    public String getTotalBalance() {
+        return totalBalance;
+    }
+
+    public void setTotalBalance(String totalBalance) {
+        this.totalBalance = totalBalance;
+    }
+
+    /** The balance shown in headers: the total balance, else the wallet balance. */
+    public String getBalance() {
+        return totalBalance != null ? totalBalance : walletBalance;
+    }
+
+    public String getAvailableBalance() {
+        return availableBalance;
+    }
+
+    public void setAvailableBalance(String availableBalance) {
+        this.availableBalance = availableBalance;
+    }
+
+    public String getSessionId() {
+        return new UserSession(this).getSessionId();
+    }
+
+    public String getUserMdn() {
+        return new UserSession(this).getMdn();
+    }
+
+    /** The screen a tapped push asked for (screen_id, category_id, subcategory_id); the dashboard opens it once. */
+    public HashMap<String, String> getNetcoreParameters() {
+        return netcoreParameters;
+    }
+
+    public void setNetcoreParameters(HashMap<String, String> netcoreParameters) {
+        this.netcoreParameters = netcoreParameters;
+    }
+}
