@@ -94,7 +94,7 @@ import com.tornetro.oxigenwallet.network.models.request.WalletModel;
 import com.tornetro.oxigenwallet.network.models.response.integrator.BannerIntegratorResponseModel;
 import com.tornetro.oxigenwallet.network.models.response.integrator.BaseIntegratorResponseModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.BannerResponseModel;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.GccCategorizationResponseModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.GccCategorizationResponseModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.UserResponseModel;
 import com.tornetro.oxigenwallet.offers.OfferModels;
 import com.tornetro.oxigenwallet.offers.OfferPagerAdapter;

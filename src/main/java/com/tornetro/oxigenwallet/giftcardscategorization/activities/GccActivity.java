@@ -16,6 +16,7 @@ import com.tornetro.base.listener.onUpdateViewListener;
 import com.tornetro.base.network.NetworkEngine;
 import com.tornetro.base.utils.ConnectivityUtils;
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.shopGiftCards.activities.GccGiftCardSeeAllActivity;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.common.BaseActivity2;
 import com.tornetro.oxigenwallet.core.ServerConfig;
@@ -31,9 +32,9 @@ import com.tornetro.oxigenwallet.network.models.request.ParamsModel;
 import com.tornetro.oxigenwallet.network.models.request.ServiceRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.models.request.UserModel;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.GccCategorizationResponseModel;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.GccCategorizationResponseModel.GiftCard;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.GccFavUnfavResponseModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.GccCategorizationResponseModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.GccCategorizationResponseModel.GiftCard;
+import com.tornetro.oxigenwallet.network.model.response.normal.GccFavUnfavResponseModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +66,7 @@ public class GccActivity extends BaseActivity2 implements onUpdateViewListener, 
      * Builds and sends a gift card request. The result comes back through updateView with the same
      * requestType.
      */
-    private void fetchGiftCards(int requestType) {
+    void fetchGiftCards(int requestType) {
         GccAllProductModel giftCardRequestModel = null;
         Class classType = null;
         String url = "";
@@ -314,7 +315,7 @@ public class GccActivity extends BaseActivity2 implements onUpdateViewListener, 
                                 autoCompleteText.setText("");
                                 searchButton.setVisibility(View.VISIBLE);
                                 favButton.setVisibility(View.VISIBLE);
-                                Intent gccIntent = new Intent(GccActivity.this, GccCardCorespondingToKeywordActivity.class);
+                                Intent gccIntent = new Intent(GccActivity.this, GccGiftCardSeeAllActivity.class);
                                 gccIntent.putParcelableArrayListExtra("seeall_gift", giftCardObj.getService_response().getGift_card());
                                 startActivity(gccIntent);
                             } else {

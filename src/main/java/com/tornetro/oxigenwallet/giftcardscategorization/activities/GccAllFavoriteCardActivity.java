@@ -24,6 +24,7 @@ import com.tornetro.base.listener.onUpdateViewListener;
 import com.tornetro.base.network.NetworkEngine;
 import com.tornetro.base.utils.ConnectivityUtils;
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.shopGiftCards.activities.GccGiftCardSeeAllActivity;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.common.BaseActivity2;
 import com.tornetro.oxigenwallet.core.ServerConfig;
@@ -39,8 +40,8 @@ import com.tornetro.oxigenwallet.network.models.request.ParamsModel;
 import com.tornetro.oxigenwallet.network.models.request.ServiceRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.models.request.UserModel;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.GccFavUnfavResponseModel;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.GccFavUnfavResponseModel.NearestToOldestComparator;
+import com.tornetro.oxigenwallet.network.model.response.normal.GccFavUnfavResponseModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.GccFavUnfavResponseModel.NearestToOldestComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -238,7 +239,7 @@ public class GccAllFavoriteCardActivity extends BaseActivity2 implements onUpdat
                                 autoCompleteText.setText("");
                                 searchButton.setVisibility(View.VISIBLE);
                                 favButton.setVisibility(View.VISIBLE);
-                                Intent gccIntent = new Intent(GccAllFavoriteCardActivity.this, GccCardCorespondingToKeywordActivity.class);
+                                Intent gccIntent = new Intent(GccAllFavoriteCardActivity.this, GccGiftCardSeeAllActivity.class);
                                 gccIntent.putParcelableArrayListExtra("seeall_gift", giftCardObj.getService_response().getGift_card());
                                 startActivity(gccIntent);
 

@@ -40,7 +40,7 @@ import com.tornetro.oxigenwallet.core.DebugLog;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.netone.NetOneLogger;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.GccCardDetailResponseModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.GccCardDetailResponseModel;
 import com.tornetro.oxigenwallet.crypto.RequestSigner;
 import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.utils.AvatarLoader;

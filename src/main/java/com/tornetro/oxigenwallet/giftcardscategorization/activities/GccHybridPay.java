@@ -22,7 +22,7 @@ import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.core.DebugLog;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.GccCardDetailResponseModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.GccCardDetailResponseModel;
 import com.tornetro.oxigenwallet.prefs.PreferenceStore;
 import com.tornetro.oxigenwallet.utils.RequestIdGenerator;
 

@@ -34,7 +34,7 @@ import com.tornetro.oxigenwallet.network.models.request.ParamsModel;
 import com.tornetro.oxigenwallet.network.models.request.ServiceRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.models.request.UserModel;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.GccCardDetailResponseModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.GccCardDetailResponseModel;
 import com.squareup.picasso.Picasso;
 
 import java.util.Map;

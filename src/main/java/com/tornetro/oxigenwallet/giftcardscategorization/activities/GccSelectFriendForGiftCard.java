@@ -28,7 +28,7 @@ import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.giftcardscategorization.adapters.GiftCardContactAdapter;
 import com.tornetro.oxigenwallet.models.ContactBook;
 import com.tornetro.oxigenwallet.models.PersonDetails;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.GccCardDetailResponseModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.GccCardDetailResponseModel;
 
 import java.util.ArrayList;
 

@@ -26,7 +26,7 @@ import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.crypto.RequestSigner;
 import com.tornetro.oxigenwallet.preferences.PreferenceStore;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.GccCardDetailResponseModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.GccCardDetailResponseModel;
 import com.tornetro.oxigenwallet.utils.RequestIdGenerator;
 
 import java.util.HashMap;

@@ -18,7 +18,7 @@ import com.tornetro.oxigenwallet.network.models.request.ParamsModel;
 import com.tornetro.oxigenwallet.network.models.request.ServiceRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.models.request.UserModel;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.GccFavUnfavResponseModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.GccFavUnfavResponseModel;
 
 /**
  * Fetches the gift card favourites list. The result is put in FavUnfavResultHolder, then announced

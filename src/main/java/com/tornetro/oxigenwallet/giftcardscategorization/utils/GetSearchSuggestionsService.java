@@ -18,7 +18,7 @@ import com.tornetro.oxigenwallet.network.models.request.ParamsModel;
 import com.tornetro.oxigenwallet.network.models.request.ServiceRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.models.request.UserModel;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.GccGetSearchTagsModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.GccGetSearchTagsModel;
 
 /**
  * Fetches all gift card search tags. The result is put in SearchSuggestionsResultHolder, then

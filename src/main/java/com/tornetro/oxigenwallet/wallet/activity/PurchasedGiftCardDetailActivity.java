@@ -25,7 +25,7 @@ import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.oxigenwallet.constants.ApiConstants;
 import com.tornetro.oxigenwallet.network.model.request.BaseRequestModel;
-import com.tornetro.oxigenwallet.network.model.request.GccAllProductModel;
+import com.tornetro.oxigenwallet.network.models.request.GccAllProductModel;
 import com.tornetro.oxigenwallet.network.model.request.ParamsModel;
 import com.tornetro.oxigenwallet.network.model.request.ServiceRequestModelGiftCards;
 import com.tornetro.oxigenwallet.network.model.request.TransactionInfoModel;

@@ -1,5 +1,7 @@
 package com.tornetro.oxigenwallet.network.model.request;
 
+import com.tornetro.oxigenwallet.network.models.request.GccAllProductModel;
+
 /**
  * Request body for gift card calls. The user, gift card, channel and params values all start null
  * and stay null until their setters are called.
