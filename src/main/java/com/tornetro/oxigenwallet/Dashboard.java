@@ -82,7 +82,7 @@ import com.tornetro.oxigenwallet.netone.NetOneHistory;
 import com.tornetro.oxigenwallet.netone.NetOneUserRegistration;
 import com.tornetro.oxigenwallet.netone.NetOneUtil;
 import com.tornetro.oxigenwallet.netone.NetoneTNC;
-import com.tornetro.oxigenwallet.network.builder.RequestFactory;
+import com.tornetro.oxigenwallet.network.factory.RequestFactory;
 import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.GccAllProductModel;
 import com.tornetro.oxigenwallet.network.models.request.IntegratorInfoModel;

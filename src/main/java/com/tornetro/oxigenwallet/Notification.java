@@ -27,7 +27,7 @@ import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.models.NotificationInfo;
 import com.tornetro.oxigenwallet.models.NotificationOW_FC_Details;
-import com.tornetro.oxigenwallet.network.core.RequestFactory;
+import com.tornetro.oxigenwallet.network.factory.RequestFactory;
 import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.MoneyTransferNotificationDetail;
 import com.tornetro.oxigenwallet.network.models.request.ParamsModel;

@@ -31,7 +31,7 @@ import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.network.factory.RequestFactory;
 import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
-import com.tornetro.oxigenwallet.network.models.request.DeviceInfoModel;
+import com.tornetro.oxigenwallet.network.model.request.DeviceInfoModel;
 import com.tornetro.oxigenwallet.network.models.request.ParamsModel;
 import com.tornetro.oxigenwallet.network.models.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.models.request.UserModel;

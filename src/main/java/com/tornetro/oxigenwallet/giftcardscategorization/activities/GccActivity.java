@@ -25,7 +25,7 @@ import com.tornetro.oxigenwallet.giftcardscategorization.fragments.GiftCardFragm
 import com.tornetro.oxigenwallet.giftcardscategorization.fragments.GiftCardViewCallbacks;
 import com.tornetro.oxigenwallet.giftcardscategorization.fragments.MyGiftCardFragment;
 import com.tornetro.oxigenwallet.giftcardscategorization.utils.SearchSuggestionsResultHolder;
-import com.tornetro.oxigenwallet.network.builders.RequestFactory;
+import com.tornetro.oxigenwallet.network.factory.RequestFactory;
 import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.GccAllProductModel;
 import com.tornetro.oxigenwallet.network.models.request.ParamsModel;

@@ -33,7 +33,7 @@ import com.tornetro.oxigenwallet.giftcardscategorization.adapters.GiftCardGridAd
 import com.tornetro.oxigenwallet.giftcardscategorization.utils.FavUnfavResultHolder;
 import com.tornetro.oxigenwallet.giftcardscategorization.utils.SearchSuggestionsResultHolder;
 import com.tornetro.oxigenwallet.core.DebugLog;
-import com.tornetro.oxigenwallet.network.builders.RequestFactory;
+import com.tornetro.oxigenwallet.network.factory.RequestFactory;
 import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.GccAllProductModel;
 import com.tornetro.oxigenwallet.network.models.request.ParamsModel;

@@ -25,7 +25,7 @@ import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.PaybackConfig;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.storage.PreferenceStore;
-import com.tornetro.oxigenwallet.network.builder.RequestFactory;
+import com.tornetro.oxigenwallet.network.factory.RequestFactory;
 import com.tornetro.oxigenwallet.utils.RequestIdGenerator;
 import com.tornetro.oxigenwallet.network.models.BookingDetailsModel;
 import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;

@@ -1,5 +1,9 @@
 package com.tornetro.oxigenwallet.network.models.request;
 
+import com.tornetro.oxigenwallet.network.model.request.ChannelInfoModel;
+import com.tornetro.oxigenwallet.network.model.request.DeviceInfoModel;
+import com.tornetro.oxigenwallet.network.model.request.OtpInfoModel;
+
 /**
  * Request sections shared by the subclasses. Each section is optional and stays null until set;
  * the subclasses add their own data or transaction_data field.

@@ -1,0 +1,7 @@
+package com.tornetro.oxigenwallet.network.models.request;
+
+/**
+ * The payback block of a "_service" request.
+ */
+public class PaybackModel {
+}
