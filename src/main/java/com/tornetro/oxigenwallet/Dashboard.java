@@ -92,7 +92,7 @@ import com.tornetro.oxigenwallet.network.models.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.models.request.UserModel;
 import com.tornetro.oxigenwallet.network.models.request.WalletModel;
 import com.tornetro.oxigenwallet.network.models.response.integrator.BannerIntegratorResponseModel;
-import com.tornetro.oxigenwallet.network.models.response.integrator.BaseIntegratorResponseModel;
+import com.tornetro.oxigenwallet.network.model.response.integrator.BaseIntegratorResponseModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.BannerResponseModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.GccCategorizationResponseModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.UserResponseModel;

@@ -1,0 +1,43 @@
+package com.evdenor.manager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+/** Push registration of this install: a device registration id, and the app user bound to it. */
+public class EvdeNorManager {
+    private static EvdeNorManager instance;
+
+    private final SharedPreferences prefs;
+
+    private EvdeNorManager(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences("evdenor_manager", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized EvdeNorManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new EvdeNorManager(context);
+        }
+        return instance;
+    }
+
+    /** Gives this install its registration id once. */
+    public void ensureRegistration() {
+        if (prefs.getString("registration_id", null) == null) {
+            prefs.edit().putString("registration_id", UUID.randomUUID().toString()).commit();
+        }
+    }
+
+    public void registerUserId(String userId) {
+        prefs.edit().putString("user_id", userId).commit();
+    }
+
+    /** The user bound to this install's registration, or null before there is one. */
+    public String getRegisteredUserId() {
+        if (prefs.getString("registration_id", null) == null) {
+            return null;
+        }
+        return prefs.getString("user_id", null);
+    }
+}

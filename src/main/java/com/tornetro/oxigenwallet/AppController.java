@@ -1,0 +1,35 @@
+package com.tornetro.oxigenwallet;
+
+import android.preference.PreferenceManager;
+
+import com.tornetro.oxigenwallet.offers.OfferModels;
+
+import java.util.ArrayList;
+
+/** App-wide state of the legacy screens: the login flag and the offer banners cached between dashboard starts. */
+public class AppController {
+    private static final AppController instance = new AppController();
+
+    private ArrayList<OfferModels> offers;
+
+    public static AppController getInstance() {
+        return instance;
+    }
+
+    /** The legacy login sets "logoutFlag" true once the password is verified; logout clears it. */
+    public boolean isLoggedIn() {
+        return PreferenceManager.getDefaultSharedPreferences(ApplicationClass.getInstance()).getBoolean("logoutFlag", false);
+    }
+
+    public ArrayList<OfferModels> getOffers() {
+        return offers;
+    }
+
+    public void setOffers(ArrayList<OfferModels> offers) {
+        this.offers = offers;
+    }
+
+    public void clearOffers() {
+        offers = null;
+    }
+}
