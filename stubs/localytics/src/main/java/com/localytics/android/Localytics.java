@@ -1,7 +1,5 @@
-/*
- * Stand-in for the Localytics SDK (not served by any registry): only the members the app calls.
- * It keeps the customer profile and the push registration id in memory, where nothing is sent.
- */
+/* Stand-in for the Localytics SDK (not served by a registry): no analytics service; the customer
+   profile that the app sets is kept in memory for this run. Only the members the app calls. */
 package com.localytics.android;
 
 import android.app.Activity;
@@ -14,40 +12,32 @@ public final class Localytics {
     public enum ProfileScope { APPLICATION, ORGANIZATION }
 
     private static final Map<String, Object> profile = new ConcurrentHashMap<>();
-    private static volatile String pushRegistrationId;
+    private static volatile String customerId, pushRegistrationId;
 
     private Localytics() {}
 
+    /** Localytics reads its campaign links from the intent; without a service there are none. */
+    public static void onNewIntent(Activity activity, Intent intent) {
+    }
+
     public static void setCustomerId(String id) {
-        put("customer_id", id);
+        customerId = id;
     }
 
     public static void setCustomerFirstName(String name) {
-        put("first_name", name);
+        setProfileAttribute("$first_name", name, ProfileScope.ORGANIZATION);
     }
 
     public static void setCustomerEmail(String email) {
-        put("email", email);
+        setProfileAttribute("$email", email, ProfileScope.ORGANIZATION);
     }
 
-    public static void setProfileAttribute(String name, String value, ProfileScope scope) {
-        put(scope + ":" + name, value);
-    }
-
-    public static void setProfileAttribute(String name, long value, ProfileScope scope) {
-        put(scope + ":" + name, value);
+    public static void setProfileAttribute(String name, Object value, ProfileScope scope) {
+        if (value == null) profile.remove(scope + "/" + name);
+        else profile.put(scope + "/" + name, value);
     }
 
     public static void setPushRegistrationId(String id) {
         pushRegistrationId = id;
-    }
-
-    /** Push-open tracking: the stand-in has no pushes to track. */
-    public static void onNewIntent(Activity activity, Intent intent) {
-    }
-
-    private static void put(String key, Object value) {
-        if (value == null) profile.remove(key);
-        else profile.put(key, value);
     }
 }
