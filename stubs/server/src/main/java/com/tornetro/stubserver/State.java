@@ -32,6 +32,8 @@ public final class State {
     /** access token -> mdn */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     public final List<Sms> outbox = new ArrayList<>();
+    /** Wallet area: limits, linked account, ledger, e-KYC per mdn. */
+    final Map<String, WalletRoutes.Account> wallet = new ConcurrentHashMap<>();
 
     public synchronized void sendSms(String to, String text) {
         outbox.add(new Sms(to, text));
