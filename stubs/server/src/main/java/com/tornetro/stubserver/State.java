@@ -34,6 +34,8 @@ public final class State {
     public final List<Sms> outbox = new ArrayList<>();
     /** Wallet area: limits, linked account, ledger, e-KYC per mdn. */
     final Map<String, WalletRoutes.Account> wallet = new ConcurrentHashMap<>();
+    /** Server-side settings that the areas' routes read (e.g. ConfigRoutes.DOWN_TIME); tests change them. */
+    public final Map<String, String> settings = new ConcurrentHashMap<>();
 
     public synchronized void sendSms(String to, String text) {
         outbox.add(new Sms(to, text));
