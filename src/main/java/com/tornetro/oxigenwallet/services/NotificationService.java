@@ -19,7 +19,8 @@ import com.tornetro.oxigenwallet.network.models.request.ParamsModel;
 import com.tornetro.oxigenwallet.network.models.request.ServiceRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.models.request.UserModel;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.MoneyTransferNotificationResponse;
+import com.tornetro.oxigenwallet.network.model.response.normal.MoneyTranferNotificationResponseModel;
+import com.tornetro.oxigenwallet.notifications.models.TransactionDataModel;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,7 @@ public class NotificationService extends IntentService implements
 		onUpdateViewListener {
 
 	UserSession appDatabase;
-	private ArrayList<MoneyTransferNotificationResponse.Transactioninnermodel> transactions;
+	private ArrayList<TransactionDataModel> transactions;
 	ArrayList<NotificationOW_FC_Details> notificationList;
 
 	String[] requestParams = new String[2];
@@ -77,7 +78,7 @@ public class NotificationService extends IntentService implements
 			NetworkEngine
 					.with(this)
 					.setMdn(appDatabase.getMdn().toString().trim())
-					.setClassType(MoneyTransferNotificationResponse.class)
+					.setClassType(MoneyTranferNotificationResponseModel.class)
 					.setUrl(url)
 					.setServiceType("GIFTCARD_GETCATEGORYCARD")
 					.setRequestModel(requestModel).setRequestType(requestId)
@@ -116,7 +117,7 @@ public class NotificationService extends IntentService implements
 		// Only host_code "0" is treated as success. A null anywhere in the response chain throws
 		// and is swallowed, so nothing is published.
 		if (status) {
-			MoneyTransferNotificationResponse response = (MoneyTransferNotificationResponse) result;
+			MoneyTranferNotificationResponseModel response = (MoneyTranferNotificationResponseModel) result;
 			try {
 				if (response.getService_response().getResponse_info()
 						.getHost_code().equals("0")) {

@@ -47,7 +47,7 @@ import com.tornetro.oxigenwallet.network.model.request.User;
 import com.tornetro.oxigenwallet.network.model.request.UserGetQrInfoRequestModel;
 import com.tornetro.oxigenwallet.network.model.request.WalletPayToMerchantRequestModel;
 import com.tornetro.oxigenwallet.network.model.response.normal.MoneyTransferResponseModel;
-import com.tornetro.oxigenwallet.network.model.response.normal.UserGetQrInfoResponseModel;
+import com.tornetro.oxigenwallet.network.models.response.normal.inner.UserGetQrInfoResponseModel;
 import com.tornetro.oxigenwallet.network.model.response.normal.WalletInfoResponseModel;
 import com.tornetro.oxigenwallet.network.model.response.normal.WalletPayToMerchantResponseModel;
 import com.tornetro.oxigenwallet.network.util.ApiRequestUtil;

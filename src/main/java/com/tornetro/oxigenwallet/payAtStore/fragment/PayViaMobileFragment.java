@@ -48,7 +48,7 @@ import com.tornetro.oxigenwallet.network.model.request.RequestModel;
 import com.tornetro.oxigenwallet.network.model.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.model.request.User;
 import com.tornetro.oxigenwallet.network.model.request.UserGetQrInfoRequestModel;
-import com.tornetro.oxigenwallet.network.model.response.normal.UserGetQrInfoResponseModel;
+import com.tornetro.oxigenwallet.network.models.response.normal.inner.UserGetQrInfoResponseModel;
 import com.tornetro.oxigenwallet.network.util.ApiRequestUtil;
 import com.tornetro.oxigenwallet.payAtStore.OnDataChangedListener;
 import com.tornetro.oxigenwallet.payAtStore.activity.PayAtStoreActivity;

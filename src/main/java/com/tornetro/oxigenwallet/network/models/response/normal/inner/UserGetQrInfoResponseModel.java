@@ -1,5 +1,7 @@
 package com.tornetro.oxigenwallet.network.models.response.normal.inner;
 
+import com.tornetro.oxigenwallet.network.model.response.normal.BaseResponseModel;
+
 /**
  * Response wrapper for the QR info call. There is no setter for service_response, so it stays null
  * unless it is filled by field access from outside this class. A missing block also reads as null.

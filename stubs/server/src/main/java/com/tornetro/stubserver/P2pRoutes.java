@@ -1,0 +1,290 @@
+/* Part of the wallet backend stand-in: money between people, paying at a store, money requests. */
+package com.tornetro.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class P2pRoutes implements WalletServer.Routes {
+
+    /** A store that takes wallet payments: its mobile number, QR id and takings (paise). */
+    static final class Merchant {
+        String mdn, name, qrId, partner = "OW", notificationNo;
+        long balance;
+    }
+
+    /** A money request: requester asks payer; status pending, paid or rejected. Amount in paise. */
+    static final class MoneyRequest {
+        String code, requester, payer, message, status = "pending";
+        long amount;
+    }
+
+    /** What this area keeps for one server: merchants by mobile number and the money requests. */
+    static final class Data {
+        final Map<String, Merchant> merchants = new ConcurrentHashMap<>();
+        final List<MoneyRequest> requests = new ArrayList<>();
+        final AtomicInteger seq = new AtomicInteger(1000);
+
+        Merchant addMerchant(String mdn, String name) {
+            Merchant m = new Merchant();
+            m.mdn = "91" + last10(mdn);
+            m.name = name;
+            m.qrId = "QR" + seq.incrementAndGet();
+            m.notificationNo = "N" + m.qrId;
+            merchants.put(m.mdn, m);
+            return m;
+        }
+
+        MoneyRequest request(String code) {
+            synchronized (requests) {
+                for (MoneyRequest r : requests) if (r.code.equals(code)) return r;
+            }
+            return null;
+        }
+    }
+
+    private static final Map<State, Data> DATA = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** The P2P part of a server's state (tests and the launcher add merchants through it). */
+    static Data of(State state) {
+        synchronized (DATA) {
+            Data d = DATA.get(state);
+            if (d == null) {
+                d = new Data();
+                d.addMerchant("919800000001", "Corner Store");
+                DATA.put(state, d);
+            }
+            return d;
+        }
+    }
+
+    @Override
+    public void register(WalletServer server) {
+        of(server.state);
+        server.service("VAS_WALLETTOWALLET", P2pRoutes::send);
+        server.service("MONEYTRANSFER_REQUEST", c -> "ask".equalsIgnoreCase(str(data(c), "type")) ? ask(c) : send(c));
+        server.service("MONEYTRANSFER_NOTIFICATIONS", P2pRoutes::notifications);
+        server.service("MONEYTRANSFER_PROCESS", c -> process(c, true));
+        server.service("MONEYTRANSFER_REJECT", c -> process(c, false));
+        server.service("USER_GETQRINFO", P2pRoutes::qrInfo);
+        server.service("WALLET_PAYTOMERCHANT", P2pRoutes::payMerchant);
+    }
+
+    // ---- helpers ----
+
+    static String last10(String mdn) {
+        String d = mdn == null ? "" : mdn.replaceAll("\\D", "");
+        return d.length() > 10 ? d.substring(d.length() - 10) : d;
+    }
+
+    static State.User user(State state, String mdn) {
+        String k = last10(mdn);
+        if (k.isEmpty()) return null;
+        for (State.User u : state.users.values()) if (k.equals(last10(u.mdn))) return u;
+        return null;
+    }
+
+    static JsonObject data(WalletServer.Call c) {
+        JsonObject r = c.request();
+        return r.has("transaction_data") && r.get("transaction_data").isJsonObject() ? r.getAsJsonObject("transaction_data") : new JsonObject();
+    }
+
+    static String str(JsonObject o, String k) {
+        return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    static String sender(WalletServer.Call c) {
+        return str(c.request().has("user") ? c.request().getAsJsonObject("user") : null, "mdn");
+    }
+
+    static String pin(WalletServer.Call c) {
+        JsonObject r = c.request();
+        return str(r.has("password_info") ? r.getAsJsonObject("password_info") : null, "data");
+    }
+
+    static String rupees(long paise) {
+        return paise % 100 == 0 ? String.valueOf(paise / 100) : String.format("%d.%02d", paise / 100, paise % 100);
+    }
+
+    private static JsonObject done(String txnNo) {
+        JsonObject info = new JsonObject();
+        info.addProperty("transaction_no", txnNo);
+        info.addProperty("time_stamp", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").format(new Date()));
+        JsonObject sr = new JsonObject();
+        sr.add("transaction_info", info);
+        return Replies.service(sr);
+    }
+
+    private static String txn(State state) {
+        return "TXN" + of(state).seq.incrementAndGet();
+    }
+
+    // ---- handlers ----
+
+    /** Wallet to wallet: the PIN is checked, the sender's balance falls and the receiver's rises. */
+    private static Object send(WalletServer.Call c) {
+        State state = c.state;
+        Data db = of(state);
+        JsonObject d = data(c);
+        State.User from = user(state, sender(c));
+        if (from == null) return Replies.fail("1001", "Sender is not a wallet user");
+        if (from.pin != null && !from.pin.equals(pin(c))) return Replies.fail("1002", "Invalid PIN");
+        String to = str(d, "recipient");
+        if (last10(to).equals(last10(from.mdn))) return Replies.fail("1003", "You cannot send money to your own number");
+        State.User payee = user(state, to);
+        Merchant shop = payee == null ? db.merchants.get("91" + last10(to)) : null;
+        if (payee == null && shop == null) return Replies.fail("1004", "The recipient has no wallet");
+        long amount;
+        try {
+            amount = Long.parseLong(str(d, "amount"));
+        } catch (NumberFormatException e) {
+            return Replies.fail("1005", "Invalid amount");
+        }
+        synchronized (state) {
+            if (amount <= 0) return Replies.fail("1005", "Invalid amount");
+            if (amount > from.balance) return Replies.fail("1006", "Insufficient balance");
+            from.balance -= amount;
+            if (payee != null) payee.balance += amount;
+            else shop.balance += amount;
+        }
+        return done(txn(state));
+    }
+
+    /** Ask money: the request stands for the payer until paid or declined. */
+    private static Object ask(WalletServer.Call c) {
+        State state = c.state;
+        Data db = of(state);
+        JsonObject d = data(c);
+        State.User from = user(state, sender(c));
+        if (from == null) return Replies.fail("1001", "Requester is not a wallet user");
+        String payer = str(d, "recipient");
+        if (last10(payer).equals(last10(from.mdn))) return Replies.fail("1003", "You cannot ask money from your own number");
+        if (user(state, payer) == null) return Replies.fail("1004", "The recipient has no wallet");
+        MoneyRequest r = new MoneyRequest();
+        try {
+            r.amount = Long.parseLong(str(d, "amount"));
+        } catch (NumberFormatException e) {
+            return Replies.fail("1005", "Invalid amount");
+        }
+        r.code = "MR" + db.seq.incrementAndGet();
+        r.requester = "91" + last10(from.mdn);
+        r.payer = "91" + last10(payer);
+        r.message = str(d, "message");
+        synchronized (db.requests) {
+            db.requests.add(r);
+        }
+        return done(r.code);
+    }
+
+    private static Object notifications(WalletServer.Call c) {
+        State state = c.state;
+        Data db = of(state);
+        String me = last10(sender(c));
+        JsonArray list = new JsonArray();
+        synchronized (db.requests) {
+            for (MoneyRequest r : db.requests) {
+                if (!last10(r.payer).equals(me)) continue;
+                JsonObject t = new JsonObject();
+                t.addProperty("code", r.code);
+                t.addProperty("sender", r.requester);
+                t.addProperty("amount", rupees(r.amount));
+                t.addProperty("status", r.status);
+                t.addProperty("message", r.message);
+                list.add(t);
+            }
+        }
+        JsonObject td = new JsonObject();
+        td.add("transactions", list);
+        JsonObject sr = new JsonObject();
+        sr.add("transaction_data", td);
+        return Replies.service(sr);
+    }
+
+    /** Approve (pay the requester) or decline a pending request addressed to the caller. */
+    private static Object process(WalletServer.Call c, boolean approve) {
+        State state = c.state;
+        Data db = of(state);
+        MoneyRequest r = db.request(str(data(c), "code"));
+        if (r == null || !last10(r.payer).equals(last10(sender(c)))) return Replies.fail("1010", "No such money request");
+        synchronized (state) {
+            if (!"pending".equals(r.status)) return Replies.fail("1011", "This request is already " + r.status);
+            if (approve) {
+                State.User payer = user(state, r.payer), requester = user(state, r.requester);
+                if (payer == null || requester == null) return Replies.fail("1004", "The wallet does not exist");
+                if (r.amount > payer.balance) return Replies.fail("1006", "Insufficient balance");
+                payer.balance -= r.amount;
+                requester.balance += r.amount;
+                r.status = "paid";
+            } else {
+                r.status = "rejected";
+            }
+        }
+        return done(txn(state));
+    }
+
+    /** Resolves a merchant by QR id or by mobile number; a user's own number resolves as P2P. */
+    private static Object qrInfo(WalletServer.Call c) {
+        State state = c.state;
+        Data db = of(state);
+        JsonObject r = c.request();
+        JsonObject in = r.has("info") ? r.getAsJsonObject("info") : new JsonObject();
+        String qr = str(in, "qr_id"), mdn = str(in, "merchant_mdn");
+        Merchant m = null;
+        for (Merchant x : db.merchants.values()) {
+            if ((!qr.isEmpty() && qr.equals(x.qrId)) || (qr.isEmpty() && !mdn.isEmpty() && last10(mdn).equals(last10(x.mdn)))) m = x;
+        }
+        JsonObject info = new JsonObject();
+        if (m != null) {
+            info.addProperty("mdn", m.mdn);
+            info.addProperty("name", m.name);
+            info.addProperty("type", "P2M");
+            info.addProperty("partner_name", m.partner);
+            info.addProperty("notification_no", m.notificationNo);
+        } else if (qr.isEmpty() && user(state, mdn) != null) {
+            State.User u = user(state, mdn);
+            info.addProperty("mdn", "91" + last10(u.mdn));
+            info.addProperty("name", ((u.firstName == null ? "" : u.firstName) + " " + (u.lastName == null ? "" : u.lastName)).trim());
+            info.addProperty("type", "P2P");
+        } else {
+            return Replies.fail("1020", "No merchant found for this code");
+        }
+        info.addProperty("amount", "");
+        JsonObject sr = new JsonObject();
+        sr.add("info", info);
+        return Replies.service(sr);
+    }
+
+    /** Pays a merchant from the caller's wallet (amount in paise, PIN checked). */
+    private static Object payMerchant(WalletServer.Call c) {
+        State state = c.state;
+        Data db = of(state);
+        JsonObject d = data(c);
+        State.User from = user(state, sender(c));
+        if (from == null) return Replies.fail("1001", "Payer is not a wallet user");
+        if (from.pin != null && !from.pin.equals(pin(c))) return Replies.fail("1002", "Invalid PIN");
+        Merchant m = db.merchants.get("91" + last10(str(d, "merchant_mdn")));
+        if (m == null) return Replies.fail("1020", "No merchant found for this code");
+        long amount;
+        try {
+            amount = Long.parseLong(str(d, "amount"));
+        } catch (NumberFormatException e) {
+            return Replies.fail("1005", "Invalid amount");
+        }
+        synchronized (state) {
+            if (amount <= 0) return Replies.fail("1005", "Invalid amount");
+            if (amount > from.balance) return Replies.fail("1006", "Insufficient balance");
+            from.balance -= amount;
+            m.balance += amount;
+        }
+        return done(txn(state));
+    }
+}
