@@ -25,4 +25,8 @@ public class ActionBarStyler {
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(View.inflate(context, R.layout.action_bar_header, null));
     }
+
+    public void style(ActionBar actionBar) {
+        applyStyle(actionBar);
+    }
 }

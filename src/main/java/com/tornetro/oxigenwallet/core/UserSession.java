@@ -2,13 +2,16 @@ package com.tornetro.oxigenwallet.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 
 import java.util.UUID;
@@ -61,6 +64,27 @@ public class UserSession {
         if (context instanceof Activity && ((Activity) context).isFinishing()) return;
         new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /**
+     * A done message with the screen's icon; OK closes the screen and, for a request opened from
+     * the notification list, reopens the list without that row (rowIndex).
+     */
+    public void showSuccessDialog(final Context context, String message, String title, final String rowIndex, int icon) {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) return;
+        new AlertDialog.Builder(context).setIcon(icon).setTitle(title).setMessage(message).setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    if (rowIndex != null && !rowIndex.isEmpty())
+                        context.startActivity(new Intent().setClassName(context, "com.tornetro.oxigenwallet.Notification")
+                                .putExtra("rowIndex", rowIndex).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    if (context instanceof Activity) ((Activity) context).finish();
+                }).show();
+    }
+
+    /** The small badge of the channel a request came through. */
+    public void setChannelIcon(String channel, ImageView icon, Context context) {
+        if ("mobile".equalsIgnoreCase(channel)) icon.setImageResource(R.drawable.mobile);
+        else icon.setVisibility(View.GONE);
     }
 
     public void hideKeyboard(Context context) {

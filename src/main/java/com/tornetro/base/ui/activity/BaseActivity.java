@@ -373,6 +373,11 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
         trackEvent(event);
     }
 
+    /** Before a legacy screen sends its request: the progress shows until updateView hides it. */
+    public void resetState() {
+        showProgressdialog();
+    }
+
     @Override
     protected void onDestroy() {
         activityStack.remove(this);
