@@ -3,11 +3,15 @@ package com.tornetro.oxigenwallet.notifications.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** A pending money request of MONEYTRANSFER_NOTIFICATIONS: its code, who asks, the amount and note. */
+/**
+ * One money request of the MONEYTRANSFER_NOTIFICATIONS reply: its code (the key for
+ * MONEYTRANSFER_PROCESS / MONEYTRANSFER_REJECT), who asks, the amount, the status and the message.
+ */
 public class TransactionDataModel implements Parcelable {
     private String code;
     private String sender;
     private String amount;
+    private String status;
     private String message;
 
     public TransactionDataModel() {
@@ -17,6 +21,7 @@ public class TransactionDataModel implements Parcelable {
         code = in.readString();
         sender = in.readString();
         amount = in.readString();
+        status = in.readString();
         message = in.readString();
     }
 
@@ -44,6 +49,10 @@ public class TransactionDataModel implements Parcelable {
         return amount;
     }
 
+    public String getStatus() {
+        return status;
+    }
+
     public String getMessage() {
         return message;
     }
@@ -58,6 +67,7 @@ public class TransactionDataModel implements Parcelable {
         dest.writeString(code);
         dest.writeString(sender);
         dest.writeString(amount);
+        dest.writeString(status);
         dest.writeString(message);
     }
 }

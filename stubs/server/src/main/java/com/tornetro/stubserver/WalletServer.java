@@ -32,7 +32,8 @@ public final class WalletServer {
     /** One class per area; each registers its paths and _service names. */
     static final List<Routes> ROUTES = List.of(
             new ConfigRoutes(),
-            new WalletRoutes()
+            new WalletRoutes(),
+            new P2pRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
