@@ -10,7 +10,26 @@ import util.codec.binary.text.Base64Codec;
  * Store 1. Encrypted with the fixed key in CipherKeys, so it can be read before login.
  */
 public final class AccountProfile extends EncryptedStore {
+  final byte PROTOCOL_VERSION = 1;
+
   public byte protocolVersion;
+
+  byte[][] accountNames;
+
+  int[] counters = new int[3];
+
+  int feeCount;
+
+  String holderName = "";
+
+  StringBuffer streetAddress = new StringBuffer();
+
+  int nonce;
+
+  /** The transport key and IV of requests sent before a session exists. */
+  byte[] key;
+
+  byte[] iv;
 
   byte[][] accountNumbers;
 
@@ -77,6 +96,8 @@ public final class AccountProfile extends EncryptedStore {
     this.registered = false;
     this.keyBlob1 = Base64Codec.decode("2M8mjlYsDsOgRTeaYet5urUYjkjfvKVm+MKlIzfED51hGhMTRj4tD8i0VeogjLtOittSgQNqQITRXuAxVGddOQ==");
     this.keyBlob2 = Base64Codec.decode("AQAB");
+    this.key = CipherHelper.deriveKey(keyBlob1, keyBlob2);
+    this.iv = SocketCardApi.head(CipherHelper.deriveKey(keyBlob2, keyBlob1), 8);
     this.keyHash = new byte[64];
     this.phone = "";
     this.statusCodes = new short[] {0 ,0, 0 ,0 ,0 ,0 ,0 ,0 ,0 ,0};
@@ -87,6 +108,7 @@ public final class AccountProfile extends EncryptedStore {
     int[] dimensions = new int[]{6, 15};
 
     this.accountNumbers = new byte[dimensions[0]][dimensions[1]];
+    this.accountNames = this.accountNumbers;
     this.accountTypes = new byte[6];
     this.accountFlags = new byte[6];
     dimensions = new int[]{7, 30};
@@ -112,6 +134,21 @@ public final class AccountProfile extends EncryptedStore {
   @Override
   public final byte[] encrypt(byte[] data) throws Exception {
     return api.codeUtil.encrypt(data, CipherKeys.key);
+  }
+
+  /** Wipes the stored profile. */
+  final void clear() {
+    delete();
+  }
+
+  /** Index of the funding account with this name, or -1. */
+  final int getAccountId(String accountName) {
+    for (int index = 0; index < accountCount; index++) {
+      if (new String(accountNames[index]).trim().equals(accountName)) {
+        return index;
+      }
+    }
+    return -1;
   }
 
   /**

@@ -123,6 +123,12 @@ public final class PacketWriter {
     this.output.write(padString(suffix, 13));
   }
 
+  public final void writeFee(byte fee) throws IOException {
+    this.output.writeShort(128);
+    this.output.writeShort(1);
+    this.output.writeByte(fee);
+  }
+
   public final void writeAck() throws IOException {
     this.output.writeShort(394);
     this.output.writeShort(1);

@@ -39,6 +39,11 @@ public final class PayloadBlock extends EncryptedStore {
     }
   }
 
+  final void clear() {
+    delete();
+    this.count = 0;
+  }
+
   /**
    * Returns the first payload of the given type, or null if none is found.
    */

@@ -10,8 +10,51 @@ import java.io.DataOutputStream;
 public final class SessionKeyBlock extends EncryptedStore {
   byte[] sessionKey = new byte[24];
 
+  /** The key that seals the state block; set while the PIN has opened this block. */
+  byte[] key;
+
   SessionKeyBlock(VCCApi api) {
     super(2, api);
+  }
+
+  /** Opens the block with the PIN in session.currentAccount; false when nothing is activated. */
+  final boolean isReady() {
+    if (!EncryptedStore.exists(3)) {
+      return false;
+    }
+    sealWithPin();
+    boolean loaded = load();
+    key = sessionKey;
+    return loaded;
+  }
+
+  /** A new random key, sealed with the current PIN. */
+  final void create() {
+    new java.security.SecureRandom().nextBytes(sessionKey);
+    update();
+  }
+
+  /** Seals the key again with the PIN now in session.currentAccount. */
+  final void update() {
+    sealWithPin();
+    key = sessionKey;
+    save();
+  }
+
+  private void sealWithPin() {
+    api.session.pinBlock = CipherHelper.hashPin(api.state.keyHash, api.session.currentAccount);
+    api.session.salt = api.session.pinBlock;
+    api.session.cipherKey = null;
+  }
+
+  final void release() {
+    key = null;
+  }
+
+  final void reset() {
+    delete();
+    release();
+    api.session.cipherKey = null;
   }
 
   @Override

@@ -55,6 +55,16 @@ public final class StateBlock extends EncryptedStore {
 
   byte[] token;
 
+  /** Keys of the requests and replies after activation. */
+  byte[] cipherKey;
+
+  byte[] macKey;
+
+  /** Serial number (LSN) of the next card. */
+  short sizeB;
+
+  long timestamp;
+
   /**
    * The constructor sizes are defaults only. readState replaces each array with the stored bytes,
    * so sizes after loading come from the data.
@@ -73,6 +83,30 @@ public final class StateBlock extends EncryptedStore {
     blockA = new byte[24];
     blockB = new byte[24];
     blockC = new byte[24];
+  }
+
+  /** Loads the block with the login key and takes its keys and next serial number. */
+  final void prepare() {
+    load();
+    cipherKey = blockA;
+    macKey = blockB;
+    timestamp = lastSyncTime;
+    VCCCard[] cards = api.cardStore.findByType((byte) 99);
+    for (int index = 0; index < cards.length; index++) {
+      if (cards[index].getLsn() >= sizeB) {
+        sizeB = (short) (cards[index].getLsn() + 1);
+      }
+    }
+  }
+
+  final boolean isValid() {
+    return verify();
+  }
+
+  final void clear() {
+    delete();
+    cipherKey = null;
+    macKey = null;
   }
 
   @Override

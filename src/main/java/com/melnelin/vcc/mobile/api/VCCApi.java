@@ -880,7 +880,7 @@ public class VCCApi {
      */
     public synchronized void manualSync() throws VCCApiException {
         connection = new SocketCardApi(this, ip, port);
-        connection.sync();
+        connection.cancel();
 
     	errorCode = 0;
     }    
@@ -1610,7 +1610,7 @@ public class VCCApi {
 
         errorCode = 0;
 
-        return connection.queryByTime(fundingAccountType, name, cardNumber, expYear, expMonth, cvv, pin, addr, phoneCode);
+        return connection.createEntry(fundingAccountType, name, cardNumber, expYear, expMonth, cvv, pin, addr, phoneCode);
     }
 
 
@@ -1719,7 +1719,7 @@ public class VCCApi {
 
         errorCode = 0;
 
-        return connection.fundAccount(fundingAccountType, value);
+        return connection.queryByTime(fundingAccountType, value);
     }
 
     
@@ -1905,7 +1905,7 @@ public class VCCApi {
 		
 		 errorCode = 0;
 				
-		 return connection.queryTransHistory(giftCard.getLsn());
+		 return connection.listItems(giftCard.getLsn());
 	}
 
 

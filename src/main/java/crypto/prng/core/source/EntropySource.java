@@ -1,0 +1,10 @@
+package crypto.prng.core.source;
+
+/**
+ * A source of random bytes that can take extra seed material.
+ */
+public interface EntropySource {
+    void nextBytes(byte[] bytes);
+
+    void addSeed(long seed);
+}
