@@ -1,5 +1,6 @@
 package platform.io.socket;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,7 +21,7 @@ public class SocketConnection {
     }
 
     public InputStream openInputStream() throws IOException {
-        return socket.getInputStream();
+        return new DataInputStream(socket.getInputStream());
     }
 
     public OutputStream openOutputStream() throws IOException {

@@ -47,4 +47,16 @@ public final class Replies {
         i.addProperty("response_description", message);
         return i;
     }
+
+    /** INTEGRATOR: the partner's answer under "Wallet", with its data under "DataCollection". */
+    public static JsonObject integrator(String code, String message, JsonObject data) {
+        JsonObject w = new JsonObject();
+        w.addProperty("ResponseCode", code);
+        w.addProperty("ResponseMessage", message);
+        w.addProperty("TransactionNo", "T" + System.nanoTime());
+        if (data != null) w.add("DataCollection", data);
+        JsonObject o = new JsonObject();
+        o.add("Wallet", w);
+        return o;
+    }
 }

@@ -31,7 +31,8 @@ import java.util.concurrent.Executors;
 public final class WalletServer {
     /** One class per area; each registers its paths and _service names. */
     static final List<Routes> ROUTES = List.of(
-            new ConfigRoutes()
+            new ConfigRoutes(),
+            new VvcRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
@@ -95,6 +96,7 @@ public final class WalletServer {
     public final State state = new State();
     private final Map<String, Handler> paths = new LinkedHashMap<>();
     private final Map<String, Handler> services = new LinkedHashMap<>();
+    private final Map<String, Handler> integrators = new LinkedHashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer http;
 
@@ -110,6 +112,16 @@ public final class WalletServer {
     /** A handler for a "_service" name of the dispatcher body. */
     public void service(String name, Handler h) {
         services.put(name, h);
+    }
+
+    /** A handler for an INTEGRATOR_INDEX partner, by integrator_info.merchant_name. */
+    public void integrator(String merchant, Handler h) {
+        integrators.put(merchant, h);
+        services.putIfAbsent("INTEGRATOR_INDEX", call -> {
+            JsonObject info = call.request().getAsJsonObject("integrator_info");
+            Handler partner = info == null || !info.has("merchant_name") ? null : integrators.get(info.get("merchant_name").getAsString());
+            return partner == null ? Replies.integrator("9999", "Unknown partner", null) : partner.handle(call);
+        });
     }
 
     public WalletServer start(int port) throws IOException {
