@@ -31,7 +31,8 @@ import java.util.concurrent.Executors;
 public final class WalletServer {
     /** One class per area; each registers its paths and _service names. */
     static final List<Routes> ROUTES = List.of(
-            new ConfigRoutes()
+            new ConfigRoutes(),
+            new LoginRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */

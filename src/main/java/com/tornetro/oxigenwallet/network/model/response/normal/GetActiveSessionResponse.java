@@ -1,0 +1,43 @@
+package com.tornetro.oxigenwallet.network.model.response.normal;
+
+import java.util.ArrayList;
+
+/** Reply of get-active-session: the devices the user is signed in on. */
+public class GetActiveSessionResponse extends BaseResponseModel {
+    private ServiceResponse response;
+
+    public ServiceResponse getResponse() {
+        return response;
+    }
+
+    public class ServiceResponse {
+        private ArrayList<SessionModel> session;
+
+        public ArrayList<SessionModel> getSession() {
+            return session;
+        }
+    }
+
+    public class SessionModel {
+        private String device_os;
+        private String model_name;
+        private String updated_on;
+        private int is_current;
+
+        public String getDevice_os() {
+            return device_os;
+        }
+
+        public String getModel_name() {
+            return model_name;
+        }
+
+        public String getUpdated_on() {
+            return updated_on;
+        }
+
+        public int getIs_current() {
+            return is_current;
+        }
+    }
+}
