@@ -1,8 +1,12 @@
 package com.tornetro.oxigenwallet.network.model.request;
 
-/** Body of get-active-session / delete-sessions: the device and the user whose sessions they are. */
+/** Body of get-active-session and delete-sessions: the user and the asking device. */
 public class GetActiveSessionRequest extends ServiceRequestModel {
     private UserModel user;
+
+    public UserModel getUser() {
+        return user;
+    }
 
     public void setUser(UserModel user) {
         this.user = user;
