@@ -17,7 +17,7 @@ import com.tornetro.oxigenwallet.R;
 import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
-import com.tornetro.oxigenwallet.myAccount.a.MyAccountPagerAdapter;
+import com.tornetro.oxigenwallet.myAccount.adapter.MyAccountPagerAdapter;
 import com.tornetro.oxigenwallet.myAccount.b.FavouriteRouteFragment;
 import com.tornetro.oxigenwallet.myAccount.b.MyCouponsFragment;
 import com.tornetro.oxigenwallet.myAccount.b.ProfileFragment;
