@@ -1,0 +1,15 @@
+#!/usr/bin/env bash
+# Start the app for a person to try: builds, then a plain JVM whose main() (Launcher) starts the wallet
+# stand-in server and runs the app from its launcher activity (Splash) in a Robolectric sandbox, reading
+# commands from the terminal:
+#   tree | type ID TEXT | click ID | back | start ACTIVITY | sms | shot FILE.png | quit
+# usage: ./run-app.sh [ActivityName]
+# Options as JVM properties, e.g. JAVA_OPTS="-Dlauncher.commands='tree; quit'" or -Dlauncher.qualifiers=w411dp-h891dp-xxhdpi
+set -euo pipefail
+cd "$(dirname "$0")"
+mvn -B -q test-compile
+# separate call: -DexcludeTypes=aar would also reach the pom's copy-dependencies of the AARs
+mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/test-classpath.txt -DexcludeTypes=aar
+exec java ${JAVA_OPTS:-} -Drobolectric.usePreinstrumentedJars=false -Djava.library.path=target/native \
+  -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" \
+  com.tornetro.oxigenwallet.launcher.Launcher "$@"

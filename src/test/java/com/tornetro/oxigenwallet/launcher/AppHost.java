@@ -1,0 +1,218 @@
+package com.tornetro.oxigenwallet.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.tornetro.base.network.VolleyManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The device side of a Robolectric-hosted run: it starts the activities that the app starts (the
+ * top one is the screen), closes the ones that finish (handing results back), and lets time pass
+ * while the app waits for network replies or for its own timers. Must run inside a Robolectric
+ * sandbox.
+ */
+public final class AppHost {
+    /** How far ahead the host waits for the app's own timers (e.g. a splash delay). */
+    private static final long TIMER_HORIZON_MS = 5_000;
+    private static final long MAX_SETTLE_MS = 20_000;
+
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+        boolean paused, stopped;
+
+        Screen(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Screen> stack = new ArrayList<>();
+    private final Set<Request<?>> inFlight = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final PrintStream log;
+    private RequestQueue watchedQueue;
+
+    public AppHost(PrintStream log) {
+        this.log = log;
+    }
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The screen: the activity on top, or null when the app has closed. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** The app's launcher activity, as the home screen starts it. */
+    public Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        if (intent == null) throw new IllegalStateException("the manifest declares no launcher activity");
+        return start(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Starts an activity of the app on top, as the system would for this intent, then settles. */
+    public Activity start(Intent intent) {
+        open(intent, -1);
+        settle();
+        return top();
+    }
+
+    /** The back key on the screen. */
+    public void back() {
+        Activity top = top();
+        if (top == null) return;
+        top.onBackPressed();
+        settle();
+    }
+
+    /**
+     * Lets the app run until it waits for nothing: replies of its requests are in and no timer of
+     * its own is due within a few seconds. Activities it starts or finishes meanwhile are followed.
+     */
+    public void settle() {
+        long realEnd = System.currentTimeMillis() + MAX_SETTLE_MS;
+        long simStart = SystemClock.uptimeMillis();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (System.currentTimeMillis() < realEnd) {
+            watchNetwork();
+            main.idle();
+            follow();
+            if (!inFlight.isEmpty()) {
+                pause(20);
+                continue;
+            }
+            Duration next = main.getNextScheduledTaskTime();
+            long now = SystemClock.uptimeMillis();
+            if (next.toMillis() > 0 && next.toMillis() - simStart <= TIMER_HORIZON_MS) {
+                main.idleFor(Duration.ofMillis(Math.max(0, next.toMillis() - now)));
+                continue;
+            }
+            // replies that other threads (AsyncTask, executors) are about to post
+            pause(50);
+            main.idle();
+            follow();
+            if (inFlight.isEmpty() && main.isIdle()) break;
+        }
+    }
+
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private void watchNetwork() {
+        RequestQueue queue = VolleyManager.getInstance(app()).getRequestQueue();
+        if (queue == watchedQueue) return;
+        watchedQueue = queue;
+        queue.addRequestEventListener((request, event) -> {
+            synchronized (inFlight) {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.add(request);
+                else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.remove(request);
+            }
+        });
+    }
+
+    /** Starts what the app asked to start, then closes what finished. */
+    private void follow() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(app()).getNextStartedActivityForResult()) != null) {
+                open(next.intent, next.requestCode);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).controller.get().isFinishing()) {
+                    close(i);
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    private void open(Intent intent, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null) component = intent.resolveActivity(app().getPackageManager());
+        Class<? extends Activity> cls = null;
+        if (component != null && component.getPackageName().equals(app().getPackageName())) {
+            try {
+                cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                cls = null;
+            }
+        }
+        if (cls == null) {
+            log.println("(the app asked the system for " + intent.getAction() + " " + intent.getDataString() + ": no such app on this device)");
+            return;
+        }
+        Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && !below.paused) {
+            below.controller.pause();
+            below.paused = true;
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        try {
+            controller.setup();
+        } catch (RuntimeException crash) {
+            log.println("the app stopped in " + cls.getName() + ": " + crash);
+            crash.printStackTrace(log);
+            return;
+        }
+        stack.add(new Screen(controller, requestCode));
+        if (below != null && !below.stopped) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+        log.println("screen: " + cls.getName());
+    }
+
+    private void close(int index) {
+        Screen closing = stack.remove(index);
+        Activity activity = closing.controller.get();
+        boolean wasTop = index == stack.size();
+        if (!closing.paused) closing.controller.pause();
+        if (!closing.stopped) closing.controller.stop();
+        closing.controller.destroy();
+        if (!wasTop || stack.isEmpty()) {
+            if (stack.isEmpty()) log.println("the app has closed its last screen");
+            return;
+        }
+        Screen top = stack.get(stack.size() - 1);
+        if (closing.requestCode >= 0) {
+            ShadowActivity finished = shadowOf(activity);
+            shadowOf(top.controller.get()).callOnActivityResult(closing.requestCode, finished.getResultCode(), finished.getResultIntent());
+        }
+        if (top.stopped) top.controller.restart();
+        if (top.paused) top.controller.resume();
+        top.paused = top.stopped = false;
+        log.println("screen: " + top.controller.get().getClass().getName());
+    }
+}

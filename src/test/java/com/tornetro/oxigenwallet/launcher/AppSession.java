@@ -1,0 +1,49 @@
+package com.tornetro.oxigenwallet.launcher;
+
+import android.content.Intent;
+
+import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.WalletServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.StringReader;
+
+/**
+ * Not a unit test (its name matches none of surefire's patterns): the Robolectric host that
+ * {@link Launcher#main} runs through JUnitCore. It starts the wallet stand-in, then the app from its
+ * launcher activity (or -Dlauncher.activity=NAME), and reads commands from -Dlauncher.commands="a; b"
+ * or, if that is unset, from standard input. -Dlauncher.qualifiers=w411dp-h891dp-xxhdpi sets the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppSession {
+    @Test
+    public void run() throws Exception {
+        String qualifiers = System.getProperty("launcher.qualifiers");
+        if (qualifiers != null) RuntimeEnvironment.setQualifiers(qualifiers);
+        WalletServer server = StandIn.server();
+        ConsoleDriver driver = new ConsoleDriver(System.out, server);
+        String first = System.getProperty("launcher.activity");
+        if (first == null) {
+            driver.host().launch();
+        } else {
+            String pkg = driver.host().app().getPackageName();
+            driver.host().start(new Intent().setClassName(pkg, first.contains(".") ? first : pkg + "." + first));
+        }
+        String script = System.getProperty("launcher.commands");
+        if (script != null) {
+            driver.run(new BufferedReader(new StringReader(script.replace(';', '\n'))), false);
+        } else {
+            System.out.println(ConsoleDriver.HELP);
+            driver.run(new BufferedReader(new InputStreamReader(System.in)), true);
+        }
+        server.stop();
+    }
+}
