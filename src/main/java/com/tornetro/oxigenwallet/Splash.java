@@ -111,7 +111,7 @@ public class Splash extends Activity implements onUpdateViewListener {
             String url = serverConfig.configUrl != null ? serverConfig.configUrl : "";
 
             NetworkEngine.with(this).setMdn(user.getMdn()).setClassType(GetConfigResponseModel.class).setUrl(url)
-                    .setServiceType("GETCONFIG").setRequestModel(requestModel).setRequestType(process).setUpdateViewListener(this).build();
+                    .setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS).setServiceType("GETCONFIG").setRequestModel(requestModel).setRequestType(process).setUpdateViewListener(this).build();
         }
     }
 
@@ -528,6 +528,7 @@ public class Splash extends Activity implements onUpdateViewListener {
             GetConfigResponseModel response = (GetConfigResponseModel) object;
             try {
                 if (response.getService_response().getResponse_info().getHost_code().equals("0")) {
+                    UrlManager.saveUrls(this, response.getService_response().getUrls());
                     try {
                         GetConfigResponseModel.PayBackPointsModel payback_points = response.getService_response().getPayback_points();
                         if (payback_points.getVas_billpay() != null) {

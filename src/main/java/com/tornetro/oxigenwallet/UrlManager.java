@@ -3,7 +3,13 @@ package com.tornetro.oxigenwallet;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.tornetro.oxigenwallet.network.model.response.normal.UrlsModel;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Process-wide holder for endpoint addresses and related string settings, filled from
@@ -14,6 +20,35 @@ import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
  */
 public class UrlManager {
     private static UrlManager mInstance;
+    /** Config reply names whose preference key (read by getInstance and the screens) is another. */
+    private static final Map<String, String> PREF_KEYS = new HashMap<>();
+    static {
+        String[] pairs = {"getdeals", "GET_DEALS", "getdealdetails", "GET_DEAL_DETAILS", "getoffers", "GET_OFFERS",
+                "getmerchants", "GET_MERCHANTS", "updateuser", "UPDATE_USER", "vascatalog_baseurl", "VAS_CATALOG_BASEURL",
+                "expiry_wallet", "WALLET_EXPIRY", "rolocator_baseurl", "ROLOCATOR_BASEURL", "limit_base", "LIMIT_BASE",
+                "get_dues", "GET_DUES", "user_registration", "USER_REGISTRATION", "verify_transaction", "VERIFY_TRANSACTION",
+                "generate_otp_kyc", "GENERATE_OTP_KYC", "tnc_ekyc", "TNC_EKYC", "get_aadhar", "GET_AADHAR",
+                "get_virtualid", "GET_VIRTUALID", "p2a", "P2A", "p2p", "P2P", "faq", "FAQ", "app_tnc", "APP_TNC",
+                "privacy_policy", "PRIVACY_POLICY", "login_tnc", "LOGIN_TNC", "grievances_policy", "GRIEVANCES_POLICY",
+                "vvc_tnc", "VVC_TNC", "bbps_contact_us", "BBPS_CONTACT_US", "paylater_tnc", "PAYLATER_TNC",
+                "aadhaar_lending_tnc", "AADHAAR_LENDING_TNC", "paylater_txn_tnc", "PAYLATER_TXN_TNC"};
+        for (int i = 0; i < pairs.length; i += 2) PREF_KEYS.put(pairs[i], pairs[i + 1]);
+    }
+
+    /**
+     * Stores every address of a config reply's URL groups under the preference key that is read
+     * for it, and drops the held values so that the next getInstance reads the new ones.
+     */
+    public static synchronized void saveUrls(Context context, UrlsModel urls) {
+        if (urls == null) return;
+        OxigenPrefrences prefs = OxigenPrefrences.getInstance(context);
+        for (Map.Entry<String, JsonElement> group : new Gson().toJsonTree(urls).getAsJsonObject().entrySet())
+            for (Map.Entry<String, JsonElement> url : group.getValue().getAsJsonObject().entrySet())
+                prefs.setString(PREF_KEYS.containsKey(url.getKey()) ? PREF_KEYS.get(url.getKey()) : url.getKey(), url.getValue().getAsString());
+        if (mInstance != null) mInstance.clearData();
+        if (urls.getApp_general() != null)
+            getInstance(context).setRetail_stores_url(urls.getApp_general().getRetail_stores());
+    }
 
     /**
      * Returns the single shared instance, creating it on first use. Every call re-reads
