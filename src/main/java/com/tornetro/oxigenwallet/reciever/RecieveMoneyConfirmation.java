@@ -175,7 +175,7 @@ public class RecieveMoneyConfirmation extends com.tornetro.oxigenwallet.common.B
 
         // The returned array is read positionally as signature, request id and URL path. Keep this
         // order in step with RequestSigner.
-        String[] signList = com.tornetro.oxigenwallet.security.RequestSigner.sign(json.toString());
+        String[] signList = com.tornetro.oxigenwallet.crypto.RequestSigner.sign(json.toString());
         String signature = signList[0];
         String requestId = signList[1];
         String url = signList[2];
@@ -315,7 +315,7 @@ public class RecieveMoneyConfirmation extends com.tornetro.oxigenwallet.common.B
             urlVal = config.serviceUrl;
         }
 
-        String[] signList = com.tornetro.oxigenwallet.security.RequestSigner.sign(json.toString());
+        String[] signList = com.tornetro.oxigenwallet.crypto.RequestSigner.sign(json.toString());
         String signature = signList[0];
         String requestId = signList[1];
         String url = signList[2];
@@ -484,7 +484,7 @@ public class RecieveMoneyConfirmation extends com.tornetro.oxigenwallet.common.B
         try {
             // The wallet id is read from the default shared preferences, with "" when unset. If
             // encryption fails, encryptedWalletId stays "".
-            encryptedWalletId = com.tornetro.oxigenwallet.security.WalletCrypto.encrypt(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("walletID", ""), "OXIGEN");
+            encryptedWalletId = com.tornetro.oxigenwallet.crypto.WalletCrypto.encrypt(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("walletID", ""), "OXIGEN");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -706,7 +706,7 @@ public class RecieveMoneyConfirmation extends com.tornetro.oxigenwallet.common.B
 
         // The signature covers json.toString(), which matches requestBody because json is not
         // changed after that string is taken.
-        String[] signList = com.tornetro.oxigenwallet.security.RequestSigner.sign(json.toString());
+        String[] signList = com.tornetro.oxigenwallet.crypto.RequestSigner.sign(json.toString());
         String signature = signList[0];
         String requestId = signList[1];
         String url = signList[2];
