@@ -4,11 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.TextUtils;
+import android.util.Patterns;
+import android.widget.EditText;
 
 import com.tornetro.oxigenwallet.ScreenTagging;
 import com.tornetro.oxigenwallet.ScreenTaggingListener;
+import com.tornetro.base.utils.utilmodels.AmountCheckerModel;
+import com.tornetro.base.utils.utilmodels.TransactionLimitCheckerModel;
 import com.tornetro.oxigenwallet.constants.ScreenTaggingConstants;
+import com.tornetro.oxigenwallet.kyc.Verhoeff;
 import com.tornetro.oxigenwallet.network.model.response.normal.WalletInfoResponseModel;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.persistence.PrefrenceConstants;
@@ -115,6 +121,82 @@ public class CommonFunctionsUtil {
         putIfPresent(prefs, PrefrenceConstants.EMAIL, user.getEmail());
         putIfPresent(prefs, PrefrenceConstants.USER_KYC_STATUS, user.getProfile_type());
         putIfPresent(prefs, PrefrenceConstants.USER_CUSTOMER_ID, user.getCustomerId());
+    }
+
+
+    /** The monthly load limit kept from the last userinfo reply (see updateWalletLoadLimit). */
+    public static String getMaxLimit(Context context) {
+        return OxigenPrefrences.getInstance(context).getString(PrefrenceConstants.MAX_LIMIT);
+    }
+
+    /** The part of the monthly load limit still open, from the last userinfo reply. */
+    public static String getAvailableLimit(Context context) {
+        return OxigenPrefrences.getInstance(context).getString(PrefrenceConstants.AVAILABLE_LIMIT);
+    }
+
+    /** Caps the field at as many characters as the configured maximum has digits. */
+    public static void setLengthInputFilter(EditText editText, String max) {
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(max.trim().length())});
+    }
+
+    public static boolean validateEmail(String email) {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    public static boolean isAlphaWithWhiteSpace(String text) {
+        return text != null && text.matches("[A-Za-z ]+");
+    }
+
+    /** "" for a 12-digit Aadhaar number that passes the Verhoeff check, else the error to show. */
+    public static String validateAadhaar(String aadhaar, Context context) {
+        if (TextUtils.isEmpty(aadhaar)) return "Please enter your Aadhaar number";
+        if (!aadhaar.matches("[2-9][0-9]{11}") || !Verhoeff.ValidateVerhoeff(aadhaar)) return "Please enter a valid Aadhaar number";
+        return "";
+    }
+
+    public static TransactionLimitCheckerModel validateDailytransaction(Context context, String value, int min, int max, Boolean isBeneficiary) {
+        String error = checkLimit(value, min, max, "number of transactions per day", "");
+        return new TransactionLimitCheckerModel(error == null, error);
+    }
+
+    public static TransactionLimitCheckerModel validateMonthlytransaction(Context context, String value, int min, int max, Boolean isBeneficiary) {
+        String error = checkLimit(value, min, max, "number of transactions per month", "");
+        return new TransactionLimitCheckerModel(error == null, error);
+    }
+
+    /** The day's count may not exceed the month's. */
+    public static TransactionLimitCheckerModel validateDayPerMonthtransaction(Context context, String value, int perDay, int perMonth, Boolean isBeneficiary) {
+        boolean ok = perDay <= perMonth;
+        return new TransactionLimitCheckerModel(ok, ok ? null : "Transactions per day cannot be more than transactions per month");
+    }
+
+    public static AmountCheckerModel validateDailyAmount(Context context, String value, int min, int max, Boolean isBeneficiary) {
+        String error = checkLimit(value, min, max, "amount per day", "\u20B9 ");
+        return new AmountCheckerModel(error == null, error);
+    }
+
+    public static AmountCheckerModel validateMonthlyAmount(Context context, String value, int min, int max, Boolean isBeneficiary) {
+        String error = checkLimit(value, min, max, "amount per month", "\u20B9 ");
+        return new AmountCheckerModel(error == null, error);
+    }
+
+    /** The day's amount may not exceed the month's. */
+    public static AmountCheckerModel validateDayPerMonthAmount(Context context, String value, int perDay, int perMonth, Boolean isBeneficiary) {
+        boolean ok = perDay <= perMonth;
+        return new AmountCheckerModel(ok, ok ? null : "Amount per day cannot be more than amount per month");
+    }
+
+    /** null when value is a number from min to max, else the message for the field. */
+    private static String checkLimit(String value, int min, int max, String what, String unit) {
+        int number;
+        try {
+            number = Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return "Please enter the maximum " + what;
+        }
+        if (number < min) return "The " + what + " should be at least " + unit + min;
+        if (number > max) return "The " + what + " cannot be more than " + unit + max;
+        return null;
     }
 
     private static void putIfPresent(OxigenPrefrences prefs, String key, String value) {

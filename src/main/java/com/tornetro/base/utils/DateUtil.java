@@ -19,4 +19,18 @@ public class DateUtil {
             return date;
         }
     }
+
+    /** A date in the from pattern rewritten in the to pattern; unparsable input comes back as it is. */
+    public static String formatDate(String from, String to, String date) {
+        try {
+            return new SimpleDateFormat(to, Locale.ENGLISH).format(new SimpleDateFormat(from, Locale.ENGLISH).parse(date));
+        } catch (ParseException | RuntimeException e) {
+            return date;
+        }
+    }
+
+    /** Now, as a receipt shows it: "dd MMM yyyy, hh:mm a". */
+    public static String getCurrentDate() {
+        return new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH).format(new java.util.Date());
+    }
 }

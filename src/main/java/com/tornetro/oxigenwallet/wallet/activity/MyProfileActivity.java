@@ -554,7 +554,7 @@ public class MyProfileActivity extends BaseActivity {
                 // and which ones allFieldsValid checks.
                 setEditableFields(kyc_type);
                 wallet_user.setProfile_type(kyc_type);
-                CommonFunctionsUtil.updateUserInfo(this, wallet_user);
+                CommonFunctionsUtil.setUserInfo(this, wallet_user);
             } else {
                 Toast.makeText(this, walletInfoResponseModel.getResponse_description(), Toast.LENGTH_SHORT).show();
             }
@@ -574,7 +574,7 @@ public class MyProfileActivity extends BaseActivity {
                     FileUtils.deleteFileFromCache(this, OxigenPrefrences.getInstance(MyProfileActivity.this).getString("MobileNo"));
                 }
                 flagToDelete = false;
-                CommonFunctionsUtil.updateUserInfo(this, userInfoToSet);
+                CommonFunctionsUtil.setUserInfo(this, userInfoToSet);
                 new ProfileUpdatedDialog(getResources().getString(R.string.profile_update),
                         getResources().getString(R.string.information), MyProfileActivity.this,
                         R.drawable.insufficient_funds, getResources().getString(R.string.ok_capitalize)).showDialog();

@@ -277,13 +277,15 @@ public class MyWalletFragment extends BasePagerFragment implements onUpdateViewL
         // The expiry row is shown only when "expiry_date" is cached. The loading spinner is hidden
         // either way.
         if (!TextUtils.isEmpty(OxigenPrefrences.getInstance(this).getString("expiry_date"))) {
-            txtViewExpiryDt.setText(OxigenPrefrences.getInstance(getActivity()).getString("kyc_expiry_date"));
+            txtViewExpiryDt.setText(OxigenPrefrences.getInstance(getActivity()).getString("expiry_date"));
             pbLoading.setVisibility(View.GONE);
             llExpiryDate.setVisibility(View.VISIBLE);
         } else {
             pbLoading.setVisibility(View.GONE);
             llExpiryDate.setVisibility(View.GONE);
+            hitApiRequest(120);
         }
+        hitApiRequest(18);
     }
 
     private void setUserPic() {

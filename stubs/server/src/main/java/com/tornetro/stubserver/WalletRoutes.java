@@ -74,16 +74,14 @@ final class WalletRoutes implements WalletServer.Routes {
         server.path("limit_set", this::setLimit);
         server.service("WALLET_LIMIT", this::walletLimit);
         server.path("expiry_wallet", this::expiry);
-        server.path("WALLET_EXPIRY", this::expiry);
         server.path("get_linked_account", this::getLinked);
         server.path("add_linked_account", this::addLinked);
         server.path("wallet_closure", this::close);
         server.path("transaction_history", this::history);
-        server.service("TXN_INFOLITE", this::history);
-        server.path("kyc/GenerateOTP", this::ekycOtp);
-        server.path("kyc/ValidateOTP", this::ekycValidate);
-        server.path("kyc/Accept", c -> ekycDecide(c, true));
-        server.path("kyc/Reject", c -> ekycDecide(c, false));
+        server.path("generate_otp_kyc/GenerateOTP", this::ekycOtp);
+        server.path("generate_otp_kyc/ValidateOTP", this::ekycValidate);
+        server.path("generate_otp_kyc/Accept", c -> ekycDecide(c, true));
+        server.path("generate_otp_kyc/Reject", c -> ekycDecide(c, false));
     }
 
     private static String str(JsonObject o, String key) {

@@ -32,6 +32,24 @@ public class GetProfileResponseModel extends BaseResponseModel {
         private String date_created;
         private String profile_type;
         private boolean payback_signup;
+        private String customerId;
+
+        public User() {
+        }
+
+        /** A copy of a fetched user (a null one gives an empty user), for the update request. */
+        public User(User from) {
+            if (from == null) return;
+            name = from.name; middle_name = from.middle_name; last_name = from.last_name; dob = from.dob;
+            email = from.email; zipcode = from.zipcode; username = from.username; gender = from.gender;
+            address = from.address; city = from.city; country = from.country; district = from.district;
+            date_created = from.date_created; profile_type = from.profile_type;
+            payback_signup = from.payback_signup; customerId = from.customerId;
+        }
+
+        public String getCustomerId() {
+            return customerId;
+        }
 
         public String getName() {
             return name;

@@ -96,5 +96,21 @@ public class WalletInfoResponseModel extends BaseResponseModel {
         public String getCustomerId() {
             return customerId;
         }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setLast_name(String last_name) {
+            this.last_name = last_name;
+        }
+
+        public void setEmail(String email) {
+            this.email = email;
+        }
+
+        public void setProfile_type(String profile_type) {
+            this.profile_type = profile_type;
+        }
     }
 }
