@@ -14,27 +14,27 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-final class P2pRoutes implements WalletServer.Routes {
+public final class P2pRoutes implements WalletServer.Routes {
 
     /** A store that takes wallet payments: its mobile number, QR id and takings (paise). */
-    static final class Merchant {
-        String mdn, name, qrId, partner = "OW", notificationNo;
-        long balance;
+    public static final class Merchant {
+        public String mdn, name, qrId, partner = "OW", notificationNo;
+        public long balance;
     }
 
     /** A money request: requester asks payer; status pending, paid or rejected. Amount in paise. */
-    static final class MoneyRequest {
-        String code, requester, payer, message, status = "pending";
-        long amount;
+    public static final class MoneyRequest {
+        public String code, requester, payer, message, status = "pending";
+        public long amount;
     }
 
     /** What this area keeps for one server: merchants by mobile number and the money requests. */
-    static final class Data {
-        final Map<String, Merchant> merchants = new ConcurrentHashMap<>();
-        final List<MoneyRequest> requests = new ArrayList<>();
+    public static final class Data {
+        public final Map<String, Merchant> merchants = new ConcurrentHashMap<>();
+        public final List<MoneyRequest> requests = new ArrayList<>();
         final AtomicInteger seq = new AtomicInteger(1000);
 
-        Merchant addMerchant(String mdn, String name) {
+        public Merchant addMerchant(String mdn, String name) {
             Merchant m = new Merchant();
             m.mdn = "91" + last10(mdn);
             m.name = name;
@@ -44,7 +44,7 @@ final class P2pRoutes implements WalletServer.Routes {
             return m;
         }
 
-        MoneyRequest request(String code) {
+        public MoneyRequest request(String code) {
             synchronized (requests) {
                 for (MoneyRequest r : requests) if (r.code.equals(code)) return r;
             }
@@ -55,7 +55,7 @@ final class P2pRoutes implements WalletServer.Routes {
     private static final Map<State, Data> DATA = Collections.synchronizedMap(new WeakHashMap<>());
 
     /** The P2P part of a server's state (tests and the launcher add merchants through it). */
-    static Data of(State state) {
+    public static Data of(State state) {
         synchronized (DATA) {
             Data d = DATA.get(state);
             if (d == null) {

@@ -1,6 +1,6 @@
 package com.tornetro.oxigenwallet.network.model.response.normal;
 
-import com.tornetro.oxigenwallet.network.model.request.ParamsModel;
+import com.tornetro.oxigenwallet.network.models.request.ParamsModel;
 import com.tornetro.oxigenwallet.network.model.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.model.request.User;
 import com.tornetro.oxigenwallet.notifications.models.TransactionDataModel;
