@@ -1,0 +1,17 @@
+package com.tornetro.oxigenwallet.merchantpayment;
+
+import android.view.View;
+
+/** Closes the confirmation screen. */
+class DoneClickListener implements View.OnClickListener {
+	private final OnlineMerchantConfirmation screen;
+
+	DoneClickListener(OnlineMerchantConfirmation screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void onClick(View v) {
+		screen.finish();
+	}
+}
