@@ -1,14 +1,12 @@
 package com.tornetro.oxigenwallet.network.model.request;
 
-/**
- * The free parameters (params) of a request, param_1 to param_5; unset ones are left out.
- */
+/** The "params" block of a service request: five free parameters, empty unless set. */
 public class ParamModel {
-    private String param_1;
-    private String param_2;
-    private String param_3;
-    private String param_4;
-    private String param_5;
+    private String param_1 = "";
+    private String param_2 = "";
+    private String param_3 = "";
+    private String param_4 = "";
+    private String param_5 = "";
 
     public void setParam_1(String param_1) {
         this.param_1 = param_1;
