@@ -34,7 +34,8 @@ public final class WalletServer {
             new ConfigRoutes(),
             new WalletRoutes(),
             new P2pRoutes(),
-            new VvcRoutes()
+            new VvcRoutes(),
+            new LoginRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
