@@ -65,6 +65,8 @@ public final class State {
     public final Map<String, Otp> otps = new ConcurrentHashMap<>();
     /** access token -> session */
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** Wallet area: limits, linked account, ledger, e-KYC per mdn. */
+    final Map<String, WalletRoutes.Account> wallet = new ConcurrentHashMap<>();
     /** Server-side settings that the areas' routes read (e.g. ConfigRoutes.DOWN_TIME); tests change them. */
     public final Map<String, String> settings = new ConcurrentHashMap<>();
 

@@ -2,15 +2,15 @@ package com.tornetro.oxigenwallet.network.model.response.normal;
 
 import java.util.ArrayList;
 
-/** Reply of get-active-session: the devices the user is signed in on. */
+/** Reply of get-active-session: the devices where this user is logged in. */
 public class GetActiveSessionResponse extends BaseResponseModel {
-    private ServiceResponse response;
+    private Response response;
 
-    public ServiceResponse getResponse() {
+    public Response getResponse() {
         return response;
     }
 
-    public class ServiceResponse {
+    public class Response {
         private ArrayList<SessionModel> session;
 
         public ArrayList<SessionModel> getSession() {
@@ -19,17 +19,17 @@ public class GetActiveSessionResponse extends BaseResponseModel {
     }
 
     public class SessionModel {
-        private String device_os;
         private String model_name;
+        private String device_os;
         private String updated_on;
         private int is_current;
 
-        public String getDevice_os() {
-            return device_os;
-        }
-
         public String getModel_name() {
             return model_name;
+        }
+
+        public String getDevice_os() {
+            return device_os;
         }
 
         public String getUpdated_on() {

@@ -1,14 +1,17 @@
 package com.tornetro.oxigenwallet.network.model.response.normal;
 
-/** Reply of user_info: the balances of the user's wallets and the user's profile. */
+/**
+ * The userinfo (WALLET_INFO) reply: response.wallets with the balances and the load limits, and
+ * response.user when is_user was "1".
+ */
 public class WalletInfoResponseModel extends BaseResponseModel {
-    private ServiceResponse response;
+    private Response response;
 
-    public ServiceResponse getResponse() {
+    public Response getResponse() {
         return response;
     }
 
-    public class ServiceResponse {
+    public class Response {
         private Wallets wallets;
         private User user;
 
@@ -21,21 +24,35 @@ public class WalletInfoResponseModel extends BaseResponseModel {
         }
     }
 
-    /** Amounts in rupees as the server formats them. */
     public class Wallets {
         private String total_balance;
-        private WalletModel wallet_GNOXG;
+        private Wallet wallet_GNOXG;
+        private Wallet wallet_OXIGEN_CASHBACK_WALLET;
+        private String max_limit;
+        private String available_limit;
 
         public String getTotal_balance() {
             return total_balance;
         }
 
-        public WalletModel getWallet_GNOXG() {
+        public Wallet getWallet_GNOXG() {
             return wallet_GNOXG;
+        }
+
+        public Wallet getWallet_OXIGEN_CASHBACK_WALLET() {
+            return wallet_OXIGEN_CASHBACK_WALLET;
+        }
+
+        public String getMax_limit() {
+            return max_limit;
+        }
+
+        public String getAvailable_limit() {
+            return available_limit;
         }
     }
 
-    public class WalletModel {
+    public class Wallet {
         private String balance;
 
         public String getBalance() {
@@ -47,92 +64,37 @@ public class WalletInfoResponseModel extends BaseResponseModel {
         private String name;
         private String middle_name;
         private String last_name;
-        private String dob;
         private String email;
-        private String zipcode;
-        private String username;
+        private String dob;
         private String profile_type;
         private String customerId;
-        private String referenceNumber;
 
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getMiddle_name() {
             return middle_name;
         }
 
-        public void setMiddle_name(String middle_name) {
-            this.middle_name = middle_name;
-        }
-
         public String getLast_name() {
             return last_name;
-        }
-
-        public void setLast_name(String last_name) {
-            this.last_name = last_name;
-        }
-
-        public String getDob() {
-            return dob;
-        }
-
-        public void setDob(String dob) {
-            this.dob = dob;
         }
 
         public String getEmail() {
             return email;
         }
 
-        public void setEmail(String email) {
-            this.email = email;
-        }
-
-        public String getZipcode() {
-            return zipcode;
-        }
-
-        public void setZipcode(String zipcode) {
-            this.zipcode = zipcode;
-        }
-
-        public String getUsername() {
-            return username;
-        }
-
-        public void setUsername(String username) {
-            this.username = username;
+        public String getDob() {
+            return dob;
         }
 
         public String getProfile_type() {
             return profile_type;
         }
 
-        public void setProfile_type(String profile_type) {
-            this.profile_type = profile_type;
-        }
-
         public String getCustomerId() {
             return customerId;
-        }
-
-        public void setCustomerId(String customerId) {
-            this.customerId = customerId;
-        }
-
-        public String getReferenceNumber() {
-            return referenceNumber;
-        }
-
-        public void setReferenceNumber(String referenceNumber) {
-            this.referenceNumber = referenceNumber;
         }
     }
 }
