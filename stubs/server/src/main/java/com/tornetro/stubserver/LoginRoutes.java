@@ -13,7 +13,7 @@ import java.util.UUID;
 
 /**
  * The user service (request envelope "request", NEW_APIS replies) at {@code <base>/userservice/<name>/}
- * and user_info of the API gateway, plus the legacy "_service" names of the first login screens
+ * (profile, limits and linked account are WalletRoutes') and user_info of the API gateway, plus the legacy "_service" names of the first login screens
  * (USER_CHECKMOBILE, USER_VERIFY, USER_CREATEOTP, USER_VERIFYOTP, USER_CREATE, USER_UPDATEPASSWORD,
  * USER_UPDATE, USER_GETREFERRAL). OTPs go out by SMS into the outbox under a reference number; a login
  * is password (auth code and OTP) then OTP (access token); each access token is a session.
@@ -29,8 +29,6 @@ public final class LoginRoutes implements WalletServer.Routes {
         server.path(US + "token", LoginRoutes::token);
         server.path(US + "user_create", LoginRoutes::createUser);
         server.path(US + "update_password", LoginRoutes::updatePassword);
-        server.path(US + "user_update", LoginRoutes::updateUser);
-        server.path(US + "user_get", LoginRoutes::getUser);
         server.path(US + "active_sessions", LoginRoutes::activeSessions);
         server.path(US + "delete_sessions", LoginRoutes::deleteSessions);
         server.path(US + "logout", LoginRoutes::logout);
@@ -122,25 +120,6 @@ public final class LoginRoutes implements WalletServer.Routes {
         JsonObject out = new JsonObject();
         out.addProperty("username", mdn);
         return Replies.ok(wrap("user", out));
-    }
-
-    static Object updateUser(WalletServer.Call c) {
-        JsonObject u = obj(c.request(), "user");
-        String mdn = c.state.signedIn(c.header("Authorization"));
-        if (mdn == null || !mdn.equals(str(u, "username"))) return expired();
-        State.User user = c.state.users.get(mdn);
-        user.firstName = orKeep(str(u, "name"), user.firstName);
-        user.lastName = orKeep(str(u, "last_name"), user.lastName);
-        user.email = orKeep(str(u, "email"), user.email);
-        user.zipcode = orKeep(str(u, "zipcode"), user.zipcode);
-        user.dob = orKeep(str(u, "dob"), user.dob);
-        return Replies.ok(null);
-    }
-
-    static Object getUser(WalletServer.Call c) {
-        String mdn = c.state.signedIn(c.header("Authorization"));
-        if (mdn == null || !mdn.equals(c.lastSegment())) return expired();
-        return Replies.ok(wrap("user", profile(c.state.users.get(mdn))));
     }
 
     static Object userInfo(WalletServer.Call c) {
@@ -278,7 +257,6 @@ public final class LoginRoutes implements WalletServer.Routes {
         user.firstName = orKeep(str(u, "name"), user.firstName);
         user.lastName = orKeep(str(u, "last_name"), user.lastName);
         user.email = orKeep(str(u, "email"), user.email);
-        user.zipcode = orKeep(str(u, "zipcode"), user.zipcode);
         return legacy("0", "Your profile is updated", null, null);
     }
 
@@ -324,11 +302,9 @@ public final class LoginRoutes implements WalletServer.Routes {
     static JsonObject profile(State.User user) {
         JsonObject u = new JsonObject();
         u.addProperty("name", user.firstName);
-        u.addProperty("middle_name", user.middleName);
         u.addProperty("last_name", user.lastName);
         u.addProperty("dob", user.dob);
         u.addProperty("email", user.email);
-        u.addProperty("zipcode", user.zipcode);
         u.addProperty("username", user.mdn);
         u.addProperty("profile_type", user.kyc);
         u.addProperty("customerId", user.customerId);
