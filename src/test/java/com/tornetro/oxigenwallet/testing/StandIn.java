@@ -2,10 +2,16 @@ package com.tornetro.oxigenwallet.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.persistence.PrefrenceConstants;
+import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +25,7 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: the wallet stand-in on the port of the app's bootstrap config URL, and main-looper idling. */
@@ -81,5 +88,45 @@ public final class StandIn {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The password of the users that signedIn registers. */
+    public static final String PASSWORD = "482915";
+
+    /**
+     * Starts a test signed in as mdn (91XXXXXXXXXX): the user is registered on the stand-in (password
+     * PASSWORD, full KYC, first name "Test", last name "User", balance 0) with a session, and the
+     * app holds the session as the log-in stores it: token, expiry and number as OTPActivity
+     * writes them, the profile as CommonFunctionsUtil.setUserInfo does, and the legacy screens'
+     * MobileNo and logoutFlag. Returns the access token.
+     */
+    public static String signedIn(Context context, String mdn) {
+        State state = server().state;
+        State.User user = state.users.get(mdn);
+        if (user == null) {
+            user = new State.User();
+            user.mdn = mdn;
+            user.firstName = "Test";
+            user.lastName = "User";
+            user.password = PASSWORD;
+            user.kyc = "full_kyc";
+            user.customerId = "C" + mdn;
+            state.users.put(mdn, user);
+        }
+        String token = UUID.randomUUID().toString();
+        state.tokens.put(token, mdn);
+        state.sessions.put(token, new State.Session(mdn, "Android", Build.MODEL, "2026-01-01T10:00:00.000+05:30"));
+        OxigenPrefrences prefs = OxigenPrefrences.getInstance(context);
+        prefs.setString("MobileNo", mdn);
+        prefs.setString("access_token", token);
+        prefs.setString("expiry", "" + (System.currentTimeMillis() + 3600 * 1000L));
+        prefs.setString("oxiface_token", UUID.randomUUID().toString().replace("-", ""));
+        prefs.setString(PrefrenceConstants.NAME, user.firstName);
+        prefs.setString(PrefrenceConstants.LAST_NAME, user.lastName);
+        prefs.setString(PrefrenceConstants.USER_KYC_STATUS, user.kyc);
+        prefs.setString(PrefrenceConstants.USER_CUSTOMER_ID, user.customerId);
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("MobileNo", mdn).putBoolean("logoutFlag", true).commit();
+        return token;
     }
 }

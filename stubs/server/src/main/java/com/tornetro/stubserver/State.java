@@ -39,7 +39,7 @@ public final class State {
         public final String mdn, deviceOs, modelName;
         public volatile String updatedOn;
 
-        Session(String mdn, String deviceOs, String modelName, String updatedOn) {
+        public Session(String mdn, String deviceOs, String modelName, String updatedOn) {
             this.mdn = mdn;
             this.deviceOs = deviceOs;
             this.modelName = modelName;
