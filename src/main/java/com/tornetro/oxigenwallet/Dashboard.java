@@ -98,7 +98,7 @@ import com.tornetro.oxigenwallet.network.models.response.normal.inner.GccCategor
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.UserResponseModel;
 import com.tornetro.oxigenwallet.offers.OfferModels;
 import com.tornetro.oxigenwallet.offers.OfferPagerAdapter;
-import com.tornetro.oxigenwallet.pay.activity.PayDashboardActivity;
+import com.tornetro.oxigenwallet.Pay.Activity.PayDashboardActivity;
 import com.tornetro.oxigenwallet.redbus.util.DateFormatter;
 import com.tornetro.oxigenwallet.services.ContactService;
 import com.tornetro.oxigenwallet.services.NotificationService;

@@ -1,4 +1,4 @@
-package com.tornetro.oxigenwallet.pay;
+package com.tornetro.oxigenwallet.Pay;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.tornetro.oxigenwallet.pay;
+package com.tornetro.oxigenwallet.Pay;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -40,7 +40,7 @@ import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.crypto.RequestSigner;
 import com.tornetro.oxigenwallet.models.ListModel;
 import com.tornetro.oxigenwallet.core.AppLog;
-import com.tornetro.oxigenwallet.pay.billpay.BillPayState;
+import com.tornetro.oxigenwallet.Pay.Fragments.BillPayState;
 import com.tornetro.oxigenwallet.utils.RequestIdGenerator;
 
 import java.util.ArrayList;

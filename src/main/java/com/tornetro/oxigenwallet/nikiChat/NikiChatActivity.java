@@ -41,7 +41,7 @@ import com.tornetro.oxigenwallet.network.models.response.normal.inner.BannerResp
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.MobileAutoFillFieldsResponseModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.PromoCodeResponseModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.VasResponseModel;
-import com.tornetro.oxigenwallet.pay.PayHybridPay;
+import com.tornetro.oxigenwallet.Pay.PayHybridPay;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -37,7 +37,7 @@ import com.tornetro.oxigenwallet.core.DebugLog;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.crypto.RequestSigner;
-import com.tornetro.oxigenwallet.pay.AskTalktimeSpinnerAdapter;
+import com.tornetro.oxigenwallet.Pay.AskTalktimeSpinnerAdapter;
 import com.tornetro.oxigenwallet.utils.RequestIdGenerator;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 

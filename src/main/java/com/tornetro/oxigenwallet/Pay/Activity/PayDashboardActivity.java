@@ -1,4 +1,4 @@
-package com.tornetro.oxigenwallet.pay.activity;
+package com.tornetro.oxigenwallet.Pay.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,12 +12,12 @@ import android.widget.TextView;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.core.BaseActivity2;
-import com.tornetro.oxigenwallet.pay.adapter.PayPagerAdapter;
-import com.tornetro.oxigenwallet.pay.fragment.BillPayState;
-import com.tornetro.oxigenwallet.pay.fragment.DatacardFragment;
-import com.tornetro.oxigenwallet.pay.fragment.DthFragment;
-import com.tornetro.oxigenwallet.pay.fragment.LandlineFragment;
-import com.tornetro.oxigenwallet.pay.fragment.UtilitiesFragment;
+import com.tornetro.oxigenwallet.Pay.adapter.PayPagerAdapter;
+import com.tornetro.oxigenwallet.Pay.Fragments.BillPayState;
+import com.tornetro.oxigenwallet.Pay.Fragments.DatacardFragment;
+import com.tornetro.oxigenwallet.Pay.Fragments.DthFragment;
+import com.tornetro.oxigenwallet.Pay.Fragments.LandlineFragment;
+import com.tornetro.oxigenwallet.Pay.Fragments.UtilitiesFragment;
 import com.tornetro.oxigenwallet.redbus.RedbusLogger;
 
 /**
