@@ -28,7 +28,16 @@ public final class State {
         }
     }
 
+    /** An order of any area (loadow, vas, giftcard, lender); status "0" done, "1" pending, "2" failed; amounts in paise. */
+    public static final class Order {
+        public String id, mdn, type, status, date, modes;
+        public long amount, walletAmount;
+        public com.google.gson.JsonObject detail;
+    }
+
     public final Map<String, User> users = new ConcurrentHashMap<>();
+    /** order id -> order, in the order they were made */
+    public final Map<String, Order> orders = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
     /** access token -> mdn */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     public final List<Sms> outbox = new ArrayList<>();

@@ -30,7 +30,8 @@ import java.util.concurrent.Executors;
 public final class WalletServer {
     /** One class per area; each registers its paths and _service names. */
     static final List<Routes> ROUTES = List.of(
-            new ConfigRoutes()
+            new ConfigRoutes(),
+            new BillsRoutes()
     );
 
     public interface Handler {
