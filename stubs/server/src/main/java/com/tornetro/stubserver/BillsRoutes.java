@@ -130,7 +130,7 @@ final class BillsRoutes implements WalletServer.Routes {
         server.path("create-order/lender", c -> createOrder(c, "lender"));
         server.path("orderStatus", c -> {
             State.Order o = c.state.orders.get(str(c.request().getAsJsonObject("transaction_data"), "order_id"));
-            if (o == null) return Replies.fail("1", "Order not found");
+            if (o == null || !o.mdn.equals(mdn(c))) return Replies.fail("1", "Order not found");
             JsonObject info = new JsonObject();
             info.addProperty("order_id", o.id);
             info.addProperty("order_status", o.status);
@@ -142,6 +142,7 @@ final class BillsRoutes implements WalletServer.Routes {
         });
         server.path("recentOrder", c -> {
             String mdn = mdn(c);
+            if (mdn == null) return Replies.fail("401", "Please login again");
             JsonObject td = c.request().getAsJsonObject("transaction_data");
             int limit = td != null && td.has("limit") ? Integer.parseInt(td.get("limit").getAsString()) : 10;
             List<State.Order> all;
@@ -353,13 +354,10 @@ final class BillsRoutes implements WalletServer.Routes {
         for (JsonElement q : o.detail.getAsJsonArray("question_data")) dues.remove(str(o.detail, "operator_id") + ":" + str(q.getAsJsonObject(), "question_value"));
     }
 
-    /** The caller: by its access token, else the Usermdn header, else the body's user. */
+    /** The signed-in caller, by its access token. */
     static String mdn(WalletServer.Call c) {
-        String auth = c.header("Authorization");
-        if (auth != null && c.state.tokens.containsKey(auth)) return c.state.tokens.get(auth);
-        if (c.header("Usermdn") != null) return c.header("Usermdn");
-        JsonObject u = c.request().getAsJsonObject("user");
-        return u == null ? null : u.has("mdn") ? str(u, "mdn") : str(u, "username");
+        String token = c.header("Authorization");
+        return token == null ? null : c.state.tokens.get(token);
     }
 
     private static String rupees(long paise) {
