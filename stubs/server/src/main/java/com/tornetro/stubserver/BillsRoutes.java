@@ -92,9 +92,8 @@ final class BillsRoutes implements WalletServer.Routes {
         server.path("getrechargeplans", c -> {
             JsonObject plans = cat.getAsJsonObject("plans");
             String op = c.query.getOrDefault("operator_id", "");
-            if (!plans.has(op)) return Replies.fail("1", "No plans found");
             JsonArray list = new JsonArray();
-            for (JsonElement p : plans.getAsJsonArray(op)) {
+            for (JsonElement p : plans.has(op) ? plans.getAsJsonArray(op) : new JsonArray()) {
                 JsonArray a = p.getAsJsonArray();
                 JsonObject o = new JsonObject();
                 o.add("name", a.get(0));
