@@ -35,7 +35,8 @@ public final class WalletServer {
             new BillsRoutes(),
             new WalletRoutes(),
             new P2pRoutes(),
-            new VvcRoutes()
+            new VvcRoutes(),
+            new LoginRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
