@@ -3,7 +3,7 @@ package com.tornetro.oxigenwallet;
 import android.content.Intent;
 import android.view.View;
 
-import com.tornetro.oxigenwallet.pay.activity.PayDashboardActivity;
+import com.tornetro.oxigenwallet.Pay.Activity.PayDashboardActivity;
 
 /** The "pay" button: recharges and bill payments. */
 class PayClickListener implements View.OnClickListener {

@@ -67,6 +67,12 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
 
     // ---- header ----
 
+    /** The layout's Toolbar as the action bar, for screens that set their own header views. */
+    public void initToolbar() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) setSupportActionBar(toolbar);
+    }
+
     public void initialiseToolBar(boolean showBack, String title) {
         initialiseToolBar(showBack, title, false, false, false);
     }

@@ -8,14 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.tornetro.base.network.NetworkEngine;
 import com.tornetro.base.ui.fragment.BaseFragment;
 import com.tornetro.base.utils.ConnectivityUtils;
 import com.tornetro.oxigenwallet.R;
-import com.tornetro.oxigenwallet.TransactionHistoryAdapter;
 import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.oxigenwallet.constants.ApiConstants;
 import com.tornetro.oxigenwallet.network.model.request.BaseRequestModel;
@@ -35,18 +34,16 @@ public class TransactionHistoryFragment extends BaseFragment {
     private static final int HISTORY_REQUEST = 61;
 
     private final ArrayList<TransactionHistoryResponseModel.TransactionDatum> all = new ArrayList<>();
-    private final ArrayList<TransactionHistoryResponseModel.TransactionDatum> shown = new ArrayList<>();
-    private TransactionHistoryAdapter adapter;
+    private ArrayAdapter<String> adapter;
     private TextView txvEmpty;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_account_list, container, false);
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.account_list);
+        View view = inflater.inflate(R.layout.fragment_account_history, container, false);
+        ListView list = (ListView) view.findViewById(R.id.account_history_list);
         txvEmpty = (TextView) view.findViewById(R.id.account_list_empty);
         txvEmpty.setText(R.string.account_no_transactions);
-        list.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new TransactionHistoryAdapter(getMainActivity(), shown);
+        adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);
         load();
         return view;
@@ -107,13 +104,15 @@ public class TransactionHistoryFragment extends BaseFragment {
     }
 
     private void show(String type) {
-        shown.clear();
+        adapter.clear();
         for (TransactionHistoryResponseModel.TransactionDatum datum : all) {
             if (type == null || type.equals(datum.getTransactionType())) {
-                shown.add(datum);
+                // e.g. "DR Rs 50.00  Wallet closed  15 Dec 2026"
+                adapter.add(getString(R.string.account_history_row, datum.getTransactionType(),
+                        getMainActivity().paisetoRupee(datum.getTransactionAmount().getAmount()),
+                        datum.getTransactionDescription(), datum.getTransactionDate()));
             }
         }
-        adapter.notifyDataSetChanged();
-        txvEmpty.setVisibility(shown.isEmpty() ? View.VISIBLE : View.GONE);
+        txvEmpty.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }
