@@ -175,7 +175,7 @@ public class DashboardActivity extends DeepLinkingActivity implements onUpdateVi
         setContentView(R.layout.activity_dashboard);
         // Zero forces the first balance check after launch to fetch. The drawer also treats 0 as
         // never fetched.
-        OxigenPrefrences.getInstance(context).setLong("last_fetched_balance_time", 0);
+        OxigenPrefrences.getInstance(context).setLong("last_fetched_balance_time", 0L);
         LoggerUtil.e("NAME : ", OxigenPrefrences.getInstance(this).getString("firstname"));
         landingTime = System.currentTimeMillis();
 
@@ -486,6 +486,9 @@ public class DashboardActivity extends DeepLinkingActivity implements onUpdateVi
             PermissionUtil.with(this).setCallback(new PermissionUtil.PermissionGrantedListener() {
                 @Override
                 public void onPermissionResult(boolean result, int requestCode) {
+                    if (result) {
+                        hitApiRequest(63);
+                    }
                 }
             }).validate(Manifest.permission.READ_PHONE_STATE);
         }
@@ -1287,7 +1290,7 @@ public class DashboardActivity extends DeepLinkingActivity implements onUpdateVi
     public void onDestroy() {
         super.onDestroy();
         // Reset, so the next dashboard instance fetches a fresh balance.
-        OxigenPrefrences.getInstance(context).setLong("last_fetched_balance_time", 0);
+        OxigenPrefrences.getInstance(context).setLong("last_fetched_balance_time", 0L);
         LocalBroadcastManager.getInstance(this)
                 .unregisterReceiver(broadcastReceiverSearchGift);
         // This pairs with the registration in initViews, which runs once per onCreate.

@@ -208,7 +208,7 @@ public class PullNotificationActivity extends BaseActivity {
                             updateAdapter();
 
                             // flag for balance refresh
-                            OxigenPrefrences.getInstance(this).setLong("last_fetched_balance_time", 0);
+                            OxigenPrefrences.getInstance(this).setLong("last_fetched_balance_time", 0L);
                         } else {
                             new OperatorInfoDialog(notificationResponse.getService_response().getResponse_info().getHost_description(),
                                     "Oops!", this, R.drawable.insufficient_funds, getResources().getString(R.string.ok_capitalize)).showDialog();

@@ -1,5 +1,7 @@
 package com.tornetro.oxigenwallet.network.model.request;
 
+import com.tornetro.oxigenwallet.network.models.request.ParamsModel;
+
 /**
  * Adds contact data, channel_info (ChannelInfoModel) and params (ParamsModel) to the fields
  * inherited from ServiceRequestModel. The user field has a setter only.
