@@ -36,7 +36,8 @@ public final class WalletServer {
             new WalletRoutes(),
             new P2pRoutes(),
             new VvcRoutes(),
-            new LoginRoutes()
+            new LoginRoutes(),
+            new DashRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */

@@ -1,0 +1,194 @@
+/* Part of the wallet backend stand-in: the home dashboards (layout, offer banners, the legacy balance
+ * and profile calls), the money-request detail behind a link, and contact-us messages. */
+package com.tornetro.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public final class DashRoutes implements WalletServer.Routes {
+
+    /** A message to customer care (CONTACTUS). */
+    public static final class Message {
+        public String mdn, queryType, transactionNo, email, comments;
+    }
+
+    /** What this area keeps for one server: the dashboard layout, the offer banners and the messages. */
+    public static final class Data {
+        /** The layout that the appbackend "dashboard" call returns (DashboardLayoutModel). */
+        public JsonObject layout = defaultLayout();
+        /** Offer banners of the legacy dashboard (AppDashboard integrator), in the OfferModels shape. */
+        public final JsonArray banners = new JsonArray();
+        public final List<Message> messages = Collections.synchronizedList(new ArrayList<>());
+
+        Data() {
+            banners.add(banner(3, "Load money offer", "C1"));
+            banners.add(banner(7, "Recharge offer", "C2"));
+        }
+    }
+
+    private static final Map<State, Data> DATA = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** The dashboard part of a server's state (tests and the launcher change the layout through it). */
+    public static Data of(State state) {
+        synchronized (DATA) {
+            return DATA.computeIfAbsent(state, s -> new Data());
+        }
+    }
+
+    @Override
+    public void register(WalletServer server) {
+        server.path("appbackend/dashboard", c -> of(c.state).layout);
+        server.service("WALLET_INFO", DashRoutes::walletInfo);
+        server.service("USER_PROFILEINFOLITE", DashRoutes::walletInfo);
+        server.integrator("AppDashboard", c -> Replies.integrator("0", "Success", screens(of(c.state).banners)));
+        server.service("MONEYTRANSFER_DETAIL", DashRoutes::requestDetail);
+        server.service("CONTACTUS", DashRoutes::contactUs);
+    }
+
+    private static String str(JsonObject o, String k) {
+        return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
+    }
+
+    private static JsonObject obj(JsonObject o, String k) {
+        return o != null && o.has(k) && o.get(k).isJsonObject() ? o.getAsJsonObject(k) : null;
+    }
+
+    private static String rupees(long paise) {
+        return String.format(Locale.US, "%.2f", paise / 100.0);
+    }
+
+    /** Legacy WALLET_INFO / USER_PROFILEINFOLITE: the balance and the profile of service_request.user.mdn. */
+    private static Object walletInfo(WalletServer.Call c) {
+        State.User user = c.state.users.get(str(obj(c.request(), "user"), "mdn"));
+        if (user == null) return Replies.fail("7001", "User not found");
+        JsonObject gnoxg = new JsonObject();
+        gnoxg.addProperty("balance", rupees(user.balance));
+        JsonObject wallets = new JsonObject();
+        wallets.addProperty("total_balance", rupees(user.balance));
+        wallets.add("wallet_GNOXG", gnoxg);
+        JsonObject u = new JsonObject();
+        u.addProperty("name", user.firstName);
+        u.addProperty("last_name", user.lastName);
+        u.addProperty("email", user.email);
+        u.addProperty("dob", user.dob);
+        u.addProperty("user_profile_type", user.kyc);
+        JsonObject sr = new JsonObject();
+        sr.add("wallets", wallets);
+        sr.add("user", u);
+        sr.addProperty("payback_points", "0");
+        return Replies.service(sr);
+    }
+
+    /** MONEYTRANSFER_DETAIL: who asks whom for how much, for the code of a money-request link. */
+    private static Object requestDetail(WalletServer.Call c) {
+        P2pRoutes.MoneyRequest r = P2pRoutes.of(c.state).request(str(obj(c.request(), "transaction_data"), "code"));
+        if (r == null) return Replies.fail("1010", "No such money request");
+        JsonObject t = new JsonObject();
+        t.addProperty("sender", r.requester);
+        t.addProperty("recipient", r.payer);
+        t.addProperty("amount", rupees(r.amount));
+        t.addProperty("message", r.message);
+        JsonArray list = new JsonArray();
+        list.add(t);
+        JsonObject sr = new JsonObject();
+        sr.add("transaction_data", list);
+        return Replies.service(sr);
+    }
+
+    /** CONTACTUS: keeps the message of a wallet user for customer care. */
+    private static Object contactUs(WalletServer.Call c) {
+        String mdn = str(obj(c.request(), "user"), "mdn");
+        JsonObject data = obj(c.request(), "data");
+        if (mdn == null || !c.state.users.containsKey(mdn)) return Replies.fail("7001", "User not found");
+        if (str(data, "comments") == null || str(data, "comments").trim().isEmpty()) return Replies.fail("1101", "Please tell us about the problem");
+        Message m = new Message();
+        m.mdn = mdn;
+        m.queryType = str(data, "query_type");
+        m.transactionNo = str(data, "transaction_no");
+        m.email = str(data, "email");
+        m.comments = str(data, "comments");
+        of(c.state).messages.add(m);
+        return Replies.service(new JsonObject());
+    }
+
+    private static JsonObject banner(int screenId, String name, String contentId) {
+        JsonObject b = new JsonObject();
+        b.addProperty("AppScreenId", screenId);
+        b.addProperty("ContentId", contentId);
+        b.addProperty("Priority", 1);
+        b.addProperty("Name", name);
+        b.addProperty("ImageUrl", "");
+        b.addProperty("TncUrl", "<p>" + name + ": terms apply.</p>");
+        return b;
+    }
+
+    private static JsonObject screens(JsonArray banners) {
+        JsonObject s = new JsonObject();
+        s.add("Screen", banners);
+        JsonObject d = new JsonObject();
+        d.add("Screens", s);
+        return d;
+    }
+
+    private static JsonObject item(int id, String label, int screenId, String categoryId, String subId) {
+        JsonObject i = new JsonObject();
+        i.addProperty("id", id);
+        i.addProperty("order", id);
+        i.addProperty("status", 1);
+        i.addProperty("label", label);
+        i.addProperty("screen_id", String.valueOf(screenId));
+        i.addProperty("category_id", categoryId);
+        i.addProperty("category_sub_id", subId);
+        i.addProperty("image_url", "");
+        return i;
+    }
+
+    private static JsonObject section(String displayType, String label, int order, JsonObject... items) {
+        JsonObject s = new JsonObject();
+        s.addProperty("display_type", displayType);
+        s.addProperty("label", label);
+        s.addProperty("section_name", label);
+        s.addProperty("order", order);
+        s.addProperty("status", 1);
+        JsonArray a = new JsonArray();
+        for (JsonObject i : items) a.add(i);
+        s.add("sub_attributes", a);
+        return s;
+    }
+
+    /** The home screen: money tiles, bills and shopping tiles, an offers carousel, a gift-card strip and the footer. */
+    static JsonObject defaultLayout() {
+        JsonArray page = new JsonArray();
+        page.add(section("Smart Icon", "Money", 1,
+                item(1, "Send Money", 1, "", ""), item(2, "Request Money", 2, "", ""),
+                item(3, "Add Money", 3, "", ""), item(4, "To Bank", 5, "", "")));
+        page.add(section("Smart Tab", "Pay", 2,
+                item(5, "Recharge", 7, "1", "0"), item(6, "Pay at Store", 16, "", ""),
+                item(7, "Gift Cards", 8, "", ""), item(8, "Help", 18, "Help", "http://127.0.0.1/help")));
+        page.add(section("Caraousel", "Offers", 3, item(9, "All offers", 22, "", "")));
+        page.add(section("Display Cards", "Gift Cards", 4, item(10, "Gift card", 20, "GC1", "")));
+        JsonArray footer = new JsonArray();
+        JsonObject home = item(1, "Home", 0, "", "");
+        JsonObject jump = item(2, "Jump Menu", 0, "", "");
+        jump.addProperty("category", "Jump Menu");
+        JsonArray menu = new JsonArray();
+        menu.add(item(1, "Wallet", 24, "", ""));
+        menu.add(item(2, "Bills", 7, "", ""));
+        jump.add("menu_items", menu);
+        home.addProperty("category", "Home");
+        footer.add(home);
+        footer.add(jump);
+        JsonObject layout = new JsonObject();
+        layout.addProperty("api_version", "1");
+        layout.add("page_layout", page);
+        layout.add("footer", footer);
+        return layout;
+    }
+}
