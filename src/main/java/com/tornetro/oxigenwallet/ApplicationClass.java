@@ -81,6 +81,10 @@ public class ApplicationClass extends Application {
         return totalBalance != null ? totalBalance : walletBalance;
     }
 
+    public String getAppBalance() {
+        return getBalance();
+    }
+
     public String getAvailableBalance() {
         return availableBalance;
     }

@@ -29,4 +29,21 @@ public class ActionBarStyler {
     public void style(ActionBar actionBar) {
         applyStyle(actionBar);
     }
+
+    public void apply(ActionBar actionBar) {
+        applyStyle(actionBar);
+    }
+
+    public void applyTo(ActionBar actionBar) {
+        applyStyle(actionBar);
+    }
+
+    public void styleActionBar(ActionBar actionBar) {
+        applyStyle(actionBar);
+    }
+
+    /** A 10-digit Indian mobile number (6-9 first), optionally after +91, 91 or 0. */
+    public static boolean isValidMobile(String number) {
+        return number != null && number.replaceAll("[\\s-]", "").matches("(\\+?91|0)?[6-9]\\d{9}");
+    }
 }

@@ -1,6 +1,14 @@
 package com.tornetro.oxigenwallet.core;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
+import android.widget.Toast;
+
+import java.text.DecimalFormat;
 
 /**
  * The legacy screens' log: every level goes to android.util.Log under the given tag.
@@ -36,5 +44,54 @@ public class DebugLog {
 
     public static void logError(String tag, String message) {
         Log.e(tag, String.valueOf(message));
+    }
+
+    /** NetOne screens: the last value typed into the registration form, and the card fee in paise. */
+    public static String cachedValue = "";
+    public static int convenienceFee = 0;
+
+    public static void log(String message) {
+        Log.d("NetOne", String.valueOf(message));
+    }
+
+    /** A rupee amount with two decimals, e.g. "123.4" gives "123.40". */
+    public static CharSequence formatAmount(String rupees) {
+        try {
+            return new DecimalFormat("0.00").format(Double.parseDouble(rupees));
+        } catch (NumberFormatException e) {
+            return rupees;
+        }
+    }
+
+    public static CharSequence formatCurrency(Object rupees) {
+        return "\u20B9 " + formatAmount(String.valueOf(rupees));
+    }
+
+    /** Paise to rupees. */
+    public static double normalize(long paise) {
+        return paise / 100d;
+    }
+
+    public static boolean isOnline(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public boolean isNetworkAvailable(Context context) {
+        return isOnline(context);
+    }
+
+    public static void showMessage(Activity activity, String message) {
+        if (!activity.isFinishing()) {
+            new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+        }
+    }
+
+    public static void showError(Activity activity, String message) {
+        showMessage(activity, message);
+    }
+
+    public static void toast(String message, Context context) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -151,4 +151,35 @@ public class UserSession {
     public Typeface getNumberTypeface(Context context) {
         return Typeface.DEFAULT_BOLD;
     }
+
+    /** Text shown to the user in the app's language; the app has English only. */
+    public String localize(String text) {
+        return text;
+    }
+
+    /**
+     * A legacy command ("MFCASH*code*COMMAND*payload") to the service URL; blocks, so it runs off the
+     * main thread. Returns the reply's '*'-separated fields.
+     */
+    public String[] sendRequest(String application, String code, String command, String payload) throws Exception {
+        ServerConfig config = new ServerConfig();
+        config.load(context);
+        com.android.volley.toolbox.RequestFuture<String> future = com.android.volley.toolbox.RequestFuture.newFuture();
+        final byte[] body = (application + "*" + code + "*" + command + "*" + payload).getBytes("UTF-8");
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(
+                com.android.volley.Request.Method.POST, config.serviceUrl, future, future) {
+            @Override
+            public byte[] getBody() {
+                return body;
+            }
+
+            @Override
+            public String getBodyContentType() {
+                return "text/plain; charset=utf-8";
+            }
+        };
+        timeStamp = System.currentTimeMillis();
+        com.tornetro.oxigenwallet.ApplicationClass.getInstance().addToRequestQueue(request);
+        return future.get(60, java.util.concurrent.TimeUnit.SECONDS).split("\\*");
+    }
 }

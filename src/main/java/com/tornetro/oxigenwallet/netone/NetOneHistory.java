@@ -1,5 +1,6 @@
 package com.tornetro.oxigenwallet.netone;
 
+import com.tornetro.oxigenwallet.core.DebugLog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

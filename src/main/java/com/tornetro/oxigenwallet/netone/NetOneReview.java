@@ -62,6 +62,9 @@ public class NetOneReview extends BaseActivity {
     public static String contactName = "", SENDER_KEY = "KEY_SENDER", FROM_SMS_KEY = "KEY_FROM_SMS", FROM_EMAIL_KEY = "KEY_FROM_EMAIL", FROM_USERNAME_KEY = "KEY_FROM_USERNAME", CARD_DATA_KEY = "CARD_DATA", DEFAULT_SOURCE_KEY;
     Context context;
     public static String cardExpiryDate="";
+    /** The friend tab the recipient was picked on (mobLayout or linkCode), and the extras of this screen. */
+    public static int activeLayout, mobLayout = 1, linkCode = 2, historyMode = 1;
+    public static String extraMessage = "MESSAGE", extraMode = "MODE", extraCardDetails = CARD_DATA_KEY;
     Button okButton;
     ServerConfig sessionConfig;
     public static  NetOneReview reviewInstance;

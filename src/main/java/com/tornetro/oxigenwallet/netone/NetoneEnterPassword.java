@@ -1,5 +1,6 @@
 package com.tornetro.oxigenwallet.netone;
 
+import com.tornetro.oxigenwallet.core.DebugLog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;

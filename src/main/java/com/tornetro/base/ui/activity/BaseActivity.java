@@ -42,6 +42,8 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
     private static final List<Activity> activityStack = new ArrayList<>();
 
     /** Whether the pay-later option is offered on this screen. */
+    /** The virtual card that the legacy card screens pass between them. */
+    public static com.melnelin.vcc.mobile.api.VCCCard currentCard;
     public boolean visiblePayLater;
 
     private ProgressDialog progressDialog;

@@ -11,7 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * INTEGRATOR_INDEX partners of the virtual card screens: VirtualE (GetNetOneUID, InsertNetOneUID,
  * payment: the wallet pays into the card account held by the {@link VccServer}) and SMSEmail
  * (SendSMS, SendEmail: the card goes to the outbox). The card server runs beside the wallet
- * stand-in, once per JVM, on {@link #VCC_PORT} (the app's setting R.integer.vcc_server_port).
+ * stand-in on {@link #VCC_PORT} (the app's setting R.integer.vcc_server_port), or on a free port
+ * when that one is taken (then the host sets the app's preference "vcc_server_port" to it).
  */
 public final class VvcRoutes implements WalletServer.Routes {
     public static final int VCC_PORT = 17003;
@@ -25,8 +26,12 @@ public final class VvcRoutes implements WalletServer.Routes {
         if (vcc == null) {
             try {
                 vcc = new VccServer().start(VCC_PORT);
-            } catch (IOException e) {
-                throw new IllegalStateException("VCC stand-in on port " + VCC_PORT, e);
+            } catch (IOException taken) {
+                try {
+                    vcc = new VccServer().start(0);
+                } catch (IOException e) {
+                    throw new IllegalStateException("VCC stand-in", e);
+                }
             }
         }
         return vcc;
