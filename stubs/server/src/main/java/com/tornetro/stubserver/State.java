@@ -18,7 +18,7 @@ public final class State {
         public String mdn, firstName, lastName, email, dob, password, pin, kyc = "min_kyc", customerId;
         public long balance;
         /** Profile and sign-up details kept by the user service; devices bound by the legacy login. */
-        public String middleName, zipcode, idType, idNumber, created;
+        public String idType, idNumber, created;
         public final java.util.Set<String> devices = ConcurrentHashMap.newKeySet();
     }
 
@@ -39,7 +39,7 @@ public final class State {
         public final String mdn, deviceOs, modelName;
         public volatile String updatedOn;
 
-        Session(String mdn, String deviceOs, String modelName, String updatedOn) {
+        public Session(String mdn, String deviceOs, String modelName, String updatedOn) {
             this.mdn = mdn;
             this.deviceOs = deviceOs;
             this.modelName = modelName;
@@ -57,16 +57,25 @@ public final class State {
         }
     }
 
+    /** An order of any area (loadow, vas, giftcard, lender); status "0" done, "1" pending, "2" failed; amounts in paise. */
+    public static final class Order {
+        public String id, mdn, type, status, date, modes;
+        public long amount, walletAmount;
+        public com.google.gson.JsonObject detail;
+    }
+
     public final Map<String, User> users = new ConcurrentHashMap<>();
+    /** order id -> order, in the order they were made */
+    public final Map<String, Order> orders = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
     /** access token -> mdn */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     public final List<Sms> outbox = new ArrayList<>();
-    /** Wallet area: limits, linked account, ledger, e-KYC per mdn. */
-    final Map<String, WalletRoutes.Account> wallet = new ConcurrentHashMap<>();
     /** OTP reference number -> OTP */
     public final Map<String, Otp> otps = new ConcurrentHashMap<>();
     /** access token -> session */
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** Wallet area: limits, linked account, ledger, e-KYC per mdn. */
+    final Map<String, WalletRoutes.Account> wallet = new ConcurrentHashMap<>();
     /** Server-side settings that the areas' routes read (e.g. ConfigRoutes.DOWN_TIME); tests change them. */
     public final Map<String, String> settings = new ConcurrentHashMap<>();
 

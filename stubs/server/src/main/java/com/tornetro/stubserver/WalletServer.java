@@ -32,6 +32,7 @@ public final class WalletServer {
     /** One class per area; each registers its paths and _service names. */
     static final List<Routes> ROUTES = List.of(
             new ConfigRoutes(),
+            new BillsRoutes(),
             new WalletRoutes(),
             new P2pRoutes(),
             new VvcRoutes(),
