@@ -122,4 +122,18 @@ public class CommonFunctionsUtil {
             prefs.setString(key, value);
         }
     }
+
+    /** A mobile number without country code: 10 digits. */
+    public static boolean validateMobileNumber(String number) {
+        return number != null && number.matches("\\d{10}");
+    }
+
+    /** An amount field keeps no zero in front of a digit: "05" becomes "5". */
+    public static void validateAmountField(android.widget.EditText amount) {
+        String text = amount.getText().toString(), trimmed = text.replaceFirst("^0+(?=\\d)", "");
+        if (!trimmed.equals(text)) {
+            amount.setText(trimmed);
+            amount.setSelection(trimmed.length());
+        }
+    }
 }

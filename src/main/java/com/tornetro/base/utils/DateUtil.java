@@ -19,4 +19,13 @@ public class DateUtil {
             return date;
         }
     }
+
+    /** A date in the from pattern rewritten in the to pattern; unparsable input comes back as it is. */
+    public static String formatDate(String from, String to, String date) {
+        try {
+            return new SimpleDateFormat(to, Locale.ENGLISH).format(new SimpleDateFormat(from, Locale.ENGLISH).parse(date));
+        } catch (ParseException | RuntimeException e) {
+            return date;
+        }
+    }
 }

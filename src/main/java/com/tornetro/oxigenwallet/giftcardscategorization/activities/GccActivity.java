@@ -132,7 +132,7 @@ public class GccActivity extends BaseActivity2 implements onUpdateViewListener, 
 
 
         NetworkEngine.with(this).setMdn(uiHelper.getMdn().toString().trim()).setClassType(classType).setUrl(url).
-                setServiceType(serviceType).setRequestModel(requestModel).setRequestType(requestType).setUpdateViewListener(this).build();
+                setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS).setServiceType(serviceType).setRequestModel(requestModel).setRequestType(requestType).setUpdateViewListener(this).build();
 
     }
 

@@ -71,6 +71,7 @@ public class GccFavUnfavService extends IntentService implements onUpdateViewLis
                     .setMdn(session.getMdn().toString().trim())
                     .setClassType(GccFavUnfavResponseModel.class)
                     .setUrl(baseUrl)
+                    .setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS)
                     .setServiceType("GIFTCARD_GETALLSEARCHTAGS")
                     .setRequestModel(baseRequestRequestModel)
                     .setRequestType(requestId)

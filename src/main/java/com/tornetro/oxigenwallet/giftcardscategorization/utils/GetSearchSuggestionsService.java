@@ -70,6 +70,7 @@ public class GetSearchSuggestionsService extends IntentService implements onUpda
                     .setMdn(session.getMdn().toString().trim())
                     .setClassType(GccGetSearchTagsModel.class)
                     .setUrl(baseUrl)
+                    .setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS)
                     .setServiceType("GIFTCARD_GETALLSEARCHTAGS")
                     .setRequestModel(baseRequestRequestModel)
                     .setRequestType(requestId)

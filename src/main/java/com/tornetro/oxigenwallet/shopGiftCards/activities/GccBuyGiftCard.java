@@ -49,7 +49,7 @@ import com.tornetro.oxigenwallet.dialogs.OperatorInfoDialog;
 import com.tornetro.oxigenwallet.network.model.request.BaseRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.GccAllProductModel;
 import com.tornetro.oxigenwallet.network.model.request.GiftCardModel;
-import com.tornetro.oxigenwallet.network.model.request.ParamsModel;
+import com.tornetro.oxigenwallet.network.models.request.ParamsModel;
 import com.tornetro.oxigenwallet.network.model.request.ServiceRequestModelGiftCards;
 import com.tornetro.oxigenwallet.network.model.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.model.request.User;
@@ -480,7 +480,7 @@ public class GccBuyGiftCard extends BaseActivity implements onUpdateViewListener
                                 // The stored balance time is zeroed on every path into
                                 // makePayment. After login it is zeroed only when balance_status
                                 // is false.
-                                OxigenPrefrences.getInstance(GccBuyGiftCard.this).setLong("last_fetched_balance_time", 0);
+                                OxigenPrefrences.getInstance(GccBuyGiftCard.this).setLong("last_fetched_balance_time", 0L);
                                 GccBuyGiftCard.this.makePayment();
                             }
                         } else {
@@ -496,7 +496,7 @@ public class GccBuyGiftCard extends BaseActivity implements onUpdateViewListener
                             intent2.putExtra("from_screen", "from_screen");
                             startActivityForResult(intent2, 122);
                         } else {
-                            OxigenPrefrences.getInstance(GccBuyGiftCard.this).setLong("last_fetched_balance_time", 0);
+                            OxigenPrefrences.getInstance(GccBuyGiftCard.this).setLong("last_fetched_balance_time", 0L);
                             GccBuyGiftCard.this.makePayment();
                         }
                     } else {
@@ -525,7 +525,7 @@ public class GccBuyGiftCard extends BaseActivity implements onUpdateViewListener
             case 122:
                 boolean isBalanceUpdated = data.getBooleanExtra("balance_status", false);
                 if (!isBalanceUpdated) {
-                    OxigenPrefrences.getInstance(this).setLong("last_fetched_balance_time", 0);
+                    OxigenPrefrences.getInstance(this).setLong("last_fetched_balance_time", 0L);
                 }
                 if (!ConnectivityUtils.isNetworkEnabled(GccBuyGiftCard.this)) {
                     showNetworkErrorDialog(false);

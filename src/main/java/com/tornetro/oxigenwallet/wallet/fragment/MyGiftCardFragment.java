@@ -22,7 +22,7 @@ import com.tornetro.oxigenwallet.constants.ApiConstants;
 import com.tornetro.oxigenwallet.dialogs.OperatorInfoDialog;
 import com.tornetro.oxigenwallet.network.model.request.BaseRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.GccAllProductModel;
-import com.tornetro.oxigenwallet.network.model.request.ParamsModel;
+import com.tornetro.oxigenwallet.network.models.request.ParamsModel;
 import com.tornetro.oxigenwallet.network.model.request.ServiceRequestModelGiftCards;
 import com.tornetro.oxigenwallet.network.model.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.model.request.User;

@@ -35,7 +35,8 @@ public final class WalletServer {
             new WalletRoutes(),
             new P2pRoutes(),
             new VvcRoutes(),
-            new LoginRoutes()
+            new LoginRoutes(),
+            new GiftRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */

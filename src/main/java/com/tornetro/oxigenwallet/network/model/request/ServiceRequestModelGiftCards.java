@@ -1,6 +1,7 @@
 package com.tornetro.oxigenwallet.network.model.request;
 
 import com.tornetro.oxigenwallet.network.models.request.GccAllProductModel;
+import com.tornetro.oxigenwallet.network.models.request.ParamsModel;
 
 /**
  * Request body for gift card calls. The user, gift card, channel and params values all start null

@@ -1,0 +1,30 @@
+package com.tornetro.oxigenwallet.common;
+
+import android.content.Intent;
+
+import com.tornetro.base.ui.activity.BaseActivity;
+import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
+
+/**
+ * The app's BaseActivity under its older name, with the members that the older screens use.
+ */
+public class BaseActivity2 extends BaseActivity {
+    /** Seconds a screen may wait for a reply. */
+    protected int timeout;
+
+    public void trackScreenView(String screenName) {
+        AnalyticsTracker.getInstance(this).trackScreen(screenName);
+    }
+
+    /**
+     * A link (VIEW intent) into an older screen goes through the app's start screen, which sets the
+     * app up and signs the user in before it opens the linked screen; the flags are the link's
+     * needs, which the start screen checks itself.
+     */
+    public void handleDeepLink(boolean flag1, boolean flag2, boolean flag3) {
+        Intent start = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (start != null)
+            startActivity(start.setData(getIntent().getData()));
+        finish();
+    }
+}

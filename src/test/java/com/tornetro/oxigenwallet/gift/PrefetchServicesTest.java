@@ -1,0 +1,63 @@
+package com.tornetro.oxigenwallet.gift;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.tornetro.oxigenwallet.giftcardscategorization.utils.FavUnfavResultHolder;
+import com.tornetro.oxigenwallet.giftcardscategorization.utils.GccFavUnfavService;
+import com.tornetro.oxigenwallet.giftcardscategorization.utils.SearchSuggestionsResultHolder;
+import com.tornetro.oxigenwallet.shopGiftCards.utils.GccSearchSug;
+import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.WalletServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** P8: the dashboard's prefetch of the search tags and of the favourite cards. */
+@RunWith(RobolectricTestRunner.class)
+public class PrefetchServicesTest {
+    private final List<String> broadcasts = new ArrayList<>();
+
+    private void listen(String action) {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent.getAction());
+            }
+        }, new IntentFilter(action));
+    }
+
+    @Test
+    public void searchTagsAreKeptForBothGiftCardScreensAndAnnounced() {
+        GiftTestSupport.signIn();
+        listen("com.tornetro.oxigenwallet.giftcardscategorization.utils.GetSearchSuggestionsService");
+        GiftTestSupport.searchTags();
+        StandIn.idleUntil(() -> !broadcasts.isEmpty());
+        assertEquals(1, broadcasts.size());
+        assertEquals(5, SearchSuggestionsResultHolder.getInstance().getResponse().getService_response().getTags().size());
+        assertEquals("novels", GccSearchSug.getInstance().getGccGetSearchTagsModel().getService_response().getTags().get(0).getGc_tags().split(", ")[1]);
+    }
+
+    @Test
+    public void favouritesAreFetchedForTheSignedInUser() throws Exception {
+        WalletServer server = GiftTestSupport.signIn();
+        GiftTestSupport.markFavourite(server, "104");
+        listen("com.tornetro.oxigenwallet.giftcardscategorization.utils.GccFavUnfavService");
+        Robolectric.buildIntentService(GccFavUnfavService.class,
+                new Intent(RuntimeEnvironment.getApplication(), GccFavUnfavService.class)).create().handleIntent();
+        StandIn.idleUntil(() -> !broadcasts.isEmpty());
+        assertEquals("CinemaMax", FavUnfavResultHolder.getInstance().getResponse().getService_response().getGift_card().get(0).getName());
+    }
+}
