@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import androidx.appcompat.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Button;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * The activity for setting a new password.
  */
 @SuppressLint("HandlerLeak")
-public class EnterNewPassword extends ActionBarActivity {
+public class EnterNewPassword extends AppCompatActivity {
 	
 	EditText  newPassInput,confirmPassInput;
 	TextView headerTitle,passMismatchError;

@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.os.StrictMode;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.appcompat.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.Window;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * The handlers below are built with a reference to this activity.
  */
 @SuppressLint("HandlerLeak")
-public class EnterTemporaryPassword extends ActionBarActivity {
+public class EnterTemporaryPassword extends AppCompatActivity {
 
     Dialog otpDialog;
     /**

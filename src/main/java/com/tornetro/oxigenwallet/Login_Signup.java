@@ -138,7 +138,7 @@ public class Login_Signup extends BaseActivity implements GoogleApiClient.Connec
      * Sends USER_CHECKMOBILE for the typed number. The reply comes back through updateView, with
      * serviceType passed back as requestType.
      */
-    private void sendCheckMobileRequest(int serviceType) {
+    void sendCheckMobileRequest(int serviceType) {
 
         if (!ConnectivityUtils.isNetworkEnabled(Login_Signup.this)) {
             userSession.showMessage(this, getString(R.string.error_network_not_available));

@@ -31,7 +31,7 @@ import com.tornetro.oxigenwallet.network.factory.RequestFactory;
 import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.MoneyTransferNotificationDetail;
 import com.tornetro.oxigenwallet.network.models.request.ParamsModel;
-import com.tornetro.oxigenwallet.network.models.request.TransactionCode;
+import com.tornetro.oxigenwallet.notifications.models.TransactionCode;
 import com.tornetro.oxigenwallet.network.models.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.models.request.UserModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.MoneyTranferNotificationDetailResponse;

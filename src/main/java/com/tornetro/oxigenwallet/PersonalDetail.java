@@ -71,7 +71,7 @@ public class PersonalDetail extends BaseActivity {
 	
 	public static PersonalDetail		instance;
 	
-	com.tornetro.oxigenwallet.common.UserSession session;
+	com.tornetro.oxigenwallet.core.UserSession session;
 	
 	Boolean		isVerified = false;
 	
@@ -114,7 +114,7 @@ public class PersonalDetail extends BaseActivity {
 		// Each setup step has its own try, so one failure does not stop the next. If this
 		// constructor throws, session stays null and later calls on it fail.
 		try{
-			session = new com.tornetro.oxigenwallet.common.UserSession(context);
+			session = new com.tornetro.oxigenwallet.core.UserSession(context);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -264,7 +264,7 @@ public class PersonalDetail extends BaseActivity {
 			
 			user.put("payback_account", paybackAccount);
 			
-			com.tornetro.oxigenwallet.common.DebugLog.log("paybackAccount", paybackAccount);
+			com.tornetro.oxigenwallet.core.DebugLog.log("paybackAccount", paybackAccount);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -357,7 +357,7 @@ public class PersonalDetail extends BaseActivity {
 		
 		String params_data = requestData.toString();
 		
-		com.tornetro.oxigenwallet.common.DebugLog.log("USER_UPDATE", requestData.toString());
+		com.tornetro.oxigenwallet.core.DebugLog.log("USER_UPDATE", requestData.toString());
 
 		String URL = "";
 		ServerConfig config = new ServerConfig();
@@ -699,7 +699,7 @@ public class PersonalDetail extends BaseActivity {
 
 		}
 		
-		com.tornetro.oxigenwallet.common.DebugLog.log("OXIEXTEND_VOUCHER", requestData.toString());
+		com.tornetro.oxigenwallet.core.DebugLog.log("OXIEXTEND_VOUCHER", requestData.toString());
 		
 		String params_data = requestData.toString();
 

@@ -21,7 +21,7 @@ import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.appcompat.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * dialog, and each path ends in verifyOtp.
  */
 @SuppressLint("HandlerLeak")
-public class VarifyLoginOtp extends ActionBarActivity {
+public class VarifyLoginOtp extends AppCompatActivity {
 
     EditText otpInput;
     Button resendButton;
@@ -133,10 +133,9 @@ public class VarifyLoginOtp extends ActionBarActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.tornetro.oxigenwallet.VarifyLoginOtp")) {
-                otpCode = intent.getStringExtra("msgValue");
+                otpCode = intent.getStringExtra("otp");
                 // otpCode is overwritten before this check, so a broadcast whose text is not six
-                // characters still replaces it. A missing "msgValue" leaves otpCode null, and
-                // length() then throws inside onReceive.
+                // characters still replaces it.
                 if(otpCode.length() == 6)
                 {
                     // Filling otpInput fires its TextWatcher, which at six characters hides the

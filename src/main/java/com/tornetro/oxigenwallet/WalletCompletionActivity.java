@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import androidx.appcompat.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -36,7 +36,7 @@ import java.util.Set;
  * Screen that collects the user's name and date of birth, checks a minimum age of ten, builds a
  * PROFILEUPDATE request and then leaves for the next screen.
  */
-public class WalletCompletionActivity extends ActionBarActivity {
+public class WalletCompletionActivity extends AppCompatActivity {
 
 	String[] response;
 	

@@ -3,12 +3,20 @@ package com.tornetro.base.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
 
+import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.ScreenTagging;
 import com.tornetro.oxigenwallet.ScreenTaggingListener;
+import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.oxigenwallet.constants.ScreenTaggingConstants;
+import com.tornetro.oxigenwallet.kyc.Verhoeff;
 import com.tornetro.oxigenwallet.network.model.response.normal.WalletInfoResponseModel;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.persistence.PrefrenceConstants;
@@ -121,5 +129,60 @@ public class CommonFunctionsUtil {
         if (!TextUtils.isEmpty(value)) {
             prefs.setString(key, value);
         }
+    }
+
+    /** A 10-digit Indian mobile number (starting 6 to 9). */
+    public static boolean validateMobileNumber(String mobileNo) {
+        return mobileNo != null && mobileNo.matches("[6-9][0-9]{9}");
+    }
+
+    public static boolean isAlphaWithWhiteSpace(String text) {
+        return text != null && text.matches("[A-Za-z ]+");
+    }
+
+    /** Weak: one character repeated, or digits running up or down by one (111111, 123456, 654321). */
+    public static boolean isPasswordStrong(String password) {
+        if (password == null || password.length() < 2) return false;
+        boolean same = true, up = true, down = true;
+        for (int i = 1; i < password.length(); i++) {
+            int d = password.charAt(i) - password.charAt(i - 1);
+            same &= d == 0;
+            up &= d == 1;
+            down &= d == -1;
+        }
+        return !(same || up || down);
+    }
+
+    /** A link in text that opens the login terms and conditions. */
+    public static ClickableSpan getLoginTermsAndConditions(Activity activity, TextView textView) {
+        return webLink(activity, textView, UrlManager.getInstance(activity.getApplicationContext()).getLogin_tnc(), "Terms and Conditions");
+    }
+
+    /** A link in text that opens the privacy policy. */
+    public static ClickableSpan getPrivacyPolicyClickableSpan(Activity activity, TextView textView) {
+        return webLink(activity, textView, UrlManager.getInstance(activity.getApplicationContext()).getPrivacy_policy(), "Privacy Policy");
+    }
+
+    private static ClickableSpan webLink(final Activity activity, final TextView textView, final String url, final String header) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                activity.startActivity(new Intent(activity, WebViewActivity.class).putExtra("web_url", url).putExtra("web_header", header));
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                super.updateDrawState(ds);
+                ds.setUnderlineText(false);
+                textView.setHighlightColor(Color.TRANSPARENT);
+            }
+        };
+    }
+
+    /** "" for a 12-digit Aadhaar number that passes the Verhoeff check, else the message to show. */
+    public static String validateAadhaar(String aadhaar, Context context) {
+        if (TextUtils.isEmpty(aadhaar)) return context.getString(R.string.please_enter_aadhaar);
+        if (!aadhaar.matches("[0-9]{12}") || !Verhoeff.ValidateVerhoeff(aadhaar)) return context.getString(R.string.please_enter_valid_aadhaar);
+        return "";
     }
 }

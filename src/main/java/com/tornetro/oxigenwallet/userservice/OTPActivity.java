@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
@@ -257,6 +258,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, o
         if (getIntent() != null) {
             Bundle extras = getIntent().getExtras();
             referenceNumber = extras != null ? extras.getString("user_reference_number") : null;
+            code = getIntent().getStringExtra("code");
             // The from_screen extra is required: equals is called on it directly, and a missing
             // extra throws here. Only login_screen, signup_screen and SETLIMITP2AP2P set a mode.
             if (getIntent().getStringExtra("from_screen").equals("login_screen")) {
@@ -300,7 +302,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, o
         countdowntimer.start();
         reportError.setVisibility(View.GONE);
         report_text.setVisibility(View.GONE);
-
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("otp_action"));
     }
 
     public class CountDownTimerClass extends CountDownTimer {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
@@ -243,6 +244,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         countdowntimer.start();
         reportError.setVisibility(View.GONE);
         report_text.setVisibility(View.GONE);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("otp_action"));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.tornetro.oxigenwallet.network.models.request;
 
+import com.tornetro.oxigenwallet.notifications.models.TransactionCode;
+
 /**
  * Adds a TransactionCode as transaction_data to the common request sections.
  */
