@@ -483,6 +483,7 @@ public class AskMoneyReciever extends BaseActivity implements onUpdateViewListen
 			.setClassType(MoneyTransferProcessResponse.class)
 			.setUrl(url)
 			.setServiceType("MONEYTRANSFER_REJECT")
+			.setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS)
 			.setRequestModel(baseRequestModel)
 			.setRequestType(serviceType)
 			.setUpdateViewListener(AskMoneyReciever.this)

@@ -81,6 +81,7 @@ public class NotificationService extends IntentService implements
 					.setClassType(MoneyTranferNotificationResponseModel.class)
 					.setUrl(url)
 					.setServiceType("GIFTCARD_GETCATEGORYCARD")
+					.setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS)
 					.setRequestModel(requestModel).setRequestType(requestId)
 					.setUpdateViewListener(this).build();
 		}
