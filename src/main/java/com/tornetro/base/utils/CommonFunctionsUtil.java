@@ -5,7 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
 
+import com.tornetro.base.utils.utilmodels.AmountCheckerModel;
 import com.tornetro.oxigenwallet.ScreenTagging;
 import com.tornetro.oxigenwallet.ScreenTaggingListener;
 import com.tornetro.oxigenwallet.constants.ScreenTaggingConstants;
@@ -115,6 +119,52 @@ public class CommonFunctionsUtil {
         putIfPresent(prefs, PrefrenceConstants.EMAIL, user.getEmail());
         putIfPresent(prefs, PrefrenceConstants.USER_KYC_STATUS, user.getProfile_type());
         putIfPresent(prefs, PrefrenceConstants.USER_CUSTOMER_ID, user.getCustomerId());
+    }
+
+    /**
+     * A transaction limit from the config: type P2P, P2A or LOAD_MONEY, which MIN or MAX (the
+     * MIN_P2P_TRANSACTION_LIMIT ... MAX_LOAD_LIMIT prefs); "" when the config gave none.
+     */
+    public static String getLimit(Context context, String type, String which) {
+        String key = which + "_" + ("LOAD_MONEY".equals(type) ? "LOAD_LIMIT" : type + "_TRANSACTION_LIMIT");
+        return OxigenPrefrences.getInstance(context).getString(key);
+    }
+
+    /** Whether the configured limit is a whole number (the screens keep their own limits otherwise). */
+    public static boolean isAllNumbers(Context context, String type, String which) {
+        return getLimit(context, type, which).matches("\\d+");
+    }
+
+    /** An amount in whole rupees from min to max; the message tells what is wrong. */
+    public static AmountCheckerModel validateAmount(Context context, String value, int min, int max) {
+        long amount;
+        try {
+            amount = Long.parseLong(value.trim());
+        } catch (RuntimeException e) {
+            return new AmountCheckerModel(false, "Please enter an amount");
+        }
+        if (amount < min) return new AmountCheckerModel(false, "Please enter an amount of at least \u20B9 " + min);
+        if (amount > max) return new AmountCheckerModel(false, "The amount cannot be more than \u20B9 " + max);
+        return new AmountCheckerModel(true, null);
+    }
+
+    /** Whether the number entered is the user's own (both without country code). */
+    public static boolean isSelfNumber(String ownNumber, String number) {
+        return ownNumber != null && ownNumber.equals(number);
+    }
+
+    /** The "Click here" of the KYC strip: opens the KYC upgrade screen (screen id EKYC). */
+    public static ClickableSpan sendForKYC(final Activity activity, TextView strip) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                getIntentScreen(activity, ScreenTaggingConstants.getScreenId(ScreenTaggingConstants.EKYC), "", "");
+            }
+        };
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     private static void putIfPresent(OxigenPrefrences prefs, String key, String value) {

@@ -373,6 +373,16 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
         trackEvent(event);
     }
 
+    /** The configured per-transaction limits of a money screen: 101/103 to a bank, 102/104 to a wallet or shop. */
+    public void showInfoDialog(int type) {
+        String kind = type == 101 || type == 103 ? "P2A" : "P2P";
+        OxigenPrefrences prefs = OxigenPrefrences.getInstance(this);
+        new AlertDialog.Builder(this).setTitle(R.string.information)
+                .setMessage(getString(R.string.p2p_limit_info, prefs.getString("MIN_" + kind + "_TRANSACTION_LIMIT"),
+                        prefs.getString("MAX_" + kind + "_TRANSACTION_LIMIT")))
+                .setPositiveButton(R.string.ok_capitalize, null).show();
+    }
+
     /** Before a legacy screen sends its request: the progress shows until updateView hides it. */
     public void resetState() {
         showProgressdialog();

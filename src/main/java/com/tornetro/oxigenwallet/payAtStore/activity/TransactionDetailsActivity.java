@@ -54,7 +54,7 @@ public class TransactionDetailsActivity extends DeepLinkingActivity {
 
         // Reformats a zone-less timestamp into day, short month name, year and 12-hour time with
         // AM/PM.
-        String date = DateUtil.formatDate1("yyyy-MM-dd'T'HH:mm:ss", "dd MMM yyyy, hh:mm a", intent.getStringExtra("TIME_STAMP"));
+        String date = DateUtil.formatDate("yyyy-MM-dd'T'HH:mm:ss", "dd MMM yyyy, hh:mm a", intent.getStringExtra("TIME_STAMP"));
 
         setText(orderDate, date);
         setText(orderAmount, (getResources().getString(R.string.rupee_unicode) + " " + intent.getStringExtra("SEND_MONEY_AMOUNT")));

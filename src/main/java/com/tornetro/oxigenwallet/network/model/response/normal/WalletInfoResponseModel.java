@@ -31,6 +31,22 @@ public class WalletInfoResponseModel extends BaseResponseModel {
         private String max_limit;
         private String available_limit;
 
+        public Wallets() {
+        }
+
+        /** The balances of a payment reply, for the shared balance updater. */
+        public Wallets(WalletPayToMerchantResponseModel.Wallets paid) {
+            total_balance = paid.getTotal_balance();
+            if (paid.getWallet_GNOXG() != null) {
+                wallet_GNOXG = new Wallet();
+                wallet_GNOXG.balance = paid.getWallet_GNOXG().getBalance();
+            }
+            if (paid.getWallet_OXIGEN_CASHBACK_WALLET() != null) {
+                wallet_OXIGEN_CASHBACK_WALLET = new Wallet();
+                wallet_OXIGEN_CASHBACK_WALLET.balance = paid.getWallet_OXIGEN_CASHBACK_WALLET().getBalance();
+            }
+        }
+
         public String getTotal_balance() {
             return total_balance;
         }
