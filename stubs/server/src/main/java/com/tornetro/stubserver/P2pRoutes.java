@@ -73,6 +73,7 @@ public final class P2pRoutes implements WalletServer.Routes {
         server.service("VAS_WALLETTOWALLET", P2pRoutes::send);
         server.service("MONEYTRANSFER_REQUEST", c -> "ask".equalsIgnoreCase(str(data(c), "type")) ? ask(c) : send(c));
         server.service("MONEYTRANSFER_NOTIFICATIONS", P2pRoutes::notifications);
+        server.service("MONEYTRANSFER_DETAIL", P2pRoutes::detail);
         server.service("MONEYTRANSFER_PROCESS", c -> process(c, true));
         server.service("MONEYTRANSFER_REJECT", c -> process(c, false));
         server.service("USER_GETQRINFO", P2pRoutes::qrInfo);
@@ -206,6 +207,24 @@ public final class P2pRoutes implements WalletServer.Routes {
         td.add("transactions", list);
         JsonObject sr = new JsonObject();
         sr.add("transaction_data", td);
+        return Replies.service(sr);
+    }
+
+    /** One request by its code (a request link): who asks whom, how much and why. */
+    private static Object detail(WalletServer.Call c) {
+        MoneyRequest r = of(c.state).request(str(data(c), "code"));
+        if (r == null) return Replies.fail("1010", "No such money request");
+        JsonObject t = new JsonObject();
+        t.addProperty("code", r.code);
+        t.addProperty("sender", r.requester);
+        t.addProperty("recipient", r.payer);
+        t.addProperty("amount", rupees(r.amount));
+        t.addProperty("status", r.status);
+        t.addProperty("message", r.message);
+        JsonArray list = new JsonArray();
+        list.add(t);
+        JsonObject sr = new JsonObject();
+        sr.add("transaction_data", list);
         return Replies.service(sr);
     }
 
