@@ -206,6 +206,43 @@ public class CommonFunctionsUtil {
         return null;
     }
 
+    /**
+     * A transaction limit from the config: type P2P, P2A or LOAD_MONEY, which MIN or MAX (the
+     * MIN_P2P_TRANSACTION_LIMIT ... MAX_LOAD_LIMIT prefs); "" when the config gave none.
+     */
+    public static String getLimit(Context context, String type, String which) {
+        String key = which + "_" + ("LOAD_MONEY".equals(type) ? "LOAD_LIMIT" : type + "_TRANSACTION_LIMIT");
+        return OxigenPrefrences.getInstance(context).getString(key);
+    }
+
+    /** Whether the configured limit is a whole number (the screens keep their own limits otherwise). */
+    public static boolean isAllNumbers(Context context, String type, String which) {
+        return getLimit(context, type, which).matches("\\d+");
+    }
+
+    /** An amount in whole rupees from min to max; the message tells what is wrong. */
+    public static AmountCheckerModel validateAmount(Context context, String value, int min, int max) {
+        long amount;
+        try {
+            amount = Long.parseLong(value.trim());
+        } catch (RuntimeException e) {
+            return new AmountCheckerModel(false, "Please enter an amount");
+        }
+        if (amount < min) return new AmountCheckerModel(false, "Please enter an amount of at least \u20B9 " + min);
+        if (amount > max) return new AmountCheckerModel(false, "The amount cannot be more than \u20B9 " + max);
+        return new AmountCheckerModel(true, null);
+    }
+
+    /** Whether the number entered is the user's own (both without country code). */
+    public static boolean isSelfNumber(String ownNumber, String number) {
+        return ownNumber != null && ownNumber.equals(number);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+
+    }
+
     private static void putIfPresent(OxigenPrefrences prefs, String key, String value) {
         if (!TextUtils.isEmpty(value)) {
             prefs.setString(key, value);
@@ -224,10 +261,6 @@ public class CommonFunctionsUtil {
     /** A 10-digit Indian mobile number (starting 6 to 9). */
     public static boolean validateMobileNumber(String mobileNo) {
         return mobileNo != null && mobileNo.matches("[6-9][0-9]{9}");
-    }
-
-    public static boolean isAlphaWithWhiteSpace(String text) {
-        return text != null && text.matches("[A-Za-z ]+");
     }
 
     /** Weak: one character repeated, or digits running up or down by one (111111, 123456, 654321). */
@@ -269,10 +302,4 @@ public class CommonFunctionsUtil {
         };
     }
 
-    /** "" for a 12-digit Aadhaar number that passes the Verhoeff check, else the message to show. */
-    public static String validateAadhaar(String aadhaar, Context context) {
-        if (TextUtils.isEmpty(aadhaar)) return context.getString(R.string.please_enter_aadhaar);
-        if (!aadhaar.matches("[0-9]{12}") || !Verhoeff.ValidateVerhoeff(aadhaar)) return context.getString(R.string.please_enter_valid_aadhaar);
-        return "";
-    }
 }
