@@ -145,7 +145,7 @@ public class OTPActivityKYC extends BaseActivity implements View.OnClickListener
 
             // Request code 57 sends an OTP, the same code the Aadhaar screen uses. Success
             // restarts the countdown and replaces txnNo and tokenNo; failure re-enables resend.
-            case R.id.resend_otp:
+            case R.id.resend_otp: {
 
                 KycMainClass kmc=new KycMainClass(this,this);
                 kmc.setAadharNumber(!TextUtils.isEmpty(aadharNumber)?aadharNumber:"");
@@ -157,6 +157,7 @@ public class OTPActivityKYC extends BaseActivity implements View.OnClickListener
                 }
                 kmc.hitApiRequest(57);
                 break;
+            }
             case R.id.btn_done:
                 if (validateOTP(edtOTP)) {
 

@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.tornetro.base.listener.onUpdateViewListener;
+import com.tornetro.oxigenwallet.VirtualVisaCard.OKCallBackListener;
 import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
@@ -37,7 +38,7 @@ import java.util.List;
  * see layout/toolbar_base), progress and error dialogs, keyboard, amount and analytics helpers.
  * Amounts are strings; the server counts in paise, the screens show rupees.
  */
-public class BaseActivity extends AppCompatActivity implements onUpdateViewListener {
+public class BaseActivity extends AppCompatActivity implements onUpdateViewListener, OKCallBackListener {
 
     private static final List<Activity> activityStack = new ArrayList<>();
 
@@ -376,6 +377,11 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
     /** Before a legacy screen sends its request: the progress shows until updateView hides it. */
     public void resetState() {
         showProgressdialog();
+    }
+
+    /** OK of an OperatorInfoDialog that a screen opened with itself as its OKCallBackListener. */
+    @Override
+    public void onOkClicked() {
     }
 
     @Override
