@@ -28,7 +28,7 @@ final class WalletRoutes implements WalletServer.Routes {
 
     /** What the wallet area keeps per user, besides State.User. */
     static final class Account {
-        String middleName = "", zipcode = "", gender = "", kycDate, aadhaar, ekycTxn, ekycOtp, ekycRrn;
+        String gender = "", kycDate, aadhaar, ekycTxn, ekycRrn;
         final Map<String, long[]> limits = new LinkedHashMap<>();   // P2A/P2P: count/day, count/month, paise/day, paise/month
         Map<String, String> linked;                                  // account_holder_name, account_number, ifsc_code, bank_name
         boolean closed;
@@ -121,12 +121,12 @@ final class WalletRoutes implements WalletServer.Routes {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("username", u.mdn);
         user.put("name", u.firstName);
-        user.put("middle_name", a.middleName);
+        user.put("middle_name", u.middleName);
         user.put("last_name", u.lastName);
         user.put("email", u.email);
         user.put("dob", u.dob);
         user.put("gender", a.gender);
-        user.put("zipcode", a.zipcode);
+        user.put("zipcode", u.zipcode);
         user.put("profile_type", u.kyc);
         user.put("customerId", u.customerId);
         return Replies.ok(Map.of("user", user));
@@ -143,7 +143,7 @@ final class WalletRoutes implements WalletServer.Routes {
         boolean nameEditable = !"full_kyc".equalsIgnoreCase(u.kyc);
         if (nameEditable && str(user, "name") != null) u.firstName = str(user, "name");
         if (nameEditable && str(user, "last_name") != null) u.lastName = str(user, "last_name");
-        if (nameEditable && str(user, "zipcode") != null) account(c.state, mdn).zipcode = str(user, "zipcode");
+        if (nameEditable && str(user, "zipcode") != null) u.zipcode = str(user, "zipcode");
         if (email != null) u.email = email;
         return Replies.ok(null);
     }
@@ -166,9 +166,7 @@ final class WalletRoutes implements WalletServer.Routes {
         JsonObject user = obj(c.request(), "user");
         JsonObject data = obj(c.request(), "transaction_data");
         String mdn = str(user, "username");
-        String otp = str(user, "otp");
-        State.Sms sms = lastSmsTo(c.state, mdn);
-        if (otp == null || sms == null || !sms.text.contains(otp)) return Replies.fail("7010", "Invalid OTP");
+        if (!c.state.takeOtp(str(user, "referenceNumber"), mdn, str(user, "otp"))) return Replies.fail("7010", "Invalid OTP");
         String type = str(data, "transaction_type");
         if (!"P2A".equals(type) && !"P2P".equals(type)) return Replies.fail("7014", "Invalid limit type");
         long[] l = new long[4];
@@ -182,16 +180,6 @@ final class WalletRoutes implements WalletServer.Routes {
         JsonObject o = Replies.ok(null);
         o.addProperty("response_description", "Your transaction limit has been updated successfully.");
         return o;
-    }
-
-    private static State.Sms lastSmsTo(State state, String mdn) {
-        synchronized (state) {
-            for (int i = state.outbox.size() - 1; i >= 0; i--) {
-                State.Sms s = state.outbox.get(i);
-                if (mdn != null && (s.to.endsWith(mdn) || mdn.endsWith(s.to))) return s;
-            }
-        }
-        return null;
     }
 
     private Object walletLimit(WalletServer.Call c) {
@@ -308,9 +296,7 @@ final class WalletRoutes implements WalletServer.Routes {
         if (aadhaar == null || !aadhaar.matches("[2-9][0-9]{11}")) return kycReply("K02", "Invalid Aadhaar number");
         Account a = account(c.state, mdn);
         a.aadhaar = aadhaar;
-        a.ekycTxn = "TXN" + SEQ.incrementAndGet();
-        a.ekycOtp = String.format("%06d", (Math.abs((aadhaar + a.ekycTxn).hashCode()) % 900000) + 100000);
-        c.state.sendSms(mdn, "Your Aadhaar e-KYC OTP is " + a.ekycOtp);
+        a.ekycTxn = c.state.sendOtp(mdn, "EKYC", 6, null);
         JsonObject o = kycReply("0", "OTP sent to the mobile number registered with Aadhaar");
         JsonObject p = new JsonObject();
         p.addProperty("TxnNo", a.ekycTxn);
@@ -329,7 +315,7 @@ final class WalletRoutes implements WalletServer.Routes {
         if (a.ekycTxn == null || !a.ekycTxn.equals(str(r, "Txn")) || !str(r, "AadharNumber").equals(a.aadhaar))
             return kycReply("K03", "No OTP was requested for this Aadhaar number");
         String otp = Ekyc.otpOf(str(r, "PID"), str(r, "SessionKey"), str(r, "DateTime"));
-        if (otp == null || !otp.equals(a.ekycOtp)) return kycReply("K04", "Invalid OTP");
+        if (otp == null || !c.state.takeOtp(a.ekycTxn, mdn, otp)) return kycReply("K04", "Invalid OTP");
         a.ekycRrn = "RRN" + SEQ.incrementAndGet();
         JsonObject o = kycReply("0", "Success");
         o.addProperty("RRN", a.ekycRrn);
