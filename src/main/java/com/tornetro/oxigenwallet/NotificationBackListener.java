@@ -2,7 +2,7 @@ package com.tornetro.oxigenwallet;
 
 import android.view.View;
 
-/** The back arrow of the legacy notification list: the same as Back. */
+/** The notification screen's back arrow. */
 class NotificationBackListener implements View.OnClickListener {
     private final Notification activity;
 

@@ -2,7 +2,7 @@ package com.tornetro.oxigenwallet;
 
 import android.view.View;
 
-/** The close button of the legacy notification list. */
+/** Cancel of the notification screen. */
 class NotificationCancelListener implements View.OnClickListener {
     private final Notification activity;
 
@@ -12,6 +12,6 @@ class NotificationCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.finish();
+        activity.onBackPressed();
     }
 }

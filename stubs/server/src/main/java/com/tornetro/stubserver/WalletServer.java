@@ -37,7 +37,8 @@ public final class WalletServer {
             new P2pRoutes(),
             new VvcRoutes(),
             new LoginRoutes(),
-            new DashRoutes()
+            new DashRoutes(),
+            new GiftRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */

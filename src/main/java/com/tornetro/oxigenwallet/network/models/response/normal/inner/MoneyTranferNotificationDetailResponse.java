@@ -4,7 +4,7 @@ import com.tornetro.oxigenwallet.network.model.response.normal.BaseResponseModel
 
 import java.util.ArrayList;
 
-/** Reply of MONEYTRANSFER_DETAIL: the money request behind a link code. */
+/** Reply of MONEYTRANSFER_DETAIL: the money request behind a notification link. */
 public class MoneyTranferNotificationDetailResponse {
     private ServiceResponse service_response;
 
