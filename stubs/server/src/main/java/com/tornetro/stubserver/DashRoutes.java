@@ -1,5 +1,5 @@
 /* Part of the wallet backend stand-in: the home dashboards (layout, offer banners, the legacy balance
- * and profile calls), the money-request detail behind a link, and contact-us messages. */
+ * and profile calls) and contact-us messages. */
 package com.tornetro.stubserver;
 
 import com.google.gson.JsonArray;
@@ -48,7 +48,7 @@ public final class DashRoutes implements WalletServer.Routes {
         server.service("WALLET_INFO", DashRoutes::walletInfo);
         server.service("USER_PROFILEINFOLITE", DashRoutes::walletInfo);
         server.integrator("AppDashboard", c -> Replies.integrator("0", "Success", screens(of(c.state).banners)));
-        server.service("MONEYTRANSFER_DETAIL", DashRoutes::requestDetail);
+        server.service("USER_INFO", DashRoutes::walletInfo);
         server.service("CONTACTUS", DashRoutes::contactUs);
     }
 
@@ -64,7 +64,7 @@ public final class DashRoutes implements WalletServer.Routes {
         return String.format(Locale.US, "%.2f", paise / 100.0);
     }
 
-    /** Legacy WALLET_INFO / USER_PROFILEINFOLITE: the balance and the profile of service_request.user.mdn. */
+    /** Legacy WALLET_INFO / USER_PROFILEINFOLITE / USER_INFO: the balance and the profile of service_request.user.mdn. */
     private static Object walletInfo(WalletServer.Call c) {
         State.User user = c.state.users.get(str(obj(c.request(), "user"), "mdn"));
         if (user == null) return Replies.fail("7001", "User not found");
@@ -83,22 +83,6 @@ public final class DashRoutes implements WalletServer.Routes {
         sr.add("wallets", wallets);
         sr.add("user", u);
         sr.addProperty("payback_points", "0");
-        return Replies.service(sr);
-    }
-
-    /** MONEYTRANSFER_DETAIL: who asks whom for how much, for the code of a money-request link. */
-    private static Object requestDetail(WalletServer.Call c) {
-        P2pRoutes.MoneyRequest r = P2pRoutes.of(c.state).request(str(obj(c.request(), "transaction_data"), "code"));
-        if (r == null) return Replies.fail("1010", "No such money request");
-        JsonObject t = new JsonObject();
-        t.addProperty("sender", r.requester);
-        t.addProperty("recipient", r.payer);
-        t.addProperty("amount", rupees(r.amount));
-        t.addProperty("message", r.message);
-        JsonArray list = new JsonArray();
-        list.add(t);
-        JsonObject sr = new JsonObject();
-        sr.add("transaction_data", list);
         return Replies.service(sr);
     }
 
