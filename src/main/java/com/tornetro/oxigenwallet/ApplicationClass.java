@@ -5,6 +5,7 @@ import android.app.Application;
 import com.android.volley.Request;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.tornetro.base.network.VolleyManager;
+import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.core.UserSession;
 
 import java.util.HashMap;
@@ -22,6 +23,8 @@ public class ApplicationClass extends Application {
     private boolean dashboardRefresh;
     private String walletBalance, totalBalance, availableBalance;
     private HashMap<String, String> netcoreParameters;
+    /** The legacy dashboard's view of the user: KYC type, balance outside the main wallet, name, last request ids. */
+    private String profileType, balanceDiff, userMdn, userName, requestId, lastRequestId;
 
     @Override
     public void onCreate() {
@@ -58,6 +61,31 @@ public class ApplicationClass extends Application {
     /** A money movement happened: the dashboard reloads the balance when shown next. */
     public void setDashboardRefresh(boolean dashboardRefresh) {
         this.dashboardRefresh = dashboardRefresh;
+    }
+
+    public void trackScreen(String screen) {
+        AnalyticsTracker.getInstance(this).trackScreen(screen);
+    }
+
+    public void setProfileType(String profileType) {
+        this.profileType = profileType;
+    }
+
+    public void setBalanceDiff(String balanceDiff) {
+        this.balanceDiff = balanceDiff;
+    }
+
+    public void setUserInfo(String mdn, String name) {
+        this.userMdn = mdn;
+        this.userName = name;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public void setLastRequestId(String lastRequestId) {
+        this.lastRequestId = lastRequestId;
     }
 
     public String getWalletBalance() {

@@ -60,7 +60,7 @@ import com.tornetro.base.listener.onUpdateViewListener;
 import com.tornetro.base.network.NetworkEngine;
 import com.tornetro.base.network.VolleyStringRequest;
 import com.tornetro.base.utils.ConnectivityUtils;
-import com.tornetro.base.widget.CirclePageIndicator;
+import com.tornetro.base.ui.widget.CirclePageIndicator;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.core.ActionBarStyler;
 import com.tornetro.base.ui.activity.BaseActivity;
@@ -77,7 +77,7 @@ import com.tornetro.oxigenwallet.giftcardscategorization.utils.GetSearchSuggesti
 import com.tornetro.oxigenwallet.models.NotificationInfo;
 import com.tornetro.oxigenwallet.models.NotificationOW_FC_Details;
 import com.tornetro.oxigenwallet.myAccount.activity.MyAccountDashboardActivity;
-import com.tornetro.oxigenwallet.netone.NetOneErrors;
+import com.tornetro.oxigenwallet.VirtualVisaCard.NetOneErrors;
 import com.tornetro.oxigenwallet.netone.NetOneHistory;
 import com.tornetro.oxigenwallet.netone.NetOneUserRegistration;
 import com.tornetro.oxigenwallet.netone.NetOneUtil;
@@ -933,7 +933,7 @@ public class Dashboard extends BaseActivity implements View.OnTouchListener, onU
                     responseClass = BannerIntegratorResponseModel.class;
                     walletModel = new WalletModel();
                     walletModel.setRequester("11");
-                    walletModel.setRequestID(RequestIdGenerator.generate(userHelper.getMdn()));
+                    walletModel.setRequestID(String.valueOf(RequestIdGenerator.generate(userHelper.getMdn())));
                     walletModel.setMDN(userHelper.getMdn());
                     walletModel.setResolution(screenResolution);
                     walletModel.setInstrument("3");
@@ -1521,7 +1521,7 @@ public class Dashboard extends BaseActivity implements View.OnTouchListener, onU
             NetOneUtil.log("!isLogin");
         } else {
             NetOneUtil.log("!isLogin222");
-            String errorMessage = NetOneErrors.getMessage(
+            String errorMessage = new NetOneErrors().errorMessage(
                     vccErrorCode);
 
             userHelper.showError(activityContext, errorMessage);

@@ -127,6 +127,18 @@ public class NetworkEngine {
         return instance;
     }
 
+    /** INTEGRATOR_INDEX calls answer in the integrator envelope, the other legacy _service calls in the OLD_APIS one. */
+    public NetworkEngine setIntegratorRequest(boolean integratorRequest) {
+        this.responseFormat = integratorRequest ? RESPONSE_FORMAT.INTEGRATOR : RESPONSE_FORMAT.OLD_APIS;
+        return instance;
+    }
+
+    /** Legacy screens ask for the encrypted _service body that build() sends; its reply is the OLD_APIS envelope. */
+    public NetworkEngine setRequestEncryption(boolean requestEncryption) {
+        if (requestEncryption && responseFormat == null) this.responseFormat = RESPONSE_FORMAT.OLD_APIS;
+        return instance;
+    }
+
     public NetworkEngine setRequestFlow(REQUEST_FLOW requestFlow) {
         this.requestFlow = requestFlow;
         return instance;

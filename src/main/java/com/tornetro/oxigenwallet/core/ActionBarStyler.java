@@ -14,6 +14,11 @@ import com.tornetro.oxigenwallet.R;
 public class ActionBarStyler {
     private final Context context;
 
+    /** The legacy dashboard's slider passes the user's name and balance along; the bar is styled the same. */
+    public ActionBarStyler(Context context, String userName, String balance) {
+        this(context);
+    }
+
     public ActionBarStyler(Context context) {
         this.context = context;
     }

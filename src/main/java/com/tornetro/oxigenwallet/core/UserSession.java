@@ -36,6 +36,25 @@ public class UserSession {
         return OxigenPrefrences.getInstance(context).getString("MobileNo");
     }
 
+    public String getFullMdn() {
+        return getMdn();
+    }
+
+    /** A legacy screen back in front renews the session's request time. */
+    public void refreshSession(Context context) {
+        timeStamp = System.currentTimeMillis();
+    }
+
+    /** A picked or taken picture, read through the content resolver. */
+    public android.graphics.Bitmap loadBitmap(android.net.Uri uri) throws java.io.FileNotFoundException {
+        return android.graphics.BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+    }
+
+    /** The picture as a size x size square (profile pictures). */
+    public android.graphics.Bitmap scaleBitmap(android.graphics.Bitmap bitmap, int size) {
+        return android.graphics.Bitmap.createScaledBitmap(bitmap, size, size, true);
+    }
+
     public String getMobileNumber() {
         return getMdn();
     }

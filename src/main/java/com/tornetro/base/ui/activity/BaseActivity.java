@@ -76,6 +76,14 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
         if (toolbar != null) setSupportActionBar(toolbar);
     }
 
+    /** Touches outside a text field close the soft keyboard. */
+    public void setupUi() {
+        findViewById(android.R.id.content).setOnTouchListener((v, event) -> {
+            hideKeyboard();
+            return false;
+        });
+    }
+
     public void initialiseToolBar(boolean showBack, String title) {
         initialiseToolBar(showBack, title, false, false, false);
     }
