@@ -131,6 +131,10 @@ public final class DashRoutes implements WalletServer.Routes {
         i.addProperty("category_id", categoryId);
         i.addProperty("category_sub_id", subId);
         i.addProperty("image_url", "");
+        i.addProperty("icon_bg_color", "#E3F2FD");
+        i.addProperty("label_text_color", "#212121");
+        i.addProperty("text_bg_color", "#FFFFFF");
+        i.add("promo_banner", new JsonArray());
         return i;
     }
 
@@ -141,9 +145,18 @@ public final class DashRoutes implements WalletServer.Routes {
         s.addProperty("section_name", label);
         s.addProperty("order", order);
         s.addProperty("status", 1);
+        s.addProperty("label_text_color", "#212121");
         JsonArray a = new JsonArray();
         for (JsonObject i : items) a.add(i);
         s.add("sub_attributes", a);
+        // The section's "more" link opens the screen of its first tile.
+        JsonObject more = new JsonObject();
+        more.addProperty("label_text", "More");
+        more.addProperty("label_text_color", "#1565C0");
+        more.addProperty("screen_id", items.length > 0 ? items[0].get("screen_id").getAsString() : "0");
+        JsonArray links = new JsonArray();
+        links.add(more);
+        s.add("link_action", links);
         return s;
     }
 
