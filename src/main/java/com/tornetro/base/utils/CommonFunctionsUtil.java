@@ -302,4 +302,9 @@ public class CommonFunctionsUtil {
         };
     }
 
+
+    /** A UPI virtual payment address: name@handle. */
+    public static boolean validateUPI_VPA(String vpa) {
+        return vpa != null && vpa.matches("[A-Za-z0-9._-]{2,256}@[A-Za-z][A-Za-z0-9]{1,64}");
+    }
 }
