@@ -29,8 +29,13 @@ public class DateUtil {
         }
     }
 
-    /** Now, as a receipt shows it: "dd MMM yyyy, hh:mm a". */
+    /** Today: "dd MMM yyyy". */
     public static String getCurrentDate() {
+        return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new java.util.Date());
+    }
+
+    /** Now, as a receipt shows it: "dd MMM yyyy, hh:mm a". */
+    public static String getCurrentDatewithTime() {
         return new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH).format(new java.util.Date());
     }
 }
