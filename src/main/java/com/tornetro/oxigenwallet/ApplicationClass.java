@@ -105,4 +105,25 @@ public class ApplicationClass extends Application {
     public void setNetcoreParameters(HashMap<String, String> netcoreParameters) {
         this.netcoreParameters = netcoreParameters;
     }
+
+    // ---- kept by the first sign-up screens (login part): the screen shown and the last request's id and time ----
+    private String currentScreen, requestId, requestTime;
+
+    public void setCurrentScreen(String currentScreen) {
+        this.currentScreen = currentScreen;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public void setRequestTime(String requestTime) {
+        this.requestTime = requestTime;
+    }
+
+    /** A new request id for the legacy requests: this session's id and the time. */
+    public String generateRequestId() {
+        requestId = getSessionId().substring(0, 8) + System.currentTimeMillis();
+        return requestId;
+    }
 }

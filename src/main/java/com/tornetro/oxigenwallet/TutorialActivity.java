@@ -6,7 +6,7 @@ import android.os.Handler;
 import androidx.viewpager.widget.ViewPager;
 import android.widget.TextView;
 
-import com.tornetro.base.widget.CirclePageIndicator;
+import com.tornetro.base.ui.widget.CirclePageIndicator;
 import com.tornetro.base.ui.activity.BaseActivity;
 
 import java.util.Timer;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tornetro.oxigenwallet.core.ActionBarStyler;
-import com.tornetro.oxigenwallet.common.BaseActivity2;
+import com.tornetro.oxigenwallet.core.ScreenNavigator;
 import com.tornetro.oxigenwallet.core.UserSession;
 
 import java.util.Calendar;
@@ -166,11 +166,11 @@ Handler	handler = new ActivityHandler(this);
 				// passed when it is absent.
 				if(getIntent()!=null&&getIntent().getBundleExtra("dto_bunndle")!=null)
 				{
-					BaseActivity2.navigate(getIntent().getIntExtra("fromScreen", 0), this, getIntent().getBundleExtra("dto_bunndle"));
+					ScreenNavigator.navigate(getIntent().getIntExtra("fromScreen", 0), this, getIntent().getBundleExtra("dto_bunndle"));
 				}
 				else
 				{
-					BaseActivity2.navigate(getIntent().getIntExtra("fromScreen", 0), this, null);
+					ScreenNavigator.navigate(getIntent().getIntExtra("fromScreen", 0), this, null);
 				}
 				finish();				
 			}

@@ -29,4 +29,31 @@ public class ActionBarStyler {
     public void style(ActionBar actionBar) {
         applyStyle(actionBar);
     }
+
+    // ---- the names of the first login screens (login part) ----
+
+    public void apply(ActionBar actionBar) {
+        applyStyle(actionBar);
+    }
+
+    public void applyTo(ActionBar actionBar) {
+        applyStyle(actionBar);
+    }
+
+    public void styleActionBar(ActionBar actionBar) {
+        applyStyle(actionBar);
+    }
+
+    public void applyCustomView(ActionBar actionBar) {
+        applyStyle(actionBar);
+    }
+
+    public void applySecondaryStyle(ActionBar actionBar) {
+        applyStyle(actionBar);
+    }
+
+    /** A 10-digit Indian mobile number (starting 6 to 9). */
+    public static boolean isValidMobile(String mobileNo) {
+        return mobileNo != null && mobileNo.matches("[6-9][0-9]{9}");
+    }
 }

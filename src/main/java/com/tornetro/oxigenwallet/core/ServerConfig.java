@@ -65,4 +65,8 @@ public class ServerConfig {
     public void init(Context context) {
         load(context);
     }
+
+    public void loadConfig(Context context) {
+        load(context);
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -14,7 +15,18 @@ import androidx.appcompat.app.AlertDialog;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Scanner;
 import java.util.UUID;
+
+import org.json.JSONObject;
 
 /**
  * The signed-in user as the legacy screens see it (the mobile number of OxigenPrefrences), the
@@ -150,5 +162,76 @@ public class UserSession {
 
     public Typeface getNumberTypeface(Context context) {
         return Typeface.DEFAULT_BOLD;
+    }
+
+    // ---- the first login screens (login part) ----
+
+    /** Prefix and counter of the request ids of the legacy "MFCASH" commands. */
+    public String requestIdPrefix = "11";
+    public long requestIdSuffix = System.currentTimeMillis();
+
+    public Typeface loadHeaderTypeface(Context context) {
+        return getHeaderTypeface(context);
+    }
+
+    public Typeface loadBodyTypeface(Context context) {
+        return getTypeface(context);
+    }
+
+    /** The number the last login used, as the login screens store it. */
+    public String getStoredMdn() {
+        return getMdn();
+    }
+
+    /** The key that encrypts this session's legacy commands. */
+    public String getSessionKey() {
+        return getSessionId().substring(0, 16);
+    }
+
+    public String getCurrentDate() {
+        return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    public boolean isValidEmail(String email) {
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * A legacy command ("MFCASH*10*PROFILEUPDATE*<Wallet>...</Wallet>") for mdn, posted to the
+     * legacy backend; returns [result code, message]. Blocks: callers run it off the main thread.
+     */
+    public String[] sendRequest(String instrument, String code, String command, String payload, String mdn) {
+        String request = instrument + "*" + code + "*" + command + "*<Wallet><RequestID>" + requestIdPrefix + (requestIdSuffix++)
+                + "</RequestID><MDN>" + mdn + "</MDN>" + payload + "</Wallet>";
+        return postCommand("legacy/mfcash", request);
+    }
+
+    public String[] createRequest(String instrument, String code, String command, String payload) {
+        return sendRequest(instrument, code, command, payload, getMdn());
+    }
+
+    /** A command already encrypted with key (getSessionKey), sent with the key, the instrument and the number. */
+    public String[] sendEncryptedRequest(String key, String instrument, String mdn, String encrypted) {
+        return postCommand("legacy/mfcash/secure", key + "*" + instrument + "*" + mdn + "*" + encrypted);
+    }
+
+    private String[] postCommand(String path, String command) {
+        ServerConfig config = new ServerConfig();
+        config.load(context);
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(config.baseUrl + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("data=" + URLEncoder.encode(command, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            }
+            try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                JSONObject reply = new JSONObject(in.hasNext() ? in.next() : "{}");
+                return new String[]{reply.optString("response_code", "-1"), reply.optString("response_description")};
+            }
+        } catch (Exception e) {
+            return new String[]{"-1", context.getString(R.string.error_network_not_available)};
+        }
     }
 }

@@ -1,5 +1,4 @@
 package com.tornetro.base.ui.activity;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -22,6 +21,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.tornetro.base.listener.onUpdateViewListener;
+import com.tornetro.base.location.LocationTracker;
+import com.tornetro.base.location.LocationType;
+import com.tornetro.base.location.LocationUpdateListener;
 import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
@@ -40,6 +42,8 @@ import java.util.List;
 public class BaseActivity extends AppCompatActivity implements onUpdateViewListener {
 
     private static final List<Activity> activityStack = new ArrayList<>();
+    /** The open screens under the name the first login screens use. */
+    public static final List<Activity> activities = activityStack;
 
     /** Whether the pay-later option is offered on this screen. */
     public boolean visiblePayLater;
@@ -382,5 +386,12 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
     protected void onDestroy() {
         activityStack.remove(this);
         super.onDestroy();
+    }
+
+    /** Asks the location tracker for this screen's location; it calls back the screen (a LocationUpdateListener). */
+    public void fetchLocation(Activity activity, LocationType locationType) {
+        LocationTracker tracker = LocationTracker.with(activity);
+        tracker.setLocationType(locationType);
+        tracker.connect((LocationUpdateListener) activity);
     }
 }

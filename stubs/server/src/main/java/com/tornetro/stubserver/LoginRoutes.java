@@ -41,6 +41,8 @@ public final class LoginRoutes implements WalletServer.Routes {
         server.service("USER_UPDATEPASSWORD", LoginRoutes::legacyUpdatePassword);
         server.service("USER_UPDATE", LoginRoutes::legacyUpdateUser);
         server.service("USER_GETREFERRAL", LoginRoutes::referral);
+        server.path("legacy/mfcash", LoginRoutes::mfcash);
+        server.path("legacy/mfcash/secure", LoginRoutes::mfcashSecure);
     }
 
     // ---- user service
@@ -267,6 +269,60 @@ public final class LoginRoutes implements WalletServer.Routes {
             if (code != null && code.equalsIgnoreCase("OXI" + mdn.substring(mdn.length() - 5))) return legacy("0", "Referral code applied", null, null);
         }
         return legacy("1007", "This referral code is not valid.", null, null);
+    }
+
+    // ---- legacy "MFCASH*<code>*<command>*<Wallet>...</Wallet>" commands (UserSession.sendRequest)
+
+    static Object mfcash(WalletServer.Call c) {
+        return command(c.state, c.rawBody);
+    }
+
+    /** key*instrument*mdn*hex: the command encrypted with Blowfish under the session key that comes along. */
+    static Object mfcashSecure(WalletServer.Call c) throws Exception {
+        String[] p = c.rawBody.split("\\*", 4);
+        org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher cipher =
+                new org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher(new org.bouncycastle.crypto.engines.BlowfishEngine());
+        cipher.init(false, new org.bouncycastle.crypto.params.KeyParameter(p[0].getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        byte[] in = org.bouncycastle.util.encoders.Hex.decode(p[3]);
+        byte[] out = new byte[cipher.getOutputSize(in.length)];
+        int n = cipher.processBytes(in, 0, in.length, out, 0);
+        n += cipher.doFinal(out, n);
+        return command(c.state, new String(out, 0, n, java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    static Object command(State state, String raw) {
+        String[] p = raw.split("\\*", 4);
+        if (p.length < 4) return Replies.fail("9999", "Malformed command");
+        State.User user = state.users.get(String.valueOf(tag(p[3], "MDN")));
+        switch (p[2]) {
+            case "PROFILEUPDATE":
+                if (user == null) return Replies.fail("1001", "This mobile number is not registered.");
+                user.firstName = orKeep(tag(p[3], "Firstname"), user.firstName);
+                user.dob = orKeep(tag(p[3], "DOB"), user.dob);
+                return done("Your profile is updated");
+            case "VERIFYCODE":
+                return user == null ? Replies.fail("1001", "This mobile number is not registered.") : done("Success");
+            case "CHECKEMAILUNIQUE":
+                String email = tag(p[3], "Email");
+                for (State.User u : state.users.values()) {
+                    if (email != null && email.equalsIgnoreCase(u.email)) return Replies.fail("1008", "This e-mail is already registered.");
+                }
+                return done("This e-mail is free");
+            default:
+                return Replies.fail("9999", "Unknown command " + p[2]);
+        }
+    }
+
+    static JsonObject done(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("response_code", "0");
+        o.addProperty("response_description", message);
+        return o;
+    }
+
+    static String tag(String xml, String name) {
+        int a = xml.indexOf("<" + name + ">"), b = xml.indexOf("</" + name + ">");
+        return a < 0 || b < a ? null : xml.substring(a + name.length() + 2, b);
     }
 
     // ---- helpers
