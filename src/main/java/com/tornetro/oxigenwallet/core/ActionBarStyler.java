@@ -30,8 +30,6 @@ public class ActionBarStyler {
         applyStyle(actionBar);
     }
 
-    // ---- the names of the first login screens (login part) ----
-
     public void apply(ActionBar actionBar) {
         applyStyle(actionBar);
     }
@@ -44,16 +42,16 @@ public class ActionBarStyler {
         applyStyle(actionBar);
     }
 
+    /** A 10-digit Indian mobile number (6-9 first), optionally after +91, 91 or 0. */
+    public static boolean isValidMobile(String number) {
+        return number != null && number.replaceAll("[\\s-]", "").matches("(\\+?91|0)?[6-9]\\d{9}");
+    }
+
     public void applyCustomView(ActionBar actionBar) {
         applyStyle(actionBar);
     }
 
     public void applySecondaryStyle(ActionBar actionBar) {
         applyStyle(actionBar);
-    }
-
-    /** A 10-digit Indian mobile number (starting 6 to 9). */
-    public static boolean isValidMobile(String mobileNo) {
-        return mobileNo != null && mobileNo.matches("[6-9][0-9]{9}");
     }
 }

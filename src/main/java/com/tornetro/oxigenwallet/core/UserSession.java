@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -15,18 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-import java.util.Scanner;
 import java.util.UUID;
-
-import org.json.JSONObject;
 
 /**
  * The signed-in user as the legacy screens see it (the mobile number of OxigenPrefrences), the
@@ -164,9 +152,40 @@ public class UserSession {
         return Typeface.DEFAULT_BOLD;
     }
 
+    /** Text shown to the user in the app's language; the app has English only. */
+    public String localize(String text) {
+        return text;
+    }
+
+    /**
+     * A legacy command ("MFCASH*code*COMMAND*payload") to the service URL; blocks, so it runs off the
+     * main thread. Returns the reply's '*'-separated fields.
+     */
+    public String[] sendRequest(String application, String code, String command, String payload) throws Exception {
+        ServerConfig config = new ServerConfig();
+        config.load(context);
+        com.android.volley.toolbox.RequestFuture<String> future = com.android.volley.toolbox.RequestFuture.newFuture();
+        final byte[] body = (application + "*" + code + "*" + command + "*" + payload).getBytes("UTF-8");
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(
+                com.android.volley.Request.Method.POST, config.serviceUrl, future, future) {
+            @Override
+            public byte[] getBody() {
+                return body;
+            }
+
+            @Override
+            public String getBodyContentType() {
+                return "text/plain; charset=utf-8";
+            }
+        };
+        timeStamp = System.currentTimeMillis();
+        com.tornetro.oxigenwallet.ApplicationClass.getInstance().addToRequestQueue(request);
+        return future.get(60, java.util.concurrent.TimeUnit.SECONDS).split("\\*");
+    }
+
     // ---- the first login screens (login part) ----
 
-    /** Prefix and counter of the request ids of the legacy "MFCASH" commands. */
+    /** Prefix and counter of the request ids of the legacy commands. */
     public String requestIdPrefix = "11";
     public long requestIdSuffix = System.currentTimeMillis();
 
@@ -189,47 +208,26 @@ public class UserSession {
     }
 
     public String getCurrentDate() {
-        return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US).format(new Date());
+        return new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
     }
 
     public boolean isValidEmail(String email) {
-        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+        return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
-    /**
-     * A legacy command ("MFCASH*10*PROFILEUPDATE*<Wallet>...</Wallet>") for mdn, posted to the
-     * legacy backend; returns [result code, message]. Blocks: callers run it off the main thread.
-     */
-    public String[] sendRequest(String instrument, String code, String command, String payload, String mdn) {
-        String request = instrument + "*" + code + "*" + command + "*<Wallet><RequestID>" + requestIdPrefix + (requestIdSuffix++)
-                + "</RequestID><MDN>" + mdn + "</MDN>" + payload + "</Wallet>";
-        return postCommand("legacy/mfcash", request);
+    /** sendRequest for mdn (the payload names the number itself). */
+    public String[] sendRequest(String application, String code, String command, String payload, String mdn) throws Exception {
+        return sendRequest(application, code, command, payload);
     }
 
-    public String[] createRequest(String instrument, String code, String command, String payload) {
-        return sendRequest(instrument, code, command, payload, getMdn());
+    public String[] createRequest(String application, String code, String command, String payload) throws Exception {
+        return sendRequest(application, code, command, payload);
     }
 
-    /** A command already encrypted with key (getSessionKey), sent with the key, the instrument and the number. */
-    public String[] sendEncryptedRequest(String key, String instrument, String mdn, String encrypted) {
-        return postCommand("legacy/mfcash/secure", key + "*" + instrument + "*" + mdn + "*" + encrypted);
-    }
-
-    private String[] postCommand(String path, String command) {
-        ServerConfig config = new ServerConfig();
-        config.load(context);
+    /** A command encrypted with key (getSessionKey), sent as SECURE with the number and the key. */
+    public String[] sendEncryptedRequest(String key, String code, String mdn, String encrypted) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(config.baseUrl + path).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(("data=" + URLEncoder.encode(command, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-            }
-            try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-                JSONObject reply = new JSONObject(in.hasNext() ? in.next() : "{}");
-                return new String[]{reply.optString("response_code", "-1"), reply.optString("response_description")};
-            }
+            return sendRequest("MFCASH", code, "SECURE", mdn + "*" + key + "*" + encrypted);
         } catch (Exception e) {
             return new String[]{"-1", context.getString(R.string.error_network_not_available)};
         }

@@ -41,8 +41,7 @@ public final class LoginRoutes implements WalletServer.Routes {
         server.service("USER_UPDATEPASSWORD", LoginRoutes::legacyUpdatePassword);
         server.service("USER_UPDATE", LoginRoutes::legacyUpdateUser);
         server.service("USER_GETREFERRAL", LoginRoutes::referral);
-        server.path("legacy/mfcash", LoginRoutes::mfcash);
-        server.path("legacy/mfcash/secure", LoginRoutes::mfcashSecure);
+        server.path("oxiface/service", LoginRoutes::mfcash);
     }
 
     // ---- user service
@@ -271,53 +270,43 @@ public final class LoginRoutes implements WalletServer.Routes {
         return legacy("1007", "This referral code is not valid.", null, null);
     }
 
-    // ---- legacy "MFCASH*<code>*<command>*<Wallet>...</Wallet>" commands (UserSession.sendRequest)
+    // ---- legacy "MFCASH*<code>*<command>*<payload>" commands (UserSession.sendRequest), sent as plain text
+    // to the dispatcher's address; the reply is the result code and message joined by '*'
 
-    static Object mfcash(WalletServer.Call c) {
-        return command(c.state, c.rawBody);
-    }
-
-    /** key*instrument*mdn*hex: the command encrypted with Blowfish under the session key that comes along. */
-    static Object mfcashSecure(WalletServer.Call c) throws Exception {
+    static Object mfcash(WalletServer.Call c) throws Exception {
+        if (!c.rawBody.startsWith("MFCASH*")) return Replies.fail("9999", "Unknown request");
         String[] p = c.rawBody.split("\\*", 4);
-        org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher cipher =
-                new org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher(new org.bouncycastle.crypto.engines.BlowfishEngine());
-        cipher.init(false, new org.bouncycastle.crypto.params.KeyParameter(p[0].getBytes(java.nio.charset.StandardCharsets.UTF_8)));
-        byte[] in = org.bouncycastle.util.encoders.Hex.decode(p[3]);
-        byte[] out = new byte[cipher.getOutputSize(in.length)];
-        int n = cipher.processBytes(in, 0, in.length, out, 0);
-        n += cipher.doFinal(out, n);
-        return command(c.state, new String(out, 0, n, java.nio.charset.StandardCharsets.UTF_8));
-    }
-
-    static Object command(State state, String raw) {
-        String[] p = raw.split("\\*", 4);
-        if (p.length < 4) return Replies.fail("9999", "Malformed command");
-        State.User user = state.users.get(String.valueOf(tag(p[3], "MDN")));
+        if (p.length < 4) return "9999*Malformed command";
+        if ("SECURE".equals(p[2])) {
+            // <mdn>*<key>*<hex of the Blowfish-encrypted command>
+            String[] s = p[3].split("\\*", 3);
+            org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher cipher =
+                    new org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher(new org.bouncycastle.crypto.engines.BlowfishEngine());
+            cipher.init(false, new org.bouncycastle.crypto.params.KeyParameter(s[1].getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            byte[] in = org.bouncycastle.util.encoders.Hex.decode(s[2]);
+            byte[] out = new byte[cipher.getOutputSize(in.length)];
+            int n = cipher.processBytes(in, 0, in.length, out, 0);
+            n += cipher.doFinal(out, n);
+            p = new String(out, 0, n, java.nio.charset.StandardCharsets.UTF_8).split("\\*", 4);
+        }
+        State.User user = c.state.users.get(String.valueOf(tag(p[3], "MDN")));
         switch (p[2]) {
             case "PROFILEUPDATE":
-                if (user == null) return Replies.fail("1001", "This mobile number is not registered.");
+                if (user == null) return "1001*This mobile number is not registered.";
                 user.firstName = orKeep(tag(p[3], "Firstname"), user.firstName);
                 user.dob = orKeep(tag(p[3], "DOB"), user.dob);
-                return done("Your profile is updated");
+                return "0*Your profile is updated";
             case "VERIFYCODE":
-                return user == null ? Replies.fail("1001", "This mobile number is not registered.") : done("Success");
+                return user == null ? "1001*This mobile number is not registered." : "0*Success";
             case "CHECKEMAILUNIQUE":
                 String email = tag(p[3], "Email");
-                for (State.User u : state.users.values()) {
-                    if (email != null && email.equalsIgnoreCase(u.email)) return Replies.fail("1008", "This e-mail is already registered.");
+                for (State.User u : c.state.users.values()) {
+                    if (email != null && email.equalsIgnoreCase(u.email)) return "1008*This e-mail is already registered.";
                 }
-                return done("This e-mail is free");
+                return "0*This e-mail is free";
             default:
-                return Replies.fail("9999", "Unknown command " + p[2]);
+                return "9999*Unknown command " + p[2];
         }
-    }
-
-    static JsonObject done(String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("response_code", "0");
-        o.addProperty("response_description", message);
-        return o;
     }
 
     static String tag(String xml, String name) {
