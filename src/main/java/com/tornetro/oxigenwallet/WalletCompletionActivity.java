@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import androidx.appcompat.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tornetro.oxigenwallet.core.ActionBarStyler;
-import com.tornetro.oxigenwallet.common.BaseActivity2;
+import com.tornetro.oxigenwallet.core.ScreenNavigator;
 import com.tornetro.oxigenwallet.core.UserSession;
 
 import java.util.Calendar;
@@ -36,7 +36,7 @@ import java.util.Set;
  * Screen that collects the user's name and date of birth, checks a minimum age of ten, builds a
  * PROFILEUPDATE request and then leaves for the next screen.
  */
-public class WalletCompletionActivity extends ActionBarActivity {
+public class WalletCompletionActivity extends AppCompatActivity {
 
 	String[] response;
 	
@@ -166,11 +166,11 @@ Handler	handler = new ActivityHandler(this);
 				// passed when it is absent.
 				if(getIntent()!=null&&getIntent().getBundleExtra("dto_bunndle")!=null)
 				{
-					BaseActivity2.navigate(getIntent().getIntExtra("fromScreen", 0), this, getIntent().getBundleExtra("dto_bunndle"));
+					ScreenNavigator.navigate(getIntent().getIntExtra("fromScreen", 0), this, getIntent().getBundleExtra("dto_bunndle"));
 				}
 				else
 				{
-					BaseActivity2.navigate(getIntent().getIntExtra("fromScreen", 0), this, null);
+					ScreenNavigator.navigate(getIntent().getIntExtra("fromScreen", 0), this, null);
 				}
 				finish();				
 			}

@@ -151,4 +151,85 @@ public class UserSession {
     public Typeface getNumberTypeface(Context context) {
         return Typeface.DEFAULT_BOLD;
     }
+
+    /** Text shown to the user in the app's language; the app has English only. */
+    public String localize(String text) {
+        return text;
+    }
+
+    /**
+     * A legacy command ("MFCASH*code*COMMAND*payload") to the service URL; blocks, so it runs off the
+     * main thread. Returns the reply's '*'-separated fields.
+     */
+    public String[] sendRequest(String application, String code, String command, String payload) throws Exception {
+        ServerConfig config = new ServerConfig();
+        config.load(context);
+        com.android.volley.toolbox.RequestFuture<String> future = com.android.volley.toolbox.RequestFuture.newFuture();
+        final byte[] body = (application + "*" + code + "*" + command + "*" + payload).getBytes("UTF-8");
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(
+                com.android.volley.Request.Method.POST, config.serviceUrl, future, future) {
+            @Override
+            public byte[] getBody() {
+                return body;
+            }
+
+            @Override
+            public String getBodyContentType() {
+                return "text/plain; charset=utf-8";
+            }
+        };
+        timeStamp = System.currentTimeMillis();
+        com.tornetro.oxigenwallet.ApplicationClass.getInstance().addToRequestQueue(request);
+        return future.get(60, java.util.concurrent.TimeUnit.SECONDS).split("\\*");
+    }
+
+    // ---- the first login screens (login part) ----
+
+    /** Prefix and counter of the request ids of the legacy commands. */
+    public String requestIdPrefix = "11";
+    public long requestIdSuffix = System.currentTimeMillis();
+
+    public Typeface loadHeaderTypeface(Context context) {
+        return getHeaderTypeface(context);
+    }
+
+    public Typeface loadBodyTypeface(Context context) {
+        return getTypeface(context);
+    }
+
+    /** The number the last login used, as the login screens store it. */
+    public String getStoredMdn() {
+        return getMdn();
+    }
+
+    /** The key that encrypts this session's legacy commands. */
+    public String getSessionKey() {
+        return getSessionId().substring(0, 16);
+    }
+
+    public String getCurrentDate() {
+        return new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    public boolean isValidEmail(String email) {
+        return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** sendRequest for mdn (the payload names the number itself). */
+    public String[] sendRequest(String application, String code, String command, String payload, String mdn) throws Exception {
+        return sendRequest(application, code, command, payload);
+    }
+
+    public String[] createRequest(String application, String code, String command, String payload) throws Exception {
+        return sendRequest(application, code, command, payload);
+    }
+
+    /** A command encrypted with key (getSessionKey), sent as SECURE with the number and the key. */
+    public String[] sendEncryptedRequest(String key, String code, String mdn, String encrypted) {
+        try {
+            return sendRequest("MFCASH", code, "SECURE", mdn + "*" + key + "*" + encrypted);
+        } catch (Exception e) {
+            return new String[]{"-1", context.getString(R.string.error_network_not_available)};
+        }
+    }
 }

@@ -13,7 +13,7 @@ import java.util.UUID;
 
 /**
  * The user service (request envelope "request", NEW_APIS replies) at {@code <base>/userservice/<name>/}
- * and user_info of the API gateway, plus the legacy "_service" names of the first login screens
+ * (profile, limits and linked account are WalletRoutes') and user_info of the API gateway, plus the legacy "_service" names of the first login screens
  * (USER_CHECKMOBILE, USER_VERIFY, USER_CREATEOTP, USER_VERIFYOTP, USER_CREATE, USER_UPDATEPASSWORD,
  * USER_UPDATE, USER_GETREFERRAL). OTPs go out by SMS into the outbox under a reference number; a login
  * is password (auth code and OTP) then OTP (access token); each access token is a session.
@@ -29,8 +29,6 @@ public final class LoginRoutes implements WalletServer.Routes {
         server.path(US + "token", LoginRoutes::token);
         server.path(US + "user_create", LoginRoutes::createUser);
         server.path(US + "update_password", LoginRoutes::updatePassword);
-        server.path(US + "user_update", LoginRoutes::updateUser);
-        server.path(US + "user_get", LoginRoutes::getUser);
         server.path(US + "active_sessions", LoginRoutes::activeSessions);
         server.path(US + "delete_sessions", LoginRoutes::deleteSessions);
         server.path(US + "logout", LoginRoutes::logout);
@@ -43,6 +41,7 @@ public final class LoginRoutes implements WalletServer.Routes {
         server.service("USER_UPDATEPASSWORD", LoginRoutes::legacyUpdatePassword);
         server.service("USER_UPDATE", LoginRoutes::legacyUpdateUser);
         server.service("USER_GETREFERRAL", LoginRoutes::referral);
+        server.path("oxiface/service", LoginRoutes::mfcash);
     }
 
     // ---- user service
@@ -122,25 +121,6 @@ public final class LoginRoutes implements WalletServer.Routes {
         JsonObject out = new JsonObject();
         out.addProperty("username", mdn);
         return Replies.ok(wrap("user", out));
-    }
-
-    static Object updateUser(WalletServer.Call c) {
-        JsonObject u = obj(c.request(), "user");
-        String mdn = c.state.signedIn(c.header("Authorization"));
-        if (mdn == null || !mdn.equals(str(u, "username"))) return expired();
-        State.User user = c.state.users.get(mdn);
-        user.firstName = orKeep(str(u, "name"), user.firstName);
-        user.lastName = orKeep(str(u, "last_name"), user.lastName);
-        user.email = orKeep(str(u, "email"), user.email);
-        user.zipcode = orKeep(str(u, "zipcode"), user.zipcode);
-        user.dob = orKeep(str(u, "dob"), user.dob);
-        return Replies.ok(null);
-    }
-
-    static Object getUser(WalletServer.Call c) {
-        String mdn = c.state.signedIn(c.header("Authorization"));
-        if (mdn == null || !mdn.equals(c.lastSegment())) return expired();
-        return Replies.ok(wrap("user", profile(c.state.users.get(mdn))));
     }
 
     static Object userInfo(WalletServer.Call c) {
@@ -278,7 +258,6 @@ public final class LoginRoutes implements WalletServer.Routes {
         user.firstName = orKeep(str(u, "name"), user.firstName);
         user.lastName = orKeep(str(u, "last_name"), user.lastName);
         user.email = orKeep(str(u, "email"), user.email);
-        user.zipcode = orKeep(str(u, "zipcode"), user.zipcode);
         return legacy("0", "Your profile is updated", null, null);
     }
 
@@ -289,6 +268,50 @@ public final class LoginRoutes implements WalletServer.Routes {
             if (code != null && code.equalsIgnoreCase("OXI" + mdn.substring(mdn.length() - 5))) return legacy("0", "Referral code applied", null, null);
         }
         return legacy("1007", "This referral code is not valid.", null, null);
+    }
+
+    // ---- legacy "MFCASH*<code>*<command>*<payload>" commands (UserSession.sendRequest), sent as plain text
+    // to the dispatcher's address; the reply is the result code and message joined by '*'
+
+    static Object mfcash(WalletServer.Call c) throws Exception {
+        if (!c.rawBody.startsWith("MFCASH*")) return Replies.fail("9999", "Unknown request");
+        String[] p = c.rawBody.split("\\*", 4);
+        if (p.length < 4) return "9999*Malformed command";
+        if ("SECURE".equals(p[2])) {
+            // <mdn>*<key>*<hex of the Blowfish-encrypted command>
+            String[] s = p[3].split("\\*", 3);
+            org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher cipher =
+                    new org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher(new org.bouncycastle.crypto.engines.BlowfishEngine());
+            cipher.init(false, new org.bouncycastle.crypto.params.KeyParameter(s[1].getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            byte[] in = org.bouncycastle.util.encoders.Hex.decode(s[2]);
+            byte[] out = new byte[cipher.getOutputSize(in.length)];
+            int n = cipher.processBytes(in, 0, in.length, out, 0);
+            n += cipher.doFinal(out, n);
+            p = new String(out, 0, n, java.nio.charset.StandardCharsets.UTF_8).split("\\*", 4);
+        }
+        State.User user = c.state.users.get(String.valueOf(tag(p[3], "MDN")));
+        switch (p[2]) {
+            case "PROFILEUPDATE":
+                if (user == null) return "1001*This mobile number is not registered.";
+                user.firstName = orKeep(tag(p[3], "Firstname"), user.firstName);
+                user.dob = orKeep(tag(p[3], "DOB"), user.dob);
+                return "0*Your profile is updated";
+            case "VERIFYCODE":
+                return user == null ? "1001*This mobile number is not registered." : "0*Success";
+            case "CHECKEMAILUNIQUE":
+                String email = tag(p[3], "Email");
+                for (State.User u : c.state.users.values()) {
+                    if (email != null && email.equalsIgnoreCase(u.email)) return "1008*This e-mail is already registered.";
+                }
+                return "0*This e-mail is free";
+            default:
+                return "9999*Unknown command " + p[2];
+        }
+    }
+
+    static String tag(String xml, String name) {
+        int a = xml.indexOf("<" + name + ">"), b = xml.indexOf("</" + name + ">");
+        return a < 0 || b < a ? null : xml.substring(a + name.length() + 2, b);
     }
 
     // ---- helpers
@@ -324,11 +347,9 @@ public final class LoginRoutes implements WalletServer.Routes {
     static JsonObject profile(State.User user) {
         JsonObject u = new JsonObject();
         u.addProperty("name", user.firstName);
-        u.addProperty("middle_name", user.middleName);
         u.addProperty("last_name", user.lastName);
         u.addProperty("dob", user.dob);
         u.addProperty("email", user.email);
-        u.addProperty("zipcode", user.zipcode);
         u.addProperty("username", user.mdn);
         u.addProperty("profile_type", user.kyc);
         u.addProperty("customerId", user.customerId);
