@@ -6,11 +6,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.text.style.ClickableSpan;
 import android.util.Patterns;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.ScreenTagging;
 import com.tornetro.oxigenwallet.ScreenTaggingListener;
+import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.base.utils.utilmodels.AmountCheckerModel;
 import com.tornetro.base.utils.utilmodels.TransactionLimitCheckerModel;
 import com.tornetro.oxigenwallet.constants.ScreenTaggingConstants;
@@ -184,6 +188,18 @@ public class CommonFunctionsUtil {
     public static AmountCheckerModel validateDayPerMonthAmount(Context context, String value, int perDay, int perMonth, Boolean isBeneficiary) {
         boolean ok = perDay <= perMonth;
         return new AmountCheckerModel(ok, ok ? null : "Amount per day cannot be more than amount per month");
+    }
+
+    /** The link of the pay-later terms of a payment: opens them in the app's web view. */
+    public static ClickableSpan getPayLaterTransactionTermsAndConditions(final Context context, final TextView textView) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                context.startActivity(new Intent(context, WebViewActivity.class)
+                        .putExtra("web_header", textView.getText().toString())
+                        .putExtra("web_url", UrlManager.getInstance(context).getPaylater_txn_tnc()));
+            }
+        };
     }
 
     /** null when value is a number from min to max, else the message for the field. */

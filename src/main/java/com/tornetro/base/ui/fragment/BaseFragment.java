@@ -1,5 +1,6 @@
 package com.tornetro.base.ui.fragment;
 
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.tornetro.base.utils.utilmodels.AmountCheckerModel;
 
 import com.tornetro.base.listener.onUpdateViewListener;
 import com.tornetro.base.ui.activity.BaseActivity;
@@ -68,6 +71,19 @@ public class BaseFragment extends Fragment implements onUpdateViewListener {
         String digits = number == null ? "" : number.replaceAll("\\D", "");
         if (digits.length() > 10) digits = digits.substring(digits.length() - 10);
         return digits.length() == 10 ? digits.substring(0, 5) + " " + digits.substring(5) : number;
+    }
+
+    /** An amount in rupees (paise allowed) from min to max rupees. */
+    public AmountCheckerModel validateAmount(Context context, String amount, int min, int max) {
+        double value;
+        try {
+            value = Double.parseDouble(amount.trim());
+        } catch (RuntimeException e) {
+            return new AmountCheckerModel(false, "Please enter a valid amount");
+        }
+        if (value < min) return new AmountCheckerModel(false, "Please enter an amount of at least \u20B9 " + min);
+        if (value > max) return new AmountCheckerModel(false, "Please enter an amount of at most \u20B9 " + max);
+        return new AmountCheckerModel(true, null);
     }
 
     public String paisetoRupee(String paise) {
