@@ -3,6 +3,7 @@ package com.tornetro.base.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -10,8 +11,10 @@ import android.text.style.ClickableSpan;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
+import android.text.TextPaint;
 import android.widget.TextView;
 
+import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.ScreenTagging;
 import com.tornetro.oxigenwallet.ScreenTaggingListener;
 import com.tornetro.oxigenwallet.UrlManager;
@@ -215,15 +218,47 @@ public class CommonFunctionsUtil {
         return null;
     }
 
+    /**
+     * A transaction limit from the config: type P2P, P2A or LOAD_MONEY, which MIN or MAX (the
+     * MIN_P2P_TRANSACTION_LIMIT ... MAX_LOAD_LIMIT prefs); "" when the config gave none.
+     */
+    public static String getLimit(Context context, String type, String which) {
+        String key = which + "_" + ("LOAD_MONEY".equals(type) ? "LOAD_LIMIT" : type + "_TRANSACTION_LIMIT");
+        return OxigenPrefrences.getInstance(context).getString(key);
+    }
+
+    /** Whether the configured limit is a whole number (the screens keep their own limits otherwise). */
+    public static boolean isAllNumbers(Context context, String type, String which) {
+        return getLimit(context, type, which).matches("\\d+");
+    }
+
+    /** An amount in whole rupees from min to max; the message tells what is wrong. */
+    public static AmountCheckerModel validateAmount(Context context, String value, int min, int max) {
+        long amount;
+        try {
+            amount = Long.parseLong(value.trim());
+        } catch (RuntimeException e) {
+            return new AmountCheckerModel(false, "Please enter an amount");
+        }
+        if (amount < min) return new AmountCheckerModel(false, "Please enter an amount of at least \u20B9 " + min);
+        if (amount > max) return new AmountCheckerModel(false, "The amount cannot be more than \u20B9 " + max);
+        return new AmountCheckerModel(true, null);
+    }
+
+    /** Whether the number entered is the user's own (both without country code). */
+    public static boolean isSelfNumber(String ownNumber, String number) {
+        return ownNumber != null && ownNumber.equals(number);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+
+    }
+
     private static void putIfPresent(OxigenPrefrences prefs, String key, String value) {
         if (!TextUtils.isEmpty(value)) {
             prefs.setString(key, value);
         }
-    }
-
-    /** A mobile number without country code: 10 digits. */
-    public static boolean validateMobileNumber(String number) {
-        return number != null && number.matches("\\d{10}");
     }
 
     /** An amount field keeps no zero in front of a digit: "05" becomes "5". */
@@ -234,4 +269,49 @@ public class CommonFunctionsUtil {
             amount.setSelection(trimmed.length());
         }
     }
+
+    /** A 10-digit Indian mobile number (starting 6 to 9). */
+    public static boolean validateMobileNumber(String mobileNo) {
+        return mobileNo != null && mobileNo.matches("[6-9][0-9]{9}");
+    }
+
+    /** Weak: one character repeated, or digits running up or down by one (111111, 123456, 654321). */
+    public static boolean isPasswordStrong(String password) {
+        if (password == null || password.length() < 2) return false;
+        boolean same = true, up = true, down = true;
+        for (int i = 1; i < password.length(); i++) {
+            int d = password.charAt(i) - password.charAt(i - 1);
+            same &= d == 0;
+            up &= d == 1;
+            down &= d == -1;
+        }
+        return !(same || up || down);
+    }
+
+    /** A link in text that opens the login terms and conditions. */
+    public static ClickableSpan getLoginTermsAndConditions(Activity activity, TextView textView) {
+        return webLink(activity, textView, UrlManager.getInstance(activity.getApplicationContext()).getLogin_tnc(), "Terms and Conditions");
+    }
+
+    /** A link in text that opens the privacy policy. */
+    public static ClickableSpan getPrivacyPolicyClickableSpan(Activity activity, TextView textView) {
+        return webLink(activity, textView, UrlManager.getInstance(activity.getApplicationContext()).getPrivacy_policy(), "Privacy Policy");
+    }
+
+    private static ClickableSpan webLink(final Activity activity, final TextView textView, final String url, final String header) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                activity.startActivity(new Intent(activity, WebViewActivity.class).putExtra("web_url", url).putExtra("web_header", header));
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                super.updateDrawState(ds);
+                ds.setUnderlineText(false);
+                textView.setHighlightColor(Color.TRANSPARENT);
+            }
+        };
+    }
+
 }
