@@ -3,16 +3,25 @@ package com.tornetro.base.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.TextUtils;
+import android.util.Patterns;
+import android.widget.EditText;
+import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tornetro.base.utils.utilmodels.AmountCheckerModel;
+import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.ScreenTagging;
 import com.tornetro.oxigenwallet.ScreenTaggingListener;
+import com.tornetro.base.utils.utilmodels.AmountCheckerModel;
+import com.tornetro.base.utils.utilmodels.TransactionLimitCheckerModel;
+import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.oxigenwallet.constants.ScreenTaggingConstants;
+import com.tornetro.oxigenwallet.kyc.Verhoeff;
 import com.tornetro.oxigenwallet.network.model.response.normal.WalletInfoResponseModel;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.persistence.PrefrenceConstants;
@@ -121,6 +130,7 @@ public class CommonFunctionsUtil {
         putIfPresent(prefs, PrefrenceConstants.USER_CUSTOMER_ID, user.getCustomerId());
     }
 
+
     /**
      * A transaction limit from the config: type P2P, P2A or LOAD_MONEY, which MIN or MAX (the
      * MIN_P2P_TRANSACTION_LIMIT ... MAX_LOAD_LIMIT prefs); "" when the config gave none.
@@ -165,11 +175,155 @@ public class CommonFunctionsUtil {
 
     public static int dpToPx(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
+=======
+
+    /** The monthly load limit kept from the last userinfo reply (see updateWalletLoadLimit). */
+    public static String getMaxLimit(Context context) {
+        return OxigenPrefrences.getInstance(context).getString(PrefrenceConstants.MAX_LIMIT);
+    }
+
+    /** The monthly load limit kept from the last userinfo reply (see updateWalletLoadLimit). */
+    public static String getMaxLimit(Context context) {
+        return OxigenPrefrences.getInstance(context).getString(PrefrenceConstants.MAX_LIMIT);
+    }
+
+    /** The part of the monthly load limit still open, from the last userinfo reply. */
+    public static String getAvailableLimit(Context context) {
+        return OxigenPrefrences.getInstance(context).getString(PrefrenceConstants.AVAILABLE_LIMIT);
+    }
+
+    /** Caps the field at as many characters as the configured maximum has digits. */
+    public static void setLengthInputFilter(EditText editText, String max) {
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(max.trim().length())});
+    }
+
+    public static boolean validateEmail(String email) {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    public static boolean isAlphaWithWhiteSpace(String text) {
+        return text != null && text.matches("[A-Za-z ]+");
+    }
+
+    /** "" for a 12-digit Aadhaar number that passes the Verhoeff check, else the error to show. */
+    public static String validateAadhaar(String aadhaar, Context context) {
+        if (TextUtils.isEmpty(aadhaar)) return "Please enter your Aadhaar number";
+        if (!aadhaar.matches("[2-9][0-9]{11}") || !Verhoeff.ValidateVerhoeff(aadhaar)) return "Please enter a valid Aadhaar number";
+        return "";
+    }
+
+    public static TransactionLimitCheckerModel validateDailytransaction(Context context, String value, int min, int max, Boolean isBeneficiary) {
+        String error = checkLimit(value, min, max, "number of transactions per day", "");
+        return new TransactionLimitCheckerModel(error == null, error);
+    }
+
+    public static TransactionLimitCheckerModel validateMonthlytransaction(Context context, String value, int min, int max, Boolean isBeneficiary) {
+        String error = checkLimit(value, min, max, "number of transactions per month", "");
+        return new TransactionLimitCheckerModel(error == null, error);
+    }
+
+    /** The day's count may not exceed the month's. */
+    public static TransactionLimitCheckerModel validateDayPerMonthtransaction(Context context, String value, int perDay, int perMonth, Boolean isBeneficiary) {
+        boolean ok = perDay <= perMonth;
+        return new TransactionLimitCheckerModel(ok, ok ? null : "Transactions per day cannot be more than transactions per month");
+    }
+
+    public static AmountCheckerModel validateDailyAmount(Context context, String value, int min, int max, Boolean isBeneficiary) {
+        String error = checkLimit(value, min, max, "amount per day", "\u20B9 ");
+        return new AmountCheckerModel(error == null, error);
+    }
+
+    public static AmountCheckerModel validateMonthlyAmount(Context context, String value, int min, int max, Boolean isBeneficiary) {
+        String error = checkLimit(value, min, max, "amount per month", "\u20B9 ");
+        return new AmountCheckerModel(error == null, error);
+    }
+
+    /** The day's amount may not exceed the month's. */
+    public static AmountCheckerModel validateDayPerMonthAmount(Context context, String value, int perDay, int perMonth, Boolean isBeneficiary) {
+        boolean ok = perDay <= perMonth;
+        return new AmountCheckerModel(ok, ok ? null : "Amount per day cannot be more than amount per month");
+    }
+
+    /** null when value is a number from min to max, else the message for the field. */
+    private static String checkLimit(String value, int min, int max, String what, String unit) {
+        int number;
+        try {
+            number = Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return "Please enter the maximum " + what;
+        }
+        if (number < min) return "The " + what + " should be at least " + unit + min;
+        if (number > max) return "The " + what + " cannot be more than " + unit + max;
+        return null;
     }
 
     private static void putIfPresent(OxigenPrefrences prefs, String key, String value) {
         if (!TextUtils.isEmpty(value)) {
             prefs.setString(key, value);
         }
+    }
+
+    /** An amount field keeps no zero in front of a digit: "05" becomes "5". */
+    public static void validateAmountField(android.widget.EditText amount) {
+        String text = amount.getText().toString(), trimmed = text.replaceFirst("^0+(?=\\d)", "");
+        if (!trimmed.equals(text)) {
+            amount.setText(trimmed);
+            amount.setSelection(trimmed.length());
+        }
+    }
+
+    /** A 10-digit Indian mobile number (starting 6 to 9). */
+    public static boolean validateMobileNumber(String mobileNo) {
+        return mobileNo != null && mobileNo.matches("[6-9][0-9]{9}");
+    }
+
+    public static boolean isAlphaWithWhiteSpace(String text) {
+        return text != null && text.matches("[A-Za-z ]+");
+    }
+
+    /** Weak: one character repeated, or digits running up or down by one (111111, 123456, 654321). */
+    public static boolean isPasswordStrong(String password) {
+        if (password == null || password.length() < 2) return false;
+        boolean same = true, up = true, down = true;
+        for (int i = 1; i < password.length(); i++) {
+            int d = password.charAt(i) - password.charAt(i - 1);
+            same &= d == 0;
+            up &= d == 1;
+            down &= d == -1;
+        }
+        return !(same || up || down);
+    }
+
+    /** A link in text that opens the login terms and conditions. */
+    public static ClickableSpan getLoginTermsAndConditions(Activity activity, TextView textView) {
+        return webLink(activity, textView, UrlManager.getInstance(activity.getApplicationContext()).getLogin_tnc(), "Terms and Conditions");
+    }
+
+    /** A link in text that opens the privacy policy. */
+    public static ClickableSpan getPrivacyPolicyClickableSpan(Activity activity, TextView textView) {
+        return webLink(activity, textView, UrlManager.getInstance(activity.getApplicationContext()).getPrivacy_policy(), "Privacy Policy");
+    }
+
+    private static ClickableSpan webLink(final Activity activity, final TextView textView, final String url, final String header) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                activity.startActivity(new Intent(activity, WebViewActivity.class).putExtra("web_url", url).putExtra("web_header", header));
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                super.updateDrawState(ds);
+                ds.setUnderlineText(false);
+                textView.setHighlightColor(Color.TRANSPARENT);
+            }
+        };
+    }
+
+    /** "" for a 12-digit Aadhaar number that passes the Verhoeff check, else the message to show. */
+    public static String validateAadhaar(String aadhaar, Context context) {
+        if (TextUtils.isEmpty(aadhaar)) return context.getString(R.string.please_enter_aadhaar);
+        if (!aadhaar.matches("[0-9]{12}") || !Verhoeff.ValidateVerhoeff(aadhaar)) return context.getString(R.string.please_enter_valid_aadhaar);
+        return "";
     }
 }

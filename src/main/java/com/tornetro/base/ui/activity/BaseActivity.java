@@ -42,6 +42,8 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
     private static final List<Activity> activityStack = new ArrayList<>();
 
     /** Whether the pay-later option is offered on this screen. */
+    /** The virtual card that the legacy card screens pass between them. */
+    public static com.melnelin.vcc.mobile.api.VCCCard currentCard;
     public boolean visiblePayLater;
 
     private ProgressDialog progressDialog;
@@ -66,6 +68,12 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
     }
 
     // ---- header ----
+
+    /** The layout's Toolbar as the action bar, for screens that set their own header views. */
+    public void initToolbar() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) setSupportActionBar(toolbar);
+    }
 
     public void initialiseToolBar(boolean showBack, String title) {
         initialiseToolBar(showBack, title, false, false, false);

@@ -32,10 +32,12 @@ public final class WalletServer {
     /** One class per area; each registers its paths and _service names. */
     static final List<Routes> ROUTES = List.of(
             new ConfigRoutes(),
+            new BillsRoutes(),
             new WalletRoutes(),
             new P2pRoutes(),
             new VvcRoutes(),
-            new LoginRoutes()
+            new LoginRoutes(),
+            new GiftRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
