@@ -175,11 +175,6 @@ public class CommonFunctionsUtil {
 
     public static int dpToPx(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
-=======
-
-    /** The monthly load limit kept from the last userinfo reply (see updateWalletLoadLimit). */
-    public static String getMaxLimit(Context context) {
-        return OxigenPrefrences.getInstance(context).getString(PrefrenceConstants.MAX_LIMIT);
     }
 
     /** The monthly load limit kept from the last userinfo reply (see updateWalletLoadLimit). */
