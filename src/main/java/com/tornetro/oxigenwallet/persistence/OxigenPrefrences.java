@@ -82,6 +82,11 @@ public class OxigenPrefrences {
 		editor.apply();
 	}
 
+	/** The screens also pass plain int values (e.g. 0 to clear a time). */
+	public void setLong (String key, int value){
+		setLong(key, (long) value);
+	}
+
 	/**
 	 * All removals share one editor and are applied together. An empty array changes nothing.
 	 */
