@@ -347,6 +347,7 @@ public class SelectContactActivity extends BaseActivity implements onUpdateViewL
             NetworkEngine.with(this).setMdn(userSession.getRegisterMdn()).
                     setClassType(SolvalixSocialFriendsResponseModel.class).
                     setUrl(url).setServiceType("SOLVALIX_GETUSERFRIENDS").
+                    setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS).
                     setRequestModel(baseRequestModel).
                     setRequestType(requestType).setUpdateViewListener(this).build();
 

@@ -36,6 +36,10 @@ public class UserSession {
         return OxigenPrefrences.getInstance(context).getString("MobileNo");
     }
 
+    public String getRegisterMdn() {
+        return getMdn();
+    }
+
     public String getMobileNumber() {
         return getMdn();
     }

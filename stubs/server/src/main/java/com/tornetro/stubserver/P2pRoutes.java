@@ -77,6 +77,7 @@ public final class P2pRoutes implements WalletServer.Routes {
         server.service("MONEYTRANSFER_PROCESS", c -> process(c, true));
         server.service("MONEYTRANSFER_REJECT", c -> process(c, false));
         server.service("USER_GETQRINFO", P2pRoutes::qrInfo);
+        server.service("SOLVALIX_GETUSERFRIENDS", P2pRoutes::socialFriends);
         server.service("WALLET_PAYTOMERCHANT", P2pRoutes::payMerchant);
     }
 
@@ -248,6 +249,13 @@ public final class P2pRoutes implements WalletServer.Routes {
             }
         }
         return done(txn(state));
+    }
+
+    /** Friends on a social network: the stand-in links no social accounts, so the list is empty. */
+    private static Object socialFriends(WalletServer.Call c) {
+        JsonObject reply = Replies.service(null);
+        reply.getAsJsonObject("service_response").getAsJsonObject("response_info").add("details", new JsonArray());
+        return reply;
     }
 
     /** Resolves a merchant by QR id or by mobile number; a user's own number resolves as P2P. */
