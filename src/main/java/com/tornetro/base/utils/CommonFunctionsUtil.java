@@ -12,6 +12,7 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 import android.text.TextPaint;
+
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
