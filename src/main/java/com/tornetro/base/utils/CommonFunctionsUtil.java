@@ -302,4 +302,72 @@ public class CommonFunctionsUtil {
         };
     }
 
+    /** The value of the virtual card whose balance dialog is open (rupees). */
+    public static String currentCardValue = "";
+
+    /** A rupee amount as shown to the user, e.g. "1234.5" gives "\u20B9 1234.50". */
+    public static CharSequence getFormatedAmount(String rupees) {
+        try {
+            return "\u20B9 " + new java.text.DecimalFormat("0.00").format(Double.parseDouble(rupees.trim()));
+        } catch (RuntimeException e) {
+            return "\u20B9 " + rupees;
+        }
+    }
+
+    /** Opens the screen of this id, after the login detour when nobody is signed in. */
+    public static void checkUserEligiblity(String screenId, Activity activity, Intent intent, Bundle extras) {
+        if (TextUtils.isEmpty(OxigenPrefrences.getInstance(activity).getString("access_token"))) {
+            loginBeforeProceeding(activity);
+            return;
+        }
+        intent.putExtras(extras);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * The virtual card's balance dialogs: 0 explains the available funds, 1 offers to pay a top-up
+     * of amount from the wallet (the listener's positive button pays; without enough wallet balance
+     * it adds money first), 2 shows a card's remaining balance.
+     */
+    public static void showVVCBalanceDialog(Activity activity, int type, com.tornetro.oxigenwallet.dialogs.CommonDialogListener listener,
+                                            float amount, boolean walletEnough) {
+        String rupees = getFormatedAmount(String.valueOf(amount)).toString();
+        switch (type) {
+            case 1:
+                if (walletEnough) {
+                    new com.tornetro.oxigenwallet.dialogs.CommonDialog("A top up of " + rupees
+                            + " is required for your Prepaid VISA cards. Pay it from your wallet?", "Top Up Required",
+                            activity, com.tornetro.oxigenwallet.R.drawable.rbl_popup, "Pay", "Cancel", listener).showDialog();
+                } else {
+                    Intent addMoney = new Intent(activity, com.tornetro.oxigenwallet.loadMoney.LoadMoneyActivity.class);
+                    addMoney.putExtra("amount", amount);
+                    addMoney.putExtra("FROM_VVC", true);
+                    new com.tornetro.oxigenwallet.dialogs.CommonDialog("A top up of " + rupees
+                            + " is required for your Prepaid VISA cards. Please add money to your wallet first.",
+                            "Top Up Required", activity, com.tornetro.oxigenwallet.R.drawable.rbl_popup, "Add Money", "Cancel",
+                            new com.tornetro.oxigenwallet.dialogs.CommonDialogListener() {
+                                @Override
+                                public void onDialogPositiveClick() {
+                                    checkUserEligiblity(String.valueOf(ScreenTaggingConstants.getScreenId(ScreenTaggingConstants.LOADMONEY)),
+                                            activity, addMoney, new Bundle());
+                                }
+
+                                @Override
+                                public void onDialogNegativeClick() {
+                                }
+                            }).showDialog();
+                }
+                break;
+            case 2:
+                new com.tornetro.oxigenwallet.dialogs.OperatorInfoDialog("Card value: " + getFormatedAmount(currentCardValue)
+                        + "\nRemaining balance: " + rupees, "Card Balance", activity, com.tornetro.oxigenwallet.R.drawable.rbl_popup,
+                        "OK", 1, false).showDialog();
+                break;
+            default:
+                new com.tornetro.oxigenwallet.dialogs.OperatorInfoDialog("Available funds are your money in the RBL Bank "
+                        + "account of your Prepaid VISA cards plus your wallet balance; new cards are paid from them.",
+                        "Available Funds", activity, com.tornetro.oxigenwallet.R.drawable.rbl_popup, "OK", 1, false).showDialog();
+                break;
+        }
+    }
 }

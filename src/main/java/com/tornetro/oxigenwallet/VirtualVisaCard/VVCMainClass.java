@@ -23,7 +23,7 @@ import com.tornetro.oxigenwallet.dialogs.CommonDialog;
 import com.tornetro.oxigenwallet.dialogs.CommonDialogListener;
 import com.tornetro.oxigenwallet.dialogs.OperatorInfoDialog;
 import com.tornetro.oxigenwallet.network.model.request.BaseRequestModel;
-import com.tornetro.oxigenwallet.network.model.request.IntegratorInfoModel;
+import com.tornetro.oxigenwallet.network.models.request.IntegratorInfoModel;
 import com.tornetro.oxigenwallet.network.model.request.IntegratorServiceRequestModel;
 import com.tornetro.oxigenwallet.network.model.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.model.request.User;
@@ -115,6 +115,10 @@ public class VVCMainClass implements onUpdateViewListener, CommonDialogListener 
             }
         };
         if (activityContext.get() != null) {
+            // The card server is a setting: the host and port resources, or the port the host sets.
+            Server_IP = activityContext.get().getString(R.string.vvc_server_host);
+            String port = OxigenPrefrences.getInstance(activityContext.get()).getString("vcc_server_port");
+            Server_Port = TextUtils.isEmpty(port) ? activityContext.get().getResources().getInteger(R.integer.vvc_server_port) : Integer.parseInt(port);
             vccApi = new VCCApi(activityContext.get().getResources().getString(R.string.android), Server_IP, Server_Port, Server_TimeOut, vcchandler, activityContext.get().getApplicationContext());
         }
 

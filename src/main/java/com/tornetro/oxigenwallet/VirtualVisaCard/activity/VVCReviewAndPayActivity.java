@@ -24,7 +24,7 @@ import com.tornetro.oxigenwallet.dialogs.OperatorInfoDialog;
 import com.tornetro.oxigenwallet.network.model.request.BaseRequestModel;
 import com.tornetro.oxigenwallet.network.model.request.ChannelInfoModel;
 import com.tornetro.oxigenwallet.network.model.request.DeviceInfoModel;
-import com.tornetro.oxigenwallet.network.model.request.IntegratorInfoModel;
+import com.tornetro.oxigenwallet.network.models.request.IntegratorInfoModel;
 import com.tornetro.oxigenwallet.network.model.request.IntegratorServiceRequestModel;
 import com.tornetro.oxigenwallet.network.model.request.ParamModel;
 import com.tornetro.oxigenwallet.network.model.request.TransactionInfoModel;

@@ -1120,6 +1120,11 @@ public class VVCUserRegistrationActivity extends BaseActivity implements View.On
      * CLEAR_TOP with SINGLE_TOP reuses a dashboard already in the task and removes the activities
      * above it, instead of stacking a new one.
      */
+    @Override
+    public void onOkClicked() {
+        regisDone();
+    }
+
     private void regisDone() {
         Intent homeIntent = new Intent(VVCUserRegistrationActivity.this, DashboardActivity.class);
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -1,5 +1,7 @@
 package com.tornetro.oxigenwallet.network.model.request;
 
+import com.tornetro.oxigenwallet.network.models.request.IntegratorInfoModel;
+
 /**
  * Integrator request: user, channel info, wallet and integrator details, each null until set.
  */

@@ -6,6 +6,8 @@ package com.tornetro.oxigenwallet.network.models.request;
 public class IntegratorInfoModel {
     private String merchant_name;
     private String service_type;
+    private String payment_mode;
+    private String amount;
 
     public String getMerchant_name() {
         return merchant_name;
@@ -21,5 +23,13 @@ public class IntegratorInfoModel {
 
     public void setService_type(String service_type) {
         this.service_type = service_type;
+    }
+
+    public void setPayment_mode(String payment_mode) {
+        this.payment_mode = payment_mode;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 }

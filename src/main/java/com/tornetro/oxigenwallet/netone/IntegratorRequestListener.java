@@ -1,0 +1,17 @@
+package com.tornetro.oxigenwallet.netone;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.tornetro.base.network.VolleyStringRequest;
+
+/**
+ * The signed INTEGRATOR_INDEX request that stores the new card UID with the wallet.
+ */
+class IntegratorRequestListener extends VolleyStringRequest {
+
+	IntegratorRequestListener(Context context, int method, String url, String deviceId, Response.Listener<String> listener,
+			Response.ErrorListener errorListener, String body, String signature, String timeStamp) {
+		super(method, url, deviceId, listener, errorListener, body, signature, timeStamp);
+	}
+}
