@@ -12,6 +12,10 @@ public class BaseActivity2 extends BaseActivity {
     /** Seconds a screen may wait for a reply. */
     protected int timeout;
 
+    /** Called when a page of the screen is ready; screens with pages override it. */
+    public void onPageReady() {
+    }
+
     public void trackScreenView(String screenName) {
         AnalyticsTracker.getInstance(this).trackScreen(screenName);
     }

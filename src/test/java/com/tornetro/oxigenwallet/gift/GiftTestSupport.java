@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tornetro.base.network.NetworkEngine;
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.oxigenwallet.giftcardscategorization.utils.GetSearchSuggestionsService;
 import com.tornetro.oxigenwallet.giftcardscategorization.utils.SearchSuggestionsResultHolder;
 import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
@@ -39,9 +40,14 @@ final class GiftTestSupport {
         user.mdn = MDN;
         user.balance = 500000;
         server.state.users.put(MDN, user);
+        server.state.tokens.put("token-" + MDN, MDN);
         OxigenPrefrences prefs = OxigenPrefrences.getInstance(RuntimeEnvironment.getApplication());
         prefs.setString("MobileNo", MDN);
+        prefs.setString("access_token", "token-" + MDN);
         prefs.setString("zuul_oxiface_baseurl", server.base() + "/oxiface/zuul_oxiface_baseurl/");
+        prefs.setString("orderservice_baseurl", server.base() + "/orderservice/orderservice_baseurl/");
+        prefs.setString("userinfo", server.base() + "/apigateway/userinfo/");
+        UrlManager.getInstance(RuntimeEnvironment.getApplication()).clearData();
         return server;
     }
 

@@ -175,6 +175,11 @@ public class GccActivity extends DeepLinkingActivity implements onUpdateViewList
 
         searchButton = findViewById(R.id.searchIcon);
         giftCardAutoComplete = findViewById(R.id.giftCardAutoComplete);
+        // the search icon opens the search field that a search or a pick closes
+        searchButton.setOnClickListener(v -> {
+            searchButton.setVisibility(View.GONE);
+            giftCardAutoComplete.setVisibility(View.VISIBLE);
+        });
         giftCardAutoComplete.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         // An exception while reading the tags skips attaching the listeners that follow.
         try {

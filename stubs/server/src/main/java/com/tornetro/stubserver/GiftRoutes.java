@@ -46,13 +46,19 @@ public final class GiftRoutes implements WalletServer.Routes {
 
     @Override
     public void register(WalletServer server) {
-        server.service("GIFTCARD_GETCATEGORYCARD", c -> categories(mdn(c)));
+        server.service("GIFTCARD_GETCATEGORYCARD", c -> {
+            issuePaid(c.state);
+            return categories(mdn(c));
+        });
         server.service("GIFTCARD_GETALLSEARCHTAGS", c -> tags());
         server.service("GIFTCARD_SEARCHCARD", c -> search(str(giftCard(c), "keyword")));
         server.service("GIFTCARD_GETCARDDETAIL", c -> cardDetail(str(giftCard(c), "product_id")));
         server.service("GIFTCARD_GETFAVORITELIST", c -> favouriteList(mdn(c)));
         server.service("GIFTCARD_MARKFAVORITE", c -> markFavourite(mdn(c), str(giftCard(c), "product_id"), str(giftCard(c), "unmark")));
-        server.service("GIFTCARD_GETMYCARDDETAIL", c -> myCardDetail(mdn(c), str(giftCard(c), "product_id")));
+        server.service("GIFTCARD_GETMYCARDDETAIL", c -> {
+            issuePaid(c.state);
+            return myCardDetail(mdn(c), str(giftCard(c), "product_id"));
+        });
         server.path("create-order/giftcard", this::createOrder);
     }
 
@@ -216,8 +222,9 @@ public final class GiftRoutes implements WalletServer.Routes {
     }
 
     /**
-     * The order of a gift card (NEW_APIS, request.giftcard + request.payment_info): the wallet part is
-     * debited; when the wallet pays it all, the cards are issued at once.
+     * The order of a gift card (NEW_APIS, request.giftcard + request.payment_info), kept with the
+     * other areas' orders: the wallet part is debited now; a part by card, bank or UPI leaves it
+     * pending for the payment step. The cards of an order are issued once it is paid.
      */
     private Object createOrder(WalletServer.Call c) {
         JsonObject req = c.request();
@@ -225,34 +232,69 @@ public final class GiftRoutes implements WalletServer.Routes {
         State.User user = mdn == null ? null : c.state.users.get(mdn);
         if (user == null) return Replies.fail("401", "Please login again");
         JsonObject gc = req.getAsJsonObject("giftcard");
-        JsonObject product = gc == null ? null : productOfDenomination(str(gc, "product_id"));
-        if (product == null) return Replies.fail("1", "This gift card is not available");
+        if (gc == null || productOfDenomination(str(gc, "product_id")) == null) return Replies.fail("1", "This gift card is not available");
         long total = 0, wallet = 0;
+        StringBuilder modes = new StringBuilder();
         for (JsonElement m : req.getAsJsonObject("payment_info").getAsJsonArray("mode_info")) {
+            String mode = str(m.getAsJsonObject(), "mode");
             long amount = Long.parseLong(str(m.getAsJsonObject(), "amount"));
+            modes.append(modes.length() > 0 ? "," : "").append(mode);
             total += amount;
-            if ("wallet".equals(str(m.getAsJsonObject(), "mode"))) wallet += amount;
+            if ("wallet".equals(mode)) wallet += amount;
         }
-        String orderId;
+        State.Order o = new State.Order();
         synchronized (this) {
             if (wallet > user.balance) return Replies.fail("1", "Insufficient balance in your wallet");
             user.balance -= wallet;
-            orderId = "GC" + (100000 + nextOrder++);
+            o.id = "GC" + (100000 + nextOrder++);
         }
-        boolean paid = wallet >= total;
-        if (paid) {
-            String friend = str(gc, "friend_mdn");
-            issue(friend.isEmpty() ? mdn : friend, str(product, "product_id"), String.valueOf(Long.parseLong(str(gc, "amount")) / 100),
-                    Integer.parseInt(product.get("validity_months").getAsString()));
-        }
+        o.mdn = mdn;
+        o.type = "giftcard";
+        o.modes = modes.toString();
+        o.amount = total;
+        o.walletAmount = wallet;
+        o.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        o.detail = gc;
+        o.status = total > wallet ? "1" : "0";
+        c.state.orders.put(o.id, o);
+        issuePaid(c.state);
         JsonObject info = new JsonObject();
-        info.addProperty("order_id", orderId);
-        info.addProperty("order_status", paid ? "0" : "1");
+        info.addProperty("order_id", o.id);
         info.addProperty("orderstatus_hit_limit", 3);
         info.addProperty("orderstatus_wait_time", 500);
+        JsonObject pg = new JsonObject();
+        pg.addProperty("txnid", o.id);
+        pg.addProperty("amount", String.valueOf(total - wallet));
+        pg.addProperty("productinfo", "giftcard");
+        pg.addProperty("firstname", user.firstName == null ? "" : user.firstName);
+        pg.addProperty("email", user.email == null ? "" : user.email);
+        pg.addProperty("phone", mdn);
         JsonObject r = new JsonObject();
         r.add("order_info", info);
+        r.add("pg_info", pg);
         return Replies.ok(r);
+    }
+
+    /**
+     * Issues the cards of every paid gift-card order that has none yet, to the friend's mobile
+     * number or the buyer, and notes them in the order (the order details show them).
+     */
+    synchronized void issuePaid(State state) {
+        List<State.Order> paid = new ArrayList<>();
+        synchronized (state.orders) {
+            for (State.Order o : state.orders.values())
+                if ("giftcard".equals(o.type) && "0".equals(o.status) && !o.detail.has("card_number")) paid.add(o);
+        }
+        for (State.Order o : paid) {
+            JsonObject product = productOfDenomination(str(o.detail, "product_id"));
+            String friend = str(o.detail, "friend_mdn");
+            Card card = issue(friend.isEmpty() ? o.mdn : friend, str(product, "product_id"),
+                    String.valueOf(Long.parseLong(str(o.detail, "amount")) / 100), product.get("validity_months").getAsInt());
+            o.detail.addProperty("card_number", card.number);
+            o.detail.addProperty("redemption_pin", card.pin);
+            o.detail.addProperty("expiry_date", card.expiry.substring(0, 19));
+            o.detail.addProperty("redemption_url", str(product, "redemption_url"));
+        }
     }
 
     /** Issues one card of the product to the mdn: a 16-digit number, a 6-digit PIN, expiry after the validity. */
