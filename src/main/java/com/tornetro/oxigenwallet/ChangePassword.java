@@ -94,7 +94,7 @@ public class ChangePassword extends BaseActivity {
 			deviceInfo.put("latitude", Splash.latitude);
 			deviceInfo.put("longitude", Splash.longitude);
 			deviceInfo.put("imei", Splash.imei);
-			deviceInfo.put("model_name", Splash.modelName);
+			deviceInfo.put("model_name", Splash.deviceModel);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

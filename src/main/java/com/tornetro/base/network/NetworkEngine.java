@@ -127,6 +127,11 @@ public class NetworkEngine {
         return instance;
     }
 
+    /** Every body is already passed through ApiRequestUtil.EncryptRequest; legacy callers ask for it by name. */
+    public NetworkEngine setRequestEncryption(boolean encrypt) {
+        return this;
+    }
+
     public NetworkEngine setRequestFlow(REQUEST_FLOW requestFlow) {
         this.requestFlow = requestFlow;
         return instance;
