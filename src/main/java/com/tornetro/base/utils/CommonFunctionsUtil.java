@@ -226,10 +226,6 @@ public class CommonFunctionsUtil {
         return mobileNo != null && mobileNo.matches("[6-9][0-9]{9}");
     }
 
-    public static boolean isAlphaWithWhiteSpace(String text) {
-        return text != null && text.matches("[A-Za-z ]+");
-    }
-
     /** Weak: one character repeated, or digits running up or down by one (111111, 123456, 654321). */
     public static boolean isPasswordStrong(String password) {
         if (password == null || password.length() < 2) return false;
@@ -267,12 +263,5 @@ public class CommonFunctionsUtil {
                 textView.setHighlightColor(Color.TRANSPARENT);
             }
         };
-    }
-
-    /** "" for a 12-digit Aadhaar number that passes the Verhoeff check, else the message to show. */
-    public static String validateAadhaar(String aadhaar, Context context) {
-        if (TextUtils.isEmpty(aadhaar)) return context.getString(R.string.please_enter_aadhaar);
-        if (!aadhaar.matches("[0-9]{12}") || !Verhoeff.ValidateVerhoeff(aadhaar)) return context.getString(R.string.please_enter_valid_aadhaar);
-        return "";
     }
 }
