@@ -8,8 +8,10 @@ import com.tornetro.base.model.ParentResponseModel;
 import com.tornetro.base.network.VolleyExceptionUtil;
 
 /**
- * Volley listener of a VolleyGsonRequest: hands the parsed reply, or the error message, to the
- * screen's onUpdateViewListener on the main thread. The raw JSON goes to onJsonResponse first.
+ * Volley listener of a VolleyGsonRequest: a reply that arrived and parsed goes to the screen's
+ * onUpdateViewListener as the parsed model with isSuccess true (the screen reads its codes, e.g.
+ * "6004" no beneficiaries); a transport or parse error goes as its message text with isSuccess
+ * false. The raw JSON goes to onJsonResponse first. (The envelope's verdict only decides caching.)
  */
 public abstract class UpdateGsonListener<T> implements Response.Listener<Object>, Response.ErrorListener {
     private final Context context;
@@ -28,7 +30,7 @@ public abstract class UpdateGsonListener<T> implements Response.Listener<Object>
     public void onResponse(Object response) {
         ParentResponseModel model = (ParentResponseModel) response;
         if (listener != null)
-            listener.updateView(model.getServiceResponse(), model.isSuccessResponse(), requestType);
+            listener.updateView(model.getServiceResponse(), true, requestType);
     }
 
     @Override

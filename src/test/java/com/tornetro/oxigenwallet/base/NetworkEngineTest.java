@@ -45,9 +45,16 @@ public class NetworkEngineTest {
     }
 
     @Test
-    public void unknownServiceFails() {
+    public void aRefusalArrivesWithItsCodesForTheScreenToRead() {
         call("NO_SUCH_SERVICE", NetworkEngine.RESPONSE_FORMAT.OLD_APIS);
-        assertFalse((Boolean) reply[1]);
+        assertTrue((Boolean) reply[1]);
         assertEquals("9999", ((OldAppBaseResponseModel) reply[0]).getService_response().getResponse_info().getHost_code());
+    }
+
+    @Test
+    public void aReplyThatDoesNotParseArrivesAsTheErrorMessage() {
+        call("GETCONFIG", null);
+        assertFalse((Boolean) reply[1]);
+        assertEquals("Sorry! We are unable to process this request right now. Please try again later.", reply[0]);
     }
 }
