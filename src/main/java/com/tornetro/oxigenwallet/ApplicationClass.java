@@ -24,7 +24,7 @@ public class ApplicationClass extends Application {
     private String walletBalance, totalBalance, availableBalance;
     private HashMap<String, String> netcoreParameters;
     /** The legacy dashboard's view of the user: KYC type, balance outside the main wallet, name, last request ids. */
-    private String profileType, balanceDiff, userMdn, userName, requestId, lastRequestId;
+    private String profileType, balanceDiff, userMdn, userName, lastRequestId;
 
     @Override
     public void onCreate() {
@@ -80,10 +80,6 @@ public class ApplicationClass extends Application {
         this.userName = name;
     }
 
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
-    }
-
     public void setLastRequestId(String lastRequestId) {
         this.lastRequestId = lastRequestId;
     }
@@ -136,5 +132,26 @@ public class ApplicationClass extends Application {
 
     public void setNetcoreParameters(HashMap<String, String> netcoreParameters) {
         this.netcoreParameters = netcoreParameters;
+    }
+
+    // ---- kept by the first sign-up screens (login part): the screen shown and the last request's id and time ----
+    private String currentScreen, requestId, requestTime;
+
+    public void setCurrentScreen(String currentScreen) {
+        this.currentScreen = currentScreen;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public void setRequestTime(String requestTime) {
+        this.requestTime = requestTime;
+    }
+
+    /** A new request id for the legacy requests: this session's id and the time. */
+    public String generateRequestId() {
+        requestId = getSessionId().substring(0, 8) + System.currentTimeMillis();
+        return requestId;
     }
 }

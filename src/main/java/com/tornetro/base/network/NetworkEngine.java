@@ -133,10 +133,9 @@ public class NetworkEngine {
         return instance;
     }
 
-    /** Legacy screens ask for the encrypted _service body that build() sends; its reply is the OLD_APIS envelope. */
-    public NetworkEngine setRequestEncryption(boolean requestEncryption) {
-        if (requestEncryption && responseFormat == null) this.responseFormat = RESPONSE_FORMAT.OLD_APIS;
-        return instance;
+    /** Every body is already passed through ApiRequestUtil.EncryptRequest; legacy callers ask for it by name. */
+    public NetworkEngine setRequestEncryption(boolean encrypt) {
+        return this;
     }
 
     public NetworkEngine setRequestFlow(REQUEST_FLOW requestFlow) {

@@ -51,4 +51,12 @@ public class ActionBarStyler {
     public static boolean isValidMobile(String number) {
         return number != null && number.replaceAll("[\\s-]", "").matches("(\\+?91|0)?[6-9]\\d{9}");
     }
+
+    public void applyCustomView(ActionBar actionBar) {
+        applyStyle(actionBar);
+    }
+
+    public void applySecondaryStyle(ActionBar actionBar) {
+        applyStyle(actionBar);
+    }
 }

@@ -55,6 +55,10 @@ public class UserSession {
         return android.graphics.Bitmap.createScaledBitmap(bitmap, size, size, true);
     }
 
+    public String getRegisterMdn() {
+        return getMdn();
+    }
+
     public String getMobileNumber() {
         return getMdn();
     }
@@ -200,5 +204,55 @@ public class UserSession {
         timeStamp = System.currentTimeMillis();
         com.tornetro.oxigenwallet.ApplicationClass.getInstance().addToRequestQueue(request);
         return future.get(60, java.util.concurrent.TimeUnit.SECONDS).split("\\*");
+    }
+
+    // ---- the first login screens (login part) ----
+
+    /** Prefix and counter of the request ids of the legacy commands. */
+    public String requestIdPrefix = "11";
+    public long requestIdSuffix = System.currentTimeMillis();
+
+    public Typeface loadHeaderTypeface(Context context) {
+        return getHeaderTypeface(context);
+    }
+
+    public Typeface loadBodyTypeface(Context context) {
+        return getTypeface(context);
+    }
+
+    /** The number the last login used, as the login screens store it. */
+    public String getStoredMdn() {
+        return getMdn();
+    }
+
+    /** The key that encrypts this session's legacy commands. */
+    public String getSessionKey() {
+        return getSessionId().substring(0, 16);
+    }
+
+    public String getCurrentDate() {
+        return new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    public boolean isValidEmail(String email) {
+        return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** sendRequest for mdn (the payload names the number itself). */
+    public String[] sendRequest(String application, String code, String command, String payload, String mdn) throws Exception {
+        return sendRequest(application, code, command, payload);
+    }
+
+    public String[] createRequest(String application, String code, String command, String payload) throws Exception {
+        return sendRequest(application, code, command, payload);
+    }
+
+    /** A command encrypted with key (getSessionKey), sent as SECURE with the number and the key. */
+    public String[] sendEncryptedRequest(String key, String code, String mdn, String encrypted) {
+        try {
+            return sendRequest("MFCASH", code, "SECURE", mdn + "*" + key + "*" + encrypted);
+        } catch (Exception e) {
+            return new String[]{"-1", context.getString(R.string.error_network_not_available)};
+        }
     }
 }

@@ -28,7 +28,7 @@ final class WalletRoutes implements WalletServer.Routes {
 
     /** What the wallet area keeps per user, besides State.User. */
     static final class Account {
-        String gender = "", kycDate, aadhaar, ekycTxn, ekycRrn;
+        String middleName = "", zipcode = "", gender = "", kycDate, aadhaar, ekycTxn, ekycRrn;
         final Map<String, long[]> limits = new LinkedHashMap<>();   // P2A/P2P: count/day, count/month, paise/day, paise/month
         Map<String, String> linked;                                  // account_holder_name, account_number, ifsc_code, bank_name
         boolean closed;
@@ -121,12 +121,12 @@ final class WalletRoutes implements WalletServer.Routes {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("username", u.mdn);
         user.put("name", u.firstName);
-        user.put("middle_name", u.middleName);
+        user.put("middle_name", a.middleName);
         user.put("last_name", u.lastName);
         user.put("email", u.email);
         user.put("dob", u.dob);
         user.put("gender", a.gender);
-        user.put("zipcode", u.zipcode);
+        user.put("zipcode", a.zipcode);
         user.put("profile_type", u.kyc);
         user.put("customerId", u.customerId);
         return Replies.ok(Map.of("user", user));
@@ -143,7 +143,7 @@ final class WalletRoutes implements WalletServer.Routes {
         boolean nameEditable = !"full_kyc".equalsIgnoreCase(u.kyc);
         if (nameEditable && str(user, "name") != null) u.firstName = str(user, "name");
         if (nameEditable && str(user, "last_name") != null) u.lastName = str(user, "last_name");
-        if (nameEditable && str(user, "zipcode") != null) u.zipcode = str(user, "zipcode");
+        if (nameEditable && str(user, "zipcode") != null) account(c.state, mdn).zipcode = str(user, "zipcode");
         if (email != null) u.email = email;
         return Replies.ok(null);
     }

@@ -1,10 +1,12 @@
 package com.tornetro.base.ui.widget.tablayout;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-/** A pager of fragments whose tabs also carry an icon: a drawable id or an image address per page. */
-public abstract class SlidingTabPagerAdapter extends FragmentPagerAdapter {
+/**
+ * The pages of a SlidingTabLayout, each with its tab's picture: a drawable or an image address.
+ */
+public abstract class SlidingTabPagerAdapter extends FragmentStatePagerAdapter {
 
     public SlidingTabPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -14,6 +16,5 @@ public abstract class SlidingTabPagerAdapter extends FragmentPagerAdapter {
 
     public abstract String getImageUrl(int pos);
 
-    /** How many pages have a drawable icon (pages added with an image address have none). */
     public abstract int sizeOfImageResourcesList();
 }
