@@ -91,6 +91,7 @@ public class Notification extends BaseActivity implements onUpdateViewListener{
 					.setRequestType(requestCode)
 					.setUpdateViewListener(this)					
 					.setRequestEncryption(true)
+					.setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS)
 					.build();
 		}
 	}

@@ -1,0 +1,133 @@
+package com.tornetro.oxigenwallet.dash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tornetro.base.utils.CommonFunctionsUtil;
+
+import com.tornetro.oxigenwallet.GenericWebView;
+import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.dashboard.DashboardActivity;
+import com.tornetro.oxigenwallet.testing.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** B1: the home dashboard from the stand-in's layout; a tile opens its screen; the drawer shows the user and balance. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDashboardTest {
+    private static final String MDN = "919812340011";
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Configured.urls(app);
+        StandIn.signedIn(app, MDN);
+        StandIn.server().state.users.get(MDN).balance = 25050;
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = find(g.getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    @Test
+    public void homeShowsTheLayoutAndAWebTileOpensItsPage() {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        RecyclerView sections = home.findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4);
+        assertEquals(4, sections.getAdapter().getItemCount());
+        View root = home.getWindow().getDecorView();
+        layout(root);
+        layout(root);
+        assertNotNull(find(root, "Send Money"));
+        View help = find(root, "Help");
+        assertNotNull(help);
+        // The card of the tile is the tap target.
+        ((View) help.getParent()).findViewById(R.id.cardBackground).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(GenericWebView.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/help", page.getStringExtra("web_url"));
+        assertEquals("Help", page.getStringExtra("web_header"));
+    }
+
+    @Test
+    public void offlineTheCachedLayoutShows() {
+        DashboardActivity first = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        RecyclerView online = first.findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> online.getAdapter().getItemCount() == 4);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        DashboardActivity offline = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        RecyclerView sections = offline.findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> sections.getAdapter().getItemCount() == 4);
+        assertEquals(4, sections.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void balanceRefreshBroadcastIsAnswered() {
+        Robolectric.buildActivity(DashboardActivity.class).setup();
+        boolean[] updated = {false};
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                updated[0] = true;
+            }
+        }, new IntentFilter("BALANCE_UPDATED"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("UPDATE_WALLET_BALANCE"));
+        StandIn.idleUntil(() -> updated[0]);
+        assertTrue(updated[0]);
+        assertEquals("250.50", CommonFunctionsUtil.fetchBalance(app, 0));
+    }
+
+    @Test
+    public void drawerShowsTheUserAndTheBalance() {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        home.findViewById(R.id.imgHamburger).performClick();
+        TextView balance = home.findViewById(R.id.txvbalance);
+        View root = home.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 4000, android.graphics.Bitmap.Config.ARGB_8888));
+        StandIn.idleUntil(() -> {
+            // The drawer slides open frame by frame, as the screen draws.
+            layout(root);
+            root.draw(canvas);
+            return balance.getText().toString().contains("250.50");
+        });
+        assertTrue(balance.getText().toString(), balance.getText().toString().contains("250.50"));
+        assertEquals("Test User", ((TextView) home.findViewById(R.id.txvUserName)).getText().toString());
+    }
+}
