@@ -2,6 +2,7 @@ package com.tornetro.oxigenwallet.dash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,10 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornetro.base.utils.CommonFunctionsUtil;
 
+import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.GenericWebView;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.dashboard.DashboardActivity;
 import com.tornetro.oxigenwallet.testing.StandIn;
+
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +117,30 @@ public class HomeDashboardTest {
         StandIn.idleUntil(() -> updated[0]);
         assertTrue(updated[0]);
         assertEquals("250.50", CommonFunctionsUtil.fetchBalance(app, 0));
+    }
+
+    @Test
+    public void pushedScreenIdOpensItsScreen() {
+        // A tapped push that names screen 18 (a web page): the dashboard goes on to it once.
+        HashMap<String, String> push = new HashMap<>();
+        push.put("screen_id", "18");
+        push.put("category_id", "Offers");
+        push.put("subcategory_id", "http://127.0.0.1/offers");
+        ((ApplicationClass) app).setNetcoreParameters(push);
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(GenericWebView.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/offers", next.getStringExtra("web_url"));
+        assertNull(((ApplicationClass) app).getNetcoreParameters());
+    }
+
+    @Test
+    public void serverLinkedPageOpensItsAddress() {
+        // O5: screen 18 as a tile or push opens it: the page's title and address.
+        Intent intent = new Intent(app, GenericWebView.class).putExtra("web_header", "Help").putExtra("web_url", "http://127.0.0.1/help");
+        GenericWebView page = Robolectric.buildActivity(GenericWebView.class, intent).setup().get();
+        assertEquals("http://127.0.0.1/help", shadowOf((WebView) page.findViewById(R.id.onlineMerchantWebView)).getLastLoadedUrl());
+        assertEquals("Help", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
     @Test
