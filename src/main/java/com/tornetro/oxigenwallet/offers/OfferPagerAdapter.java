@@ -2,6 +2,7 @@ package com.tornetro.oxigenwallet.offers;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,8 +44,12 @@ public class OfferPagerAdapter extends PagerAdapter {
         ImageView banner = new ImageView(context);
         banner.setScaleType(ImageView.ScaleType.FIT_XY);
         banner.setContentDescription(offer.getName());
-        Picasso.with(context).load(offer.getImageUrl()).placeholder(R.drawable.addsplaceholder)
-                .error(R.drawable.addsplaceholder).into(banner);
+        if (TextUtils.isEmpty(offer.getImageUrl())) {
+            banner.setImageResource(R.drawable.addsplaceholder);
+        } else {
+            Picasso.with(context).load(offer.getImageUrl()).placeholder(R.drawable.addsplaceholder)
+                    .error(R.drawable.addsplaceholder).into(banner);
+        }
         banner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
