@@ -22,8 +22,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornetro.base.utils.CommonFunctionsUtil;
+import com.tornetro.base.utils.WebViewActivity;
 
 import com.tornetro.oxigenwallet.ApplicationClass;
+import com.tornetro.oxigenwallet.ContactUs;
+import com.tornetro.oxigenwallet.Faq;
 import com.tornetro.oxigenwallet.GenericWebView;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.dashboard.DashboardActivity;
@@ -141,6 +144,19 @@ public class HomeDashboardTest {
         GenericWebView page = Robolectric.buildActivity(GenericWebView.class, intent).setup().get();
         assertEquals("http://127.0.0.1/help", shadowOf((WebView) page.findViewById(R.id.onlineMerchantWebView)).getLastLoadedUrl());
         assertEquals("Help", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        home.findViewById(R.id.txvFAQ).performClick();
+        assertEquals(Faq.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.txvContact).performClick();
+        assertEquals(ContactUs.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.txvPrivacyPolicy).performClick();
+        Intent privacy = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals(StandIn.server().base() + "/app_general/privacy_policy/", privacy.getStringExtra("web_url"));
     }
 
     @Test
