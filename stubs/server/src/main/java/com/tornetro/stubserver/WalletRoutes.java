@@ -312,7 +312,7 @@ final class WalletRoutes implements WalletServer.Routes {
         State.User u = mdn == null ? null : c.state.users.get(mdn);
         if (u == null) return kycReply("K01", "Wallet not found");
         Account a = account(c.state, mdn);
-        if (a.ekycTxn == null || !a.ekycTxn.equals(str(r, "Txn")) || !str(r, "AadharNumber").equals(a.aadhaar))
+        if (a.ekycTxn == null || !a.ekycTxn.equals(str(r, "KUA_RefID")) || !str(r, "AadharNumber").equals(a.aadhaar))
             return kycReply("K03", "No OTP was requested for this Aadhaar number");
         String otp = Ekyc.otpOf(str(r, "PID"), str(r, "SessionKey"), str(r, "DateTime"));
         if (otp == null || !c.state.takeOtp(a.ekycTxn, mdn, otp)) return kycReply("K04", "Invalid OTP");
@@ -329,6 +329,7 @@ final class WalletRoutes implements WalletServer.Routes {
         JsonObject poa = new JsonObject();
         poa.addProperty("House", "12");
         poa.addProperty("Street", "MG Road");
+        poa.addProperty("VTC", "Bengaluru");
         poa.addProperty("District", "Bengaluru");
         poa.addProperty("State", "Karnataka");
         poa.addProperty("PostalCode", "560001");
