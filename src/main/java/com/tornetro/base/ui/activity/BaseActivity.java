@@ -218,6 +218,16 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
                 }).show();
     }
 
+    /** The wallet balance as the last userinfo reply split it: main wallet, cashback wallet, total. */
+    public void showBalanceBreakupDialog() {
+        OxigenPrefrences prefs = OxigenPrefrences.getInstance(this);
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.balance_breakup)
+                .setMessage(getString(R.string.balance_breakup_lines, prefs.getString("GNOXG_balance"),
+                        prefs.getString("cashback_balance"), prefs.getString("total_balance")))
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
     public void showSnackBar(Activity activity, View parent, String message) {
         Snackbar.make(parent, message, Snackbar.LENGTH_LONG).show();
     }

@@ -34,6 +34,7 @@ import com.tornetro.oxigenwallet.Pay.Models.paylater.RequestPayLater;
 import com.tornetro.oxigenwallet.Pay.Models.paylater.UserInfo;
 import com.tornetro.oxigenwallet.PayBackPoints;
 import com.tornetro.oxigenwallet.PayLater.PayLaterRegistrationActivity;
+import com.tornetro.oxigenwallet.Adapter.LoyaltyPointsRecyclerAdapter;
 import com.tornetro.oxigenwallet.PaymentUtils.OnlinePayments;
 import com.tornetro.oxigenwallet.PaymentUtils.PaymentListener;
 import com.tornetro.oxigenwallet.PaymentUtils.PaymentManager;
@@ -1149,7 +1150,7 @@ public class PayActivity extends PayBaseActivity implements PaymentListener, Vie
     }
 
     private void doKycDialog() {
-        CommonFunctionsUtil.showCustomDialogforEkyc(this, "1", null, null, getString(R.string.as_per_rbi_guidelines));
+        LoyaltyPointsRecyclerAdapter.showCustomDialogforEkyc(this, "1", null, null, getString(R.string.as_per_rbi_guidelines));
     }
 
     @Override
