@@ -25,18 +25,12 @@ final class Bills {
         return server;
     }
 
-    /** A user of the stand-in with balance paise, signed in on the app (token, number, balance shown). */
+    /** A user of the stand-in with balance paise, signed in on the app. */
     static State.User signIn(String mdn, long balance) {
         WalletServer server = urls();
-        State.User user = new State.User();
-        user.mdn = mdn;
-        user.firstName = "Asha";
+        StandIn.signedIn(RuntimeEnvironment.getApplication(), mdn);
+        State.User user = server.state.users.get(mdn);
         user.balance = balance;
-        server.state.users.put(mdn, user);
-        server.state.tokens.put("token-" + mdn, mdn);
-        OxigenPrefrences prefs = OxigenPrefrences.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setString("access_token", "token-" + mdn);
-        prefs.setString("MobileNo", mdn);
         return user;
     }
 }

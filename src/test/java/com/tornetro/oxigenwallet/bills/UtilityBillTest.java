@@ -1,0 +1,89 @@
+package com.tornetro.oxigenwallet.bills;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import com.tornetro.oxigenwallet.Pay.Activity.PayActivity;
+import com.tornetro.oxigenwallet.Pay.Activity.UtilityOperatorListActivity;
+import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.network.model.request.Vas;
+import com.tornetro.oxigenwallet.testing.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** E3: a utility bill: the biller from its list, the consumer number, the bill fetched from the biller's dues, on to payment. */
+@RunWith(RobolectricTestRunner.class)
+public class UtilityBillTest {
+
+    /** Opens the electricity tab and picks the first biller from the list screen. */
+    private static View electricityWithBiller() throws Exception {
+        Bills.signIn("919876543210", 100000);
+        View page = VasScreens.vas("4", 3);
+        page.findViewById(R.id.operator_name).performClick();
+        ShadowActivity vas = shadowOf((Activity) page.getContext());
+        ShadowActivity.IntentForResult pick = vas.getNextStartedActivityForResult();
+        UtilityOperatorListActivity list = Robolectric.buildActivity(UtilityOperatorListActivity.class, pick.intent).setup().get();
+        RecyclerView billers = list.findViewById(R.id.recyclerView);
+        billers.measure(0, 0);
+        billers.layout(0, 0, 480, 800);
+        billers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlt_operator).performClick();
+        vas.receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        return page;
+    }
+
+    private static void consumer(View page, String number) {
+        ViewGroup questions = page.findViewById(R.id.questions_layout);
+        ((EditText) questions.getChildAt(0).findViewById(R.id.question_value)).setText(number);
+        page.findViewById(R.id.btn_login).performClick();
+    }
+
+    @Test
+    public void theFetchedBillShowsAndGoesOnToPayment() throws Exception {
+        View page = electricityWithBiller();
+        assertEquals("BSES Rajdhani", ((TextView) page.findViewById(R.id.operator_name)).getText().toString());
+        consumer(page, "1234567890");
+        ViewGroup bill = page.findViewById(R.id.bill_layout);
+        StandIn.idleUntil(() -> bill.getChildCount() == 3);
+        assertEquals("540.00", ((TextView) page.findViewById(R.id.amount)).getText().toString());
+
+        page.findViewById(R.id.btn_login).performClick();
+        Intent pay = shadowOf((Activity) page.getContext()).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("1234567890", pay.getStringExtra("identifier"));
+        Vas vas = pay.getParcelableExtra("vas_model");
+        assertEquals("54000", vas.getAmount());
+        assertEquals("41", vas.getOperator_id());
+    }
+
+    @Test
+    public void aConsumerWithoutDuesGetsTheBillersAnswer() throws Exception {
+        View page = electricityWithBiller();
+        consumer(page, "5555555555");
+        StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No bill is due for the details entered", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aConsumerNumberOutsideTheBillersRuleIsRefused() throws Exception {
+        View page = electricityWithBiller();
+        consumer(page, "12ab");
+        TextInputLayout field = (TextInputLayout) ((ViewGroup) page.findViewById(R.id.questions_layout)).getChildAt(0);
+        assertEquals("Please enter a valid consumer number", String.valueOf(field.getError()));
+    }
+}
