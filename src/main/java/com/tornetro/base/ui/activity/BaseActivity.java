@@ -1,5 +1,4 @@
 package com.tornetro.base.ui.activity;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -22,6 +21,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.tornetro.base.listener.onUpdateViewListener;
+import com.tornetro.oxigenwallet.VirtualVisaCard.OKCallBackListener;
+import com.tornetro.base.location.LocationTracker;
+import com.tornetro.base.location.LocationType;
+import com.tornetro.base.location.LocationUpdateListener;
 import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
@@ -37,9 +40,11 @@ import java.util.List;
  * see layout/toolbar_base), progress and error dialogs, keyboard, amount and analytics helpers.
  * Amounts are strings; the server counts in paise, the screens show rupees.
  */
-public class BaseActivity extends AppCompatActivity implements onUpdateViewListener {
+public class BaseActivity extends AppCompatActivity implements onUpdateViewListener, OKCallBackListener {
 
     private static final List<Activity> activityStack = new ArrayList<>();
+    /** The open screens under the name the first login screens use. */
+    public static final List<Activity> activities = activityStack;
 
     /** Whether the pay-later option is offered on this screen. */
     /** The virtual card that the legacy card screens pass between them. */
@@ -396,9 +401,21 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
         showProgressdialog();
     }
 
+    /** OK of an OperatorInfoDialog that a screen opened with itself as its OKCallBackListener. */
+    @Override
+    public void onOkClicked() {
+    }
+
     @Override
     protected void onDestroy() {
         activityStack.remove(this);
         super.onDestroy();
+    }
+
+    /** Asks the location tracker for this screen's location; it calls back the screen (a LocationUpdateListener). */
+    public void fetchLocation(Activity activity, LocationType locationType) {
+        LocationTracker tracker = LocationTracker.with(activity);
+        tracker.setLocationType(locationType);
+        tracker.connect((LocationUpdateListener) activity);
     }
 }

@@ -41,6 +41,7 @@ public final class LoginRoutes implements WalletServer.Routes {
         server.service("USER_UPDATEPASSWORD", LoginRoutes::legacyUpdatePassword);
         server.service("USER_UPDATE", LoginRoutes::legacyUpdateUser);
         server.service("USER_GETREFERRAL", LoginRoutes::referral);
+        server.path("oxiface/service", LoginRoutes::mfcash);
     }
 
     // ---- user service
@@ -267,6 +268,50 @@ public final class LoginRoutes implements WalletServer.Routes {
             if (code != null && code.equalsIgnoreCase("OXI" + mdn.substring(mdn.length() - 5))) return legacy("0", "Referral code applied", null, null);
         }
         return legacy("1007", "This referral code is not valid.", null, null);
+    }
+
+    // ---- legacy "MFCASH*<code>*<command>*<payload>" commands (UserSession.sendRequest), sent as plain text
+    // to the dispatcher's address; the reply is the result code and message joined by '*'
+
+    static Object mfcash(WalletServer.Call c) throws Exception {
+        if (!c.rawBody.startsWith("MFCASH*")) return Replies.fail("9999", "Unknown request");
+        String[] p = c.rawBody.split("\\*", 4);
+        if (p.length < 4) return "9999*Malformed command";
+        if ("SECURE".equals(p[2])) {
+            // <mdn>*<key>*<hex of the Blowfish-encrypted command>
+            String[] s = p[3].split("\\*", 3);
+            org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher cipher =
+                    new org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher(new org.bouncycastle.crypto.engines.BlowfishEngine());
+            cipher.init(false, new org.bouncycastle.crypto.params.KeyParameter(s[1].getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            byte[] in = org.bouncycastle.util.encoders.Hex.decode(s[2]);
+            byte[] out = new byte[cipher.getOutputSize(in.length)];
+            int n = cipher.processBytes(in, 0, in.length, out, 0);
+            n += cipher.doFinal(out, n);
+            p = new String(out, 0, n, java.nio.charset.StandardCharsets.UTF_8).split("\\*", 4);
+        }
+        State.User user = c.state.users.get(String.valueOf(tag(p[3], "MDN")));
+        switch (p[2]) {
+            case "PROFILEUPDATE":
+                if (user == null) return "1001*This mobile number is not registered.";
+                user.firstName = orKeep(tag(p[3], "Firstname"), user.firstName);
+                user.dob = orKeep(tag(p[3], "DOB"), user.dob);
+                return "0*Your profile is updated";
+            case "VERIFYCODE":
+                return user == null ? "1001*This mobile number is not registered." : "0*Success";
+            case "CHECKEMAILUNIQUE":
+                String email = tag(p[3], "Email");
+                for (State.User u : c.state.users.values()) {
+                    if (email != null && email.equalsIgnoreCase(u.email)) return "1008*This e-mail is already registered.";
+                }
+                return "0*This e-mail is free";
+            default:
+                return "9999*Unknown command " + p[2];
+        }
+    }
+
+    static String tag(String xml, String name) {
+        int a = xml.indexOf("<" + name + ">"), b = xml.indexOf("</" + name + ">");
+        return a < 0 || b < a ? null : xml.substring(a + name.length() + 2, b);
     }
 
     // ---- helpers
