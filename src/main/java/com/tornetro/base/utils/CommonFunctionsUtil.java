@@ -250,6 +250,16 @@ public class CommonFunctionsUtil {
         return ownNumber != null && ownNumber.equals(number);
     }
 
+    /** The "Click here" of the KYC strip: opens the KYC upgrade screen (screen id EKYC). */
+    public static ClickableSpan sendForKYC(final Activity activity, TextView strip) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                getIntentScreen(activity, ScreenTaggingConstants.getScreenId(ScreenTaggingConstants.EKYC), "", "");
+            }
+        };
+    }
+
     public static int dpToPx(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
 
