@@ -12,10 +12,6 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 import android.text.TextPaint;
-<<<<<<< ours
-=======
-
->>>>>>> theirs
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
