@@ -321,12 +321,12 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
         return amount(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    /** The typed rupee amount, for the next screen, in both units (keys "rupee" and "paise"). */
-    public Bundle parseAmount(String rupees) {
-        Bundle bundle = new Bundle();
-        bundle.putString("rupee", twoDecimalFormat(rupees));
-        bundle.putString("paise", rupeetoPaise(rupees));
-        return bundle;
+    /**
+     * The typed rupee amount as the next screen reads it (getStringExtra): without leading zeros
+     * or trailing decimal zeros, "0150" and "150.00" both become "150".
+     */
+    public String parseAmount(String rupees) {
+        return new BigDecimal(rupees.trim()).stripTrailingZeros().toPlainString();
     }
 
     // ---- display ----
