@@ -115,4 +115,18 @@ public class MoneyRequestTest {
         assertEquals(50_00, payer.balance);
         assertEquals(0, asker.balance);
     }
+
+    @Test
+    public void approvingWithoutEnoughMoneyShowsTheReason() {
+        payer.balance = 5_00;
+        AskMoneyReciever screen = open();
+        screen.findViewById(R.id.approvedButton).performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+
+        androidx.appcompat.app.AlertDialog shown = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals("pending", request.status);
+        assertEquals(5_00, payer.balance);
+        assertEquals(0, asker.balance);
+    }
 }

@@ -1,0 +1,129 @@
+package com.tornetro.oxigenwallet.p2p;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.payAtStore.activity.ReviewActivity;
+import com.tornetro.oxigenwallet.payAtStore.activity.TransactionDetailsActivity;
+import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.requestmoney.activity.AskMoneyReviewActivity;
+import com.tornetro.oxigenwallet.requestmoney.activity.RequestMoneyDashBoardActivity;
+import com.tornetro.oxigenwallet.sendmoneymobile.activities.SendMoneyToMobileDashboard;
+import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.P2pRoutes;
+import com.tornetro.stubserver.State;
+import com.tornetro.stubserver.WalletServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** F1 send money to a mobile number and F5 ask for money, through the dashboards' screens and the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SendMoneyTest {
+    private WalletServer server;
+    private State.User me, friend;
+
+    private State.User user(String mdn, long balance) {
+        State.User u = new State.User();
+        u.mdn = mdn;
+        u.pin = "123456";
+        u.balance = balance;
+        server.state.users.put(mdn, u);
+        return u;
+    }
+
+    @Before
+    public void setUp() {
+        server = StandIn.server();
+        me = user("919811100021", 500_00);
+        friend = user("919811100022", 0);
+        OxigenPrefrences prefs = OxigenPrefrences.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setString("MobileNo", me.mdn);
+        prefs.setString("access_token", "token");
+        prefs.setString("kyc_strip_text", "Upgrade your KYC. Click here");
+        prefs.setString("GNOXG_balance", "500");
+        prefs.setLong("last_fetched_balance_time", System.currentTimeMillis());
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    @Test
+    public void sendingMovesTheMoneyAndShowsTheDetails() {
+        SendMoneyToMobileDashboard dashboard = Robolectric.buildActivity(SendMoneyToMobileDashboard.class).setup().get();
+        StandIn.idleUntil(() -> false);
+        type(dashboard, R.id.edtMobileno, "+91 9811100022");
+        type(dashboard, R.id.edtAmount, "150");
+        dashboard.findViewById(R.id.btn_signup).performClick();
+
+        ReviewActivity review = next(dashboard, ReviewActivity.class);
+        assertEquals("+91 9811100022", ((TextView) review.findViewById(R.id.name)).getText().toString());
+        type(review, R.id.edtPIN, "123456");
+        review.findViewById(R.id.btn_login).performClick();
+        StandIn.idleUntil(() -> shadowOf(review).peekNextStartedActivity() != null);
+
+        assertEquals(350_00, me.balance);
+        assertEquals(150_00, friend.balance);
+        TransactionDetailsActivity details = next(review, TransactionDetailsActivity.class);
+        assertTrue(((TextView) details.findViewById(R.id.amount_payment)).getText().toString().endsWith("150"));
+    }
+
+    @Test
+    public void ownNumberIsRefused() {
+        SendMoneyToMobileDashboard dashboard = Robolectric.buildActivity(SendMoneyToMobileDashboard.class).setup().get();
+        type(dashboard, R.id.edtMobileno, "+91 9811100021");
+        type(dashboard, R.id.edtAmount, "150");
+        dashboard.findViewById(R.id.btn_signup).performClick();
+
+        assertEquals(null, shadowOf(dashboard).getNextStartedActivity());
+        assertEquals(dashboard.getString(R.string.sender_and_bene),
+                ((com.google.android.material.textfield.TextInputLayout) dashboard.findViewById(R.id.mobile_wrapper)).getError().toString());
+    }
+
+    @Test
+    public void amountOverTheBalanceIsRefused() {
+        SendMoneyToMobileDashboard dashboard = Robolectric.buildActivity(SendMoneyToMobileDashboard.class).setup().get();
+        type(dashboard, R.id.edtMobileno, "+91 9811100022");
+        type(dashboard, R.id.edtAmount, "900");
+        dashboard.findViewById(R.id.btn_signup).performClick();
+
+        assertEquals(dashboard.getString(R.string.amount_more_than_wallet_balance),
+                ((TextView) dashboard.findViewById(R.id.txtAmountError)).getText().toString());
+    }
+
+    @Test
+    public void askingLeavesARequestForTheFriend() {
+        RequestMoneyDashBoardActivity dashboard = Robolectric.buildActivity(RequestMoneyDashBoardActivity.class).setup().get();
+        type(dashboard, R.id.edtMobileno, "+91 9811100022");
+        type(dashboard, R.id.edtAmount, "75");
+        type(dashboard, R.id.edtMessage, "tickets");
+        dashboard.findViewById(R.id.btn_signup).performClick();
+
+        AskMoneyReviewActivity review = next(dashboard, AskMoneyReviewActivity.class);
+        review.findViewById(R.id.btn_login).performClick();
+        StandIn.idleUntil(() -> shadowOf(review).peekNextStartedActivity() != null);
+
+        P2pRoutes.MoneyRequest r = P2pRoutes.of(server.state).requests.get(P2pRoutes.of(server.state).requests.size() - 1);
+        assertEquals(friend.mdn, r.payer);
+        assertEquals(75_00, r.amount);
+        assertEquals("tickets", r.message);
+    }
+}
