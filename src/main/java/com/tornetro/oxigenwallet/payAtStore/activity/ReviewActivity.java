@@ -579,6 +579,7 @@ public class ReviewActivity extends BaseActivity
                     baseRequest.set_service("WALLET_PAYTOMERCHANT");
                     baseRequest.set_version("1.0");
                     baseRequest.setService_request(walletPayToMerchantRequestModel);
+                    requestModel.setRequest(baseRequest);
 
                     _RESPONSE_FORMAT = NetworkEngine.RESPONSE_FORMAT.NEW_APIS;
                     _tClass = WalletPayToMerchantResponseModel.class;
