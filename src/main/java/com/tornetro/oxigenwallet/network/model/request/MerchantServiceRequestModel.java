@@ -1,5 +1,7 @@
 package com.tornetro.oxigenwallet.network.model.request;
 
+import com.tornetro.oxigenwallet.network.models.request.ParamsModel;
+
 /**
  * channel_info uses ChannelInfoModel and params uses ParamsModel. This differs from
  * MoneyTransferRequestModel, which uses ChannelInfo and ParamModel.
