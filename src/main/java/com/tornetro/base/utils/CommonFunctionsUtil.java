@@ -12,7 +12,6 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 import android.text.TextPaint;
-
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
@@ -238,6 +237,16 @@ public class CommonFunctionsUtil {
     /** Whether the number entered is the user's own (both without country code). */
     public static boolean isSelfNumber(String ownNumber, String number) {
         return ownNumber != null && ownNumber.equals(number);
+    }
+
+    /** The "Click here" of the KYC strip: opens the KYC upgrade screen (screen id EKYC). */
+    public static ClickableSpan sendForKYC(final Activity activity, TextView strip) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                getIntentScreen(activity, ScreenTaggingConstants.getScreenId(ScreenTaggingConstants.EKYC), "", "");
+            }
+        };
     }
 
     public static int dpToPx(Context context, int dp) {
