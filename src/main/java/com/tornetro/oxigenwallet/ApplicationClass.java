@@ -81,6 +81,10 @@ public class ApplicationClass extends Application {
         return totalBalance != null ? totalBalance : walletBalance;
     }
 
+    public String getCustomerId() {
+        return com.tornetro.oxigenwallet.persistence.OxigenPrefrences.getCustomerId(this);
+    }
+
     public String getAppBalance() {
         return getBalance();
     }

@@ -55,12 +55,17 @@ public class DebugLog {
     }
 
     /** A rupee amount with two decimals, e.g. "123.4" gives "123.40". */
-    public static CharSequence formatAmount(String rupees) {
+    public static String formatAmount(String rupees) {
         try {
             return new DecimalFormat("0.00").format(Double.parseDouble(rupees));
         } catch (NumberFormatException e) {
             return rupees;
         }
+    }
+
+    /** An amount in paise as rupees with two decimals. */
+    public static String formatAmount(long paise) {
+        return formatAmount(String.valueOf(normalize(paise)));
     }
 
     public static CharSequence formatCurrency(Object rupees) {

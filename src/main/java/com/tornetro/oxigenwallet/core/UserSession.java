@@ -157,6 +157,10 @@ public class UserSession {
         return text;
     }
 
+    public String localizeDate(String date) {
+        return localize(date);
+    }
+
     /**
      * A legacy command ("MFCASH*code*COMMAND*payload") to the service URL; blocks, so it runs off the
      * main thread. Returns the reply's '*'-separated fields.

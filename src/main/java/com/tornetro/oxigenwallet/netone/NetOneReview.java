@@ -64,7 +64,7 @@ public class NetOneReview extends BaseActivity {
     public static String cardExpiryDate="";
     /** The friend tab the recipient was picked on (mobLayout or linkCode), and the extras of this screen. */
     public static int activeLayout, mobLayout = 1, linkCode = 2, historyMode = 1;
-    public static String extraMessage = "MESSAGE", extraMode = "MODE", extraCardDetails = CARD_DATA_KEY;
+    public static String extraMessage = "MESSAGE", extraMode = "MODE", extraCardDetails = CARD_DATA_KEY, checkRoot = extraMessage, lastError = extraMode;
     Button okButton;
     ServerConfig sessionConfig;
     public static  NetOneReview reviewInstance;

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.ContactsContract;
 import androidx.appcompat.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -38,7 +38,7 @@ import com.tornetro.oxigenwallet.core.UserSession;
  * Opens the system contact picker on creation and turns the picked contact into a ten-digit mobile
  * number. A contact with several numbers brings up a chooser list.
  */
-public class NetOneSelectContact extends ActionBarActivity {
+public class NetOneSelectContact extends AppCompatActivity {
 
     Context context = this;
     String walletKey = "", selectedNumber = "";

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -25,7 +25,7 @@ import com.tornetro.oxigenwallet.core.UserSession;
  * Reads the card amount and limit from the intent and generates a virtual card through
  * Dashboard.vccApi on a worker thread.
  */
-public class NetoneEnterPassword extends ActionBarActivity {
+public class NetoneEnterPassword extends AppCompatActivity {
 	Context context;
 	ProgressBar progressBar;
 	Button okButton;

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import androidx.appcompat.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.core.ActionBarStyler;
 
-public class Netone_Topup_Sucess extends ActionBarActivity {
+public class Netone_Topup_Sucess extends AppCompatActivity {
 	TextView addedMoneyView, transactionIdView;
 	Context context;
 	Button okButton;

@@ -47,6 +47,7 @@ public final class VccServer {
         public short lsn;
         public long amount, created;
         public byte type, status;
+        /** Statement rows: date, amount used, balance left (rupees), merchant or event. */
         public final List<String[]> history = new ArrayList<>();
     }
 
@@ -211,7 +212,7 @@ public final class VccServer {
                         error = ERR_INVALID;
                     } else {
                         card.status = 2;
-                        card.history.add(new String[]{String.valueOf(System.currentTimeMillis()), "Cancelled", "0"});
+                        card.history.add(row("0.00", "0.00", "Card cancelled"));
                         message(msg, 6, m -> {
                             m.writeShort(1);
                             m.writeShort(lsn);
@@ -250,7 +251,7 @@ public final class VccServer {
                     List<String[]> rows = card == null ? new ArrayList<>() : card.history;
                     message(msg, 5, m -> {
                         m.writeShort(rows.size());
-                        m.writeShort(3);
+                        m.writeShort(4);
                         for (String[] row : rows) for (String cell : row) m.writeUTF(cell);
                     });
                     break;
@@ -280,6 +281,14 @@ public final class VccServer {
         return frame(requestId, 0, data, hmac(data, user.macKey, 8));
     }
 
+    private static String rupees(long paise) {
+        return String.format(java.util.Locale.ROOT, "%d.%02d", paise / 100, paise % 100);
+    }
+
+    private static String[] row(String used, String left, String what) {
+        return new String[]{new java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.ROOT).format(new java.util.Date()), used, left, what};
+    }
+
     private int addCard(User user, DataInputStream c) throws IOException {
         Card card = new Card();
         card.number = text(c, 23);
@@ -292,7 +301,7 @@ public final class VccServer {
         card.created = System.currentTimeMillis();
         if (user.cards.containsKey(card.lsn)) return 0;
         if (card.type == 4 && user.funded - user.unused() < card.amount) return ERR_FUNDS;
-        card.history.add(new String[]{String.valueOf(card.created), "Card issued", String.valueOf(card.amount)});
+        card.history.add(row("0.00", rupees(card.amount), "Card issued"));
         user.cards.put(card.lsn, card);
         return 0;
     }

@@ -1,0 +1,17 @@
+package com.tornetro.oxigenwallet.netone;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.tornetro.base.network.VolleyStringRequest;
+
+/**
+ * The signed wallet payment (VirtualE) of a required top-up.
+ */
+class VirtualCardRequest extends VolleyStringRequest {
+
+	VirtualCardRequest(Context context, int method, String url, String signatureKey, Response.Listener<String> listener,
+			Response.ErrorListener errorListener, String body, String authKey, String uri) {
+		super(method, url, signatureKey, listener, errorListener, body, authKey, uri);
+	}
+}

@@ -1,0 +1,11 @@
+package com.tornetro.oxigenwallet.netone;
+
+/**
+ * Cancel of the top-up receipt.
+ */
+class cancelClickListener extends CancelClickListener {
+
+	cancelClickListener(Netone_Topup_Sucess host) {
+		super(host);
+	}
+}
