@@ -7,19 +7,20 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.text.style.ClickableSpan;
 import android.util.Patterns;
+import android.view.View;
 import android.widget.EditText;
 import android.text.TextPaint;
-import android.text.style.ClickableSpan;
-import android.view.View;
+
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.ScreenTagging;
 import com.tornetro.oxigenwallet.ScreenTaggingListener;
+import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.base.utils.utilmodels.AmountCheckerModel;
 import com.tornetro.base.utils.utilmodels.TransactionLimitCheckerModel;
-import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.oxigenwallet.constants.ScreenTaggingConstants;
 import com.tornetro.oxigenwallet.kyc.Verhoeff;
 import com.tornetro.oxigenwallet.network.model.response.normal.WalletInfoResponseModel;
@@ -193,6 +194,18 @@ public class CommonFunctionsUtil {
         return new AmountCheckerModel(ok, ok ? null : "Amount per day cannot be more than amount per month");
     }
 
+    /** The link of the pay-later terms of a payment: opens them in the app's web view. */
+    public static ClickableSpan getPayLaterTransactionTermsAndConditions(final Context context, final TextView textView) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                context.startActivity(new Intent(context, WebViewActivity.class)
+                        .putExtra("web_header", textView.getText().toString())
+                        .putExtra("web_url", UrlManager.getInstance(context).getPaylater_txn_tnc()));
+            }
+        };
+    }
+
     /** null when value is a number from min to max, else the message for the field. */
     private static String checkLimit(String value, int min, int max, String what, String unit) {
         int number;
@@ -300,6 +313,12 @@ public class CommonFunctionsUtil {
                 textView.setHighlightColor(Color.TRANSPARENT);
             }
         };
+    }
+
+
+    /** A UPI virtual payment address: name@handle. */
+    public static boolean validateUPI_VPA(String vpa) {
+        return vpa != null && vpa.matches("[A-Za-z0-9._-]{2,256}@[A-Za-z][A-Za-z0-9]{1,64}");
     }
 
     /** The value of the virtual card whose balance dialog is open (rupees). */

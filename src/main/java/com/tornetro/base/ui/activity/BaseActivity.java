@@ -1,5 +1,4 @@
 package com.tornetro.base.ui.activity;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -23,6 +22,9 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.snackbar.Snackbar;
 import com.tornetro.base.listener.onUpdateViewListener;
 import com.tornetro.oxigenwallet.VirtualVisaCard.OKCallBackListener;
+import com.tornetro.base.location.LocationTracker;
+import com.tornetro.base.location.LocationType;
+import com.tornetro.base.location.LocationUpdateListener;
 import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
@@ -41,6 +43,8 @@ import java.util.List;
 public class BaseActivity extends AppCompatActivity implements onUpdateViewListener, OKCallBackListener {
 
     private static final List<Activity> activityStack = new ArrayList<>();
+    /** The open screens under the name the first login screens use. */
+    public static final List<Activity> activities = activityStack;
 
     /** Whether the pay-later option is offered on this screen. */
     /** The virtual card that the legacy card screens pass between them. */
@@ -406,5 +410,12 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
     protected void onDestroy() {
         activityStack.remove(this);
         super.onDestroy();
+    }
+
+    /** Asks the location tracker for this screen's location; it calls back the screen (a LocationUpdateListener). */
+    public void fetchLocation(Activity activity, LocationType locationType) {
+        LocationTracker tracker = LocationTracker.with(activity);
+        tracker.setLocationType(locationType);
+        tracker.connect((LocationUpdateListener) activity);
     }
 }
