@@ -7,12 +7,14 @@ import com.google.gson.JsonObject;
 import com.tornetro.base.network.NetworkEngine;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.UrlManager;
+import com.tornetro.oxigenwallet.giftcardscategorization.utils.FavUnfavResultHolder;
 import com.tornetro.oxigenwallet.giftcardscategorization.utils.GetSearchSuggestionsService;
 import com.tornetro.oxigenwallet.giftcardscategorization.utils.SearchSuggestionsResultHolder;
 import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.ServiceRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.UserModel;
 import com.tornetro.oxigenwallet.network.model.response.normal.GccCategorizationResponseModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.GccFavUnfavResponseModel;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
@@ -26,6 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The signed-in user of the gift-card tests and the stand-in calls that set up their data. */
 final class GiftTestSupport {
@@ -75,6 +78,15 @@ final class GiftTestSupport {
         Robolectric.buildIntentService(GetSearchSuggestionsService.class,
                 new Intent(RuntimeEnvironment.getApplication(), GetSearchSuggestionsService.class)).create().handleIntent();
         StandIn.idleUntil(() -> SearchSuggestionsResultHolder.getInstance().getResponse() != null);
+    }
+
+    /** The names of the favourite cards that the favourites prefetch holds. */
+    static List<String> favouriteNames() {
+        List<String> names = new ArrayList<>();
+        if (FavUnfavResultHolder.getInstance().getResponse() != null)
+            for (GccFavUnfavResponseModel.GiftCards card : FavUnfavResultHolder.getInstance().getResponse().getService_response().getGift_card())
+                names.add(card.getName());
+        return names;
     }
 
     /** Buys a card of the denomination for the recipient (empty: the buyer) with the wallet, as PayActivity's order does. */

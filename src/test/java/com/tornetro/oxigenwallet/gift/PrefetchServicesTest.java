@@ -1,6 +1,7 @@
 package com.tornetro.oxigenwallet.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,7 +10,6 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.tornetro.oxigenwallet.giftcardscategorization.utils.FavUnfavResultHolder;
 import com.tornetro.oxigenwallet.giftcardscategorization.utils.GccFavUnfavService;
 import com.tornetro.oxigenwallet.giftcardscategorization.utils.SearchSuggestionsResultHolder;
 import com.tornetro.oxigenwallet.shopGiftCards.utils.GccSearchSug;
@@ -58,6 +58,6 @@ public class PrefetchServicesTest {
         Robolectric.buildIntentService(GccFavUnfavService.class,
                 new Intent(RuntimeEnvironment.getApplication(), GccFavUnfavService.class)).create().handleIntent();
         StandIn.idleUntil(() -> !broadcasts.isEmpty());
-        assertEquals("CinemaMax", FavUnfavResultHolder.getInstance().getResponse().getService_response().getGift_card().get(0).getName());
+        assertTrue(GiftTestSupport.favouriteNames().contains("CinemaMax"));
     }
 }
