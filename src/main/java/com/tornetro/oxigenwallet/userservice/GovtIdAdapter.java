@@ -20,6 +20,12 @@ public class GovtIdAdapter extends RecyclerView.Adapter<GovtIdAdapter.ViewHolder
     public GovtIdAdapter(SelectGovtIdActivity activity, ArrayList<GetConfigResponseModel.IdListModel> ids) {
         this.activity = activity;
         this.ids = ids;
+        IdsManager.getInstance(activity).setOnIdsLoaded(new Runnable() {
+            @Override
+            public void run() {
+                notifyDataSetChanged();
+            }
+        });
     }
 
     @Override

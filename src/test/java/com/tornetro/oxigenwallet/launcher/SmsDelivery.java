@@ -10,13 +10,13 @@ import java.util.Calendar;
  * An incoming SMS as the radio hands it to apps: the SMS_RECEIVED broadcast with a 3GPP
  * SMS-DELIVER PDU (alphanumeric sender; GSM 7-bit text, or UCS-2 when the text needs it).
  */
-final class SmsDelivery {
+public final class SmsDelivery {
     /** The wallet's SMS sender id. */
-    static final String SENDER = "AD-OXIGEN";
+    public static final String SENDER = "AD-OXIGEN";
 
     private SmsDelivery() {}
 
-    static Intent intent(String sender, String text) {
+    public static Intent intent(String sender, String text) {
         return new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", new Object[]{pdu(sender, text)})
                 .putExtra("format", "3gpp");

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.network.model.request.DeviceInfoModel;
+import com.tornetro.oxigenwallet.network.util.ApiRequestUtil;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.persistence.PrefrenceConstants;
 import com.tornetro.stubserver.State;
@@ -115,7 +117,10 @@ public final class StandIn {
         }
         String token = UUID.randomUUID().toString();
         state.tokens.put(token, mdn);
-        state.sessions.put(token, new State.Session(mdn, "Android", Build.MODEL, "2026-01-01T10:00:00.000+05:30"));
+        State.Session session = new State.Session(mdn, "Android", Build.MODEL, "2026-01-01T10:00:00.000+05:30");
+        DeviceInfoModel device = ApiRequestUtil.getDeviceInfo(context);
+        session.device = device.getDevice_id() + "/" + device.getImei();
+        state.sessions.put(token, session);
         OxigenPrefrences prefs = OxigenPrefrences.getInstance(context);
         prefs.setString("MobileNo", mdn);
         prefs.setString("access_token", token);

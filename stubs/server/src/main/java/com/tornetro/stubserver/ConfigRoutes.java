@@ -44,9 +44,22 @@ public final class ConfigRoutes implements WalletServer.Routes {
                     "vvc_tnc", "bbps_contact_us", "paylater_tnc", "aadhaar_lending_tnc", "paylater_txn_tnc", "retail_stores"}),
             Map.entry("rupay", new String[]{"rupay_baseurl"}));
 
+    /** The government IDs that sign-up accepts (configuration reply, app.id_list): name, title, regex, numeric, min, max. */
+    static final java.util.List<Map<String, String>> ID_LIST = java.util.List.of(
+            id("Aadhaar Card", "Aadhaar Card", "", "1", "12", "12"),
+            id("PAN Card", "PAN Card", "[A-Z]{5}[0-9]{4}[A-Z]", "0", "10", "10"),
+            id("Passport", "Passport", "[A-Z][0-9]{7}", "0", "8", "8"),
+            id("Voter ID", "Voter ID", "[A-Z]{3}[0-9]{7}", "0", "10", "10"),
+            id("Driving Licence", "Driving Licence", "[A-Z0-9]+", "0", "15", "16"));
+
+    private static Map<String, String> id(String name, String title, String regex, String numeric, String min, String max) {
+        return Map.of("name", name, "title", title, "regex", regex, "is_numeric", numeric, "min", min, "max", max);
+    }
+
     @Override
     public void register(WalletServer server) {
         server.service("GETCONFIG", call -> getConfig(server, call.state));
+        server.path("appbackend/configuration", call -> Replies.ok(Map.of("app", Map.of("id_list", ID_LIST))));
     }
 
     private static JsonObject getConfig(WalletServer server, State state) {

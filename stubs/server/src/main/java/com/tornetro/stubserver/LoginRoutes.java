@@ -164,8 +164,15 @@ public final class LoginRoutes implements WalletServer.Routes {
         return Replies.ok(null);
     }
 
+    /** Ends the session of the token, or, when the app has already dropped it, the user's session on the asking device. */
     static Object logout(WalletServer.Call c) {
         String token = c.header("Authorization");
+        if (token == null || !c.state.tokens.containsKey(token)) {
+            String mdn = str(obj(c.request(), "user"), "username"), device = device(c.request());
+            for (java.util.Map.Entry<String, State.Session> e : c.state.sessions.entrySet()) {
+                if (e.getValue().mdn.equals(mdn) && device.equals(e.getValue().device)) token = e.getKey();
+            }
+        }
         if (token != null) {
             c.state.tokens.remove(token);
             c.state.sessions.remove(token);
@@ -334,8 +341,10 @@ public final class LoginRoutes implements WalletServer.Routes {
         String token = UUID.randomUUID().toString();
         c.state.tokens.put(token, user.mdn);
         JsonObject dev = obj(c.request(), "device_info");
-        c.state.sessions.put(token, new State.Session(user.mdn, orKeep(str(dev, "device_os"), "Android"),
-                orKeep(str(dev, "model_name"), "Phone"), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'+05:30'", Locale.US).format(new Date())));
+        State.Session session = new State.Session(user.mdn, orKeep(str(dev, "device_os"), "Android"),
+                orKeep(str(dev, "model_name"), "Phone"), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'+05:30'", Locale.US).format(new Date()));
+        session.device = device(c.request());
+        c.state.sessions.put(token, session);
         JsonObject out = new JsonObject();
         out.addProperty("token", token);
         out.addProperty("username", user.mdn);

@@ -38,6 +38,8 @@ public final class State {
     public static final class Session {
         public final String mdn, deviceOs, modelName;
         public volatile String updatedOn;
+        /** device_id/imei of the device that holds the session */
+        public volatile String device;
 
         public Session(String mdn, String deviceOs, String modelName, String updatedOn) {
             this.mdn = mdn;
