@@ -7,19 +7,20 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.text.style.ClickableSpan;
 import android.util.Patterns;
+import android.view.View;
 import android.widget.EditText;
 import android.text.TextPaint;
-import android.text.style.ClickableSpan;
-import android.view.View;
+
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.ScreenTagging;
 import com.tornetro.oxigenwallet.ScreenTaggingListener;
+import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.base.utils.utilmodels.AmountCheckerModel;
 import com.tornetro.base.utils.utilmodels.TransactionLimitCheckerModel;
-import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.oxigenwallet.constants.ScreenTaggingConstants;
 import com.tornetro.oxigenwallet.kyc.Verhoeff;
 import com.tornetro.oxigenwallet.network.model.response.normal.WalletInfoResponseModel;
@@ -193,6 +194,18 @@ public class CommonFunctionsUtil {
         return new AmountCheckerModel(ok, ok ? null : "Amount per day cannot be more than amount per month");
     }
 
+    /** The link of the pay-later terms of a payment: opens them in the app's web view. */
+    public static ClickableSpan getPayLaterTransactionTermsAndConditions(final Context context, final TextView textView) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                context.startActivity(new Intent(context, WebViewActivity.class)
+                        .putExtra("web_header", textView.getText().toString())
+                        .putExtra("web_url", UrlManager.getInstance(context).getPaylater_txn_tnc()));
+            }
+        };
+    }
+
     /** null when value is a number from min to max, else the message for the field. */
     private static String checkLimit(String value, int min, int max, String what, String unit) {
         int number;
@@ -204,6 +217,43 @@ public class CommonFunctionsUtil {
         if (number < min) return "The " + what + " should be at least " + unit + min;
         if (number > max) return "The " + what + " cannot be more than " + unit + max;
         return null;
+    }
+
+    /**
+     * A transaction limit from the config: type P2P, P2A or LOAD_MONEY, which MIN or MAX (the
+     * MIN_P2P_TRANSACTION_LIMIT ... MAX_LOAD_LIMIT prefs); "" when the config gave none.
+     */
+    public static String getLimit(Context context, String type, String which) {
+        String key = which + "_" + ("LOAD_MONEY".equals(type) ? "LOAD_LIMIT" : type + "_TRANSACTION_LIMIT");
+        return OxigenPrefrences.getInstance(context).getString(key);
+    }
+
+    /** Whether the configured limit is a whole number (the screens keep their own limits otherwise). */
+    public static boolean isAllNumbers(Context context, String type, String which) {
+        return getLimit(context, type, which).matches("\\d+");
+    }
+
+    /** An amount in whole rupees from min to max; the message tells what is wrong. */
+    public static AmountCheckerModel validateAmount(Context context, String value, int min, int max) {
+        long amount;
+        try {
+            amount = Long.parseLong(value.trim());
+        } catch (RuntimeException e) {
+            return new AmountCheckerModel(false, "Please enter an amount");
+        }
+        if (amount < min) return new AmountCheckerModel(false, "Please enter an amount of at least \u20B9 " + min);
+        if (amount > max) return new AmountCheckerModel(false, "The amount cannot be more than \u20B9 " + max);
+        return new AmountCheckerModel(true, null);
+    }
+
+    /** Whether the number entered is the user's own (both without country code). */
+    public static boolean isSelfNumber(String ownNumber, String number) {
+        return ownNumber != null && ownNumber.equals(number);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+
     }
 
     private static void putIfPresent(OxigenPrefrences prefs, String key, String value) {
@@ -263,5 +313,80 @@ public class CommonFunctionsUtil {
                 textView.setHighlightColor(Color.TRANSPARENT);
             }
         };
+    }
+
+
+    /** A UPI virtual payment address: name@handle. */
+    public static boolean validateUPI_VPA(String vpa) {
+        return vpa != null && vpa.matches("[A-Za-z0-9._-]{2,256}@[A-Za-z][A-Za-z0-9]{1,64}");
+    }
+
+    /** The value of the virtual card whose balance dialog is open (rupees). */
+    public static String currentCardValue = "";
+
+    /** A rupee amount as shown to the user, e.g. "1234.5" gives "\u20B9 1234.50". */
+    public static CharSequence getFormatedAmount(String rupees) {
+        try {
+            return "\u20B9 " + new java.text.DecimalFormat("0.00").format(Double.parseDouble(rupees.trim()));
+        } catch (RuntimeException e) {
+            return "\u20B9 " + rupees;
+        }
+    }
+
+    /** Opens the screen of this id, after the login detour when nobody is signed in. */
+    public static void checkUserEligiblity(String screenId, Activity activity, Intent intent, Bundle extras) {
+        if (TextUtils.isEmpty(OxigenPrefrences.getInstance(activity).getString("access_token"))) {
+            loginBeforeProceeding(activity);
+            return;
+        }
+        intent.putExtras(extras);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * The virtual card's balance dialogs: 0 explains the available funds, 1 offers to pay a top-up
+     * of amount from the wallet (the listener's positive button pays; without enough wallet balance
+     * it adds money first), 2 shows a card's remaining balance.
+     */
+    public static void showVVCBalanceDialog(Activity activity, int type, com.tornetro.oxigenwallet.dialogs.CommonDialogListener listener,
+                                            float amount, boolean walletEnough) {
+        String rupees = getFormatedAmount(String.valueOf(amount)).toString();
+        switch (type) {
+            case 1:
+                if (walletEnough) {
+                    new com.tornetro.oxigenwallet.dialogs.CommonDialog("A top up of " + rupees
+                            + " is required for your Prepaid VISA cards. Pay it from your wallet?", "Top Up Required",
+                            activity, com.tornetro.oxigenwallet.R.drawable.rbl_popup, "Pay", "Cancel", listener).showDialog();
+                } else {
+                    Intent addMoney = new Intent(activity, com.tornetro.oxigenwallet.loadMoney.LoadMoneyActivity.class);
+                    addMoney.putExtra("amount", amount);
+                    addMoney.putExtra("FROM_VVC", true);
+                    new com.tornetro.oxigenwallet.dialogs.CommonDialog("A top up of " + rupees
+                            + " is required for your Prepaid VISA cards. Please add money to your wallet first.",
+                            "Top Up Required", activity, com.tornetro.oxigenwallet.R.drawable.rbl_popup, "Add Money", "Cancel",
+                            new com.tornetro.oxigenwallet.dialogs.CommonDialogListener() {
+                                @Override
+                                public void onDialogPositiveClick() {
+                                    checkUserEligiblity(String.valueOf(ScreenTaggingConstants.getScreenId(ScreenTaggingConstants.LOADMONEY)),
+                                            activity, addMoney, new Bundle());
+                                }
+
+                                @Override
+                                public void onDialogNegativeClick() {
+                                }
+                            }).showDialog();
+                }
+                break;
+            case 2:
+                new com.tornetro.oxigenwallet.dialogs.OperatorInfoDialog("Card value: " + getFormatedAmount(currentCardValue)
+                        + "\nRemaining balance: " + rupees, "Card Balance", activity, com.tornetro.oxigenwallet.R.drawable.rbl_popup,
+                        "OK", 1, false).showDialog();
+                break;
+            default:
+                new com.tornetro.oxigenwallet.dialogs.OperatorInfoDialog("Available funds are your money in the RBL Bank "
+                        + "account of your Prepaid VISA cards plus your wallet balance; new cards are paid from them.",
+                        "Available Funds", activity, com.tornetro.oxigenwallet.R.drawable.rbl_popup, "OK", 1, false).showDialog();
+                break;
+        }
     }
 }

@@ -73,9 +73,11 @@ public final class P2pRoutes implements WalletServer.Routes {
         server.service("VAS_WALLETTOWALLET", P2pRoutes::send);
         server.service("MONEYTRANSFER_REQUEST", c -> "ask".equalsIgnoreCase(str(data(c), "type")) ? ask(c) : send(c));
         server.service("MONEYTRANSFER_NOTIFICATIONS", P2pRoutes::notifications);
+        server.service("MONEYTRANSFER_DETAIL", P2pRoutes::detail);
         server.service("MONEYTRANSFER_PROCESS", c -> process(c, true));
         server.service("MONEYTRANSFER_REJECT", c -> process(c, false));
         server.service("USER_GETQRINFO", P2pRoutes::qrInfo);
+        server.service("SOLVALIX_GETUSERFRIENDS", P2pRoutes::socialFriends);
         server.service("WALLET_PAYTOMERCHANT", P2pRoutes::payMerchant);
     }
 
@@ -209,6 +211,24 @@ public final class P2pRoutes implements WalletServer.Routes {
         return Replies.service(sr);
     }
 
+    /** One request by its code (a request link): who asks whom, how much and why. */
+    private static Object detail(WalletServer.Call c) {
+        MoneyRequest r = of(c.state).request(str(data(c), "code"));
+        if (r == null) return Replies.fail("1010", "No such money request");
+        JsonObject t = new JsonObject();
+        t.addProperty("code", r.code);
+        t.addProperty("sender", r.requester);
+        t.addProperty("recipient", r.payer);
+        t.addProperty("amount", rupees(r.amount));
+        t.addProperty("status", r.status);
+        t.addProperty("message", r.message);
+        JsonArray list = new JsonArray();
+        list.add(t);
+        JsonObject sr = new JsonObject();
+        sr.add("transaction_data", list);
+        return Replies.service(sr);
+    }
+
     /** Approve (pay the requester) or decline a pending request addressed to the caller. */
     private static Object process(WalletServer.Call c, boolean approve) {
         State state = c.state;
@@ -229,6 +249,13 @@ public final class P2pRoutes implements WalletServer.Routes {
             }
         }
         return done(txn(state));
+    }
+
+    /** Friends on a social network: the stand-in links no social accounts, so the list is empty. */
+    private static Object socialFriends(WalletServer.Call c) {
+        JsonObject reply = Replies.service(null);
+        reply.getAsJsonObject("service_response").getAsJsonObject("response_info").add("details", new JsonArray());
+        return reply;
     }
 
     /** Resolves a merchant by QR id or by mobile number; a user's own number resolves as P2P. */
