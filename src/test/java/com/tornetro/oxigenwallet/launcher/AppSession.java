@@ -32,7 +32,11 @@ public class AppSession {
         ConsoleDriver driver = new ConsoleDriver(System.out, server);
         String first = System.getProperty("launcher.activity");
         if (first == null) {
-            driver.host().launch();
+            try {
+                driver.host().launch();
+            } catch (IllegalStateException noLauncher) {
+                System.out.println(noLauncher.getMessage() + " (start ACTIVITY opens one)");
+            }
         } else {
             String pkg = driver.host().app().getPackageName();
             driver.host().start(new Intent().setClassName(pkg, first.contains(".") ? first : pkg + "." + first));
