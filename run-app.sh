@@ -3,8 +3,8 @@
 # stand-in server and runs the app from its launcher activity (Splash) in a Robolectric sandbox, reading
 # commands from the terminal:
 #   tree | type ID TEXT | click ID | back | start ACTIVITY | sms | shot FILE.png | quit
-# usage: ./run-app.sh [ActivityName]
-# Options as JVM properties, e.g. JAVA_OPTS="-Dlauncher.commands='tree; quit'" or -Dlauncher.qualifiers=w411dp-h891dp-xxhdpi
+# usage: ./run-app.sh [ActivityName]          commands from a pipe: printf 'tree\nquit\n' | ./run-app.sh
+# Options as JVM properties, e.g. JAVA_OPTS=-Dlauncher.qualifiers=w411dp-h891dp-xxhdpi
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -B -q test-compile
