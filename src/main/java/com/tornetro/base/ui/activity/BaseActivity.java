@@ -21,6 +21,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.tornetro.base.listener.onUpdateViewListener;
+import com.tornetro.base.location.LocationTracker;
+import com.tornetro.base.location.LocationType;
+import com.tornetro.base.location.LocationUpdateListener;
 import com.tornetro.oxigenwallet.VirtualVisaCard.OKCallBackListener;
 import com.tornetro.base.location.LocationTracker;
 import com.tornetro.base.location.LocationType;
@@ -254,6 +257,13 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
                 if (intent.resolveActivity(getPackageManager()) != null) startActivity(intent);
             }
         };
+    }
+
+    /** Asks the location tracker for the device's position (and address, by type) for the listener. */
+    public void fetchLocation(LocationUpdateListener listener, LocationType type) {
+        LocationTracker tracker = LocationTracker.with(this);
+        tracker.setLocationType(type);
+        tracker.connect(listener);
     }
 
     // ---- keyboard ----
