@@ -259,7 +259,7 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
         };
     }
 
-    /** Asks the location tracker for the device's position (and address, by type) for the listener. */
+    /** Asks the location tracker for the device's position (and address, by type) for the listener (a screen, or a fragment of this screen). */
     public void fetchLocation(LocationUpdateListener listener, LocationType type) {
         LocationTracker tracker = LocationTracker.with(this);
         tracker.setLocationType(type);
@@ -438,12 +438,5 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
     protected void onDestroy() {
         activityStack.remove(this);
         super.onDestroy();
-    }
-
-    /** Asks the location tracker for this screen's location; it calls back the screen (a LocationUpdateListener). */
-    public void fetchLocation(Activity activity, LocationType locationType) {
-        LocationTracker tracker = LocationTracker.with(activity);
-        tracker.setLocationType(locationType);
-        tracker.connect((LocationUpdateListener) activity);
     }
 }
