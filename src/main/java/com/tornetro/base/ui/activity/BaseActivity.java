@@ -21,6 +21,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.tornetro.base.listener.onUpdateViewListener;
+import com.tornetro.base.location.LocationTracker;
+import com.tornetro.base.location.LocationType;
+import com.tornetro.base.location.LocationUpdateListener;
 import com.tornetro.oxigenwallet.VirtualVisaCard.OKCallBackListener;
 import com.tornetro.base.location.LocationTracker;
 import com.tornetro.base.location.LocationType;
@@ -230,6 +233,16 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
                 }).show();
     }
 
+    /** The wallet balance as the last userinfo reply split it: main wallet, cashback wallet, total. */
+    public void showBalanceBreakupDialog() {
+        OxigenPrefrences prefs = OxigenPrefrences.getInstance(this);
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.balance_breakup)
+                .setMessage(getString(R.string.balance_breakup_lines, prefs.getString("GNOXG_balance"),
+                        prefs.getString("cashback_balance"), prefs.getString("total_balance")))
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
     public void showSnackBar(Activity activity, View parent, String message) {
         Snackbar.make(parent, message, Snackbar.LENGTH_LONG).show();
     }
@@ -244,6 +257,13 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
                 if (intent.resolveActivity(getPackageManager()) != null) startActivity(intent);
             }
         };
+    }
+
+    /** Asks the location tracker for the device's position (and address, by type) for the listener (a screen, or a fragment of this screen). */
+    public void fetchLocation(LocationUpdateListener listener, LocationType type) {
+        LocationTracker tracker = LocationTracker.with(this);
+        tracker.setLocationType(type);
+        tracker.connect(listener);
     }
 
     // ---- keyboard ----
@@ -329,12 +349,12 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
         return amount(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    /** The typed rupee amount, for the next screen, in both units (keys "rupee" and "paise"). */
-    public Bundle parseAmount(String rupees) {
-        Bundle bundle = new Bundle();
-        bundle.putString("rupee", twoDecimalFormat(rupees));
-        bundle.putString("paise", rupeetoPaise(rupees));
-        return bundle;
+    /**
+     * The typed rupee amount as the next screen reads it (getStringExtra): without leading zeros
+     * or trailing decimal zeros, "0150" and "150.00" both become "150".
+     */
+    public String parseAmount(String rupees) {
+        return new BigDecimal(rupees.trim()).stripTrailingZeros().toPlainString();
     }
 
     // ---- display ----
@@ -418,12 +438,5 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
     protected void onDestroy() {
         activityStack.remove(this);
         super.onDestroy();
-    }
-
-    /** Asks the location tracker for this screen's location; it calls back the screen (a LocationUpdateListener). */
-    public void fetchLocation(Activity activity, LocationType locationType) {
-        LocationTracker tracker = LocationTracker.with(activity);
-        tracker.setLocationType(locationType);
-        tracker.connect((LocationUpdateListener) activity);
     }
 }
