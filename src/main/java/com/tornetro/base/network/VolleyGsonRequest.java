@@ -142,7 +142,16 @@ public class VolleyGsonRequest<T> extends Request<T> {
         } else {
             responseClass = null;
         }
-        Object genericObject = gson.fromJson(json, responseClass);
+        Object genericObject;
+        try {
+            genericObject = gson.fromJson(json, responseClass);
+        } catch (JsonSyntaxException e) {
+            // A legacy reply whose transaction_data is a list (MONEYTRANSFER_DETAIL) still has its codes in response_info.
+            if (responseClass != OldAppBaseResponseModel.class) throw e;
+            com.google.gson.JsonObject reply = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
+            reply.getAsJsonObject("service_response").remove("transaction_data");
+            genericObject = gson.fromJson(reply, responseClass);
+        }
         if (genericObject instanceof BaseIntegratorResponseModel) {
             String ResponseCode;
             BaseIntegratorResponseModel.WalletIntegratorModel baseWalletServiceResponseModel = ((BaseIntegratorResponseModel) genericObject).getWallet();
