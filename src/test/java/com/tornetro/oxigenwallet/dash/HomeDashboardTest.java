@@ -94,6 +94,22 @@ public class HomeDashboardTest {
     }
 
     @Test
+    public void rechargeTileFetchesTheCategoriesFirst() {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        RecyclerView sections = home.findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4);
+        View root = home.getWindow().getDecorView();
+        layout(root);
+        layout(root);
+        ((View) find(root, "Recharge").getParent()).findViewById(R.id.cardBackground).performClick();
+        Intent[] vas = new Intent[1];
+        StandIn.idleUntil(() -> (vas[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertNotNull(vas[0]);
+        assertEquals("1", vas[0].getStringExtra("category"));
+        assertTrue(vas[0].getParcelableArrayListExtra("categories").size() > 0);
+    }
+
+    @Test
     public void offlineTheCachedLayoutShows() {
         DashboardActivity first = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView online = first.findViewById(R.id.recyclerView);
