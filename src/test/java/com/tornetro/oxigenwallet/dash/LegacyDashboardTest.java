@@ -82,6 +82,23 @@ public class LegacyDashboardTest {
     }
 
     @Test
+    public void payAtShopsSendsAnOtpAndOpensTheMerchantScreen() {
+        Dashboard home = Robolectric.buildActivity(Dashboard.class).setup().get();
+        int sent = StandIn.server().state.outbox.size();
+        home.findViewById(R.id.relShop).performClick();
+        Intent[] shop = new Intent[1];
+        StandIn.idleUntil(() -> {
+            for (Intent i = shadowOf(home).getNextStartedActivity(); i != null; i = shadowOf(home).getNextStartedActivity()) {
+                if (i.getComponent() != null && i.getComponent().getClassName().endsWith("PayMerchantDashboardActivity")) shop[0] = i;
+            }
+            return shop[0] != null;
+        });
+        assertNotNull(shop[0]);
+        assertEquals(sent + 1, StandIn.server().state.outbox.size());
+        assertEquals(MDN, StandIn.server().state.lastSms().to);
+    }
+
+    @Test
     public void linkWhileSignedOutGoesToLoginFirst() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("logoutFlag", false).commit();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("oxigen://vvc"));
