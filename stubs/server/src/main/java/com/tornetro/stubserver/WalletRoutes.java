@@ -21,22 +21,22 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class WalletRoutes implements WalletServer.Routes {
+public final class WalletRoutes implements WalletServer.Routes {
     /** Monthly load limit in paise by KYC state. */
     static final Map<String, Long> LOAD_LIMIT = Map.of("nil_kyc", 1000000L, "min_kyc", 1000000L, "full_kyc", 10000000L);
     private static final AtomicLong SEQ = new AtomicLong(1000);
 
     /** What the wallet area keeps per user, besides State.User. */
-    static final class Account {
+    public static final class Account {
         String middleName = "", zipcode = "", gender = "", kycDate, aadhaar, ekycTxn, ekycRrn;
         final Map<String, long[]> limits = new LinkedHashMap<>();   // P2A/P2P: count/day, count/month, paise/day, paise/month
-        Map<String, String> linked;                                  // account_holder_name, account_number, ifsc_code, bank_name
-        boolean closed;
+        public Map<String, String> linked;                           // account_holder_name, account_number, ifsc_code, bank_name
+        public boolean closed;
         long loadedThisMonth;
-        final List<Map<String, Object>> ledger = new ArrayList<>();
+        public final List<Map<String, Object>> ledger = new ArrayList<>();
     }
 
-    static Account account(State state, String mdn) {
+    public static Account account(State state, String mdn) {
         return state.wallet.computeIfAbsent(mdn, k -> {
             Account a = new Account();
             a.kycDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + 365L * 86400000L));
@@ -45,7 +45,7 @@ final class WalletRoutes implements WalletServer.Routes {
     }
 
     /** A ledger entry (type "CR" or "DR", amount in paise); other areas record their transfers here too. */
-    static void record(State state, String mdn, String type, long paise, String header, String description) {
+    public static void record(State state, String mdn, String type, long paise, String header, String description) {
         State.User u = state.users.get(mdn);
         Map<String, Object> amount = new LinkedHashMap<>();
         amount.put("amount", String.valueOf(paise));
