@@ -101,8 +101,8 @@ public class MyWalletActivity extends BaseActivity {
             flowfrom = (int) getIntent().getIntExtra("flowFrom", 0);
         }
 
-        // The first tab gets focus after a 300 ms delay on the main thread. Other tabs are
-        // selected and focused at once.
+        // The first tab gets focus after a 300 ms delay on the main thread, once its fragment is
+        // attached. Other tabs are selected at once and focused after the same delay.
         if (flowfrom == 0) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
@@ -115,7 +115,13 @@ public class MyWalletActivity extends BaseActivity {
             // The index must be below the tab count. Index 4 exists only when the loyalty tab was
             // added.
             pager.setCurrentItem(flowfrom, true);
-            ((BasePagerFragment) tabLayoutPagerAdapter.getItem((flowfrom))).focusFragment();
+            final int tab = flowfrom;
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    ((BasePagerFragment) tabLayoutPagerAdapter.getItem(tab)).focusFragment();
+                }
+            }, 300);
         }
 
         SlidingTabLayout tabsStrip = (SlidingTabLayout) findViewById(R.id.tabs);
