@@ -1,0 +1,91 @@
+package com.tornetro.oxigenwallet.wallet;
+
+import static com.tornetro.oxigenwallet.wallet.WalletTests.*;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.tornetro.oxigenwallet.GenericWebView;
+import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.UrlManager;
+import com.tornetro.oxigenwallet.network.model.response.normal.UrlsModel;
+import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity;
+import com.tornetro.stubserver.WalletRoutes;
+import com.tornetro.stubserver.WalletServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyWalletTest {
+
+    private static MyWalletActivity open(int tab) {
+        Intent intent = new Intent(app(), MyWalletActivity.class).putExtra("flowFrom", tab);
+        return Robolectric.buildActivity(MyWalletActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsBalanceKycBadgeLoadLimitAndKycExpiryFromTheStandIn() throws Exception {
+        WalletServer server = urls();
+        String mdn = "919812340051";
+        signIn(mdn, "full_kyc", 150000);
+        MyWalletActivity a = open(0);
+        StandIn.idleUntil(() -> !text(a, R.id.labelExpiryDate).isEmpty() && !text(a, R.id.txvSeekBarRight).isEmpty());
+        assertEquals("Asha's Wallet", text(a, R.id.txv_username));
+        assertEquals("\u20B9 1500", text(a, R.id.txv_amount));
+        assertEquals("KYC", text(a, R.id.txv_kyc));
+        assertEquals("\u20B9 100000", text(a, R.id.txvSeekBarRight));
+        String expiry = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
+                .format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(WalletRoutes.account(server.state, mdn).kycDate));
+        assertEquals(expiry, text(a, R.id.labelExpiryDate));
+    }
+
+    @Test
+    public void aMinimumKycWalletOpensTheRetailStoresPageToUpgrade() {
+        urls();
+        signIn("919812340052", "min_kyc", 0);
+        UrlsModel urls = new Gson().fromJson("{\"app_general\":{\"retail_stores\":\"http://127.0.0.1/app_general/retail_stores/\"}}", UrlsModel.class);
+        UrlManager.saveUrls(app(), urls);
+        MyWalletActivity a = open(0);
+        assertEquals("Non-KYC", text(a, R.id.txv_kyc));
+        click(a, R.id.btn_registerkyc);
+        Intent web = next(a);
+        while (web != null && !web.getComponent().getClassName().equals(GenericWebView.class.getName())) web = next(a);
+        assertEquals("http://127.0.0.1/app_general/retail_stores/", web.getStringExtra("web_url"));
+        assertEquals("Upgrade KYC", web.getStringExtra("web_header"));
+    }
+
+    @Test
+    public void theHistoryTabListsTheLedgerAndFiltersCredits() {
+        WalletServer server = urls();
+        String mdn = "919812340053";
+        signIn(mdn, "full_kyc", 30000);
+        WalletRoutes.record(server.state, mdn, "CR", 50000, "Money added", "Added by card");
+        WalletRoutes.record(server.state, mdn, "DR", 20000, "Money sent", "Sent to 919800000001");
+        MyWalletActivity a = open(3);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        RecyclerView list = a.findViewById(R.id.recycler_prepaid_wallet);
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        ((CheckBox) a.findViewById(R.id.credited)).setChecked(true);
+        click(a, R.id.btn_apply);
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("Money added", text(a, R.id.txv_header));
+    }
+}

@@ -1,0 +1,90 @@
+package com.tornetro.oxigenwallet.wallet;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tornetro.oxigenwallet.UrlManager;
+import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.State;
+import com.tornetro.stubserver.WalletServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Test helper of the wallet tests: the app's URLs on the stand-in, a signed-in user, typing and the next screen. */
+final class WalletTests {
+    private WalletTests() {}
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The addresses of the config reply that the wallet screens read, as the config loader stores them. */
+    static WalletServer urls() {
+        WalletServer server = StandIn.server();
+        OxigenPrefrences prefs = OxigenPrefrences.getInstance(app());
+        String[][] keys = {{"zuul_oxiface_baseurl", "oxiface/zuul_oxiface_baseurl"}, {"generate_otp", "userservice/generate_otp"},
+                {"user_get", "userservice/user_get"}, {"user_update", "userservice/user_update"},
+                {"limit_get", "userservice/limit_get"}, {"limit_set", "userservice/limit_set"},
+                {"add_linked_account", "userservice/add_linked_account"}, {"get_linked_account", "userservice/get_linked_account"},
+                {"GENERATE_OTP_KYC", "kyc/generate_otp_kyc"}, {"TNC_EKYC", "kyc/tnc_ekyc"}, {"WALLET_EXPIRY", "walletservice/expiry_wallet"},
+                {"wallet_closure", "walletservice/wallet_closure"}, {"transaction_history", "walletservice/transaction_history"}};
+        for (String[] k : keys) prefs.setString(k[0], server.base() + "/" + k[1] + "/");
+        UrlManager.getInstance(app()).clearData();
+        return server;
+    }
+
+    /** A stand-in user (kyc given, balance in paise) signed in on the app as the log-in leaves it. */
+    static State.User signIn(String mdn, String kyc, long balance) {
+        WalletServer server = urls();
+        State.User user = new State.User();
+        user.mdn = mdn;
+        user.firstName = "Asha";
+        user.lastName = "Rao";
+        user.email = "asha@example.in";
+        user.dob = "05/03/1990";
+        user.kyc = kyc;
+        user.pin = "246810";
+        user.customerId = "C" + mdn;
+        user.balance = balance;
+        server.state.users.put(mdn, user);
+        server.state.tokens.put("token-" + mdn, mdn);
+        OxigenPrefrences prefs = OxigenPrefrences.getInstance(app());
+        prefs.setString("access_token", "token-" + mdn);
+        prefs.setString("MobileNo", mdn);
+        prefs.setString("firstname", user.firstName);
+        prefs.setString("last_name", user.lastName);
+        prefs.setString("UserKycStatus", kyc);
+        prefs.setString("total_balance", String.valueOf(balance / 100));
+        prefs.setString("cashback_balance", "0");
+        return user;
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The screen that the activity started last (null if none), and it leaves the queue. */
+    static Intent next(Activity a) {
+        return Shadows.shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The OTP of the last SMS that the stand-in sent. */
+    static String lastOtp(WalletServer server) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\b(\\d{6})\\b").matcher(server.state.lastSms().text);
+        return m.find() ? m.group(1) : null;
+    }
+}
