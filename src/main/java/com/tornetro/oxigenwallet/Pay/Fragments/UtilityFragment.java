@@ -33,6 +33,7 @@ import com.tornetro.oxigenwallet.network.model.request.ChannelInfo;
 import com.tornetro.oxigenwallet.network.model.request.GetBillFetchRequest;
 import com.tornetro.oxigenwallet.network.model.request.User;
 import com.tornetro.oxigenwallet.network.model.request.Vas;
+import com.tornetro.oxigenwallet.network.model.response.normal.BaseResponseModel;
 import com.tornetro.oxigenwallet.network.model.response.normal.BrowsePlansResponseModel;
 import com.tornetro.oxigenwallet.network.model.response.normal.GetBillFetchResponse;
 import com.tornetro.oxigenwallet.network.model.response.normal.GetOperatorResponseModel;
@@ -372,7 +373,9 @@ public class UtilityFragment extends BaseLoaderFragment implements onUpdateViewL
         hideProgress(mainLayout);
         getMainActivity().hideProgressDialog();
         if (!success) {
-            Toast.makeText(getMainActivity(), String.valueOf(object), Toast.LENGTH_SHORT).show();
+            // a reply with a failure code comes as its model, a failed call as the message
+            Toast.makeText(getMainActivity(), object instanceof BaseResponseModel
+                    ? ((BaseResponseModel) object).getResponse_description() : String.valueOf(object), Toast.LENGTH_SHORT).show();
             return;
         }
         try {

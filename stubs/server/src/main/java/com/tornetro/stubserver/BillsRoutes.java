@@ -314,6 +314,12 @@ final class BillsRoutes implements WalletServer.Routes {
             if (mode.equals("wallet")) wallet += amt;
         }
         JsonObject vas = req.getAsJsonObject("vas");
+        if (vas != null && vas.has("question_data")) {
+            // every answer is kept with its consumer-identifier flag
+            for (JsonElement q : vas.getAsJsonArray("question_data")) {
+                if (!q.getAsJsonObject().has("is_consumer_identifier")) q.getAsJsonObject().addProperty("is_consumer_identifier", "0");
+            }
+        }
         State.Order o = new State.Order();
         synchronized (this) {
             if (wallet > user.balance) return Replies.fail("1", "Insufficient balance in your wallet");
