@@ -150,17 +150,6 @@ public class CommonFunctionsUtil {
         return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
-    public static boolean isAlphaWithWhiteSpace(String text) {
-        return text != null && text.matches("[A-Za-z ]+");
-    }
-
-    /** "" for a 12-digit Aadhaar number that passes the Verhoeff check, else the error to show. */
-    public static String validateAadhaar(String aadhaar, Context context) {
-        if (TextUtils.isEmpty(aadhaar)) return "Please enter your Aadhaar number";
-        if (!aadhaar.matches("[2-9][0-9]{11}") || !Verhoeff.ValidateVerhoeff(aadhaar)) return "Please enter a valid Aadhaar number";
-        return "";
-    }
-
     public static TransactionLimitCheckerModel validateDailytransaction(Context context, String value, int min, int max, Boolean isBeneficiary) {
         String error = checkLimit(value, min, max, "number of transactions per day", "");
         return new TransactionLimitCheckerModel(error == null, error);
@@ -250,6 +239,16 @@ public class CommonFunctionsUtil {
         return ownNumber != null && ownNumber.equals(number);
     }
 
+    /** The "Click here" of the KYC strip: opens the KYC upgrade screen (screen id EKYC). */
+    public static ClickableSpan sendForKYC(final Activity activity, TextView strip) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                getIntentScreen(activity, ScreenTaggingConstants.getScreenId(ScreenTaggingConstants.EKYC), "", "");
+            }
+        };
+    }
+
     public static int dpToPx(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
 
@@ -318,5 +317,74 @@ public class CommonFunctionsUtil {
     /** A UPI virtual payment address: name@handle. */
     public static boolean validateUPI_VPA(String vpa) {
         return vpa != null && vpa.matches("[A-Za-z0-9._-]{2,256}@[A-Za-z][A-Za-z0-9]{1,64}");
+    }
+
+    /** The value of the virtual card whose balance dialog is open (rupees). */
+    public static String currentCardValue = "";
+
+    /** A rupee amount as shown to the user, e.g. "1234.5" gives "\u20B9 1234.50". */
+    public static CharSequence getFormatedAmount(String rupees) {
+        try {
+            return "\u20B9 " + new java.text.DecimalFormat("0.00").format(Double.parseDouble(rupees.trim()));
+        } catch (RuntimeException e) {
+            return "\u20B9 " + rupees;
+        }
+    }
+
+    /** Opens the screen of this id, after the login detour when nobody is signed in. */
+    public static void checkUserEligiblity(String screenId, Activity activity, Intent intent, Bundle extras) {
+        if (TextUtils.isEmpty(OxigenPrefrences.getInstance(activity).getString("access_token"))) {
+            loginBeforeProceeding(activity);
+            return;
+        }
+        intent.putExtras(extras);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * The virtual card's balance dialogs: 0 explains the available funds, 1 offers to pay a top-up
+     * of amount from the wallet (the listener's positive button pays; without enough wallet balance
+     * it adds money first), 2 shows a card's remaining balance.
+     */
+    public static void showVVCBalanceDialog(Activity activity, int type, com.tornetro.oxigenwallet.dialogs.CommonDialogListener listener,
+                                            float amount, boolean walletEnough) {
+        String rupees = getFormatedAmount(String.valueOf(amount)).toString();
+        switch (type) {
+            case 1:
+                if (walletEnough) {
+                    new com.tornetro.oxigenwallet.dialogs.CommonDialog("A top up of " + rupees
+                            + " is required for your Prepaid VISA cards. Pay it from your wallet?", "Top Up Required",
+                            activity, com.tornetro.oxigenwallet.R.drawable.rbl_popup, "Pay", "Cancel", listener).showDialog();
+                } else {
+                    Intent addMoney = new Intent(activity, com.tornetro.oxigenwallet.loadMoney.LoadMoneyActivity.class);
+                    addMoney.putExtra("amount", amount);
+                    addMoney.putExtra("FROM_VVC", true);
+                    new com.tornetro.oxigenwallet.dialogs.CommonDialog("A top up of " + rupees
+                            + " is required for your Prepaid VISA cards. Please add money to your wallet first.",
+                            "Top Up Required", activity, com.tornetro.oxigenwallet.R.drawable.rbl_popup, "Add Money", "Cancel",
+                            new com.tornetro.oxigenwallet.dialogs.CommonDialogListener() {
+                                @Override
+                                public void onDialogPositiveClick() {
+                                    checkUserEligiblity(String.valueOf(ScreenTaggingConstants.getScreenId(ScreenTaggingConstants.LOADMONEY)),
+                                            activity, addMoney, new Bundle());
+                                }
+
+                                @Override
+                                public void onDialogNegativeClick() {
+                                }
+                            }).showDialog();
+                }
+                break;
+            case 2:
+                new com.tornetro.oxigenwallet.dialogs.OperatorInfoDialog("Card value: " + getFormatedAmount(currentCardValue)
+                        + "\nRemaining balance: " + rupees, "Card Balance", activity, com.tornetro.oxigenwallet.R.drawable.rbl_popup,
+                        "OK", 1, false).showDialog();
+                break;
+            default:
+                new com.tornetro.oxigenwallet.dialogs.OperatorInfoDialog("Available funds are your money in the RBL Bank "
+                        + "account of your Prepaid VISA cards plus your wallet balance; new cards are paid from them.",
+                        "Available Funds", activity, com.tornetro.oxigenwallet.R.drawable.rbl_popup, "OK", 1, false).showDialog();
+                break;
+        }
     }
 }

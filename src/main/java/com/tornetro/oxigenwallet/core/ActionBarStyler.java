@@ -14,6 +14,11 @@ import com.tornetro.oxigenwallet.R;
 public class ActionBarStyler {
     private final Context context;
 
+    /** The legacy dashboard's slider passes the user's name and balance along; the bar is styled the same. */
+    public ActionBarStyler(Context context, String userName, String balance) {
+        this(context);
+    }
+
     public ActionBarStyler(Context context) {
         this.context = context;
     }
@@ -45,5 +50,13 @@ public class ActionBarStyler {
     /** A 10-digit Indian mobile number (6-9 first), optionally after +91, 91 or 0. */
     public static boolean isValidMobile(String number) {
         return number != null && number.replaceAll("[\\s-]", "").matches("(\\+?91|0)?[6-9]\\d{9}");
+    }
+
+    public void applyCustomView(ActionBar actionBar) {
+        applyStyle(actionBar);
+    }
+
+    public void applySecondaryStyle(ActionBar actionBar) {
+        applyStyle(actionBar);
     }
 }

@@ -36,6 +36,29 @@ public class UserSession {
         return OxigenPrefrences.getInstance(context).getString("MobileNo");
     }
 
+    public String getFullMdn() {
+        return getMdn();
+    }
+
+    /** A legacy screen back in front renews the session's request time. */
+    public void refreshSession(Context context) {
+        timeStamp = System.currentTimeMillis();
+    }
+
+    /** A picked or taken picture, read through the content resolver. */
+    public android.graphics.Bitmap loadBitmap(android.net.Uri uri) throws java.io.FileNotFoundException {
+        return android.graphics.BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+    }
+
+    /** The picture as a size x size square (profile pictures). */
+    public android.graphics.Bitmap scaleBitmap(android.graphics.Bitmap bitmap, int size) {
+        return android.graphics.Bitmap.createScaledBitmap(bitmap, size, size, true);
+    }
+
+    public String getRegisterMdn() {
+        return getMdn();
+    }
+
     public String getMobileNumber() {
         return getMdn();
     }
@@ -157,6 +180,10 @@ public class UserSession {
         return text;
     }
 
+    public String localizeDate(String date) {
+        return localize(date);
+    }
+
     /**
      * A legacy command ("MFCASH*code*COMMAND*payload") to the service URL; blocks, so it runs off the
      * main thread. Returns the reply's '*'-separated fields.
@@ -181,5 +208,55 @@ public class UserSession {
         timeStamp = System.currentTimeMillis();
         com.tornetro.oxigenwallet.ApplicationClass.getInstance().addToRequestQueue(request);
         return future.get(60, java.util.concurrent.TimeUnit.SECONDS).split("\\*");
+    }
+
+    // ---- the first login screens (login part) ----
+
+    /** Prefix and counter of the request ids of the legacy commands. */
+    public String requestIdPrefix = "11";
+    public long requestIdSuffix = System.currentTimeMillis();
+
+    public Typeface loadHeaderTypeface(Context context) {
+        return getHeaderTypeface(context);
+    }
+
+    public Typeface loadBodyTypeface(Context context) {
+        return getTypeface(context);
+    }
+
+    /** The number the last login used, as the login screens store it. */
+    public String getStoredMdn() {
+        return getMdn();
+    }
+
+    /** The key that encrypts this session's legacy commands. */
+    public String getSessionKey() {
+        return getSessionId().substring(0, 16);
+    }
+
+    public String getCurrentDate() {
+        return new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    public boolean isValidEmail(String email) {
+        return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** sendRequest for mdn (the payload names the number itself). */
+    public String[] sendRequest(String application, String code, String command, String payload, String mdn) throws Exception {
+        return sendRequest(application, code, command, payload);
+    }
+
+    public String[] createRequest(String application, String code, String command, String payload) throws Exception {
+        return sendRequest(application, code, command, payload);
+    }
+
+    /** A command encrypted with key (getSessionKey), sent as SECURE with the number and the key. */
+    public String[] sendEncryptedRequest(String key, String code, String mdn, String encrypted) {
+        try {
+            return sendRequest("MFCASH", code, "SECURE", mdn + "*" + key + "*" + encrypted);
+        } catch (Exception e) {
+            return new String[]{"-1", context.getString(R.string.error_network_not_available)};
+        }
     }
 }

@@ -6,12 +6,15 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tornetro.base.network.NetworkEngine;
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.UrlManager;
+import com.tornetro.oxigenwallet.giftcardscategorization.utils.FavUnfavResultHolder;
 import com.tornetro.oxigenwallet.giftcardscategorization.utils.GetSearchSuggestionsService;
 import com.tornetro.oxigenwallet.giftcardscategorization.utils.SearchSuggestionsResultHolder;
 import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.ServiceRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.UserModel;
 import com.tornetro.oxigenwallet.network.model.response.normal.GccCategorizationResponseModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.GccFavUnfavResponseModel;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
@@ -25,6 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The signed-in user of the gift-card tests and the stand-in calls that set up their data. */
 final class GiftTestSupport {
@@ -39,9 +43,14 @@ final class GiftTestSupport {
         user.mdn = MDN;
         user.balance = 500000;
         server.state.users.put(MDN, user);
+        server.state.tokens.put("token-" + MDN, MDN);
         OxigenPrefrences prefs = OxigenPrefrences.getInstance(RuntimeEnvironment.getApplication());
         prefs.setString("MobileNo", MDN);
+        prefs.setString("access_token", "token-" + MDN);
         prefs.setString("zuul_oxiface_baseurl", server.base() + "/oxiface/zuul_oxiface_baseurl/");
+        prefs.setString("orderservice_baseurl", server.base() + "/orderservice/orderservice_baseurl/");
+        prefs.setString("userinfo", server.base() + "/apigateway/userinfo/");
+        UrlManager.getInstance(RuntimeEnvironment.getApplication()).clearData();
         return server;
     }
 
@@ -69,6 +78,15 @@ final class GiftTestSupport {
         Robolectric.buildIntentService(GetSearchSuggestionsService.class,
                 new Intent(RuntimeEnvironment.getApplication(), GetSearchSuggestionsService.class)).create().handleIntent();
         StandIn.idleUntil(() -> SearchSuggestionsResultHolder.getInstance().getResponse() != null);
+    }
+
+    /** The names of the favourite cards that the favourites prefetch holds. */
+    static List<String> favouriteNames() {
+        List<String> names = new ArrayList<>();
+        if (FavUnfavResultHolder.getInstance().getResponse() != null)
+            for (GccFavUnfavResponseModel.GiftCards card : FavUnfavResultHolder.getInstance().getResponse().getService_response().getGift_card())
+                names.add(card.getName());
+        return names;
     }
 
     /** Buys a card of the denomination for the recipient (empty: the buyer) with the wallet, as PayActivity's order does. */

@@ -1,5 +1,4 @@
 package com.tornetro.base.ui.activity;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -23,6 +22,9 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.snackbar.Snackbar;
 import com.tornetro.base.listener.onUpdateViewListener;
 import com.tornetro.oxigenwallet.VirtualVisaCard.OKCallBackListener;
+import com.tornetro.base.location.LocationTracker;
+import com.tornetro.base.location.LocationType;
+import com.tornetro.base.location.LocationUpdateListener;
 import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
@@ -41,6 +43,8 @@ import java.util.List;
 public class BaseActivity extends AppCompatActivity implements onUpdateViewListener, OKCallBackListener {
 
     private static final List<Activity> activityStack = new ArrayList<>();
+    /** The open screens under the name the first login screens use. */
+    public static final List<Activity> activities = activityStack;
 
     /** Whether the pay-later option is offered on this screen. */
     /** The virtual card that the legacy card screens pass between them. */
@@ -74,6 +78,14 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
     public void initToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) setSupportActionBar(toolbar);
+    }
+
+    /** Touches outside a text field close the soft keyboard. */
+    public void setupUi() {
+        findViewById(android.R.id.content).setOnTouchListener((v, event) -> {
+            hideKeyboard();
+            return false;
+        });
     }
 
     public void initialiseToolBar(boolean showBack, String title) {
@@ -327,12 +339,12 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
         return amount(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    /** The typed rupee amount, for the next screen, in both units (keys "rupee" and "paise"). */
-    public Bundle parseAmount(String rupees) {
-        Bundle bundle = new Bundle();
-        bundle.putString("rupee", twoDecimalFormat(rupees));
-        bundle.putString("paise", rupeetoPaise(rupees));
-        return bundle;
+    /**
+     * The typed rupee amount as the next screen reads it (getStringExtra): without leading zeros
+     * or trailing decimal zeros, "0150" and "150.00" both become "150".
+     */
+    public String parseAmount(String rupees) {
+        return new BigDecimal(rupees.trim()).stripTrailingZeros().toPlainString();
     }
 
     // ---- display ----
@@ -416,5 +428,12 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
     protected void onDestroy() {
         activityStack.remove(this);
         super.onDestroy();
+    }
+
+    /** Asks the location tracker for this screen's location; it calls back the screen (a LocationUpdateListener). */
+    public void fetchLocation(Activity activity, LocationType locationType) {
+        LocationTracker tracker = LocationTracker.with(activity);
+        tracker.setLocationType(locationType);
+        tracker.connect((LocationUpdateListener) activity);
     }
 }

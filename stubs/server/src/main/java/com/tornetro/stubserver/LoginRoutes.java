@@ -41,6 +41,7 @@ public final class LoginRoutes implements WalletServer.Routes {
         server.service("USER_UPDATEPASSWORD", LoginRoutes::legacyUpdatePassword);
         server.service("USER_UPDATE", LoginRoutes::legacyUpdateUser);
         server.service("USER_GETREFERRAL", LoginRoutes::referral);
+        server.path("oxiface/service", LoginRoutes::mfcash);
     }
 
     // ---- user service
@@ -163,8 +164,15 @@ public final class LoginRoutes implements WalletServer.Routes {
         return Replies.ok(null);
     }
 
+    /** Ends the session of the token, or, when the app has already dropped it, the user's session on the asking device. */
     static Object logout(WalletServer.Call c) {
         String token = c.header("Authorization");
+        if (token == null || !c.state.tokens.containsKey(token)) {
+            String mdn = str(obj(c.request(), "user"), "username"), device = device(c.request());
+            for (java.util.Map.Entry<String, State.Session> e : c.state.sessions.entrySet()) {
+                if (e.getValue().mdn.equals(mdn) && device.equals(e.getValue().device)) token = e.getKey();
+            }
+        }
         if (token != null) {
             c.state.tokens.remove(token);
             c.state.sessions.remove(token);
@@ -269,6 +277,50 @@ public final class LoginRoutes implements WalletServer.Routes {
         return legacy("1007", "This referral code is not valid.", null, null);
     }
 
+    // ---- legacy "MFCASH*<code>*<command>*<payload>" commands (UserSession.sendRequest), sent as plain text
+    // to the dispatcher's address; the reply is the result code and message joined by '*'
+
+    static Object mfcash(WalletServer.Call c) throws Exception {
+        if (!c.rawBody.startsWith("MFCASH*")) return Replies.fail("9999", "Unknown request");
+        String[] p = c.rawBody.split("\\*", 4);
+        if (p.length < 4) return "9999*Malformed command";
+        if ("SECURE".equals(p[2])) {
+            // <mdn>*<key>*<hex of the Blowfish-encrypted command>
+            String[] s = p[3].split("\\*", 3);
+            org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher cipher =
+                    new org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher(new org.bouncycastle.crypto.engines.BlowfishEngine());
+            cipher.init(false, new org.bouncycastle.crypto.params.KeyParameter(s[1].getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            byte[] in = org.bouncycastle.util.encoders.Hex.decode(s[2]);
+            byte[] out = new byte[cipher.getOutputSize(in.length)];
+            int n = cipher.processBytes(in, 0, in.length, out, 0);
+            n += cipher.doFinal(out, n);
+            p = new String(out, 0, n, java.nio.charset.StandardCharsets.UTF_8).split("\\*", 4);
+        }
+        State.User user = c.state.users.get(String.valueOf(tag(p[3], "MDN")));
+        switch (p[2]) {
+            case "PROFILEUPDATE":
+                if (user == null) return "1001*This mobile number is not registered.";
+                user.firstName = orKeep(tag(p[3], "Firstname"), user.firstName);
+                user.dob = orKeep(tag(p[3], "DOB"), user.dob);
+                return "0*Your profile is updated";
+            case "VERIFYCODE":
+                return user == null ? "1001*This mobile number is not registered." : "0*Success";
+            case "CHECKEMAILUNIQUE":
+                String email = tag(p[3], "Email");
+                for (State.User u : c.state.users.values()) {
+                    if (email != null && email.equalsIgnoreCase(u.email)) return "1008*This e-mail is already registered.";
+                }
+                return "0*This e-mail is free";
+            default:
+                return "9999*Unknown command " + p[2];
+        }
+    }
+
+    static String tag(String xml, String name) {
+        int a = xml.indexOf("<" + name + ">"), b = xml.indexOf("</" + name + ">");
+        return a < 0 || b < a ? null : xml.substring(a + name.length() + 2, b);
+    }
+
     // ---- helpers
 
     static State.User newUser(State state, String mdn, String name, String lastName, String dob, String password) {
@@ -289,8 +341,10 @@ public final class LoginRoutes implements WalletServer.Routes {
         String token = UUID.randomUUID().toString();
         c.state.tokens.put(token, user.mdn);
         JsonObject dev = obj(c.request(), "device_info");
-        c.state.sessions.put(token, new State.Session(user.mdn, orKeep(str(dev, "device_os"), "Android"),
-                orKeep(str(dev, "model_name"), "Phone"), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'+05:30'", Locale.US).format(new Date())));
+        State.Session session = new State.Session(user.mdn, orKeep(str(dev, "device_os"), "Android"),
+                orKeep(str(dev, "model_name"), "Phone"), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'+05:30'", Locale.US).format(new Date()));
+        session.device = device(c.request());
+        c.state.sessions.put(token, session);
         JsonObject out = new JsonObject();
         out.addProperty("token", token);
         out.addProperty("username", user.mdn);

@@ -37,6 +37,7 @@ public final class WalletServer {
             new P2pRoutes(),
             new VvcRoutes(),
             new LoginRoutes(),
+            new DashRoutes(),
             new GiftRoutes()
     );
 
