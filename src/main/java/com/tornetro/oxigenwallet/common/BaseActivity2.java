@@ -11,6 +11,17 @@ import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 public class BaseActivity2 extends BaseActivity {
     /** Seconds a screen may wait for a reply. */
     protected int timeout;
+    /** The key of the screen or tab that a link or a finished step goes on to. */
+    public int successRedirectKey;
+
+    /** Called when the screen's content may be (re)built, e.g. after the user came back signed in. */
+    public void onContentReady() {
+    }
+
+    /** The screen the user is on, as the analytics session names it. */
+    public void setSessionValue(String screenValue) {
+        trackScreenView(screenValue);
+    }
 
     /** Called when a page of the screen is ready; screens with pages override it. */
     public void onPageReady() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
-import com.tornetro.oxigenwallet.core.BaseActivity2;
+import com.tornetro.oxigenwallet.common.BaseActivity2;
 import com.tornetro.oxigenwallet.Pay.adapter.PayPagerAdapter;
 import com.tornetro.oxigenwallet.Pay.Fragments.BillPayState;
 import com.tornetro.oxigenwallet.Pay.Fragments.DatacardFragment;
