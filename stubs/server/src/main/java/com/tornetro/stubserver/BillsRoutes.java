@@ -296,14 +296,14 @@ final class BillsRoutes implements WalletServer.Routes {
         return r;
     }
 
-    /** Makes an order: the wallet part is debited now; a part by card, bank or UPI leaves it pending for the payment step. */
+    /** Makes an order: the wallet part is debited now, a pay-later part is the lender's; a part by card, bank or UPI leaves it pending for the payment step. */
     private Object createOrder(WalletServer.Call c, String type) {
         JsonObject req = c.request();
         String mdn = mdn(c);
         State.User user = mdn == null ? null : c.state.users.get(mdn);
         if (user == null) return Replies.fail("401", "Please login again");
         JsonObject pay = req.getAsJsonObject("payment_info");
-        long wallet = 0, total = 0;
+        long wallet = 0, lent = 0, total = 0;
         StringBuilder modes = new StringBuilder();
         for (JsonElement m : pay.getAsJsonArray("mode_info")) {
             JsonObject mi = m.getAsJsonObject();
@@ -312,6 +312,7 @@ final class BillsRoutes implements WalletServer.Routes {
             modes.append(modes.length() > 0 ? "," : "").append(mode);
             total += amt;
             if (mode.equals("wallet")) wallet += amt;
+            if (mode.equals("lending")) lent += amt;
         }
         JsonObject vas = req.getAsJsonObject("vas");
         if (vas != null && vas.has("question_data")) {
@@ -333,7 +334,8 @@ final class BillsRoutes implements WalletServer.Routes {
         o.walletAmount = wallet;
         o.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         o.detail = vas;
-        o.status = total > wallet ? "1" : "0";
+        // the pay-later lender pays its part at once; a card, bank or UPI part waits for the gateway
+        o.status = total > wallet + lent ? "1" : "0";
         if (o.status.equals("0")) settle(o);
         c.state.orders.put(o.id, o);
         JsonObject info = new JsonObject();
@@ -342,7 +344,7 @@ final class BillsRoutes implements WalletServer.Routes {
         info.addProperty("orderstatus_wait_time", 500);
         JsonObject pg = new JsonObject();
         pg.addProperty("txnid", o.id);
-        pg.addProperty("amount", String.valueOf(total - wallet));
+        pg.addProperty("amount", String.valueOf(total - wallet - lent));
         pg.addProperty("productinfo", type);
         pg.addProperty("firstname", user.firstName == null ? "" : user.firstName);
         pg.addProperty("email", user.email == null ? "" : user.email);
