@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.tornetro.base.utils.CommonFunctionsUtil;
+import com.tornetro.oxigenwallet.Pay.Activity.PayActivity;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.loadMoney.CheckOrderStatus;
 import com.tornetro.oxigenwallet.loadMoney.TransactionReceipt;
+import com.tornetro.oxigenwallet.network.model.request.Vas;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
 
@@ -105,6 +107,22 @@ public class RechargeTest {
         assertEquals(true, error != null && error.length() > 0);
         assertNull(shadowOf((Activity) page.getContext()).getNextStartedActivity());
         assertEquals(50000, user.balance);
+    }
+
+    @Test
+    public void aBalanceBelowTheAmountGoesOnToCheckout() throws Exception {
+        State.User user = Bills.signIn(MDN, 5000);
+        View page = VasScreens.vas("1", 0);
+        number(page, "9812345678");
+        StandIn.idleUntil(() -> !CommonFunctionsUtil.fetchBalance(page.getContext(), 0).isEmpty());
+        ((EditText) page.findViewById(R.id.amount)).setText("100");
+        ((CheckBox) page.findViewById(R.id.pay_instant_check_box)).setChecked(true);
+        page.findViewById(R.id.btn_login).performClick();
+        Intent checkout = shadowOf((Activity) page.getContext()).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("vas", checkout.getStringExtra("PAYMENT_FROM"));
+        assertEquals("10000", ((Vas) checkout.getParcelableExtra("vas_model")).getAmount());
+        assertEquals(5000, user.balance);
     }
 
     @Test
