@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.tornetro.oxigenwallet.Pay.Activity.BrowsePlansActivity;
 import com.tornetro.oxigenwallet.Pay.Activity.PayActivity;
 import com.tornetro.oxigenwallet.Pay.Activity.UtilityOperatorListActivity;
 import com.tornetro.oxigenwallet.R;
@@ -33,8 +35,12 @@ public class UtilityBillTest {
 
     /** Opens the electricity tab and picks the first biller from the list screen. */
     private static View electricityWithBiller() throws Exception {
+        return withFirstBiller("4", 3);
+    }
+
+    private static View withFirstBiller(String category, int tab) throws Exception {
         Bills.signIn("919876543210", 100000);
-        View page = VasScreens.vas("4", 3);
+        View page = VasScreens.vas(category, tab);
         page.findViewById(R.id.operator_name).performClick();
         ShadowActivity vas = shadowOf((Activity) page.getContext());
         ShadowActivity.IntentForResult pick = vas.getNextStartedActivityForResult();
@@ -69,6 +75,25 @@ public class UtilityBillTest {
         Vas vas = pay.getParcelableExtra("vas_model");
         assertEquals("54000", vas.getAmount());
         assertEquals("41", vas.getOperator_id());
+    }
+
+    @Test
+    public void aDthPackFromTheOperatorsPlansFillsTheAmount() throws Exception {
+        View page = withFirstBiller("3", 2);
+        ViewGroup questions = page.findViewById(R.id.questions_layout);
+        ((EditText) questions.getChildAt(0).findViewById(R.id.question_value)).setText("1012345678");
+        page.findViewById(R.id.browse_plans).performClick();
+        ShadowActivity vas = shadowOf((Activity) page.getContext());
+        ShadowActivity.IntentForResult browse = vas.getNextStartedActivityForResult();
+        BrowsePlansActivity plans = Robolectric.buildActivity(BrowsePlansActivity.class, browse.intent).setup().get();
+        TabLayout tabs = plans.findViewById(R.id.tabs);
+        StandIn.idleUntil(() -> tabs.getTabCount() == 1);
+        RecyclerView list = plans.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rltplans).performClick();
+        vas.receiveResult(browse.intent, shadowOf(plans).getResultCode(), shadowOf(plans).getResultIntent());
+        assertEquals("450", ((TextView) page.findViewById(R.id.amount)).getText().toString());
     }
 
     @Test
