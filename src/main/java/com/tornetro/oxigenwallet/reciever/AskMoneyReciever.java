@@ -35,10 +35,10 @@ import com.tornetro.oxigenwallet.network.factory.RequestFactory;
 import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.MoneyTransferProcessModel;
 import com.tornetro.oxigenwallet.network.models.request.ParamsModel;
-import com.tornetro.oxigenwallet.network.models.request.TransactionDataMoneyProcess;
+import com.tornetro.oxigenwallet.notifications.models.TransactionDataMoneyProcess;
 import com.tornetro.oxigenwallet.network.models.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.models.request.UserModel;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.MoneyTransferProcessResponse;
+import com.tornetro.oxigenwallet.notifications.models.MoneyTransferProcessResponse;
 import com.tornetro.oxigenwallet.utils.CircleTransform;
 import com.squareup.picasso.Picasso;
 

@@ -1,5 +1,7 @@
 package com.tornetro.oxigenwallet.network.models.request;
 
+import com.tornetro.oxigenwallet.notifications.models.TransactionDataMoneyProcess;
+
 /**
  * The common base request plus TransactionDataMoneyProcess as its transaction_data section.
  */
