@@ -113,6 +113,12 @@ public final class P2pRoutes implements WalletServer.Routes {
         return str(r.has("password_info") ? r.getAsJsonObject("password_info") : null, "data");
     }
 
+    /** The wallet PIN: the user's own PIN when one is set, else the 6-digit password chosen at sign-up. */
+    static boolean pinMatches(State.User user, String pin) {
+        String expected = user.pin != null ? user.pin : user.password;
+        return expected != null && expected.equals(pin);
+    }
+
     static String rupees(long paise) {
         return paise % 100 == 0 ? String.valueOf(paise / 100) : String.format("%d.%02d", paise / 100, paise % 100);
     }
@@ -139,7 +145,7 @@ public final class P2pRoutes implements WalletServer.Routes {
         JsonObject d = data(c);
         State.User from = user(state, sender(c));
         if (from == null) return Replies.fail("1001", "Sender is not a wallet user");
-        if (from.pin != null && !from.pin.equals(pin(c))) return Replies.fail("1002", "Invalid PIN");
+        if (!pinMatches(from, pin(c))) return Replies.fail("1002", "Invalid PIN");
         String to = str(d, "recipient");
         if (last10(to).equals(last10(from.mdn))) return Replies.fail("1003", "You cannot send money to your own number");
         State.User payee = user(state, to);
@@ -297,7 +303,7 @@ public final class P2pRoutes implements WalletServer.Routes {
         JsonObject d = data(c);
         State.User from = user(state, sender(c));
         if (from == null) return Replies.fail("1001", "Payer is not a wallet user");
-        if (from.pin != null && !from.pin.equals(pin(c))) return Replies.fail("1002", "Invalid PIN");
+        if (!pinMatches(from, pin(c))) return Replies.fail("1002", "Invalid PIN");
         Merchant m = db.merchants.get("91" + last10(str(d, "merchant_mdn")));
         if (m == null) return Replies.fail("1020", "No merchant found for this code");
         long amount;
