@@ -80,6 +80,14 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
         if (toolbar != null) setSupportActionBar(toolbar);
     }
 
+    /** Touches outside a text field close the soft keyboard. */
+    public void setupUi() {
+        findViewById(android.R.id.content).setOnTouchListener((v, event) -> {
+            hideKeyboard();
+            return false;
+        });
+    }
+
     public void initialiseToolBar(boolean showBack, String title) {
         initialiseToolBar(showBack, title, false, false, false);
     }
@@ -220,6 +228,16 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
                     d.dismiss();
                     if (finishScreen) finish();
                 }).show();
+    }
+
+    /** The wallet balance as the last userinfo reply split it: main wallet, cashback wallet, total. */
+    public void showBalanceBreakupDialog() {
+        OxigenPrefrences prefs = OxigenPrefrences.getInstance(this);
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.balance_breakup)
+                .setMessage(getString(R.string.balance_breakup_lines, prefs.getString("GNOXG_balance"),
+                        prefs.getString("cashback_balance"), prefs.getString("total_balance")))
+                .setPositiveButton(android.R.string.ok, null).show();
     }
 
     public void showSnackBar(Activity activity, View parent, String message) {
