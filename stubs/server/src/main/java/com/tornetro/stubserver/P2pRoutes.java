@@ -193,6 +193,7 @@ public final class P2pRoutes implements WalletServer.Routes {
         return done(r.code);
     }
 
+    /** The requests still waiting for the caller to pay or decline. */
     private static Object notifications(WalletServer.Call c) {
         State state = c.state;
         Data db = of(state);
@@ -200,7 +201,7 @@ public final class P2pRoutes implements WalletServer.Routes {
         JsonArray list = new JsonArray();
         synchronized (db.requests) {
             for (MoneyRequest r : db.requests) {
-                if (!last10(r.payer).equals(me)) continue;
+                if (!last10(r.payer).equals(me) || !"pending".equals(r.status)) continue;
                 JsonObject t = new JsonObject();
                 t.addProperty("code", r.code);
                 t.addProperty("sender", r.requester);
