@@ -18,8 +18,14 @@ public final class VvcRoutes implements WalletServer.Routes {
     public static final int VCC_PORT = 17003;
     private static VccServer vcc;
 
-    /** The NetOne UID stored for each mobile number. */
-    public final Map<String, String> uids = new ConcurrentHashMap<>();
+    /** The NetOne UID stored for each mobile number (10 digits), per wallet stand-in. */
+    private static final Map<State, Map<String, String>> UIDS = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    public static Map<String, String> uids(State state) {
+        synchronized (UIDS) {
+            return UIDS.computeIfAbsent(state, s -> new ConcurrentHashMap<>());
+        }
+    }
 
     /** The card server, started on first use. */
     public static synchronized VccServer vcc() {
@@ -70,7 +76,7 @@ public final class VvcRoutes implements WalletServer.Routes {
         String type = str(call.request().getAsJsonObject("integrator_info"), "service_type");
         switch (type) {
             case "GetNetOneUID": {
-                String uid = uids.get(mdn);
+                String uid = uids(call.state).get(mdn);
                 if (uid == null) return Replies.integrator("32", "Not registered for the virtual card", null);
                 JsonObject data = new JsonObject();
                 data.addProperty("UID", uid);
@@ -80,7 +86,7 @@ public final class VvcRoutes implements WalletServer.Routes {
                 String uid = str(w, "NetOneUID");
                 if (uid.isEmpty()) uid = str(w.getAsJsonObject("VirtualVisaRequest"), "NetOneUID");
                 if (uid.isEmpty()) return Replies.integrator("1", "No UID", null);
-                uids.put(mdn, uid);
+                uids(call.state).put(mdn, uid);
                 return Replies.integrator("0", "Success", null);
             }
             case "payment": {

@@ -1,0 +1,222 @@
+package com.tornetro.oxigenwallet.vvc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.UrlManager;
+import com.tornetro.oxigenwallet.VirtualVisaCard.VVCMainClass;
+import com.tornetro.oxigenwallet.VirtualVisaCard.activity.SendCardToFriendActivity;
+import com.tornetro.oxigenwallet.VirtualVisaCard.activity.VVCCardListActivity;
+import com.tornetro.oxigenwallet.VirtualVisaCard.activity.VVCMainActivity;
+import com.tornetro.oxigenwallet.VirtualVisaCard.activity.VVCMiniStatementActivity;
+import com.tornetro.oxigenwallet.VirtualVisaCard.activity.VVCReviewAndPayActivity;
+import com.tornetro.oxigenwallet.VirtualVisaCard.activity.VVCTermsAndConditionActivity;
+import com.tornetro.oxigenwallet.VirtualVisaCard.activity.VVCTransactionDetailsActivity;
+import com.tornetro.oxigenwallet.VirtualVisaCard.activity.VVCUserRegistrationActivity;
+import com.tornetro.oxigenwallet.VirtualVisaCard.models.VVCCardModel;
+import com.tornetro.oxigenwallet.network.models.response.normal.inner.GetConfigResponseModel;
+import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.State;
+import com.tornetro.stubserver.VccServer;
+import com.tornetro.stubserver.VvcRoutes;
+import com.tornetro.stubserver.WalletServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** L1-L5: the virtual card screens as the program opens them, against the wallet and card stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class VvcJobsTest {
+    private static final String UID = "271828182845";
+    private WalletServer server;
+    private VccServer cards;
+    private Context app;
+    private String mdn;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = StandIn.server();
+        cards = VvcRoutes.vcc();
+        mdn = "9198765" + (System.nanoTime() % 100000 + 100000);
+        State.User user = new State.User();
+        user.mdn = mdn;
+        user.balance = 2000_00;
+        server.state.users.put(mdn, user);
+        OxigenPrefrences prefs = OxigenPrefrences.getInstance(app);
+        prefs.setString("MobileNo", mdn);
+        prefs.setString("access_token", "vvc-test-token");
+        prefs.setString("vcc_server_port", String.valueOf(cards.port()));
+        // the wallet balance as the dashboard's userinfo reply left it
+        prefs.setString("GNOXG_balance", "2000.0");
+        configUrls();
+        VccApiTest.nameNetworks();
+        ReflectionHelpers.setStaticField(VVCMainClass.class, "instance", null);
+    }
+
+    /** The GETCONFIG addresses, as the start-up stores them. */
+    private void configUrls() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.getString(R.string.config_url)).openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{\"_service\":\"GETCONFIG\",\"_version\":\"1.0\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            UrlManager.saveUrls(app, new Gson().fromJson(json, GetConfigResponseModel.class).getService_response().getUrls());
+        }
+    }
+
+    private String ten() {
+        return mdn.substring(2);
+    }
+
+    private Intent nextStarted(Class<? extends Activity> screen) {
+        Intent[] next = {null};
+        StandIn.idleUntil(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (i != null && !screen.getName().equals(i.getComponent().getClassName())) {
+                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            next[0] = i;
+            return i != null;
+        });
+        assertNotNull(screen.getSimpleName() + " was not opened", next[0]);
+        return next[0];
+    }
+
+    /** A user who registered with the bank earlier: the wallet holds the UID, the card server the details. */
+    private void registeredEarlier(long fundedPaise) {
+        VvcRoutes.uids(server.state).put(ten(), UID);
+        cards.fund(ten(), fundedPaise);
+        cards.user(ten()).profile.put("first_name", "Asha");
+    }
+
+    /** From the card entry to the card list: the stored UID, reactivation on this phone, then login. */
+    private void openCards() {
+        Activity main = Robolectric.buildActivity(VVCMainActivity.class,
+                new Intent(app, VVCMainActivity.class).putExtra("login_required", true)).setup().get();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog reactivate = ShadowDialog.getLatestDialog();
+        reactivate.findViewById(R.id.btn_okay).performClick();
+        nextStarted(VVCCardListActivity.class);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void registersForAVirtualCard() {
+        Robolectric.buildActivity(VVCMainActivity.class,
+                new Intent(app, VVCMainActivity.class).putExtra("login_required", true)).setup();
+        nextStarted(VVCTermsAndConditionActivity.class);
+
+        Activity terms = Robolectric.buildActivity(VVCTermsAndConditionActivity.class).setup().get();
+        ((CheckBox) terms.findViewById(R.id.checkbox_tnc)).setChecked(true);
+        terms.findViewById(R.id.btn_proceed).performClick();
+        nextStarted(VVCUserRegistrationActivity.class);
+
+        Activity form = Robolectric.buildActivity(VVCUserRegistrationActivity.class).setup().get();
+        // the profile prefill (user_get) puts the username in the mobile field
+        StandIn.idleUntil(() -> ((EditText) form.findViewById(R.id.edt_mobile_number)).length() > 3);
+        ((EditText) form.findViewById(R.id.edt_name)).setText("Asha");
+        ((EditText) form.findViewById(R.id.edt_last_name)).setText("Rao");
+        ((EditText) form.findViewById(R.id.edt_dob)).setText("01/01/1990");
+        ((EditText) form.findViewById(R.id.edt_email)).setText("asha@example.com");
+        ((RadioButton) form.findViewById(R.id.rb_female)).setChecked(true);
+        ((EditText) form.findViewById(R.id.edt_state)).setText("Delhi");
+        ((EditText) form.findViewById(R.id.edt_city)).setText("New Delhi");
+        ((EditText) form.findViewById(R.id.edt_pincode)).setText("110001");
+        ((EditText) form.findViewById(R.id.edt_address)).setText("1 Main Street");
+        ((CheckBox) form.findViewById(R.id.checkbox_tnc)).setChecked(true);
+        form.findViewById(R.id.btn_signup).performClick();
+
+        StandIn.idleUntil(() -> cards.user(ten()) != null && cards.user(ten()).registered());
+        assertEquals("Asha", cards.user(ten()).profile.get("first_name"));
+        assertEquals(12, VvcRoutes.uids(server.state).get(ten()).length());
+    }
+
+    @Test
+    public void seesCardsAndTheCombinedBalance() {
+        registeredEarlier(300_00);
+        openCards();
+        VVCCardListActivity list = Robolectric.buildActivity(VVCCardListActivity.class).setup().get();
+        TextView available = list.findViewById(R.id.history_avl_rbl);
+        StandIn.idleUntil(() -> available.getText().length() > 0);
+        // the card account's 300 and the wallet's 2000
+        assertEquals("\u20B9 2300.00", available.getText().toString());
+    }
+
+    @Test
+    public void buysACardFromTheWalletWithThePin() {
+        registeredEarlier(0);
+        openCards();
+        Intent review = new Intent(app, VVCReviewAndPayActivity.class)
+                .putExtra("KEY_ENTERED_AMOUNT", "500").putExtra("KEY_NETONE_TOTAL", "0.0")
+                .putExtra("KEY_NETONE_UNUSED", "0.0").putExtra("KEY_OW_MAINBALANCE", "2000.0").putExtra("VVC_PIN", "1234");
+        Activity pay = Robolectric.buildActivity(VVCReviewAndPayActivity.class, review).setup().get();
+        pay.findViewById(R.id.btn_paynow).performClick();
+
+        Intent done = nextStarted(VVCTransactionDetailsActivity.class);
+        assertEquals(1500_00, server.state.users.get(mdn).balance);
+        VVCCardModel card = done.getParcelableExtra("VVC_CARD");
+        assertEquals(50000, card.amount);
+        assertEquals(50000, cards.user(ten()).cards.get(card.getLsn()).amount);
+        Activity receipt = Robolectric.buildActivity(VVCTransactionDetailsActivity.class, done).setup().get();
+        assertTrue(((TextView) receipt.findViewById(R.id.txt_cardno)).getText().toString().replace(" ", "")
+                .contains(card.vccCardNumber.substring(12)));
+    }
+
+    @Test
+    public void cancelsACardAtTheCardServer() throws Exception {
+        registeredEarlier(500_00);
+        openCards();
+        VVCCardModel card = new VVCCardModel(VVCMainClass.getInstance(app).getVccApi().generateVCCOnline(20000, 0, "null", "4321", 0));
+        Activity details = Robolectric.buildActivity(VVCMiniStatementActivity.class,
+                new Intent(app, VVCMiniStatementActivity.class).putExtra("VVC_CARD", card)).setup().get();
+        details.findViewById(R.id.img_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_okay).performClick();
+        StandIn.idleUntil(() -> cards.user(ten()).cards.get(card.getLsn()).status == 2);
+        assertEquals(2, cards.user(ten()).cards.get(card.getLsn()).status);
+    }
+
+    @Test
+    public void sendsACardToAFriendBySms() throws Exception {
+        registeredEarlier(500_00);
+        openCards();
+        VVCCardModel card = new VVCCardModel(VVCMainClass.getInstance(app).getVccApi().generateVCCOnline(10000, 0, "null", "4321", 0));
+        Activity share = Robolectric.buildActivity(SendCardToFriendActivity.class,
+                new Intent(app, SendCardToFriendActivity.class).putExtra("VVC_CARD", card).putExtra("AMOUNT_TO_SHARE", "10000"))
+                .setup().get();
+        StandIn.idleUntil(() -> share.findViewById(R.id.edtMobileno) != null);
+        ((EditText) share.findViewById(R.id.edtMobileno)).setText("+919812345678");
+        share.findViewById(R.id.okButton).performClick();
+        StandIn.idleUntil(() -> server.state.lastSms() != null && server.state.lastSms().text.contains(card.vccCardNumber));
+        assertEquals("9812345678", server.state.lastSms().to.substring(server.state.lastSms().to.length() - 10));
+    }
+}
