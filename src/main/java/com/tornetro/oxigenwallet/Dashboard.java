@@ -77,7 +77,7 @@ import com.tornetro.oxigenwallet.giftcardscategorization.utils.GetSearchSuggesti
 import com.tornetro.oxigenwallet.models.NotificationInfo;
 import com.tornetro.oxigenwallet.models.NotificationOW_FC_Details;
 import com.tornetro.oxigenwallet.myAccount.activity.MyAccountDashboardActivity;
-import com.tornetro.oxigenwallet.netone.NetOneErrors;
+import com.tornetro.oxigenwallet.VirtualVisaCard.NetOneErrors;
 import com.tornetro.oxigenwallet.netone.NetOneHistory;
 import com.tornetro.oxigenwallet.netone.NetOneUserRegistration;
 import com.tornetro.oxigenwallet.netone.NetOneUtil;
@@ -268,6 +268,10 @@ public class Dashboard extends BaseActivity implements View.OnTouchListener, onU
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.overlays_dashboard);
+        // the card server is a setting, as for VVCMainClass
+        vccHost = getString(R.string.vvc_server_host);
+        String port = com.tornetro.oxigenwallet.persistence.OxigenPrefrences.getInstance(this).getString("vcc_server_port");
+        vccPort = TextUtils.isEmpty(port) ? getResources().getInteger(R.integer.vvc_server_port) : Integer.parseInt(port);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -1521,7 +1525,7 @@ public class Dashboard extends BaseActivity implements View.OnTouchListener, onU
             NetOneUtil.log("!isLogin");
         } else {
             NetOneUtil.log("!isLogin222");
-            String errorMessage = NetOneErrors.getMessage(
+            String errorMessage = new NetOneErrors().errorMessage(
                     vccErrorCode);
 
             userHelper.showError(activityContext, errorMessage);
