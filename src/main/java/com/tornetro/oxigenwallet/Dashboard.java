@@ -60,7 +60,7 @@ import com.tornetro.base.listener.onUpdateViewListener;
 import com.tornetro.base.network.NetworkEngine;
 import com.tornetro.base.network.VolleyStringRequest;
 import com.tornetro.base.utils.ConnectivityUtils;
-import com.tornetro.base.widget.CirclePageIndicator;
+import com.tornetro.base.ui.widget.CirclePageIndicator;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.core.ActionBarStyler;
 import com.tornetro.base.ui.activity.BaseActivity;
@@ -937,7 +937,7 @@ public class Dashboard extends BaseActivity implements View.OnTouchListener, onU
                     responseClass = BannerIntegratorResponseModel.class;
                     walletModel = new WalletModel();
                     walletModel.setRequester("11");
-                    walletModel.setRequestID(RequestIdGenerator.generate(userHelper.getMdn()));
+                    walletModel.setRequestID(String.valueOf(RequestIdGenerator.generate(userHelper.getMdn())));
                     walletModel.setMDN(userHelper.getMdn());
                     walletModel.setResolution(screenResolution);
                     walletModel.setInstrument("3");

@@ -80,6 +80,14 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
         if (toolbar != null) setSupportActionBar(toolbar);
     }
 
+    /** Touches outside a text field close the soft keyboard. */
+    public void setupUi() {
+        findViewById(android.R.id.content).setOnTouchListener((v, event) -> {
+            hideKeyboard();
+            return false;
+        });
+    }
+
     public void initialiseToolBar(boolean showBack, String title) {
         initialiseToolBar(showBack, title, false, false, false);
     }
@@ -222,6 +230,16 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
                 }).show();
     }
 
+    /** The wallet balance as the last userinfo reply split it: main wallet, cashback wallet, total. */
+    public void showBalanceBreakupDialog() {
+        OxigenPrefrences prefs = OxigenPrefrences.getInstance(this);
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.balance_breakup)
+                .setMessage(getString(R.string.balance_breakup_lines, prefs.getString("GNOXG_balance"),
+                        prefs.getString("cashback_balance"), prefs.getString("total_balance")))
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
     public void showSnackBar(Activity activity, View parent, String message) {
         Snackbar.make(parent, message, Snackbar.LENGTH_LONG).show();
     }
@@ -321,12 +339,12 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
         return amount(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    /** The typed rupee amount, for the next screen, in both units (keys "rupee" and "paise"). */
-    public Bundle parseAmount(String rupees) {
-        Bundle bundle = new Bundle();
-        bundle.putString("rupee", twoDecimalFormat(rupees));
-        bundle.putString("paise", rupeetoPaise(rupees));
-        return bundle;
+    /**
+     * The typed rupee amount as the next screen reads it (getStringExtra): without leading zeros
+     * or trailing decimal zeros, "0150" and "150.00" both become "150".
+     */
+    public String parseAmount(String rupees) {
+        return new BigDecimal(rupees.trim()).stripTrailingZeros().toPlainString();
     }
 
     // ---- display ----
