@@ -21,6 +21,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.tornetro.base.listener.onUpdateViewListener;
+import com.tornetro.base.location.LocationTracker;
+import com.tornetro.base.location.LocationType;
+import com.tornetro.base.location.LocationUpdateListener;
 import com.tornetro.oxigenwallet.VirtualVisaCard.OKCallBackListener;
 import com.tornetro.base.location.LocationTracker;
 import com.tornetro.base.location.LocationType;
@@ -256,6 +259,13 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
         };
     }
 
+    /** Asks the location tracker for the device's position (and address, by type) for the listener (a screen, or a fragment of this screen). */
+    public void fetchLocation(LocationUpdateListener listener, LocationType type) {
+        LocationTracker tracker = LocationTracker.with(this);
+        tracker.setLocationType(type);
+        tracker.connect(listener);
+    }
+
     // ---- keyboard ----
 
     public void hideKeyboard() {
@@ -428,12 +438,5 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
     protected void onDestroy() {
         activityStack.remove(this);
         super.onDestroy();
-    }
-
-    /** Asks the location tracker for this screen's location; it calls back the screen (a LocationUpdateListener). */
-    public void fetchLocation(Activity activity, LocationType locationType) {
-        LocationTracker tracker = LocationTracker.with(activity);
-        tracker.setLocationType(locationType);
-        tracker.connect((LocationUpdateListener) activity);
     }
 }
