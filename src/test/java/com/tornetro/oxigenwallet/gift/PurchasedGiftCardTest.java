@@ -2,6 +2,7 @@ package com.tornetro.oxigenwallet.gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -42,6 +43,10 @@ public class PurchasedGiftCardTest {
         assertTrue(((TextView) a.findViewById(R.id.redemptionpin)).getText().toString().matches("PIN \\d{6}"));
         assertTrue(((TextView) a.findViewById(R.id.txvValidity)).getText().toString().matches("\\d{2}/\\d{4}"));
         assertEquals("\u20B9 150", ((TextView) a.findViewById(R.id.amount)).getText().toString());
+        a.findViewById(R.id.redemption_url).performClick();
+        Intent redeem = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, redeem.getAction());
+        assertEquals("https://cafecup.example/redeem", redeem.getDataString());
     }
 
     @Test
