@@ -1,0 +1,101 @@
+package com.tornetro.oxigenwallet.login;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tornetro.base.network.NetworkEngine;
+import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.UrlManager;
+import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
+import com.tornetro.oxigenwallet.network.models.response.normal.inner.GetConfigResponseModel;
+import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.State;
+import com.tornetro.stubserver.WalletServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** What the login part's tests share: a configured app as Splash leaves it, and the phone's side. */
+final class LoginSupport {
+    private LoginSupport() {}
+
+    /** The stand-in, with the app's URLs taken from its GETCONFIG reply as Splash stores them, and the permissions granted. */
+    static WalletServer configured() {
+        WalletServer server = StandIn.server();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.GET_ACCOUNTS);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+        OxigenPrefrences.getInstance(app).clearAllPref();
+        {
+            BaseRequestModel request = new BaseRequestModel();
+            request.set_service("GETCONFIG");
+            final Object[] reply = new Object[1];
+            NetworkEngine.with(app).setUrl(app.getString(R.string.config_url)).setClassType(GetConfigResponseModel.class)
+                    .setRequestModel(request).setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS)
+                    .setServiceType("GETCONFIG").setRequestType(98)
+                    .setUpdateViewListener((o, ok, type) -> reply[0] = o).build();
+            StandIn.idleUntil(() -> reply[0] != null);
+            UrlManager.saveUrls(app, ((GetConfigResponseModel) reply[0]).getService_response().getUrls());
+        }
+        return server;
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static Intent intent(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.performClick();
+    }
+
+    /** The next screen the activity starts, once the stand-in's replies are in. */
+    static Intent next(Activity a) {
+        final Intent[] next = new Intent[1];
+        StandIn.idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The OTP of the last SMS that the stand-in sent to mdn. */
+    static String otp(WalletServer server, String mdn) {
+        State.Sms sms = server.state.lastSms();
+        if (sms == null || !sms.to.equals(mdn)) throw new AssertionError("no SMS to " + mdn);
+        Matcher m = Pattern.compile("\\d{4,6}").matcher(sms.text);
+        if (!m.find()) throw new AssertionError("no OTP in " + sms.text);
+        return m.group();
+    }
+
+    /** A user on the stand-in with this password and KYC, not signed in on the phone. */
+    static State.User user(WalletServer server, String mdn, String password, String kyc) {
+        State.User user = new State.User();
+        user.mdn = mdn;
+        user.firstName = "Asha";
+        user.lastName = "Rao";
+        user.password = password;
+        user.kyc = kyc;
+        user.customerId = "C" + mdn;
+        user.balance = 125050;
+        server.state.users.put(mdn, user);
+        return user;
+    }
+}
