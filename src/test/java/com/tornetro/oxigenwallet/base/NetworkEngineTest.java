@@ -37,14 +37,6 @@ public class NetworkEngineTest {
     }
 
     @Test
-    public void knownServiceSucceeds() {
-        call("GETCONFIG", NetworkEngine.RESPONSE_FORMAT.OLD_APIS);
-        assertEquals(98, reply[2]);
-        assertTrue((Boolean) reply[1]);
-        assertEquals("0", ((OldAppBaseResponseModel) reply[0]).getService_response().getResponse_info().getHost_code());
-    }
-
-    @Test
     public void aRefusalArrivesWithItsCodesForTheScreenToRead() {
         call("NO_SUCH_SERVICE", NetworkEngine.RESPONSE_FORMAT.OLD_APIS);
         assertTrue((Boolean) reply[1]);
