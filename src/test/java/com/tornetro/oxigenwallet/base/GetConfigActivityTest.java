@@ -2,6 +2,7 @@ package com.tornetro.oxigenwallet.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
@@ -35,5 +36,16 @@ public class GetConfigActivityTest {
         assertEquals("Okay", action.getText().toString());
         action.performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void anUpdateSendsTheUserToTheStore() {
+        GetConfigActivity a = start("force_update", "Please update");
+        assertEquals("App Upgrade", ((TextView) a.getSupportActionBar().getCustomView().findViewById(R.id.title)).getText().toString());
+        Button action = a.findViewById(R.id.btnAction);
+        assertEquals("Update Now", action.getText().toString());
+        action.performClick();
+        Intent store = shadowOf(a).getNextStartedActivity();
+        assertEquals("market://details?id=com.tornetro.oxigenwallet", store.getDataString());
     }
 }
