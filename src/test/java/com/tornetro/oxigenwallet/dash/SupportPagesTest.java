@@ -18,8 +18,7 @@ import com.tornetro.base.utils.WebViewActivity;
 import com.tornetro.oxigenwallet.Faq;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.TermsAndConditions;
-import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
-import com.tornetro.oxigenwallet.persistence.PrefrenceConstants;
+import com.tornetro.oxigenwallet.rupay.RupayWebView;
 import com.tornetro.oxigenwallet.testing.StandIn;
 
 import org.junit.Before;
@@ -37,13 +36,10 @@ public class SupportPagesTest {
     private String base;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         base = StandIn.server().base();
-        // The config reply's app_general group, as the start-up stores it.
-        OxigenPrefrences prefs = OxigenPrefrences.getInstance(app);
-        prefs.setString(PrefrenceConstants.FAQ, base + "/app_general/faq/");
-        prefs.setString(PrefrenceConstants.APP_TNC, base + "/app_general/app_tnc/");
+        Configured.urls(app);
     }
 
     @Test
@@ -72,6 +68,14 @@ public class SupportPagesTest {
         WebView web = page.findViewById(R.id.onlineMerchantWebView);
         assertEquals(base + "/app_general/privacy_policy/", shadowOf(web).getLastLoadedUrl());
         assertEquals("Privacy Policy", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void rupayPagesOpenTheConfiguredAddress() {
+        // Screen id 21: the config reply's rupay_baseurl.
+        RupayWebView rupay = Robolectric.buildActivity(RupayWebView.class).setup().get();
+        WebView page = rupay.findViewById(R.id.onlineMerchantWebView);
+        assertEquals(base + "/rupay/rupay_baseurl/", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
