@@ -62,9 +62,9 @@ public class EkycTest {
         assertEquals("Bengaluru", text(confirm, R.id.edt_city));
         ((RadioGroup) confirm.findViewById(R.id.rg_confirm_kyc)).check(R.id.rb_yes);
         click(confirm, R.id.btn_bottom);
-        StandIn.idleUntil(() -> "full_kyc".equals(user.kyc));
-        assertEquals("full_kyc", user.kyc);
+        StandIn.idleUntil(() -> "full_kyc".equals(OxigenPrefrences.getInstance(app()).getString("UserKycStatus")));
         assertEquals("full_kyc", OxigenPrefrences.getInstance(app()).getString("UserKycStatus"));
+        assertEquals("full_kyc", user.kyc);
     }
 
     @Test
@@ -74,7 +74,7 @@ public class EkycTest {
         type(prime, R.id.txnState, "234567890125");
         ((CheckBox) prime.findViewById(R.id.terms_checkbox)).setChecked(true);
         click(prime, R.id.btn_bottom);
-        assertEquals(prime.getString(R.string.please_enter_valid_aadhaar), String.valueOf(((TextInputLayout) prime.findViewById(R.id.txn_Wrapper)).getError()));
+        assertEquals("Please enter a valid Aadhaar number", String.valueOf(((TextInputLayout) prime.findViewById(R.id.txn_Wrapper)).getError()));
         assertNull(next(prime));
         assertEquals(sent, server.state.outbox.size());
     }

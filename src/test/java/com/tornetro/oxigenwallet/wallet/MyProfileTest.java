@@ -68,7 +68,7 @@ public class MyProfileTest {
         type(a, R.id.edt_email, "priya@example.in");
         type(a, R.id.edt_pincode, "560001");
         click(a, R.id.btn_update_profile);
-        StandIn.idleUntil(() -> "priya@example.in".equals(user.email));
+        StandIn.idleUntil(() -> "Priya".equals(OxigenPrefrences.getInstance(app).getString("firstname")));
         assertEquals("Priya", user.firstName);
         assertEquals("priya@example.in", user.email);
         assertEquals("Priya", OxigenPrefrences.getInstance(app).getString("firstname"));
