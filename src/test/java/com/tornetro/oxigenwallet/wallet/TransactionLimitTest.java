@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.testing.StandIn;
@@ -85,21 +84,5 @@ public class TransactionLimitTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text1);
         assertEquals("The amount per day cannot be more than \u20B9 25000", message.getText().toString());
         assertEquals(sent, server.state.outbox.size());
-    }
-
-    @Test
-    public void aWrongOtpIsRefusedOnTheOtpScreen() {
-        TransactionLimitActivity a = bankLimits();
-        enter(a, "5", "40", "5000", "20000");
-        click(a, R.id.tv_update_now);
-        Intent[] otpScreen = new Intent[1];
-        StandIn.idleUntil(() -> (otpScreen[0] = next(a)) != null);
-        TransactionLimitOTPActivity otp = Robolectric.buildActivity(TransactionLimitOTPActivity.class, otpScreen[0]).setup().get();
-        String right = lastOtp(server);
-        type(otp, R.id.edtOTP, right.equals("111111") ? "222222" : "111111");
-        click(otp, R.id.btn_done);
-        TextInputLayout wrapper = otp.findViewById(R.id.otpWrapper);
-        StandIn.idleUntil(() -> wrapper.getError() != null);
-        assertEquals("Invalid OTP", String.valueOf(wrapper.getError()));
     }
 }

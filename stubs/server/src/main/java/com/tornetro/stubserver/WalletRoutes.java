@@ -30,7 +30,7 @@ public final class WalletRoutes implements WalletServer.Routes {
     public static final class Account {
         String middleName = "", zipcode = "", gender = "", aadhaar, ekycTxn, ekycRrn;
         public String kycDate;
-        final Map<String, long[]> limits = new LinkedHashMap<>();   // P2A/P2P: count/day, count/month, paise/day, paise/month
+        public final Map<String, long[]> limits = new LinkedHashMap<>();   // P2A/P2P: count/day, count/month, paise/day, paise/month
         public Map<String, String> linked;                           // account_holder_name, account_number, ifsc_code, bank_name
         public boolean closed;
         long loadedThisMonth;
