@@ -18,6 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.tornetro.oxigenwallet.Pay.Activity.BrowsePlansActivity;
 import com.tornetro.oxigenwallet.Pay.Activity.PayActivity;
 import com.tornetro.oxigenwallet.Pay.Activity.UtilityOperatorListActivity;
+import com.tornetro.oxigenwallet.Pay.Activity.UtilityOptionsListActivity;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.network.model.request.Vas;
 import com.tornetro.oxigenwallet.testing.StandIn;
@@ -39,6 +40,10 @@ public class UtilityBillTest {
     }
 
     private static View withFirstBiller(String category, int tab) throws Exception {
+        return withBiller(category, tab, 0);
+    }
+
+    private static View withBiller(String category, int tab, int biller) throws Exception {
         Bills.signIn("919876543210", 100000);
         View page = VasScreens.vas(category, tab);
         page.findViewById(R.id.operator_name).performClick();
@@ -48,7 +53,7 @@ public class UtilityBillTest {
         RecyclerView billers = list.findViewById(R.id.recyclerView);
         billers.measure(0, 0);
         billers.layout(0, 0, 480, 800);
-        billers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlt_operator).performClick();
+        billers.findViewHolderForAdapterPosition(biller).itemView.findViewById(R.id.rlt_operator).performClick();
         vas.receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         return page;
     }
@@ -94,6 +99,27 @@ public class UtilityBillTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rltplans).performClick();
         vas.receiveResult(browse.intent, shadowOf(plans).getResultCode(), shadowOf(plans).getResultIntent());
         assertEquals("450", ((TextView) page.findViewById(R.id.amount)).getText().toString());
+    }
+
+    @Test
+    public void aBillersOptionIsPickedFromItsListBeforeTheFetch() throws Exception {
+        View page = withBiller("4", 3, 1);
+        ViewGroup questions = page.findViewById(R.id.questions_layout);
+        ((EditText) questions.getChildAt(0).findViewById(R.id.question_value)).setText("987654321012");
+        questions.getChildAt(1).findViewById(R.id.question_value).performClick();
+        ShadowActivity vas = shadowOf((Activity) page.getContext());
+        ShadowActivity.IntentForResult pick = vas.getNextStartedActivityForResult();
+        UtilityOptionsListActivity options = Robolectric.buildActivity(UtilityOptionsListActivity.class, pick.intent).setup().get();
+        RecyclerView list = options.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rlt_operator).performClick();
+        vas.receiveResult(pick.intent, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        assertEquals("4638 - Nashik", ((TextView) questions.getChildAt(1).findViewById(R.id.question_value)).getText().toString());
+
+        page.findViewById(R.id.btn_login).performClick();
+        StandIn.idleUntil(() -> ((ViewGroup) page.findViewById(R.id.bill_layout)).getChildCount() == 3);
+        assertEquals("760.00", ((TextView) page.findViewById(R.id.amount)).getText().toString());
     }
 
     @Test
