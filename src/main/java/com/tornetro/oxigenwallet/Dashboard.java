@@ -268,6 +268,10 @@ public class Dashboard extends BaseActivity implements View.OnTouchListener, onU
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.overlays_dashboard);
+        // the card server is a setting, as for VVCMainClass
+        vccHost = getString(R.string.vvc_server_host);
+        String port = com.tornetro.oxigenwallet.persistence.OxigenPrefrences.getInstance(this).getString("vcc_server_port");
+        vccPort = TextUtils.isEmpty(port) ? getResources().getInteger(R.integer.vvc_server_port) : Integer.parseInt(port);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
