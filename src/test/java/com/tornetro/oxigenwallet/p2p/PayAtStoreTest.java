@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 /** F2 pay by a QR code, F3 pay a merchant by mobile number, F4 pay by a one-time code: PayAtStoreActivity's tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,23 +44,26 @@ public class PayAtStoreTest {
     private P2pRoutes.Merchant shop;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
         server = StandIn.server();
-        me = new State.User();
-        me.mdn = "919811100031";
-        me.pin = "123456";
+        Configured.urls(app);
+        StandIn.signedIn(app, "919811100031");
+        me = server.state.users.get("919811100031");
         me.balance = 500_00;
-        server.state.users.put(me.mdn, me);
         shop = P2pRoutes.of(server.state).addMerchant("9800000031", "Tea Stall");
-        OxigenPrefrences prefs = OxigenPrefrences.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setString("MobileNo", me.mdn);
-        prefs.setString("access_token", "token");
+        OxigenPrefrences prefs = OxigenPrefrences.getInstance(app);
         prefs.setString("kyc_strip_text", "Upgrade your KYC. Click here");
         prefs.setString("total_balance", "500");
         prefs.setString("GNOXG_balance", "500");
         prefs.setString("MIN_P2P_TRANSACTION_LIMIT", "10");
         prefs.setString("MAX_P2P_TRANSACTION_LIMIT", "4000");
         prefs.setLong("last_fetched_balance_time", System.currentTimeMillis());
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.CAMERA);
     }
 
     private static <T extends Fragment> T tab(PayAtStoreActivity store, Class<T> type) {
@@ -79,7 +87,7 @@ public class PayAtStoreTest {
         ScanCodeReviewAndPayActivity pay = next(store, ScanCodeReviewAndPayActivity.class);
         StandIn.idleUntil(() -> "Tea Stall".equals(((EditText) pay.findViewById(R.id.name)).getText().toString()));
         ((EditText) pay.findViewById(R.id.amount)).setText("120");
-        ((EditText) pay.findViewById(R.id.edtPIN)).setText("123456");
+        ((EditText) pay.findViewById(R.id.edtPIN)).setText(StandIn.PASSWORD);
         pay.findViewById(R.id.btn_login).performClick();
         StandIn.idleUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
 
@@ -97,7 +105,7 @@ public class PayAtStoreTest {
         store.findViewById(R.id.btn_signup).performClick();
 
         ReviewActivity review = next(store, ReviewActivity.class);
-        ((EditText) review.findViewById(R.id.edtPIN)).setText("123456");
+        ((EditText) review.findViewById(R.id.edtPIN)).setText(StandIn.PASSWORD);
         review.findViewById(R.id.btn_login).performClick();
         StandIn.idleUntil(() -> shadowOf(review).peekNextStartedActivity() != null);
 
@@ -108,6 +116,8 @@ public class PayAtStoreTest {
     @Test
     public void oneTimeCodeGoesToThePhone() {
         PayAtStoreActivity store = Robolectric.buildActivity(PayAtStoreActivity.class).setup().get();
+        ((androidx.viewpager.widget.ViewPager) store.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        StandIn.idleUntil(() -> false);
         int before = server.state.outbox.size();
         tab(store, PayViaOTPFragment.class).getView().findViewById(R.id.btn_login).performClick();
         StandIn.idleUntil(() -> server.state.outbox.size() > before);

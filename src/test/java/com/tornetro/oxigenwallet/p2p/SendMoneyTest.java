@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 /** F1 send money to a mobile number and F5 ask for money, through the dashboards' screens and the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,23 +42,31 @@ public class SendMoneyTest {
     private State.User user(String mdn, long balance) {
         State.User u = new State.User();
         u.mdn = mdn;
-        u.pin = "123456";
+        u.pin = StandIn.PASSWORD;
         u.balance = balance;
         server.state.users.put(mdn, u);
         return u;
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
         server = StandIn.server();
-        me = user("919811100021", 500_00);
+        Configured.urls(app);
         friend = user("919811100022", 0);
-        OxigenPrefrences prefs = OxigenPrefrences.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setString("MobileNo", me.mdn);
-        prefs.setString("access_token", "token");
+        StandIn.signedIn(app, "919811100021");
+        me = server.state.users.get("919811100021");
+        me.balance = 500_00;
+        OxigenPrefrences prefs = OxigenPrefrences.getInstance(app);
         prefs.setString("kyc_strip_text", "Upgrade your KYC. Click here");
+        prefs.setString("total_balance", "500");
         prefs.setString("GNOXG_balance", "500");
         prefs.setLong("last_fetched_balance_time", System.currentTimeMillis());
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.CAMERA);
     }
 
     private static void type(Activity a, int id, String text) {
@@ -76,7 +89,7 @@ public class SendMoneyTest {
 
         ReviewActivity review = next(dashboard, ReviewActivity.class);
         assertEquals("+91 9811100022", ((TextView) review.findViewById(R.id.name)).getText().toString());
-        type(review, R.id.edtPIN, "123456");
+        type(review, R.id.edtPIN, StandIn.PASSWORD);
         review.findViewById(R.id.btn_login).performClick();
         StandIn.idleUntil(() -> shadowOf(review).peekNextStartedActivity() != null);
 

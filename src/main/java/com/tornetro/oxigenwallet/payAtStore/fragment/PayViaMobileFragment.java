@@ -32,6 +32,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.tornetro.base.listener.onUpdateViewListener;
+import com.tornetro.base.network.NetworkEngine;
 import com.tornetro.base.ui.fragment.BaseFragment;
 import com.tornetro.base.ui.fragment.BasePagerFragment;
 import com.tornetro.base.utils.CommonFunctionsUtil;
@@ -434,6 +435,9 @@ public class PayViaMobileFragment extends BasePagerFragment implements View.OnCl
                }
 
                String action = UrlManager.getInstance(getContext()).getZuul_oxiface_baseurl();
+               NetworkEngine.with(getActivity()).setHttpMethodType(1).setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS)
+                       .setMdn(user.getMdn()).setClassType(UserGetQrInfoResponseModel.class).setUrl(action).setServiceType("USER_GETQRINFO")
+                       .setRequestModel(paramObject).setRequestType(type).setUpdateViewListener(this).build();
            } catch (Exception e) {
                e.printStackTrace();
            }
