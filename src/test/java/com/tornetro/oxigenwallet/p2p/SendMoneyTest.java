@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 /** F1 send money to a mobile number and F5 ask for money, through the dashboards' screens and the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,8 @@ public class SendMoneyTest {
         prefs.setString("kyc_strip_text", "Upgrade your KYC. Click here");
         prefs.setString("total_balance", "500");
         prefs.setString("GNOXG_balance", "500");
+        prefs.setString("MIN_P2P_TRANSACTION_LIMIT", "10");
+        prefs.setString("MAX_P2P_TRANSACTION_LIMIT", "4000");
         prefs.setLong("last_fetched_balance_time", System.currentTimeMillis());
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -120,6 +123,22 @@ public class SendMoneyTest {
 
         assertEquals(dashboard.getString(R.string.amount_more_than_wallet_balance),
                 ((TextView) dashboard.findViewById(R.id.txtAmountError)).getText().toString());
+    }
+
+    @Test
+    public void wrongPinShowsTheServersReason() {
+        SendMoneyToMobileDashboard dashboard = Robolectric.buildActivity(SendMoneyToMobileDashboard.class).setup().get();
+        type(dashboard, R.id.edtMobileno, "+91 9811100022");
+        type(dashboard, R.id.edtAmount, "150");
+        dashboard.findViewById(R.id.btn_signup).performClick();
+        ReviewActivity review = next(dashboard, ReviewActivity.class);
+        type(review, R.id.edtPIN, "999999");
+        review.findViewById(R.id.btn_login).performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text1) != null);
+
+        assertEquals("Invalid PIN", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text1)).getText().toString());
+        assertEquals(500_00, me.balance);
+        assertEquals(0, friend.balance);
     }
 
     @Test
