@@ -1,0 +1,40 @@
+package com.tornetro.oxigenwallet.p2p;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+
+import com.google.android.material.tabs.TabLayout;
+import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.paymerchant.activity.PayMerchantDashboardActivity;
+import com.tornetro.oxigenwallet.testing.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+/** F12: the older pay-a-merchant screen opens with its five tabs, each one of the app's pay fragments. */
+@RunWith(RobolectricTestRunner.class)
+public class PayMerchantDashboardTest {
+
+    @Test
+    public void opensWithItsFiveTabs() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Configured.urls(app);
+        StandIn.signedIn(app, "919811100041");
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        PayMerchantDashboardActivity screen = Robolectric.buildActivity(PayMerchantDashboardActivity.class).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("Pay to Merchant", tabs.getTabAt(1).getText().toString());
+        assertEquals("Offline", tabs.getTabAt(4).getText().toString());
+    }
+}
