@@ -97,6 +97,25 @@ public class PayAtStoreTest {
     }
 
     @Test
+    public void scannedPersonalCodeSendsToThatWallet() {
+        State.User friend = new State.User();
+        friend.mdn = "919811100042";
+        server.state.users.put(friend.mdn, friend);
+        PayAtStoreActivity store = Robolectric.buildActivity(PayAtStoreActivity.class).setup().get();
+        tab(store, QRCodeScanerFragment.class).onQRCodeRead("73P2P8A9811100042", null);
+
+        ScanCodeReviewAndPayActivity pay = next(store, ScanCodeReviewAndPayActivity.class);
+        assertEquals("+919811100042", ((EditText) pay.findViewById(R.id.name)).getText().toString());
+        ((EditText) pay.findViewById(R.id.amount)).setText("80");
+        ((EditText) pay.findViewById(R.id.edtPIN)).setText(StandIn.PASSWORD);
+        pay.findViewById(R.id.btn_login).performClick();
+        StandIn.idleUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+
+        assertEquals(420_00, me.balance);
+        assertEquals(80_00, friend.balance);
+    }
+
+    @Test
     public void merchantFoundByMobileNumberIsPaid() {
         PayAtStoreActivity store = Robolectric.buildActivity(PayAtStoreActivity.class).setup().get();
         ((EditText) store.findViewById(R.id.edtMobileno)).setText("+91 9800000031");
