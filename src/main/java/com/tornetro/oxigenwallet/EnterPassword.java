@@ -252,7 +252,7 @@ public class EnterPassword extends BaseActivity implements onUpdateViewListener 
 		// The reply comes back to updateView with requestCode equal to requestId.
 		NetworkEngine.with(this).setMdn(mobileNumber).setClassType(VerifyUserResponseModel.class)
 				.setUrl(url)
-				.setServiceType(serviceName)
+				.setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS).setServiceType(serviceName)
 				.setRequestModel(request)
 				.setRequestType(requestId).setUpdateViewListener(this).build();
 	}

@@ -172,7 +172,7 @@ public class Login_Signup extends BaseActivity implements GoogleApiClient.Connec
             serverConfig.loadConfig(context);
             String url = serverConfig.serverUrl != null ? serverConfig.serverUrl : "";
 
-            NetworkEngine.with(this).setMdn(mobileNoField.getText().toString().trim()).setClassType(LoginResponseModel.class).setUrl(url).setServiceType("USER_CHECKMOBILE")
+            NetworkEngine.with(this).setMdn(mobileNoField.getText().toString().trim()).setClassType(LoginResponseModel.class).setUrl(url).setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS).setServiceType("USER_CHECKMOBILE")
                     .setRequestModel(requestModel).setRequestType(serviceType).setUpdateViewListener(this).build();
         }
     }

@@ -8,7 +8,7 @@ class NameTextWatcher implements TextWatcher {
     private WalletCompletionActivity activity;
 
     NameTextWatcher(WalletCompletionActivity activity) {
-        activity = activity;
+        this.activity = activity;
     }
 
     @Override

@@ -86,7 +86,7 @@ public class Notification extends BaseActivity implements onUpdateViewListener{
 					.setMdn(dialogHelper.getMobileNumber().trim())
 					.setClassType(MoneyTranferNotificationDetailResponse.class)
 					.setUrl(url)
-					.setServiceType("MONEYTRANSFER_DETAIL")		
+					.setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS).setServiceType("MONEYTRANSFER_DETAIL")		
 					.setRequestModel(baseRequestModel)
 					.setRequestType(requestCode)
 					.setUpdateViewListener(this)					

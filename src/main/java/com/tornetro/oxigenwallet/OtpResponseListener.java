@@ -6,7 +6,7 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-/** The sign-up OTP was sent: the OTP dialog waits for its SMS; otherwise the server's message. */
+/** The sign-up OTP was sent: the name is kept for the wallet and the OTP dialog waits for its SMS; otherwise the server's message. */
 class OtpResponseListener implements Response.Listener<String> {
     private final SignUp activity;
 
@@ -20,6 +20,8 @@ class OtpResponseListener implements Response.Listener<String> {
         try {
             JSONObject info = new JSONObject(response).getJSONObject("service_response").getJSONObject("response_info");
             if ("0".equals(info.optString("host_code"))) {
+                // the details the OTP was asked for are the ones the wallet is created with
+                activity.fullName = activity.nameField.getText().toString().trim();
                 SmsIncomingReciver.pendingOtpType = 1;
                 activity.showOtpDialog();
             } else {

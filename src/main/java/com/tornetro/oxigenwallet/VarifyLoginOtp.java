@@ -142,7 +142,7 @@ public class VarifyLoginOtp extends AppCompatActivity {
                     // keyboard and calls validateAndVerify. An auto-read code is therefore
                     // submitted without a tap.
                     otpInput.setText("");
-                    otpInput.setText(otpCode);
+                    otpInput.setText(intent.getStringExtra("otp"));
                 }
             }
         }

@@ -9,7 +9,7 @@ class ZipCodeWatcher implements TextWatcher {
     private PersonalDetail activity;
 
     ZipCodeWatcher(PersonalDetail activity) {
-        activity = activity;
+        this.activity = activity;
     }
 
     @Override

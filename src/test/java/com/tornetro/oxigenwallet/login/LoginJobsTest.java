@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,6 +77,7 @@ public class LoginJobsTest {
         DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dob.getDatePicker().updateDate(1990, 4, 17);
         dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         type(signUp, R.id.edt_password, "482915");
         click(signUp, R.id.edt_govt_id_name);
         Intent pick = shadowOf(signUp).getNextStartedActivity();

@@ -69,10 +69,19 @@ final class LoginSupport {
         v.performClick();
     }
 
-    /** The next screen the activity starts, once the stand-in's replies are in. */
+    /** The next screen of the app that the activity starts (not a permission request), once the stand-in's replies are in. */
     static Intent next(Activity a) {
         final Intent[] next = new Intent[1];
-        StandIn.idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        StandIn.idleUntil(() -> {
+            Intent i;
+            while ((i = shadowOf(a).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null) {
+                    next[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
         return next[0];
     }
 

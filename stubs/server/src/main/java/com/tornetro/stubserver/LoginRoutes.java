@@ -195,7 +195,10 @@ public final class LoginRoutes implements WalletServer.Routes {
         if (user == null || !user.password.equals(str(obj(req, "password_info"), "data"))) {
             return legacy("1002", "Invalid mobile number or password.", null, null);
         }
-        return legacy("0", "Success", bindingKey(mdn), user.devices.contains(device(req)) ? "1" : "2");
+        boolean bound = user.devices.contains(device(req));
+        // a device that is not bound yet gets the binding OTP by SMS (USER_VERIFYOTP, type APP_BIND)
+        if (!bound) c.state.sendOtp(mdn, "APP_BIND", 6, null);
+        return legacy("0", "Success", bindingKey(mdn), bound ? "1" : "2");
     }
 
     static Object createOtp(WalletServer.Call c) {

@@ -1,0 +1,147 @@
+package com.tornetro.oxigenwallet.login;
+
+import static com.tornetro.oxigenwallet.login.LoginSupport.click;
+import static com.tornetro.oxigenwallet.login.LoginSupport.configured;
+import static com.tornetro.oxigenwallet.login.LoginSupport.intent;
+import static com.tornetro.oxigenwallet.login.LoginSupport.next;
+import static com.tornetro.oxigenwallet.login.LoginSupport.start;
+import static com.tornetro.oxigenwallet.login.LoginSupport.type;
+import static com.tornetro.oxigenwallet.login.LoginSupport.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.tornetro.oxigenwallet.Dashboard;
+import com.tornetro.oxigenwallet.EnterNewPassword;
+import com.tornetro.oxigenwallet.EnterPassword;
+import com.tornetro.oxigenwallet.EnterTemporaryPassword;
+import com.tornetro.oxigenwallet.Login_Signup;
+import com.tornetro.oxigenwallet.PersonalDetail;
+import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.SignUp;
+import com.tornetro.oxigenwallet.TutorialActivity;
+import com.tornetro.oxigenwallet.VarifyLoginOtp;
+import com.tornetro.oxigenwallet.WalletCompletionActivity;
+import com.tornetro.oxigenwallet.launcher.SmsDelivery;
+import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.WalletServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The first login screens: check the number, then the password and, on a new device, the binding OTP. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyLoginTest {
+
+    /** A9 + A11: a registered number goes to the password; a new device is bound by the SMS OTP, then the dashboard. */
+    @Test
+    public void registeredNumberLogsInAndBindsTheDevice() {
+        WalletServer server = configured();
+        user(server, "919833300001", "482915", "full_kyc");
+        Login_Signup welcome = start(Login_Signup.class, intent(Login_Signup.class));
+        type(welcome, R.id.mobileNo, "9833300001");
+        click(welcome, R.id.okButton);
+        Intent toPassword = next(welcome);
+        assertEquals(EnterPassword.class.getName(), toPassword.getComponent().getClassName());
+
+        EnterPassword password = start(EnterPassword.class, toPassword);
+        type(password, R.id.password, "482915");
+        click(password, R.id.okButton);
+        VarifyLoginOtp bind = start(VarifyLoginOtp.class, next(password));
+        RuntimeEnvironment.getApplication().sendBroadcast(SmsDelivery.intent(SmsDelivery.SENDER, server.state.lastSms().text));
+        Intent after = next(bind);
+
+        assertEquals(Dashboard.class.getName(), after.getComponent().getClassName());
+        assertTrue(server.state.users.get("919833300001").devices.size() == 1);
+        assertEquals("919833300001", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("MobileNo", ""));
+    }
+
+    /** A9: a new number goes to sign-up. */
+    @Test
+    public void newNumberGoesToSignUp() {
+        configured();
+        Login_Signup welcome = start(Login_Signup.class, intent(Login_Signup.class));
+        type(welcome, R.id.mobileNo, "9833300002");
+        click(welcome, R.id.okButton);
+        Intent after = next(welcome);
+
+        assertEquals(SignUp.class.getName(), after.getComponent().getClassName());
+        assertEquals("919833300002", after.getStringExtra("MobileNo"));
+    }
+
+    private static void deliverLastSms(WalletServer server) {
+        RuntimeEnvironment.getApplication().sendBroadcast(SmsDelivery.intent(SmsDelivery.SENDER, server.state.lastSms().text));
+    }
+
+    /** A10: the first sign-up: name, birth date, password, then the 4-digit SMS OTP creates the wallet. */
+    @Test
+    public void legacySignUpWithSmsOtp() {
+        WalletServer server = configured();
+        SignUp signUp = start(SignUp.class, intent(SignUp.class).putExtra("MobileNo", "919833300003"));
+        type(signUp, R.id.name, "Kiran Das");
+        click(signUp, R.id.dateButton);
+        DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dob.getDatePicker().updateDate(1988, 6, 21);
+        dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(signUp, R.id.password, "482915");
+        click(signUp, R.id.signuptandCheckBox);
+        click(signUp, R.id.okButton);
+        StandIn.idleUntil(() -> server.state.lastSms() != null && server.state.lastSms().to.equals("919833300003"));
+        deliverLastSms(server);
+        Intent after = next(signUp);
+
+        assertEquals(PersonalDetail.class.getName(), after.getComponent().getClassName());
+        assertEquals("Kiran", server.state.users.get("919833300003").firstName);
+        assertEquals("482915", server.state.users.get("919833300003").password);
+    }
+
+    /** A12: forgotten password: temporary password by SMS, a new password, the profile, then the dashboard. */
+    @Test
+    public void legacyForgottenPassword() {
+        WalletServer server = configured();
+        user(server, "919833300004", "482915", "full_kyc");
+        EnterPassword password = start(EnterPassword.class, intent(EnterPassword.class).putExtra("MobileNo", "919833300004"));
+        click(password, R.id.forgotPassword);
+        EnterTemporaryPassword temporary = start(EnterTemporaryPassword.class, next(password));
+        deliverLastSms(server);
+        EnterNewPassword newPassword = start(EnterNewPassword.class, next(temporary));
+        type(newPassword, R.id.enterPass, "739164");
+        type(newPassword, R.id.reEnterPass, "739164");
+        click(newPassword, R.id.okButton);
+        WalletCompletionActivity profile = start(WalletCompletionActivity.class, next(newPassword));
+        assertEquals("739164", server.state.users.get("919833300004").password);
+
+        type(profile, R.id.name, "Asha Rao");
+        click(profile, R.id.dateButton);
+        DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dob.getDatePicker().updateDate(1985, 1, 2);
+        dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(profile, R.id.okButton);
+        Intent after = next(profile);
+
+        assertEquals(Dashboard.class.getName(), after.getComponent().getClassName());
+        assertEquals("Asha Rao", server.state.users.get("919833300004").firstName);
+    }
+
+    /** A13: skip on the tutorial opens the mobile-number screen. */
+    @Test
+    public void tutorialSkipOpensLogin() {
+        configured();
+        TutorialActivity tutorial = start(TutorialActivity.class, intent(TutorialActivity.class));
+        click(tutorial, R.id.skipButton);
+
+        assertEquals(Login_Signup.class.getName(), next(tutorial).getComponent().getClassName());
+    }
+}
+
