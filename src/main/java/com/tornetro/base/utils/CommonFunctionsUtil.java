@@ -12,7 +12,6 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 import android.text.TextPaint;
-
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
@@ -151,17 +150,6 @@ public class CommonFunctionsUtil {
         return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
-    public static boolean isAlphaWithWhiteSpace(String text) {
-        return text != null && text.matches("[A-Za-z ]+");
-    }
-
-    /** "" for a 12-digit Aadhaar number that passes the Verhoeff check, else the error to show. */
-    public static String validateAadhaar(String aadhaar, Context context) {
-        if (TextUtils.isEmpty(aadhaar)) return "Please enter your Aadhaar number";
-        if (!aadhaar.matches("[2-9][0-9]{11}") || !Verhoeff.ValidateVerhoeff(aadhaar)) return "Please enter a valid Aadhaar number";
-        return "";
-    }
-
     public static TransactionLimitCheckerModel validateDailytransaction(Context context, String value, int min, int max, Boolean isBeneficiary) {
         String error = checkLimit(value, min, max, "number of transactions per day", "");
         return new TransactionLimitCheckerModel(error == null, error);
@@ -249,6 +237,16 @@ public class CommonFunctionsUtil {
     /** Whether the number entered is the user's own (both without country code). */
     public static boolean isSelfNumber(String ownNumber, String number) {
         return ownNumber != null && ownNumber.equals(number);
+    }
+
+    /** The "Click here" of the KYC strip: opens the KYC upgrade screen (screen id EKYC). */
+    public static ClickableSpan sendForKYC(final Activity activity, TextView strip) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                getIntentScreen(activity, ScreenTaggingConstants.getScreenId(ScreenTaggingConstants.EKYC), "", "");
+            }
+        };
     }
 
     public static int dpToPx(Context context, int dp) {

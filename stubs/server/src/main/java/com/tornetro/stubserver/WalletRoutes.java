@@ -21,22 +21,23 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class WalletRoutes implements WalletServer.Routes {
+public final class WalletRoutes implements WalletServer.Routes {
     /** Monthly load limit in paise by KYC state. */
     static final Map<String, Long> LOAD_LIMIT = Map.of("nil_kyc", 1000000L, "min_kyc", 1000000L, "full_kyc", 10000000L);
     private static final AtomicLong SEQ = new AtomicLong(1000);
 
     /** What the wallet area keeps per user, besides State.User. */
-    static final class Account {
-        String middleName = "", zipcode = "", gender = "", kycDate, aadhaar, ekycTxn, ekycRrn;
+    public static final class Account {
+        String middleName = "", zipcode = "", gender = "", aadhaar, ekycTxn, ekycRrn;
+        public String kycDate;
         final Map<String, long[]> limits = new LinkedHashMap<>();   // P2A/P2P: count/day, count/month, paise/day, paise/month
-        Map<String, String> linked;                                  // account_holder_name, account_number, ifsc_code, bank_name
-        boolean closed;
+        public Map<String, String> linked;                           // account_holder_name, account_number, ifsc_code, bank_name
+        public boolean closed;
         long loadedThisMonth;
-        final List<Map<String, Object>> ledger = new ArrayList<>();
+        public final List<Map<String, Object>> ledger = new ArrayList<>();
     }
 
-    static Account account(State state, String mdn) {
+    public static Account account(State state, String mdn) {
         return state.wallet.computeIfAbsent(mdn, k -> {
             Account a = new Account();
             a.kycDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + 365L * 86400000L));
@@ -45,7 +46,7 @@ final class WalletRoutes implements WalletServer.Routes {
     }
 
     /** A ledger entry (type "CR" or "DR", amount in paise); other areas record their transfers here too. */
-    static void record(State state, String mdn, String type, long paise, String header, String description) {
+    public static void record(State state, String mdn, String type, long paise, String header, String description) {
         State.User u = state.users.get(mdn);
         Map<String, Object> amount = new LinkedHashMap<>();
         amount.put("amount", String.valueOf(paise));
@@ -312,7 +313,7 @@ final class WalletRoutes implements WalletServer.Routes {
         State.User u = mdn == null ? null : c.state.users.get(mdn);
         if (u == null) return kycReply("K01", "Wallet not found");
         Account a = account(c.state, mdn);
-        if (a.ekycTxn == null || !a.ekycTxn.equals(str(r, "Txn")) || !str(r, "AadharNumber").equals(a.aadhaar))
+        if (a.ekycTxn == null || !a.ekycTxn.equals(str(r, "KUA_RefID")) || !str(r, "AadharNumber").equals(a.aadhaar))
             return kycReply("K03", "No OTP was requested for this Aadhaar number");
         String otp = Ekyc.otpOf(str(r, "PID"), str(r, "SessionKey"), str(r, "DateTime"));
         if (otp == null || !c.state.takeOtp(a.ekycTxn, mdn, otp)) return kycReply("K04", "Invalid OTP");
@@ -329,6 +330,7 @@ final class WalletRoutes implements WalletServer.Routes {
         JsonObject poa = new JsonObject();
         poa.addProperty("House", "12");
         poa.addProperty("Street", "MG Road");
+        poa.addProperty("VTC", "Bengaluru");
         poa.addProperty("District", "Bengaluru");
         poa.addProperty("State", "Karnataka");
         poa.addProperty("PostalCode", "560001");
