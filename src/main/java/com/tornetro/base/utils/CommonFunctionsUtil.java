@@ -150,6 +150,17 @@ public class CommonFunctionsUtil {
         return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
+    public static boolean isAlphaWithWhiteSpace(String text) {
+        return text != null && text.matches("[A-Za-z ]+");
+    }
+
+    /** "" for a 12-digit Aadhaar number that passes the Verhoeff check, else the error to show. */
+    public static String validateAadhaar(String aadhaar, Context context) {
+        if (TextUtils.isEmpty(aadhaar)) return "Please enter your Aadhaar number";
+        if (!aadhaar.matches("[2-9][0-9]{11}") || !Verhoeff.ValidateVerhoeff(aadhaar)) return "Please enter a valid Aadhaar number";
+        return "";
+    }
+
     public static TransactionLimitCheckerModel validateDailytransaction(Context context, String value, int min, int max, Boolean isBeneficiary) {
         String error = checkLimit(value, min, max, "number of transactions per day", "");
         return new TransactionLimitCheckerModel(error == null, error);
