@@ -25,15 +25,18 @@ import com.tornetro.oxigenwallet.Login_Signup;
 import com.tornetro.oxigenwallet.PersonalDetail;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.SignUp;
+import com.tornetro.oxigenwallet.SmsIncomingReciver;
 import com.tornetro.oxigenwallet.TutorialActivity;
 import com.tornetro.oxigenwallet.VarifyLoginOtp;
 import com.tornetro.oxigenwallet.WalletCompletionActivity;
 import com.tornetro.oxigenwallet.launcher.SmsDelivery;
+import com.tornetro.oxigenwallet.services.OTPservice;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.WalletServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -143,5 +146,17 @@ public class LegacyLoginTest {
 
         assertEquals(Login_Signup.class.getName(), next(tutorial).getComponent().getClassName());
     }
-}
 
+    /** P6: the background sign-up OTP service asks for the OTP; the SMS receiver then waits for a sign-up OTP. */
+    @Test
+    public void backgroundServiceSendsTheSignUpOtp() {
+        WalletServer server = configured();
+        SmsIncomingReciver.pendingOtpType = 0;
+        Robolectric.buildIntentService(OTPservice.class, intent(OTPservice.class).putExtra("mdn", "919833300005")).handleIntent();
+        StandIn.idleUntil(() -> SmsIncomingReciver.pendingOtpType == 1);
+
+        assertEquals(1, SmsIncomingReciver.pendingOtpType);
+        assertEquals("919833300005", server.state.lastSms().to);
+        assertTrue(server.state.lastSms().text.matches("\\d{4} .*"));
+    }
+}

@@ -56,7 +56,7 @@ final class LoginSupport {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static Intent intent(Class<? extends Activity> screen) {
+    static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
