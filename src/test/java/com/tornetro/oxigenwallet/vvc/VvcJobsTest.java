@@ -64,7 +64,7 @@ public class VvcJobsTest {
         app = RuntimeEnvironment.getApplication();
         server = StandIn.server();
         cards = VvcRoutes.vcc();
-        mdn = "9198765" + (System.nanoTime() % 100000 + 100000);
+        mdn = String.format("91987%07d", System.nanoTime() % 10_000_000);
         State.User user = new State.User();
         user.mdn = mdn;
         user.balance = 2000_00;
@@ -123,7 +123,7 @@ public class VvcJobsTest {
     private void openCards() {
         Activity main = Robolectric.buildActivity(VVCMainActivity.class,
                 new Intent(app, VVCMainActivity.class).putExtra("login_required", true)).setup().get();
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_okay) != null);
         Dialog reactivate = ShadowDialog.getLatestDialog();
         reactivate.findViewById(R.id.btn_okay).performClick();
         nextStarted(VVCCardListActivity.class);
