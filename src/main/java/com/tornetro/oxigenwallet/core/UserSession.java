@@ -186,13 +186,13 @@ public class UserSession {
 
     /**
      * A legacy command ("MFCASH*code*COMMAND*payload") to the service URL; blocks, so it runs off the
-     * main thread. Returns the reply's '*'-separated fields.
+     * main thread. Returns the reply's '*'-separated fields; no reply is an IllegalStateException.
      */
-    public String[] sendRequest(String application, String code, String command, String payload) throws Exception {
+    public String[] sendRequest(String application, String code, String command, String payload) {
         ServerConfig config = new ServerConfig();
         config.load(context);
         com.android.volley.toolbox.RequestFuture<String> future = com.android.volley.toolbox.RequestFuture.newFuture();
-        final byte[] body = (application + "*" + code + "*" + command + "*" + payload).getBytes("UTF-8");
+        final byte[] body = (application + "*" + code + "*" + command + "*" + payload).getBytes(java.nio.charset.StandardCharsets.UTF_8);
         com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(
                 com.android.volley.Request.Method.POST, config.serviceUrl, future, future) {
             @Override
@@ -207,7 +207,11 @@ public class UserSession {
         };
         timeStamp = System.currentTimeMillis();
         com.tornetro.oxigenwallet.ApplicationClass.getInstance().addToRequestQueue(request);
-        return future.get(60, java.util.concurrent.TimeUnit.SECONDS).split("\\*");
+        try {
+            return future.get(60, java.util.concurrent.TimeUnit.SECONDS).split("\\*");
+        } catch (Exception e) {
+            throw new IllegalStateException("no reply to " + command, e);
+        }
     }
 
     // ---- the first login screens (login part) ----

@@ -48,12 +48,17 @@ public final class Replies {
         return i;
     }
 
-    /** INTEGRATOR: the partner's answer under "Wallet", with its data under "DataCollection". */
+    private static final java.util.concurrent.atomic.AtomicLong TRANSACTIONS = new java.util.concurrent.atomic.AtomicLong(System.currentTimeMillis() % 1_000_000);
+
+    /**
+     * INTEGRATOR: the partner's answer under "Wallet", with its data under "DataCollection". The
+     * transaction number has 8 digits (the legacy card screens use it as the card's PIN).
+     */
     public static JsonObject integrator(String code, String message, JsonObject data) {
         JsonObject w = new JsonObject();
         w.addProperty("ResponseCode", code);
         w.addProperty("ResponseMessage", message);
-        w.addProperty("TransactionNo", "T" + System.nanoTime());
+        w.addProperty("TransactionNo", String.format("%08d", TRANSACTIONS.incrementAndGet() % 100_000_000));
         if (data != null) w.add("DataCollection", data);
         JsonObject o = new JsonObject();
         o.add("Wallet", w);

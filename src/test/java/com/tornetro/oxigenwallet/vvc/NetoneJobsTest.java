@@ -1,0 +1,112 @@
+package com.tornetro.oxigenwallet.vvc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melnelin.vcc.mobile.api.VCCApi;
+import com.melnelin.vcc.mobile.api.VCCEventHandler;
+import com.tornetro.oxigenwallet.Dashboard;
+import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.netone.NetOneHistory;
+import com.tornetro.oxigenwallet.netone.NetOneSumAmount;
+import com.tornetro.oxigenwallet.netone.NewVirturalCard;
+import com.tornetro.oxigenwallet.netone.TransactionDetails;
+import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.State;
+import com.tornetro.stubserver.VccServer;
+import com.tornetro.stubserver.VvcRoutes;
+import com.tornetro.stubserver.WalletServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+/** L6: the older NetOne screens on the legacy dashboard's card library. */
+@RunWith(RobolectricTestRunner.class)
+public class NetoneJobsTest {
+    private static final String UID = "161803398874";
+    private WalletServer server;
+    private VccServer cards;
+    private Context app;
+    private String mdn;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = StandIn.server();
+        cards = VvcRoutes.vcc();
+        mdn = String.format("91986%07d", System.nanoTime() % 10_000_000);
+        State.User user = new State.User();
+        user.mdn = mdn;
+        user.balance = 2000_00;
+        server.state.users.put(mdn, user);
+        OxigenPrefrences.getInstance(app).setString("MobileNo", mdn);
+        VccApiTest.nameNetworks();
+        // the legacy dashboard's card library, activated for a registered user and logged in
+        cards.fund(mdn.substring(2), 300_00);
+        cards.user(mdn.substring(2)).profile.put("first_name", "Ravi");
+        Dashboard.vccApi = new VCCApi("android", "127.0.0.1", cards.port(), 0, new VCCEventHandler() {
+            @Override
+            public void handle(int eventType, Object eventData) {
+            }
+
+            @Override
+            public int getVersion(int msgType) {
+                return 0;
+            }
+        }, app);
+        ByteArrayOutputStream tags = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(tags);
+        out.writeShort(500);
+        out.writeShort(8);
+        out.writeLong(Long.parseLong(mdn.substring(2)));
+        Dashboard.vccApi.activateAPIwithTags(UID, mdn.substring(2), tags.toByteArray());
+        Dashboard.vccUid = UID;
+    }
+
+    @Test
+    public void historyShowsTheCardAccount() {
+        Activity history = Robolectric.buildActivity(NetOneHistory.class).setup().get();
+        TextView total = history.findViewById(R.id.history_total_rbl);
+        StandIn.idleUntil(() -> total.getText().length() > 0);
+        assertEquals("300.00", total.getText().toString());
+    }
+
+    @Test
+    public void makesACardOnline() {
+        Activity newCard = Robolectric.buildActivity(NewVirturalCard.class).setup().get();
+        ((EditText) newCard.findViewById(R.id.card_amount)).setText("250");
+        newCard.findViewById(R.id.card_submit).performClick();
+        Intent review = null;
+        for (int i = 0; i < 100 && review == null; i++) {
+            StandIn.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            review = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(review);
+        assertEquals(NetOneSumAmount.class.getName(), review.getComponent().getClassName());
+        Activity sum = Robolectric.buildActivity(NetOneSumAmount.class, review).setup().get();
+        sum.findViewById(R.id.buttonok).performClick();
+        Intent[] details = {null};
+        StandIn.idleUntil(() -> (details[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull(details[0]);
+        assertEquals(TransactionDetails.class.getName(), details[0].getComponent().getClassName());
+        assertEquals(1, cards.user(mdn.substring(2)).cards.size());
+        assertEquals(25000, cards.user(mdn.substring(2)).cards.values().iterator().next().amount);
+    }
+}
