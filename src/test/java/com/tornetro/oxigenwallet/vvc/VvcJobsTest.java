@@ -2,6 +2,7 @@ package com.tornetro.oxigenwallet.vvc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,12 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.oxigenwallet.VirtualVisaCard.VVCMainClass;
+import com.tornetro.oxigenwallet.VirtualVisaCard.activity.NewVVCCardActivity;
 import com.tornetro.oxigenwallet.VirtualVisaCard.activity.SendCardToFriendActivity;
 import com.tornetro.oxigenwallet.VirtualVisaCard.activity.VVCCardListActivity;
 import com.tornetro.oxigenwallet.VirtualVisaCard.activity.VVCMainActivity;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
@@ -218,5 +222,26 @@ public class VvcJobsTest {
         share.findViewById(R.id.okButton).performClick();
         StandIn.idleUntil(() -> server.state.lastSms() != null && server.state.lastSms().text.contains(card.vccCardNumber));
         assertEquals("9812345678", server.state.lastSms().to.substring(server.state.lastSms().to.length() - 10));
+    }
+
+    @Test
+    public void termsMustBeAcceptedBeforeRegistering() {
+        Activity terms = Robolectric.buildActivity(VVCTermsAndConditionActivity.class).setup().get();
+        terms.findViewById(R.id.btn_proceed).performClick();
+        assertEquals(app.getString(R.string.please_select_tnc), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewCardNeedsAFourDigitPin() {
+        registeredEarlier(300_00);
+        openCards();
+        Activity newCard = Robolectric.buildActivity(NewVVCCardActivity.class).setup().get();
+        ((EditText) newCard.findViewById(R.id.edt_card_value)).setText("100");
+        ((EditText) newCard.findViewById(R.id.edt_card_pin)).setText("12");
+        newCard.findViewById(R.id.manage_cards).performClick();
+        assertEquals("Please Enter Valid Pin",
+                String.valueOf(((TextInputLayout) newCard.findViewById(R.id.card_pin_wrapper)).getError()));
+        assertTrue(cards.user(ten()).cards.isEmpty());
     }
 }
