@@ -5,6 +5,7 @@ import android.app.Application;
 import com.android.volley.Request;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.tornetro.base.network.VolleyManager;
+import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.core.UserSession;
 
 import java.util.HashMap;
@@ -22,6 +23,8 @@ public class ApplicationClass extends Application {
     private boolean dashboardRefresh;
     private String walletBalance, totalBalance, availableBalance;
     private HashMap<String, String> netcoreParameters;
+    /** The legacy dashboard's view of the user: KYC type, balance outside the main wallet, name, last request ids. */
+    private String profileType, balanceDiff, userMdn, userName, lastRequestId;
 
     @Override
     public void onCreate() {
@@ -60,6 +63,27 @@ public class ApplicationClass extends Application {
         this.dashboardRefresh = dashboardRefresh;
     }
 
+    public void trackScreen(String screen) {
+        AnalyticsTracker.getInstance(this).trackScreen(screen);
+    }
+
+    public void setProfileType(String profileType) {
+        this.profileType = profileType;
+    }
+
+    public void setBalanceDiff(String balanceDiff) {
+        this.balanceDiff = balanceDiff;
+    }
+
+    public void setUserInfo(String mdn, String name) {
+        this.userMdn = mdn;
+        this.userName = name;
+    }
+
+    public void setLastRequestId(String lastRequestId) {
+        this.lastRequestId = lastRequestId;
+    }
+
     public String getWalletBalance() {
         return walletBalance;
     }
@@ -79,6 +103,10 @@ public class ApplicationClass extends Application {
     /** The balance shown in headers: the total balance, else the wallet balance. */
     public String getBalance() {
         return totalBalance != null ? totalBalance : walletBalance;
+    }
+
+    public String getCustomerId() {
+        return com.tornetro.oxigenwallet.persistence.OxigenPrefrences.getCustomerId(this);
     }
 
     public String getAppBalance() {

@@ -127,6 +127,12 @@ public class NetworkEngine {
         return instance;
     }
 
+    /** INTEGRATOR_INDEX calls answer in the integrator envelope, the other legacy _service calls in the OLD_APIS one. */
+    public NetworkEngine setIntegratorRequest(boolean integratorRequest) {
+        this.responseFormat = integratorRequest ? RESPONSE_FORMAT.INTEGRATOR : RESPONSE_FORMAT.OLD_APIS;
+        return instance;
+    }
+
     /** Every body is already passed through ApiRequestUtil.EncryptRequest; legacy callers ask for it by name. */
     public NetworkEngine setRequestEncryption(boolean encrypt) {
         return this;

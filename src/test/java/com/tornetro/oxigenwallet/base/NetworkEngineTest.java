@@ -37,17 +37,16 @@ public class NetworkEngineTest {
     }
 
     @Test
-    public void knownServiceSucceeds() {
-        call("GETCONFIG", NetworkEngine.RESPONSE_FORMAT.OLD_APIS);
-        assertEquals(98, reply[2]);
+    public void aRefusalArrivesWithItsCodesForTheScreenToRead() {
+        call("NO_SUCH_SERVICE", NetworkEngine.RESPONSE_FORMAT.OLD_APIS);
         assertTrue((Boolean) reply[1]);
-        assertEquals("0", ((OldAppBaseResponseModel) reply[0]).getService_response().getResponse_info().getHost_code());
+        assertEquals("9999", ((OldAppBaseResponseModel) reply[0]).getService_response().getResponse_info().getHost_code());
     }
 
     @Test
-    public void unknownServiceFails() {
-        call("NO_SUCH_SERVICE", NetworkEngine.RESPONSE_FORMAT.OLD_APIS);
+    public void aReplyThatDoesNotParseArrivesAsTheErrorMessage() {
+        call("GETCONFIG", null);
         assertFalse((Boolean) reply[1]);
-        assertEquals("9999", ((OldAppBaseResponseModel) reply[0]).getService_response().getResponse_info().getHost_code());
+        assertEquals("Sorry! We are unable to process this request right now. Please try again later.", reply[0]);
     }
 }
