@@ -86,6 +86,7 @@ public class LinkAndCloseWalletTest {
                 next(fillLinkForm("12345678901", "12345678901"))).setup().get();
         click(review, R.id.tv_add_now);
         StandIn.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Only full KYC wallets can link a bank account", ShadowToast.getTextOfLatestToast());
         assertNull(WalletRoutes.account(server.state, mdn).linked);
     }
 
@@ -131,7 +132,7 @@ public class LinkAndCloseWalletTest {
         type(s, R.id.edt_pin, "111111");
         click(s, R.id.tvSubmitSummary);
         StandIn.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(s.getString(R.string.we_are_unable_to), ShadowToast.getTextOfLatestToast());
+        assertEquals("Incorrect PIN", ShadowToast.getTextOfLatestToast());
         assertEquals(150000, user.balance);
         assertFalse(WalletRoutes.account(server.state, MDN).closed);
     }

@@ -16,6 +16,7 @@ import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.oxigenwallet.network.model.response.normal.UrlsModel;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity;
+import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletRoutes;
 import com.tornetro.stubserver.WalletServer;
 
@@ -68,13 +69,26 @@ public class MyWalletTest {
         assertEquals("Upgrade KYC", web.getStringExtra("web_header"));
     }
 
+    /** An order of another area (money added, a recharge paid from the wallet) as the stand-in keeps it. */
+    private static State.Order order(String id, String mdn, String type, long paise, String date) {
+        State.Order o = new State.Order();
+        o.id = id;
+        o.mdn = mdn;
+        o.type = type;
+        o.amount = paise;
+        o.walletAmount = paise;
+        o.status = "0";
+        o.date = date;
+        return o;
+    }
+
     @Test
     public void theHistoryTabListsTheLedgerAndFiltersCredits() {
         WalletServer server = urls();
         String mdn = "919812340053";
         signIn(mdn, "full_kyc", 30000);
-        WalletRoutes.record(server.state, mdn, "CR", 50000, "Money added", "Added by card");
-        WalletRoutes.record(server.state, mdn, "DR", 20000, "Money sent", "Sent to 919800000001");
+        server.state.orders.put("OW900001", order("OW900001", mdn, "loadow", 50000, "2026-12-01 10:00:00"));
+        server.state.orders.put("OW900002", order("OW900002", mdn, "vas", 20000, "2026-12-02 10:00:00"));
         MyWalletActivity a = open(3);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         RecyclerView list = a.findViewById(R.id.recycler_prepaid_wallet);

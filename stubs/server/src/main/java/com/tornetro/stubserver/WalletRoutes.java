@@ -271,13 +271,36 @@ public final class WalletRoutes implements WalletServer.Routes {
         } catch (RuntimeException ignored) {
             // the defaults
         }
-        List<Map<String, Object>> ledger = account(c.state, mdn).ledger;
+        List<Map<String, Object>> ledger = new ArrayList<>(account(c.state, mdn).ledger);
+        synchronized (c.state.orders) {
+            for (State.Order o : c.state.orders.values()) if (mdn.equals(o.mdn)) ledger.add(orderEntry(o));
+        }
+        ledger.sort((x, y) -> String.valueOf(y.get("transaction_date")).compareTo(String.valueOf(x.get("transaction_date"))));
         int from = Math.min(page * count, ledger.size());
         Map<String, Object> sr = new LinkedHashMap<>();
         sr.put("response_code", "0");
         sr.put("response_description", "Success");
         sr.put("transaction_data", new ArrayList<>(ledger.subList(from, Math.min(from + count, ledger.size()))));
         return Replies.ok(sr);
+    }
+
+    /** An order of another area as the wallet sees it: money added is a credit, the wallet's part of a payment a debit. */
+    private static Map<String, Object> orderEntry(State.Order o) {
+        boolean load = "loadow".equals(o.type);
+        Map<String, Object> amount = new LinkedHashMap<>();
+        amount.put("amount", String.valueOf(load ? o.amount : o.walletAmount));
+        amount.put("surcharge", "0");
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("transaction_Id", o.id);
+        e.put("transaction_refnumber", o.id);
+        e.put("transaction_date", o.date);
+        e.put("transaction_type", load ? "CR" : "DR");
+        e.put("transaction_status", "0".equals(o.status) ? "Success" : "1".equals(o.status) ? "Pending" : "Failed");
+        e.put("transaction_header", load ? "Money added" : "giftcard".equals(o.type) ? "Gift card" : "lender".equals(o.type) ? "Pay later" : "Recharge and bills");
+        e.put("transaction_description", "Order " + o.id);
+        e.put("transaction_amount", amount);
+        e.put("mdn", o.mdn);
+        return e;
     }
 
     private static JsonObject kycReply(String code, String message) {
