@@ -52,6 +52,7 @@ public class TransactionLimitOTPActivity extends BaseActivity implements View.On
         edtOTP = findViewById(R.id.edtOTP);
         TextView btnDone = findViewById(R.id.btn_done);
         btnDone.setOnClickListener(this);
+        IncomingSmsReceiver.otpType = 1;
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("otp_action"));
     }
 

@@ -7,10 +7,9 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.google.android.material.textfield.TextInputLayout;
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.launcher.SmsDelivery;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.oxigenwallet.userservice.TransactionLimitOTPActivity;
 import com.tornetro.stubserver.WalletRoutes;
@@ -38,10 +37,10 @@ public class TransactionLimitOtpTest {
     }
 
     @Test
-    public void theOtpFromTheSmsSetsTheLimitsOnTheServer() {
+    public void theOtpOfTheSmsSetsTheLimitsOnTheServer() {
         WalletServer server = urls();
         TransactionLimitOTPActivity otp = otpScreen(server);
-        LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent("otp_action").putExtra("otp", lastOtp(server)));
+        app().sendBroadcast(SmsDelivery.intent(SmsDelivery.SENDER, server.state.lastSms().text));
         StandIn.idleUntil(() -> text(otp, R.id.edtOTP).length() == 6);
         click(otp, R.id.btn_done);
         StandIn.idleUntil(otp::isFinishing);
