@@ -43,12 +43,15 @@ public class MyWalletTest {
         WalletServer server = urls();
         String mdn = "919812340051";
         signIn(mdn, "full_kyc", 150000);
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new java.util.Date());
+        server.state.orders.put("OW900003", order("OW900003", mdn, "loadow", 250000, now));
         MyWalletActivity a = open(0);
         StandIn.idleUntil(() -> !text(a, R.id.labelExpiryDate).isEmpty() && !text(a, R.id.txvSeekBarRight).isEmpty());
         assertEquals("Asha's Wallet", text(a, R.id.txv_username));
         assertEquals("\u20B9 1500", text(a, R.id.txv_amount));
         assertEquals("KYC", text(a, R.id.txv_kyc));
         assertEquals("\u20B9 100000", text(a, R.id.txvSeekBarRight));
+        assertEquals("97500.00", text(a, R.id.text_seekbar));
         String expiry = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
                 .format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(WalletRoutes.account(server.state, mdn).kycDate));
         assertEquals(expiry, text(a, R.id.labelExpiryDate));

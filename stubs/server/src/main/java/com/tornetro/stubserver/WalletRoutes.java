@@ -33,7 +33,6 @@ public final class WalletRoutes implements WalletServer.Routes {
         public final Map<String, long[]> limits = new LinkedHashMap<>();   // P2A/P2P: count/day, count/month, paise/day, paise/month
         public Map<String, String> linked;                           // account_holder_name, account_number, ifsc_code, bank_name
         public boolean closed;
-        long loadedThisMonth;
         public final List<Map<String, Object>> ledger = new ArrayList<>();
     }
 
@@ -196,11 +195,22 @@ public final class WalletRoutes implements WalletServer.Routes {
         l.addProperty("name", "monthly_load");
         l.addProperty("type", "Service");
         l.addProperty("threshold", String.valueOf(limit / 100));
-        l.addProperty("max", String.valueOf(account(c.state, mdn).loadedThisMonth / 100));
+        l.addProperty("max", String.valueOf(loadedThisMonth(c.state, mdn) / 100));
         JsonArray limits = new JsonArray();
         limits.add(l);
         sr.add("limits", limits);
         return Replies.service(sr);
+    }
+
+    /** Paise added to the wallet this month: the user's completed load-money orders. */
+    private static long loadedThisMonth(State state, String mdn) {
+        String month = new SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(new Date());
+        long sum = 0;
+        synchronized (state.orders) {
+            for (State.Order o : state.orders.values())
+                if (mdn.equals(o.mdn) && "loadow".equals(o.type) && "0".equals(o.status) && o.date != null && o.date.startsWith(month)) sum += o.amount;
+        }
+        return sum;
     }
 
     private Object expiry(WalletServer.Call c) {
