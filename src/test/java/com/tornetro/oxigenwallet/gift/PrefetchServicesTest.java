@@ -60,4 +60,16 @@ public class PrefetchServicesTest {
         StandIn.idleUntil(() -> !broadcasts.isEmpty());
         assertTrue(GiftTestSupport.favouriteNames().contains("CinemaMax"));
     }
+
+    @Test
+    public void theShopsPrefetchAnnouncesItsTagsToTheShop() {
+        GiftTestSupport.signIn();
+        listen("com.tornetro.oxigenwallet.shopGiftCards.utils.GetSearchSuggestionsService");
+        Robolectric.buildIntentService(com.tornetro.oxigenwallet.shopGiftCards.utils.GetSearchSuggestionsService.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.tornetro.oxigenwallet.shopGiftCards.utils.GetSearchSuggestionsService.class))
+                .create().handleIntent();
+        StandIn.idleUntil(() -> !broadcasts.isEmpty());
+        assertEquals(1, broadcasts.size());
+        assertEquals("CinemaMax", GccSearchSug.getInstance().getGccGetSearchTagsModel().getService_response().getTags().get(3).getGc_name());
+    }
 }
