@@ -16,7 +16,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
+import com.tornetro.oxigenwallet.ChangePassword;
 import com.tornetro.oxigenwallet.Dashboard;
 import com.tornetro.oxigenwallet.EnterNewPassword;
 import com.tornetro.oxigenwallet.EnterPassword;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The first login screens: check the number, then the password and, on a new device, the binding OTP. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +138,28 @@ public class LegacyLoginTest {
 
         assertEquals(Dashboard.class.getName(), after.getComponent().getClassName());
         assertEquals("Asha Rao", server.state.users.get("919833300004").firstName);
+    }
+
+    /** A5 on the first screens: a wrong old password gives the server's message; the right one changes it. */
+    @Test
+    public void legacyChangePassword() {
+        WalletServer server = configured();
+        StandIn.signedIn(RuntimeEnvironment.getApplication(), "919833300006");
+        ChangePassword change = start(ChangePassword.class, intent(ChangePassword.class));
+        type(change, R.id.enterOldPass, "111111");
+        type(change, R.id.enterNewPass, "739164");
+        type(change, R.id.reEnterNewPass, "739164");
+        click(change, R.id.okButton);
+        StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Your old password is not correct.", ShadowToast.getTextOfLatestToast());
+
+        type(change, R.id.enterOldPass, StandIn.PASSWORD);
+        click(change, R.id.okButton);
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+
+        assertEquals("739164", server.state.users.get("919833300006").password);
+        assertEquals("Your password has been changed",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView1)).getText().toString());
     }
 
     /** A13: skip on the tutorial opens the mobile-number screen. */
