@@ -31,7 +31,7 @@ import com.android.volley.Request;
 import com.tornetro.base.network.VolleyStringRequest;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.core.ActionBarStyler;
-import com.tornetro.oxigenwallet.core.BaseActivity2;
+import com.tornetro.oxigenwallet.common.BaseActivity2;
 import com.tornetro.oxigenwallet.core.DebugLog;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;
@@ -111,7 +111,7 @@ public class RedeemCouponActivity extends BaseActivity2 {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance(this).trackScreenView("Redeem Coupon");
+        AnalyticsTracker.getInstance(this).trackScreen("Redeem Coupon");
 
     }
 
@@ -246,7 +246,7 @@ public class RedeemCouponActivity extends BaseActivity2 {
 
         String time = System.currentTimeMillis()+"";
         final ApplicationClass appClass=(ApplicationClass)getApplicationContext();
-        appClass.setRequestTimeStamp(time.trim());
+        appClass.setRequestTime(time.trim());
 
         JSONObject jobject = new JSONObject();
         try {
@@ -369,7 +369,6 @@ public class RedeemCouponActivity extends BaseActivity2 {
 
     }
 
-    @Override
     public void initAfterLayout() {
         initViews();
     }

@@ -205,6 +205,22 @@ public class CommonFunctionsUtil {
         };
     }
 
+    public static ClickableSpan getPayLaterTermsAndConditions(final Context context, final TextView textView) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                context.startActivity(new Intent(context, WebViewActivity.class)
+                        .putExtra("web_header", textView.getText().toString())
+                        .putExtra("web_url", UrlManager.getInstance(context).getPaylater_tnc()));
+            }
+        };
+    }
+
+    /** A PAN: five letters, four digits, a letter. */
+    public static boolean validatePAN(String pan) {
+        return pan != null && pan.matches("[A-Z]{5}[0-9]{4}[A-Z]");
+    }
+
     /** null when value is a number from min to max, else the message for the field. */
     private static String checkLimit(String value, int min, int max, String what, String unit) {
         int number;

@@ -12,7 +12,7 @@ import com.payu.india.Model.PaymentParams;
 import com.payu.india.Model.PayuConfig;
 import com.payu.india.Model.PayuHashes;
 import com.payu.india.Model.PayuResponse;
-import com.payu.india.Model.PostData;
+import com.payu.paymentparamhelper.PostData;
 import com.payu.india.Model.StoredCard;
 import com.payu.india.Payu.Payu;
 import com.payu.india.PostParams.MerchantWebServicePostParams;
@@ -72,10 +72,6 @@ public class PaymentManager implements PaymentRelatedDetailsListener, ValueAdded
 
     public void setStoreCard(int storeCard){
         mPaymentParams.setStoreCard(storeCard);
-    }
-
-    public void setEnableOneClickPayment(int enableOneClickPayment){
-        mPaymentParams.setEnableOneClickPayment(enableOneClickPayment);
     }
 
     public void setNameOnCard(String nameOnCard){

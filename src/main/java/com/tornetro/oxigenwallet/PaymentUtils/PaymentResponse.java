@@ -1,7 +1,7 @@
 package com.tornetro.oxigenwallet.PaymentUtils;
 
 import com.payu.india.Model.PayuConfig;
-import com.payu.india.Model.PostData;
+import com.payu.paymentparamhelper.PostData;
 
 /**
  * Holds the PayU config and the post data built for one payment. postData may be null.

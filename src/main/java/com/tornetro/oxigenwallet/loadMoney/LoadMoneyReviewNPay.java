@@ -48,7 +48,7 @@ import com.payu.india.Model.CardStatus;
 import com.payu.india.Model.PaymentDetails;
 import com.payu.india.Model.PayuConfig;
 import com.payu.india.Model.PayuResponse;
-import com.payu.india.Model.PostData;
+import com.payu.paymentparamhelper.PostData;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

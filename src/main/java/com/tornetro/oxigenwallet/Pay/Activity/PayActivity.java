@@ -75,7 +75,7 @@ import com.tornetro.oxigenwallet.utils.ZoomAnimation;
 import com.payu.india.Model.CardStatus;
 import com.payu.india.Model.PayuConfig;
 import com.payu.india.Model.PayuResponse;
-import com.payu.india.Model.PostData;
+import com.payu.paymentparamhelper.PostData;
 import com.squareup.picasso.Picasso;
 
 import java.net.URLDecoder;
