@@ -62,7 +62,7 @@ public class CitySearchActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Spacing is 5 dp in pixels; for example, density 2.0 gives 10 px.
-        recyclerView.addItemDecoration(new SpacingDecoration(CitySearchActivity.this, (int) (5 * density)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(CitySearchActivity.this, (int) (5 * density)));
         recyclerView.addItemDecoration(new DividerDecoration(this, CitySearchActivity.this,1));
         fastScroller = (RecyclerViewFastScroller) findViewById(R.id.fastscroller);
         // Attached only after the RecyclerView has its layout manager and decorations.

@@ -87,6 +87,10 @@ public class AnalyticsTracker {
         trackScreen(screen);
     }
 
+    public void trackScreenView(String screen) {
+        trackScreen(screen);
+    }
+
     public static void logEvent(String event, Map<String, ?> attributes) {
         trackEvent(event, attributes);
     }

@@ -28,7 +28,7 @@ public class AddRoomDialog extends DialogFragment implements View.OnClickListene
 	 * Caps the number of rooms. Both the add button's visibility and the add handler check it.
 	 */
 	public static int maxRooms = 4;
-	private static int maxGuestsPerRoom = 6;
+	static int maxGuestsPerRoom = 6;
 	static int minRooms = 2;
 	static int maxChildrenPerRoom = 4;
 	static int minAdults = 1;

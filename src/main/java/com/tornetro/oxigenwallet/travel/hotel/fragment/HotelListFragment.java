@@ -232,7 +232,7 @@ public class HotelListFragment extends BaseTravelFragment implements View.OnClic
                     // empty one. Each selected location is sent as its area string only.
                     if (filterObject != null) {
                         filterModel.setPrice(filterObject.getPrice());
-                        filterModel.setStars(filterObject.getStars());
+                        filterModel.setStars(filterObject.getFilters());
                         ArrayList<String> areaList = new ArrayList<>();
                         for (int i = 0; i < filterObject.getLocations().size(); i++) {
                             areaList.add(filterObject.getLocations().get(i).getArea());

@@ -1,0 +1,19 @@
+package com.tornetro.oxigenwallet.redbus.activity;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+/** Pages the calendar one month back. */
+class PrevMonthClickListener implements View.OnClickListener {
+    private final ViewPager pager;
+
+    PrevMonthClickListener(CalendarActivity activity, ViewPager pager) {
+        this.pager = pager;
+    }
+
+    @Override
+    public void onClick(View v) {
+        pager.setCurrentItem(pager.getCurrentItem() - 1);
+    }
+}
