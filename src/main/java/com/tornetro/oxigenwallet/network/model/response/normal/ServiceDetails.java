@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.tornetro.oxigenwallet.network.model.request.GiftCardModel;
+import com.tornetro.oxigenwallet.network.model.request.Lender;
 import com.tornetro.oxigenwallet.network.model.request.LoadOW;
 import com.tornetro.oxigenwallet.network.model.request.Vas;
 
