@@ -228,6 +228,10 @@ public class CommonFunctionsUtil {
     }
 
     /** Whether the configured limit is a whole number (the screens keep their own limits otherwise). */
+    public static boolean isAllNumbers(String value) {
+        return value.matches("\\d+");
+    }
+
     public static boolean isAllNumbers(Context context, String type, String which) {
         return getLimit(context, type, which).matches("\\d+");
     }

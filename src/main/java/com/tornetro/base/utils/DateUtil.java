@@ -38,4 +38,9 @@ public class DateUtil {
     public static String getCurrentDatewithTime() {
         return new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH).format(new java.util.Date());
     }
+
+    /** The given day: "dd MMM yyyy". */
+    public static String getCurrentDateInSimpleFormat(java.util.Calendar calendar) {
+        return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(calendar.getTime());
+    }
 }

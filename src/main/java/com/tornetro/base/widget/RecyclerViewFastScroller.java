@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * list to the same proportion.
  */
 public class RecyclerViewFastScroller extends LinearLayout {
+    /** An adapter that names the section of a row (e.g. its first letter) for the bubble. */
+    public interface BubbleTextGetter {
+        String getTextToShowInBubble(int pos);
+    }
+
     private RecyclerView recyclerView;
     private View handle;
     private View bubble;
@@ -56,10 +62,15 @@ public class RecyclerViewFastScroller extends LinearLayout {
                 setHandlePosition(proportion);
                 int count = recyclerView.getAdapter().getItemCount();
                 if (count > 0) recyclerView.scrollToPosition(Math.min(count - 1, (int) (proportion * count)));
+                if (count > 0 && bubble instanceof TextView && recyclerView.getAdapter() instanceof BubbleTextGetter) {
+                    ((TextView) bubble).setText(((BubbleTextGetter) recyclerView.getAdapter()).getTextToShowInBubble(Math.min(count - 1, (int) (proportion * count))));
+                    bubble.setVisibility(VISIBLE);
+                }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 handle.setSelected(false);
+                if (bubble != null) bubble.setVisibility(INVISIBLE);
                 return true;
             default:
                 return super.onTouchEvent(event);

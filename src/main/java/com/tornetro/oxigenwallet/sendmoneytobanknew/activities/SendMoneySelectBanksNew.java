@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornetro.base.network.NetworkEngine;
 import com.tornetro.base.ui.activity.BaseActivity;
-import com.tornetro.base.ui.widget.RecyclerViewFastScroller;
+import com.tornetro.base.widget.RecyclerViewFastScroller;
 import com.tornetro.base.utils.ConnectivityUtils;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.UrlManager;

@@ -140,11 +140,11 @@ class BeneficiaryAdapter(val context: Context,val groups:ArrayList<BeneficiaryDa
                 b.putString("from_screen", fromScreen)
                 // The limit screen receives the beneficiary's current limits as strings, keyed by
                 // these names.
-                b.putString("BENEFICIARY_ID", groups?.get(positionToDelete).beneficiary_id)
-                b.putString("TRANSACTION_LIMIT_PER_DAY", groups?.get(positionToDelete).transaction_limit_per_day)
-                b.putString("TRANSACTION_LIMIT_PER_MONTH", groups?.get(positionToDelete).transaction_limit_per_month)
-                b.putString("VALUE_LIMIT_PER_DAY", groups?.get(positionToDelete).value_limit_per_day)
-                b.putString("VALUE_LIMIT_PER_MONTH", groups?.get(positionToDelete).value_limit_per_month)
+                b.putString("BENEFICIARY_ID", groups?.get(positionToDelete)?.beneficiary_id)
+                b.putString("TRANSACTION_LIMIT_PER_DAY", groups?.get(positionToDelete)?.transaction_limit_per_day)
+                b.putString("TRANSACTION_LIMIT_PER_MONTH", groups?.get(positionToDelete)?.transaction_limit_per_month)
+                b.putString("VALUE_LIMIT_PER_DAY", groups?.get(positionToDelete)?.value_limit_per_day)
+                b.putString("VALUE_LIMIT_PER_MONTH", groups?.get(positionToDelete)?.value_limit_per_month)
                 intent.putExtras(b)
                 context.startActivity(intent)
                 if (null != dialog) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tornetro.base.ui.widget.RecyclerViewFastScroller;
+import com.tornetro.base.widget.RecyclerViewFastScroller;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.network.model.response.normal.GetBanksResponseModel;
 import com.tornetro.oxigenwallet.sendmoneytobanknew.activities.SendMoneySelectBanksNew;

@@ -10,6 +10,7 @@ import android.widget.Toast
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
 import com.tornetro.base.listener.onUpdateViewListener
@@ -26,7 +27,6 @@ import com.tornetro.oxigenwallet.persistence.OxigenPrefrences
 import com.tornetro.oxigenwallet.sendmoneytobanknew.adapter.BeneficiaryAdapter
 import com.tornetro.oxigenwallet.sendmoneytobanknew.adapter.noBeneficiaryFound
 
-import kotlinx.android.synthetic.main.saved_beneficiary.view.*
 
 class SelectBeneficiaryFragmentMMID : BasePagerFragment(), onUpdateViewListener,
     noBeneficiaryFound {
@@ -50,8 +50,8 @@ class SelectBeneficiaryFragmentMMID : BasePagerFragment(), onUpdateViewListener,
         beneficiaryAdapter =
             context?.let { BeneficiaryAdapter(it, beneficiaryDataModelArrayListMMID, this) }!!
 
-        view.recycler_view.layoutManager = LinearLayoutManager(activity)
-        view.recycler_view.adapter = beneficiaryAdapter
+        view.findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(activity)
+        view.findViewById<RecyclerView>(R.id.recycler_view).adapter = beneficiaryAdapter
     }
 
     override fun onFragmentFocused() {
@@ -163,8 +163,8 @@ class SelectBeneficiaryFragmentMMID : BasePagerFragment(), onUpdateViewListener,
 
 
     override fun isEmpty() {
-        view?.no_beneficiary?.visibility = View.VISIBLE
-        view?.recycler_view?.visibility = View.GONE
+        view?.findViewById<View>(R.id.no_beneficiary)?.visibility = View.VISIBLE
+        view?.findViewById<View>(R.id.recycler_view)?.visibility = View.GONE
         try {
             // With no MMID beneficiaries to show, the pager is moved back to its first page; a
             // missing pager or activity makes this a no-op.
