@@ -32,4 +32,9 @@ public class AppController {
     public void clearOffers() {
         offers = null;
     }
+
+    /** Before a payment page: the cached offers are dropped, so the dashboard fetches them again after the load. */
+    public void prepare() {
+        clearOffers();
+    }
 }

@@ -80,6 +80,15 @@ public class ApplicationClass extends Application {
         this.userName = name;
     }
 
+    public String getUserName() {
+        return userName;
+    }
+
+    /** The PAYBACK points last stored for the user (key "payback_points"). */
+    public String getPaybackPoints() {
+        return com.tornetro.oxigenwallet.storage.PreferenceStore.getInstance(this).getString("payback_points");
+    }
+
     public void setLastRequestId(String lastRequestId) {
         this.lastRequestId = lastRequestId;
     }

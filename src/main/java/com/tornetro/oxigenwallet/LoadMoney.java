@@ -233,7 +233,7 @@ public class LoadMoney extends BaseActivity2 implements View.OnClickListener, on
                 String idString = "1";
                 // The hash covers key, urlArgs, idString and timeStr in that order. idString and
                 // timeStr are sent again as ID and UTIME.
-                String eData = userSession.getHash(key.toString(), urlArgs.toString(), idString, timeStr);
+                String eData = userSession.generateHash(key.toString(), urlArgs.toString(), idString, timeStr);
                 DebugLog.log("Header>>>load money", "id  " + idString + "  timeStr  " + timeStr);
 
                 receiveJSON += "&" + "POPTION" + "=" + pOption + "&" + "eData" + "=" + eData + "&" + "UTIME" + "=" + timeStr + "&" + "ID" + "=" + idString;
@@ -453,7 +453,7 @@ public class LoadMoney extends BaseActivity2 implements View.OnClickListener, on
 
         try {
             // If the device id cannot be read, device_id is sent as "".
-            ensureSession();
+            userSession.refreshSession(this);
             TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
             String deviceId = telephonyManager.getDeviceId();
             ID = deviceId;
@@ -479,7 +479,7 @@ public class LoadMoney extends BaseActivity2 implements View.OnClickListener, on
             e.printStackTrace();
         }
 
-        String request_id = RequestIdGenerator.generate(userSession.getMdn());
+        String request_id = String.valueOf(RequestIdGenerator.generate(userSession.getMdn()));
 
         try {
             j4.put("request_id", request_id);
@@ -874,7 +874,7 @@ public class LoadMoney extends BaseActivity2 implements View.OnClickListener, on
             sourceOptions.add(1, "debit card");
             sourceOptions.add(2, "credit card");
             sourceOptions.add(3, "net banking");
-            String paybackMode = applicationClass.getPaybackStatus();
+            String paybackMode = paybackStatus;
             if (paybackMode != null)
                 if (!paybackMode.equalsIgnoreCase("OFF")) {
                     sourceOptions.add(4, "PAYBACK card");
@@ -978,7 +978,6 @@ public class LoadMoney extends BaseActivity2 implements View.OnClickListener, on
     }
 
 
-    @Override
     public void refreshView() {
         refreshScreen();
     }
@@ -998,7 +997,7 @@ public class LoadMoney extends BaseActivity2 implements View.OnClickListener, on
     }
 
     final void submitPromoCheck() {
-        ensureSession();
+        userSession.refreshSession(this);
 
         promoErrorText.setVisibility(View.GONE);
         String deviceId = "";
@@ -1038,7 +1037,7 @@ public class LoadMoney extends BaseActivity2 implements View.OnClickListener, on
 
 
         ApplicationClass applicationClass = (ApplicationClass) getApplicationContext();
-        applicationClass.storeTimeStamp(time_stamp.trim());
+        applicationClass.setRequestTime(time_stamp.trim());
 
 
         JSONObject j1 = new JSONObject();
@@ -1056,7 +1055,7 @@ public class LoadMoney extends BaseActivity2 implements View.OnClickListener, on
             e.printStackTrace();
         }
 
-        String request_id = RequestIdGenerator.generate(userSession.getMdn());
+        String request_id = String.valueOf(RequestIdGenerator.generate(userSession.getMdn()));
 
         try {
             j4.put("request_id", request_id);
@@ -1285,7 +1284,7 @@ public class LoadMoney extends BaseActivity2 implements View.OnClickListener, on
                 if (amountInput != null && amountInput.getText() != null) {
                     if (!"".equals(amountInput.getText().toString())) {
                         if (Integer.parseInt(amountInput.getText().toString().trim()) > 100000) {
-                            userSession.showDialog(this, "Amount cannot exceed 500,000. Please enter again and retry", "Oops!");
+                            userSession.showErrorDialog(this, "Amount cannot exceed 500,000. Please enter again and retry", "Oops!");
                             break;
                         }
                     }
@@ -1443,7 +1442,7 @@ public class LoadMoney extends BaseActivity2 implements View.OnClickListener, on
 
 
         } else {
-            setupActionBar(true, true, true);
+            setupActionBar(true, true, "Load Money");
         }
 
 

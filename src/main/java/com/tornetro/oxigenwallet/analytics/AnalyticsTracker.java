@@ -69,6 +69,11 @@ public class AnalyticsTracker {
         trackEvent(counter, value);
     }
 
+    /** How long a screen was shown, in seconds. */
+    public void trackScreenTime(String screen, int seconds) {
+        trackEvent(screen + "_time", seconds);
+    }
+
     public void trackScreen(String screen) {
         Bundle b = new Bundle();
         b.putString(FirebaseAnalytics.Param.ITEM_NAME, screen);

@@ -45,6 +45,24 @@ public class UserSession {
         timeStamp = System.currentTimeMillis();
     }
 
+    /** The hash of a legacy payment page request: HMAC-SHA256 of data, id and time under the binding key, in hex. */
+    public String generateHash(String key, String data, String id, String time) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal((data + id + time).getBytes("UTF-8"))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A screen of the session goes to the background: the session's clock restarts from now. */
+    public void handlePause(Context context) {
+        refreshSession(context);
+    }
+
     /** A picked or taken picture, read through the content resolver. */
     public android.graphics.Bitmap loadBitmap(android.net.Uri uri) throws java.io.FileNotFoundException {
         return android.graphics.BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));

@@ -1,0 +1,32 @@
+package com.tornetro.oxigenwallet;
+
+import android.view.View;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+/** The promo code's answer: an accepted code goes with the load; a refused one shows why. */
+class PromoSuccessListener implements Response.Listener<String> {
+    private final LoadMoney activity;
+
+    PromoSuccessListener(LoadMoney activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        String code = activity.promoCodeInput.getText().toString().trim();
+        try {
+            JSONObject info = new JSONObject(response).getJSONObject("service_response").getJSONObject("response_info");
+            boolean ok = "0".equals(info.optString("host_code"));
+            activity.couponApplied = ok;
+            activity.appliedCoupon = ok ? code : "";
+            activity.promoErrorText.setText(info.optString("host_description"));
+            activity.promoErrorText.setVisibility(View.VISIBLE);
+            activity.trackPromoApplied(code, ok ? "Success" : "Failure");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
