@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.payu.india.Model.PayuConfig;
-import com.payu.india.Payu.PayuConstants;
 import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.R;
 
@@ -41,7 +40,6 @@ public class OnlinePayments extends BaseActivity {
                 }
             }
         });
-        webView.postUrl(payuConfig.getEnvironment() == PayuConstants.PRODUCTION_ENV
-                ? PayuConstants.PRODUCTION_PAYMENT_URL : PayuConstants.TEST_PAYMENT_URL, data.getBytes(StandardCharsets.UTF_8));
+        webView.postUrl(getString(R.string.payment_gateway_url), data.getBytes(StandardCharsets.UTF_8));
     }
 }
