@@ -191,7 +191,10 @@ public class AddMoneyRoutes implements WalletServer.Routes {
         return "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + next + "\"></head><body></body></html>";
     }
 
-    /** A card that passes the Luhn check with a future expiry and a 3-4 digit CVV, a known bank, or a UPI address. */
+    /** The UPI handles of the payment apps that the gateway reaches. */
+    static final Set<String> UPI_HANDLES = Set.of("okaxis", "okhdfcbank", "okicici", "oksbi", "ybl", "paytm", "upi");
+
+    /** A card that passes the Luhn check with a future expiry and a 3-4 digit CVV, a bank code, or a UPI address of a known handle. */
     static boolean instrumentOk(Map<String, String> f) {
         String pg = f.getOrDefault("pg", "").toUpperCase(Locale.ENGLISH);
         switch (pg) {
@@ -210,7 +213,8 @@ public class AddMoneyRoutes implements WalletServer.Routes {
             case "NB":
                 return f.getOrDefault("bankcode", "").matches("[A-Z]{3,6}B");
             case "UPI":
-                return f.getOrDefault("vpa", "").matches("[A-Za-z0-9._-]{2,256}@[A-Za-z]{2,64}");
+                String vpa = f.getOrDefault("vpa", "");
+                return vpa.matches("[A-Za-z0-9._-]{2,256}@[A-Za-z]{2,64}") && UPI_HANDLES.contains(vpa.substring(vpa.indexOf('@') + 1).toLowerCase(Locale.ENGLISH));
             default:
                 return false;
         }
