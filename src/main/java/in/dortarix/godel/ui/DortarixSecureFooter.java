@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import in.dortarix.godel.R;
+import com.tornetro.oxigenwallet.R;
 import in.dortarix.godel.core.EventType;
 import in.dortarix.godel.ui.dialog.DortarixSafeDialogManager;
 import in.dortarix.godel.util.DortarixLogger;

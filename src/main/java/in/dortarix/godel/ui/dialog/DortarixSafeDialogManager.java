@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import in.dortarix.godel.R;
+import com.tornetro.oxigenwallet.R;
 import in.dortarix.godel.analytics.Event;
 import in.dortarix.godel.analytics.GodelTracker;
 import in.dortarix.godel.ui.DortarixBrowserFragment;
