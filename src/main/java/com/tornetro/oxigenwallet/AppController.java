@@ -32,4 +32,12 @@ public class AppController {
     public void clearOffers() {
         offers = null;
     }
+
+    /** Time (millis) the signed-in user last showed a screen. */
+    public long lastActive;
+
+    /** Notes that the signed-in user is active now. */
+    public void refreshSession() {
+        lastActive = System.currentTimeMillis();
+    }
 }

@@ -96,6 +96,12 @@ public class ApplicationClass extends Application {
         return totalBalance;
     }
 
+    private String bankBalance;
+
+    public void setBankBalance(String bankBalance) {
+        this.bankBalance = bankBalance;
+    }
+
     public void setTotalBalance(String totalBalance) {
         this.totalBalance = totalBalance;
     }

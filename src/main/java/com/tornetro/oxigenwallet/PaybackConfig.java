@@ -14,7 +14,8 @@ public class PaybackConfig {
     public String giftcardAmount, giftcardPoints;
     public String walletDebitAmount, walletPoints;
     public String walletToWalletAmount;
-    public String integratorIndex;
+    /** Travel (integrator) payments: points per amount. */
+    public String integratorIndex, integratorPoints;
 
     public static synchronized PaybackConfig getInstance(Context context) {
         if (instance == null)

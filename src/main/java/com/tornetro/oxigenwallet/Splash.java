@@ -571,7 +571,7 @@ public class Splash extends Activity implements onUpdateViewListener {
                                 PaybackConfig.getInstance(this).integratorIndex = payback_points.getIntegrator_index().getAmount();
                             }
                             if (!TextUtils.isEmpty(payback_points.getIntegrator_index().getPoints())) {
-                                PaybackConfig.getInstance(this).integratorIndex = payback_points.getIntegrator_index().getPoints();
+                                PaybackConfig.getInstance(this).integratorPoints = payback_points.getIntegrator_index().getPoints();
                             }
                         }
                         if (payback_points.getVas_wallettowallet() != null) {

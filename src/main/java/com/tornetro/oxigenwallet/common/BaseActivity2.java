@@ -1,9 +1,18 @@
 package com.tornetro.oxigenwallet.common;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tornetro.base.ui.activity.BaseActivity;
+import com.tornetro.oxigenwallet.ApplicationClass;
+import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
+import com.tornetro.oxigenwallet.core.UserSession;
 
 /**
  * The app's BaseActivity under its older name, with the members that the older screens use.
@@ -41,5 +50,62 @@ public class BaseActivity2 extends BaseActivity {
         if (start != null)
             startActivity(start.setData(getIntent().getData()));
         finish();
+    }
+
+    /** The fragment shown in the screen's R.id.container. */
+    public Fragment getCurrentFragment() {
+        return getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /**
+     * Shows a fragment (with its arguments) in R.id.container in place of the current one; with
+     * addToBackStack, Back brings the current one back.
+     */
+    public void replaceFragment(Fragment current, Fragment fragment, Bundle args, boolean addToBackStack) {
+        if (args != null)
+            fragment.setArguments(args);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment);
+        if (addToBackStack)
+            transaction.addToBackStack(fragment.getClass().getSimpleName());
+        transaction.commit();
+    }
+
+    /** Shows a fragment over the current one, which stays alive hidden; with addToBackStack, Back brings it back. */
+    public void addFragment(Fragment current, Fragment fragment, Bundle args, boolean addToBackStack) {
+        if (args != null)
+            fragment.setArguments(args);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().add(R.id.container, fragment);
+        if (current != null)
+            transaction.hide(current);
+        if (addToBackStack)
+            transaction.addToBackStack(fragment.getClass().getSimpleName());
+        transaction.commit();
+    }
+
+    /**
+     * A screen opened by a link needs a signed-in user: with one, onSessionChecked runs; without,
+     * the link goes through the start screen (handleDeepLink).
+     */
+    public void startSessionCheck(boolean flag1, boolean flag2, boolean flag3) {
+        if (!TextUtils.isEmpty(new UserSession(this).getMdn()))
+            onSessionChecked();
+        else
+            handleDeepLink(flag1, flag2, flag3);
+    }
+
+    /** Called when startSessionCheck found the user signed in. */
+    public void onSessionChecked() {
+    }
+
+    /** Shows the wallet balance that the app last heard in the screen's R.id.txvWalletBalance. */
+    public void updateWalletBalance() {
+        TextView balance = findViewById(R.id.txvWalletBalance);
+        String value = ((ApplicationClass) getApplicationContext()).getWalletBalance();
+        if (balance != null)
+            balance.setText(getString(R.string.rupee_symbol) + " " + (TextUtils.isEmpty(value) ? "0.00" : value));
+    }
+
+    /** Called when the fragment in R.id.container changed; screens whose header follows it override it. */
+    public void refreshHeader() {
     }
 }

@@ -259,4 +259,33 @@ public class UserSession {
             return new String[]{"-1", context.getString(R.string.error_network_not_available)};
         }
     }
+
+    /** An alert with a title. */
+    public void showAlert(Context context, String message, String title) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /**
+     * The eData of a payment page request: HMAC-SHA256, keyed with the app binding key, of
+     * data|id|time, in hex.
+     */
+    public String generateHash(String key, String data, String id, String time) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal((data + "|" + id + "|" + time).getBytes("UTF-8")))
+                hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The RSA public key (hex modulus, hex exponent) that the payment page's data is sealed with. */
+    public String[] getKeys() {
+        OxigenPrefrences prefs = OxigenPrefrences.getInstance(context);
+        return new String[]{prefs.getString("rsa_modulus"), prefs.getString("rsa_exponent")};
+    }
 }

@@ -17,12 +17,12 @@ import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.LoadMoney;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
-import com.tornetro.oxigenwallet.base.BaseActivity2;
+import com.tornetro.oxigenwallet.common.BaseActivity2;
 import com.tornetro.oxigenwallet.redbus.fragment.RedbusBaseFragment;
 import com.tornetro.oxigenwallet.redbus.fragment.RedbusSearchFragment;
-import com.tornetro.oxigenwallet.travel.hotel.activity.HotelSearchFragment;
 import com.tornetro.oxigenwallet.travel.hotel.fragment.BaseTravelFragment;
 import com.tornetro.oxigenwallet.travel.hotel.fragment.HotelFragment;
+import com.tornetro.oxigenwallet.travel.hotel.fragment.HotelSearchFragment;
 import com.tornetro.oxigenwallet.travel.hotel.fragment.MyBookingsFragment;
 
 /**

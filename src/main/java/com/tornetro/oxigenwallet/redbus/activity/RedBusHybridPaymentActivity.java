@@ -232,16 +232,16 @@ public class RedBusHybridPaymentActivity extends BaseActivity implements View.On
 	}
 
 	/**
-	 * points = whole multiples of amountPerPoint in the wallet field × pointsPerUnit. For example,
+	 * points = whole multiples of integratorIndex in the wallet field × integratorPoints. For example,
 	 * 257.00 with 100 per point and 2 points per unit gives 2 × 2 = 4. Any parse failure leaves 0
 	 * in the field.
 	 */
 	void updatePaybackPoints() {
 		paybackPoints = 0;
 		try {
-			PaybackConfig pbConfig = PaybackConfig.load(this);
-			String walletPerPoint = pbConfig.amountPerPoint;
-			String pointPerWallet = pbConfig.pointsPerUnit;
+			PaybackConfig pbConfig = PaybackConfig.getInstance(this);
+			String walletPerPoint = pbConfig.integratorIndex;
+			String pointPerWallet = pbConfig.integratorPoints;
 			int amountTempPer = Integer.parseInt(walletPerPoint);
 			int localPoints = Integer.parseInt(pointPerWallet);
 			int localValue = (int) (Double.parseDouble(walletBalanceInput.getText().toString().trim()) / amountTempPer);
@@ -575,7 +575,7 @@ public class RedBusHybridPaymentActivity extends BaseActivity implements View.On
 		// millisecond timestamp goes into the hash and into UTIME, so both must come from
 		// dateString.
 		String hashInput = paid + "|" + data;
-		String hashedString = requestHelper.buildHash(key.toString(), hashInput, "1", dateString);
+		String hashedString = requestHelper.generateHash(key.toString(), hashInput, "1", dateString);
 		DebugLog.log("Header>>>1234", "id  1  timeStr  " + dateString + " hash  " + hashedString);
 
 		// '&' inside the JSON is sent as %26 so it cannot split the form-style fields that follow.
@@ -607,7 +607,7 @@ public class RedBusHybridPaymentActivity extends BaseActivity implements View.On
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		String key = prefs.getString("AppBindingKey", null);
 		String hashInput = paid + "|" + data;
-		String hashedString = requestHelper.buildHash(key.toString(), hashInput, "1", dateString);
+		String hashedString = requestHelper.generateHash(key.toString(), hashInput, "1", dateString);
 
 		finalJson = packethead + data.replace("&", "%26") + "&POPTION=" + paymentMode + "&eData="
 				+ hashedString + "&UTIME=" + dateString + "&ID=1";

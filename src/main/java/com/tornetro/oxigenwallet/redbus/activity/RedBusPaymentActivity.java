@@ -209,7 +209,7 @@ public class RedBusPaymentActivity extends BaseActivity {
             e.printStackTrace();
         }
         try {
-            Bitmap avatar = AvatarLoader.load(this, userSession.getMdn());
+            Bitmap avatar = AvatarLoader.loadAvatar(this, userSession.getMdn());
             if (avatar != null) {
                 personImageTop.setImageBitmap(avatar);
                 personImage.setImageBitmap(avatar);
@@ -297,8 +297,8 @@ public class RedBusPaymentActivity extends BaseActivity {
             totalAmountValue = totalAmountText.getText().toString();
             PaybackConfig config = PaybackConfig.getInstance(this);
             String strAmountStep, strPoints;
-            strAmountStep = config.amountStep;
-            strPoints = config.pointsPerStep;
+            strAmountStep = config.integratorIndex;
+            strPoints = config.integratorPoints;
             paybackPoints = 0;
             paybackCalc = 0;
 
@@ -694,7 +694,7 @@ public class RedBusPaymentActivity extends BaseActivity {
         }
 
         final String timestamp = System.currentTimeMillis() + "";
-        ((ApplicationClass) this.getApplicationContext()).setRequestTimestamp(timestamp.trim());
+        ((ApplicationClass) this.getApplicationContext()).setRequestTime(timestamp.trim());
 
         JSONObject userjo = new JSONObject();
         try {
@@ -705,7 +705,7 @@ public class RedBusPaymentActivity extends BaseActivity {
 
         JSONObject transactionjo = new JSONObject();
         try {
-            transactionjo.put("time_stamp", userSession.lastTimeStamp);
+            transactionjo.put("time_stamp", userSession.timeStamp);
             transactionjo.put("request_id", RequestIdGenerator.generate(userSession.getMdn()));
             transactionjo.put("txn_description", "Check info for mobile " + userSession.getMdn());
         } catch (JSONException e) {

@@ -55,7 +55,7 @@ public class RedbusPGPage extends BaseActivity
 
     WebView webView;
 
-    com.tornetro.oxigenwallet.common.UserSession userSession;
+    com.tornetro.oxigenwallet.core.UserSession userSession;
 
     ServerConfig gateway;
 
@@ -248,7 +248,7 @@ public class RedbusPGPage extends BaseActivity
                 // Only the title "Mr" (any case) maps to Male. Every other title is reported as
                 // Female.
                 String gender = "Male";
-                if (HotelBookingSession.getInstance().getLeadTraveller().getTitle().equalsIgnoreCase("Mr")) {
+                if (HotelBookingSession.getInstance().getCustomerDetails().getTitle().equalsIgnoreCase("Mr")) {
                     gender = "Male";
                 } else {
                     gender = "Female";
@@ -260,11 +260,11 @@ public class RedbusPGPage extends BaseActivity
                 params.put("City From", "");
                 params.put("City To", "");
                 params.put("City", HotelBookingSession.getInstance().getCity().getName());
-                params.put("Hotel Name", HotelBookingSession.getInstance().getHotel().getName());
+                params.put("Hotel Name", HotelBookingSession.getInstance().getHotelDetails().getName());
                 params.put("Bus Name", "");
-                params.put("Email", HotelBookingSession.getInstance().getLeadTraveller().getEmail());
+                params.put("Email", HotelBookingSession.getInstance().getCustomerDetails().getEmail());
                 // The stored mobile number is sent with the +91 prefix added in front.
-                params.put("Phone Number", "+91" + HotelBookingSession.getInstance().getLeadTraveller().getMobile());
+                params.put("Phone Number", "+91" + HotelBookingSession.getInstance().getCustomerDetails().getMobile());
                 params.put("Gender", gender);
                 params.put("Status", status);
                 params.put("Type", "Hotel");
@@ -330,7 +330,7 @@ public class RedbusPGPage extends BaseActivity
         setScreenName("sv_red_bus_pg");
 
         context = this;
-        userSession = new com.tornetro.oxigenwallet.common.UserSession(context);
+        userSession = new com.tornetro.oxigenwallet.core.UserSession(context);
         paymentHelper = new CryptoHelper();
         // The POST body below reads this same extra again from the intent.
         finalJson = getIntent().getStringExtra("finalJson");

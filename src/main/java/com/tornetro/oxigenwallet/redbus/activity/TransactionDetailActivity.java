@@ -41,7 +41,7 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
 
     private Context context;
 
-    private com.tornetro.oxigenwallet.common.UserSession sessionStore;
+    private com.tornetro.oxigenwallet.core.UserSession sessionStore;
 
     private ProgressBar progressBar;
 
@@ -240,7 +240,7 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
         try{
 
         // A failed refresh is ignored so that the receipt still shows.
-        AppController.getInstance().refresh();
+        AppController.getInstance().refreshSession();
 
         }catch (Exception e){
 
@@ -255,7 +255,7 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
         setupActionBar();
 
        int number =0;
-        sessionStore = new com.tornetro.oxigenwallet.common.UserSession(context);
+        sessionStore = new com.tornetro.oxigenwallet.core.UserSession(context);
 
 
         Intent intent = getIntent();
@@ -387,7 +387,7 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
 
 
             // The refresh runs again on every resume. Failures are ignored.
-            AppController.getInstance().refresh();
+            AppController.getInstance().refreshSession();
 
         } catch (Exception e) {
 

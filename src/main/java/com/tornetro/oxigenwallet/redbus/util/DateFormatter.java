@@ -10,4 +10,18 @@ public class DateFormatter {
     public static String format(String pattern, Date date) {
         return new SimpleDateFormat(pattern, Locale.ENGLISH).format(date);
     }
+
+    /** Text in one pattern rewritten in another, e.g. "18:30" (HH:mm) as "06:30 PM" (hh:mm a); text that doesn't parse comes back as it is. */
+    public static String format(String fromPattern, String toPattern, String text) {
+        try {
+            return format(toPattern, new SimpleDateFormat(fromPattern, Locale.ENGLISH).parse(text));
+        } catch (java.text.ParseException e) {
+            return text;
+        }
+    }
+
+    /** A day as "dd MMM yyyy", e.g. "05 Jan 2026". */
+    public static String formatDate(java.util.Calendar calendar) {
+        return format("dd MMM yyyy", calendar.getTime());
+    }
 }

@@ -45,6 +45,7 @@ import com.tornetro.oxigenwallet.network.models.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.models.request.UserModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.HotelBookingDetailsResponseModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.HotelOWPaymentResposneModel;
+import com.tornetro.oxigenwallet.network.models.response.normal.inner.HotelOWPaymentResposneModel$TransactIonDataInner;
 import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.redbus.activity.RedbusPGPage;
 import com.tornetro.oxigenwallet.travel.hotel.HotelBookingSession;
@@ -184,7 +185,7 @@ public class HotelOWPaymentActivity extends BaseActivity implements View.OnClick
 		//get Profile pic
 		Bitmap avatarBitmap = null;
 		try {
-			avatarBitmap = AvatarLoader.loadProfileBitmap(HotelOWPaymentActivity.this, userSession.getMdn());
+			avatarBitmap = AvatarLoader.loadAvatar(HotelOWPaymentActivity.this, userSession.getMdn());
 			if (avatarBitmap != null) {
 				profileImageLarge.setImageBitmap(avatarBitmap);
 				profileImage.setImageBitmap(avatarBitmap);
@@ -252,12 +253,12 @@ public class HotelOWPaymentActivity extends BaseActivity implements View.OnClick
 		// Payback points: y points for every full x rupees of the amount
 		try {
 			paybackConfig = PaybackConfig.getInstance(this);
-			int x = Integer.parseInt(paybackConfig.rupeesPerUnit);
-			int y = Integer.parseInt(paybackConfig.pointsPerUnit);
+			int x = Integer.parseInt(paybackConfig.integratorIndex);
+			int y = Integer.parseInt(paybackConfig.integratorPoints);
 			paybackPoints = 0;
 			paybackAmount = 0;
-			// Example: an amount of 250000 paise is 2500 rupees. With rupeesPerUnit 100 and
-			// pointsPerUnit 2, that gives 2500 / 100 = 25, then 25 * 2 = 50 points. Each division
+			// Example: an amount of 250000 paise is 2500 rupees. With integratorIndex 100 and
+			// integratorPoints 2, that gives 2500 / 100 = 25, then 25 * 2 = 50 points. Each division
 			// truncates, so 2599 rupees also gives 50.
 			paybackAmount = amount / 100;
 			paybackAmount = paybackAmount / x;
@@ -317,7 +318,7 @@ public class HotelOWPaymentActivity extends BaseActivity implements View.OnClick
 			properties.put("City From", "");
 			properties.put("City To", "");
 			properties.put("City", HotelBookingSession.getInstance().getCity().getName());
-			properties.put("Hotel Name", HotelBookingSession.getInstance().getHotel().getName());
+			properties.put("Hotel Name", HotelBookingSession.getInstance().getHotelDetails().getName());
 			properties.put("Bus Name", "");
 			properties.put("Email", HotelBookingSession.getInstance().getCustomerDetails().getEmail());
 			properties.put("Phone Number", ("+91" + HotelBookingSession.getInstance().getCustomerDetails().getMobile()));
@@ -360,7 +361,7 @@ public class HotelOWPaymentActivity extends BaseActivity implements View.OnClick
 		String mEData = amount + "|" + dataJson;
 		// The stored AppBindingKey is required; if it is absent, toString() throws. The encrypted
 		// payload is "amount|json", matching the DATA field built above.
-		String aData1 = userSession.encryptData(appKey.toString(), mEData, String.valueOf("1"), nonce);
+		String aData1 = userSession.generateHash(appKey.toString(), mEData, String.valueOf("1"), nonce);
 		// Ampersands in the JSON are escaped as %26 so they are not read as field separators in
 		// this query string. DATA ends up as "amount|json".
 		finalJson = aText1 + dataJson.replace("&", "%26") + "&POPTION=" + this.paymentOption + "&eData=" + aData1 + "&UTIME=" + nonce + "&ID=1";
@@ -458,15 +459,15 @@ public class HotelOWPaymentActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void updateView(Object response, boolean hasErrorOccurred, int requestId) {
+	public void updateView(Object response, boolean isSuccess, int requestId) {
 		hideProgress();
-		if (!hasErrorOccurred) {
+		if (isSuccess) {
 			HotelOWPaymentResposneModel mHotelOWPaymentResposneModel = (HotelOWPaymentResposneModel) response;
 			if(mHotelOWPaymentResposneModel!=null&&mHotelOWPaymentResposneModel.getService_response()!=null){
 			// A host code of "0" is the only success case; any other code shows the host
 			// description.
 			if (mHotelOWPaymentResposneModel.getService_response().getResponse_info().getHost_code().equals("0")) {
-				HotelOWPaymentResposneModel.TransactIonDataInner transactIonData = mHotelOWPaymentResposneModel.getService_response().getTransaction_data();
+				HotelOWPaymentResposneModel$TransactIonDataInner transactIonData = mHotelOWPaymentResposneModel.getService_response().getTransaction_data();
 				String walletBalance = transactIonData.getRemaining_balance();
 				if (!TextUtils.isEmpty(walletBalance)) {
 					ApplicationClass mApplicationClass = (ApplicationClass) getApplication();

@@ -314,7 +314,7 @@ public class TransactionSuccessActivity extends BaseActivity implements View.OnC
             switch (requestId) {
                 case 92:
                     hideProgressDialog();
-                    presenter.showErrorMessage(
+                    presenter.showError(
                             TransactionSuccessActivity.this,
                             (String) response);
                     break;
@@ -362,7 +362,7 @@ public class TransactionSuccessActivity extends BaseActivity implements View.OnC
                             }
 
                         } else {
-                            presenter.showErrorMessage(
+                            presenter.showError(
                                     TransactionSuccessActivity.this,
                                     responseInfo.getHost_description());
                         }

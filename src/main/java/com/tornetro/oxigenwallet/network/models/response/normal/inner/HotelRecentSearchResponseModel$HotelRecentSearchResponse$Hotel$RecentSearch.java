@@ -15,7 +15,7 @@ public  class HotelRecentSearchResponseModel$HotelRecentSearchResponse$Hotel$Rec
              * Reuses the request-side room model, so the rooms of a saved search have the same
              * shape as the rooms in a new list request.
              */
-            ArrayList<HotelListRequestModel.RoomsModel> rooms;
+            ArrayList<RoomsModel> rooms;
             final HotelRecentSearchResponseModel$HotelRecentSearchResponse$Hotel owner;
 
             public HotelRecentSearchResponseModel$HotelRecentSearchResponse$Hotel$RecentSearch(HotelRecentSearchResponseModel$HotelRecentSearchResponse$Hotel hotel) {
@@ -42,7 +42,7 @@ public  class HotelRecentSearchResponseModel$HotelRecentSearchResponse$Hotel$Rec
              * Returns the stored list itself, so changes made by the caller alter this search.
              * Returns null if no rooms were set.
              */
-            public ArrayList<HotelListRequestModel.RoomsModel> getRooms() {
+            public ArrayList<RoomsModel> getRooms() {
                 return rooms;
             }
 
@@ -66,7 +66,7 @@ public  class HotelRecentSearchResponseModel$HotelRecentSearchResponse$Hotel$Rec
                 this.city_name = city_name;
             }
 
-            public void setRooms(ArrayList<HotelListRequestModel.RoomsModel> rooms) {
+            public void setRooms(ArrayList<RoomsModel> rooms) {
                 this.rooms = rooms;
             }
 
