@@ -144,7 +144,8 @@ public class VolleyGsonRequest<T> extends Request<T> {
         }
         Object genericObject;
         try {
-            genericObject = gson.fromJson(json, responseClass);
+            // A request without a response format has no envelope to read codes from.
+            genericObject = responseClass == null ? null : gson.fromJson(json, responseClass);
         } catch (JsonSyntaxException e) {
             // A legacy reply whose transaction_data is a list (MONEYTRANSFER_DETAIL) still has its codes in response_info.
             if (responseClass != OldAppBaseResponseModel.class) throw e;

@@ -21,12 +21,16 @@ public class NetworkEngineTest {
     private final Object[] reply = new Object[3];
 
     private void call(String service, NetworkEngine.RESPONSE_FORMAT format) {
+        call(service, format, OldAppBaseResponseModel.class);
+    }
+
+    private void call(String service, NetworkEngine.RESPONSE_FORMAT format, Class<?> replyType) {
         StandIn.server();
         BaseRequestModel request = new BaseRequestModel();
         request.set_service(service);
         NetworkEngine.with(RuntimeEnvironment.getApplication())
                 .setUrl(RuntimeEnvironment.getApplication().getString(R.string.config_url))
-                .setClassType(OldAppBaseResponseModel.class).setRequestModel(request)
+                .setClassType(replyType).setRequestModel(request)
                 .setResponseFormat(format).setServiceType(service).setRequestType(98)
                 .setUpdateViewListener((o, ok, type) -> {
                     reply[0] = o;
@@ -45,7 +49,7 @@ public class NetworkEngineTest {
 
     @Test
     public void aReplyThatDoesNotParseArrivesAsTheErrorMessage() {
-        call("GETCONFIG", null);
+        call("GETCONFIG", NetworkEngine.RESPONSE_FORMAT.OLD_APIS, java.util.List.class);
         assertFalse((Boolean) reply[1]);
         assertEquals("Sorry! We are unable to process this request right now. Please try again later.", reply[0]);
     }

@@ -1,0 +1,194 @@
+package com.tornetro.oxigenwallet.travel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.data.city.CityResponseRepository;
+import com.tornetro.oxigenwallet.network.models.BookingDetailsModel;
+import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.oxigenwallet.travel.hotel.HotelBookingSession;
+import com.tornetro.oxigenwallet.travel.hotel.fragment.HotelDetailFragment;
+import com.tornetro.oxigenwallet.travel.hotel.fragment.HotelListFragment;
+import com.tornetro.oxigenwallet.travel.hotel.model.HotelRoomsActivity;
+import com.tornetro.stubserver.State;
+import com.tornetro.stubserver.TravelRoutes;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/** M2 (search hotels, see one and its rooms, hold a room for the guest) and M3 (my bookings, cancel one), through TravelActivity and the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelBookingTest {
+    private static final String MDN = "919811100031";
+    private State.User me;
+
+    @Before
+    public void setUp() {
+        Context app = RuntimeEnvironment.getApplication();
+        StandIn.signedIn(app, MDN);
+        me = StandIn.server().state.users.get(MDN);
+        me.balance = 20_000_00;
+        HotelBookingSession.getInstance().reset();
+    }
+
+    @After
+    public void tearDown() {
+        TravelRoutes.get().bookings.clear();
+        TravelRoutes.get().shortlists.clear();
+    }
+
+    private static TravelActivity travel(int from) {
+        Bundle flow = new Bundle();
+        flow.putInt("from", from);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelActivity.class).putExtra("flow_data", flow);
+        TravelActivity activity = Robolectric.buildActivity(TravelActivity.class, intent).setup().get();
+        // the hotel search fetches the hotel cities when it has none
+        StandIn.idleUntil(() -> from == 0 || !new CityResponseRepository(activity).findByQuery("").isEmpty());
+        return activity;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void searchShowsHotelsAndBookingHoldsTheRoomForPayment() {
+        TravelActivity activity = travel(1);
+        // the hotel cities came from the stand-in; the city search hands Goa back
+        assertEquals("Goa, India", new CityResponseRepository(activity).findByQuery("goa").get(0).getName());
+        activity.findViewById(R.id.txvHotelCity).performClick();
+        Intent citySearch = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, citySearch.getIntExtra("from", 0));
+        shadowOf(activity).receiveResult(citySearch, Activity.RESULT_OK,
+                new Intent().putExtra("city", new CityResponseRepository(activity).findByQuery("goa").get(0)));
+        assertEquals("Goa, India", text(activity, R.id.txvHotelCity));
+
+        activity.findViewById(R.id.btnSearchHotels).performClick();
+        StandIn.idleUntil(() -> {
+            RecyclerView list = activity.findViewById(R.id.recycler_view_hotel_list);
+            return list != null && list.getChildCount() > 0;
+        });
+        assertTrue(activity.getCurrentFragment() instanceof HotelListFragment);
+        assertEquals("Goa, India", text(activity, R.id.txvHeader));
+        RecyclerView list = activity.findViewById(R.id.recycler_view_hotel_list);
+        assertEquals(4, list.getAdapter().getItemCount());
+        // cheapest first
+        assertEquals("Fort View Hostel", ((TextView) list.getChildAt(0).findViewById(R.id.txvHotelName)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        StandIn.idleUntil(() -> activity.getCurrentFragment() instanceof HotelDetailFragment);
+        assertEquals("Palm Grove Inn", text(activity, R.id.txvDetailName));
+
+        activity.findViewById(R.id.btnSelectRoom).performClick();
+        Intent rooms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HotelRoomsActivity.class.getName(), rooms.getComponent().getClassName());
+        HotelRoomsActivity roomsScreen = Robolectric.buildActivity(HotelRoomsActivity.class, rooms).setup().get();
+        ((EditText) roomsScreen.findViewById(R.id.edtFirstName)).setText("Asha");
+        ((EditText) roomsScreen.findViewById(R.id.edtLastName)).setText("Rao");
+        ((EditText) roomsScreen.findViewById(R.id.edtGuestEmail)).setText("asha@example.com");
+        ((EditText) roomsScreen.findViewById(R.id.edtGuestMobile)).setText("9811100031");
+        roomsScreen.findViewById(R.id.btnBookRoom).performClick();
+        StandIn.idleUntil(() -> shadowOf(roomsScreen).peekNextStartedActivity() != null);
+
+        Intent pay = shadowOf(roomsScreen).getNextStartedActivity();
+        assertEquals("com.tornetro.oxigenwallet.travel.hotel.activity.HotelOWPaymentActivity", pay.getComponent().getClassName());
+        BookingDetailsModel held = (BookingDetailsModel) pay.getBundleExtra("passenger_Detail").getSerializable("BookingDetailsObject");
+        // one night in one Standard Room at Rs. 2100
+        assertEquals("210000", held.getAmount());
+        TravelRoutes.Booking booking = TravelRoutes.get().bookings.get(held.getProv_booking_id());
+        assertEquals("Pending", booking.status);
+        assertEquals("asha@example.com", HotelBookingSession.getInstance().getCustomerDetails().getEmail());
+    }
+
+    @Test
+    public void guestWithoutAValidMobileIsAsked() {
+        TravelActivity activity = travel(1);
+        HotelBookingSession.getInstance().setCity(new CityResponseRepository(activity).findByQuery("jaipur").get(0));
+        activity.findViewById(R.id.btnSearchHotels).performClick();
+        StandIn.idleUntil(() -> {
+            RecyclerView list = activity.findViewById(R.id.recycler_view_hotel_list);
+            return list != null && list.getChildCount() > 0;
+        });
+        ((RecyclerView) activity.findViewById(R.id.recycler_view_hotel_list)).getChildAt(0).performClick();
+        StandIn.idleUntil(() -> activity.getCurrentFragment() instanceof HotelDetailFragment);
+        activity.findViewById(R.id.btnSelectRoom).performClick();
+        HotelRoomsActivity roomsScreen = Robolectric.buildActivity(HotelRoomsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) roomsScreen.findViewById(R.id.edtFirstName)).setText("Asha");
+        ((EditText) roomsScreen.findViewById(R.id.edtLastName)).setText("Rao");
+        ((EditText) roomsScreen.findViewById(R.id.edtGuestEmail)).setText("asha@example.com");
+        ((EditText) roomsScreen.findViewById(R.id.edtGuestMobile)).setText("12345");
+        roomsScreen.findViewById(R.id.btnBookRoom).performClick();
+
+        assertEquals(roomsScreen.getString(R.string.enter_valid_mobile), text(roomsScreen, R.id.txvRoomsError));
+        assertEquals(null, shadowOf(roomsScreen).getNextStartedActivity());
+        assertTrue(TravelRoutes.get().bookings.isEmpty());
+    }
+
+    @Test
+    public void myBookingsListsThemAndCancellingRefundsTheWallet() {
+        TravelRoutes.Booking booking = new TravelRoutes.Booking();
+        booking.provId = "PB9001";
+        booking.bookingId = "HB9001";
+        booking.type = "hotel";
+        booking.status = "Confirmed";
+        booking.mdn = MDN;
+        booking.hotelName = "Amber Haveli";
+        booking.cityName = "Jaipur, India";
+        booking.date = "05 Jan 2026";
+        booking.amount = booking.paid = 3600_00;
+        TravelRoutes.get().bookings.put(booking.provId, booking);
+
+        TravelActivity activity = travel(0);
+        activity.findViewById(R.id.txvMyBookings).performClick();
+        StandIn.idleUntil(() -> {
+            android.widget.ListView list = activity.findViewById(R.id.lvBookings);
+            return list != null && list.getChildCount() > 0;
+        });
+        android.widget.ListView list = activity.findViewById(R.id.lvBookings);
+        assertEquals("Hotel: Amber Haveli, Jaipur, India", ((TextView) list.getChildAt(0).findViewById(R.id.txvBookingWhat)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.btnCancelBooking).performClick();
+        StandIn.idleUntil(() -> "Cancelled".equals(booking.status) && ShadowDialog.getLatestDialog() != null);
+        assertEquals(20_000_00 + 3240_00, me.balance);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        StandIn.idleUntil(() -> "Cancelled".equals(((TextView) ((android.widget.ListView) activity.findViewById(R.id.lvBookings))
+                .getChildAt(0).findViewById(R.id.txvBookingStatus)).getText().toString()));
+        assertEquals("Cancelled", ((TextView) list.getChildAt(0).findViewById(R.id.txvBookingStatus)).getText().toString());
+    }
+
+    @Test
+    public void checkOutMovesPastANewCheckIn() {
+        TravelActivity activity = travel(1);
+        activity.findViewById(R.id.txvCheckIn).performClick();
+        Intent calendar = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 10);
+        shadowOf(activity).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("selected_date", later.getTime()));
+        later.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(new SimpleDateFormat("EEE, dd MMM yyyy", Locale.ENGLISH).format(later.getTime()), text(activity, R.id.txvCheckOut));
+    }
+}
