@@ -448,19 +448,73 @@ public final class TravelRoutes implements WalletServer.Routes {
             case "seats": {
                 for (JsonElement e : data.getAsJsonArray("bus_trips")) {
                     JsonObject t = e.getAsJsonObject();
-                    if (str(t, "skey").equals(str(busRequest, "skey"))) {
-                        JsonObject copy = t.deepCopy();
-                        List<String> sold = sold(str(t, "skey"), str(busRequest, "departuredate"));
-                        for (JsonElement s : copy.getAsJsonArray("seats"))
-                            s.getAsJsonObject().addProperty("available", !sold.contains(str(s.getAsJsonObject(), "name")));
-                        out.add("trip", copy);
-                        return Replies.integrator("0", "Success", out);
+                    if (!str(t, "skey").equals(str(busRequest, "skey"))) continue;
+                    List<String> sold = sold(str(t, "skey"), str(busRequest, "departuredate"));
+                    // the seat layout as the app's SeatLayoutDataModel reads it
+                    JsonArray seats = new JsonArray();
+                    int i = 0;
+                    for (JsonElement s : t.getAsJsonArray("seats")) {
+                        JsonObject seat = s.getAsJsonObject();
+                        String fare = str(seat, "fare");
+                        JsonObject o = new JsonObject();
+                        o.addProperty("SeatName", str(seat, "name"));
+                        o.addProperty("SeatType", str(seat, "type"));
+                        o.addProperty("SeatFare", fare);
+                        o.addProperty("BaseFare", fare);
+                        o.addProperty("ActualSeatFare", fare);
+                        o.addProperty("ServiceTax", "0");
+                        o.addProperty("ServiceTaxPercentage", "0");
+                        o.addProperty("serviceCharge", "0");
+                        o.addProperty("RowNo", "" + (i / 4));
+                        o.addProperty("ColumnNo", "" + (i % 4));
+                        o.addProperty("Deck", "1");
+                        boolean free = !sold.contains(str(seat, "name"));
+                        o.addProperty("SeatStatus", free ? "1" : "0");
+                        o.addProperty("seat_status", free ? "available" : "booked");
+                        o.addProperty("isEnabled", free);
+                        seats.add(o);
+                        i++;
                     }
+                    JsonArray points = new JsonArray();
+                    for (JsonElement bp : t.getAsJsonArray("boarding_points")) {
+                        JsonObject p = new JsonObject();
+                        p.addProperty("BPName", bp.getAsString() + "-" + str(t, "departure"));
+                        p.addProperty("BPLocation", bp.getAsString());
+                        p.addProperty("BPTime", str(t, "departure"));
+                        points.add(p);
+                    }
+                    JsonObject result = new JsonObject();
+                    result.add("list", points);
+                    JsonObject bps = new JsonObject();
+                    bps.addProperty("NoOfBPs", points.size());
+                    bps.add("GetBoardingPointsResult", result);
+                    JsonObject layout = new JsonObject();
+                    layout.add("onwardSeats", seats);
+                    layout.add("onwardBPs", bps);
+                    layout.addProperty("travellerName", str(t, "travel_name"));
+                    layout.addProperty("busType", str(t, "bus_type"));
+                    layout.addProperty("sourceCity", str(t, "source"));
+                    layout.addProperty("destinationCity", str(t, "destination"));
+                    layout.addProperty("sKey", str(t, "skey"));
+                    layout.addProperty("timeOfJourney", str(t, "departure"));
+                    layout.addProperty("dateOfJourney", str(busRequest, "departuredate"));
+                    out.addProperty("ErrorMassage", "");
+                    out.add("data", layout);
+                    return Replies.integrator("0", "Success", out);
                 }
                 return Replies.integrator("2005", "This bus is no longer available", null);
             }
             default:
                 return Replies.integrator("9999", "Unknown bus service " + type, null);
+        }
+    }
+
+    /** A journey date as the search sends it (yyyy-MM-dd), from the ticket's "E dd MMM yyyy" or as it is. */
+    static String journeyDay(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new SimpleDateFormat("E dd MMM yyyy", Locale.ENGLISH).parse(date));
+        } catch (ParseException e) {
+            return date;
         }
     }
 
@@ -501,7 +555,7 @@ public final class TravelRoutes implements WalletServer.Routes {
         b.source = str(wallet, "Q5");
         b.destination = str(wallet, "Q6");
         b.travelName = str(wallet, "Q7");
-        b.journeyDate = str(wallet, "Q12");
+        b.journeyDate = journeyDay(str(wallet, "Q12"));
         List<String> seats = new ArrayList<>();
         for (JsonElement p : wallet.getAsJsonArray("Q1")) seats.add(str(p.getAsJsonObject(), "seatName"));
         b.seats = String.join(",", seats);
