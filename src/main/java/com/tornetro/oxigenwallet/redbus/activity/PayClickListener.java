@@ -1,5 +1,6 @@
 package com.tornetro.oxigenwallet.redbus.activity;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -12,7 +13,8 @@ import com.tornetro.oxigenwallet.core.ServerConfig;
 
 /**
  * "Pay" from the wallet: with enough balance the signed payment packet (POPTION=WALLET) goes to the
- * travel payment address; the reply is handled by the screen's payment handler.
+ * travel payment address and the reply is handled by the screen's payment handler; a balance short
+ * of the fare opens the split payment (the wallet's part, the rest by card or bank).
  */
 class PayClickListener implements View.OnClickListener {
     private final RedBusPaymentActivity activity;
@@ -25,8 +27,14 @@ class PayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String balance = ((ApplicationClass) activity.getApplicationContext()).getWalletBalance();
         float total = Float.parseFloat(activity.totalAmountText.getText().toString().trim());
-        if (TextUtils.isEmpty(balance) || Float.parseFloat(balance) < total) {
+        if (TextUtils.isEmpty(balance) || Float.parseFloat(balance) <= 0) {
             activity.userSession.showAlert(activity, activity.getString(R.string.Insufficient_Balance));
+            return;
+        }
+        if (Float.parseFloat(balance) < total) {
+            Intent split = new Intent(activity, RedBusHybridPaymentActivity.class);
+            split.putExtra("passenger_Detail", activity.passengerDetail);
+            activity.startActivity(split);
             return;
         }
         activity.paymentMode = "WALLET";
