@@ -277,4 +277,17 @@ public class UserSession {
             return new String[]{"-1", context.getString(R.string.error_network_not_available)};
         }
     }
+
+    /** An alert with a title. */
+    public void showAlert(Context context, String message, String title) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+
+    /** The RSA public key (hex modulus, hex exponent) that the payment page's data is sealed with. */
+    public String[] getKeys() {
+        OxigenPrefrences prefs = OxigenPrefrences.getInstance(context);
+        return new String[]{prefs.getString("rsa_modulus"), prefs.getString("rsa_exponent")};
+    }
 }
