@@ -1,37 +1,35 @@
 package com.tornetro.oxigenwallet;
 
 import android.content.Context;
-import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Turns a tap on a row of a list into a click on that row's position. */
+/** Turns a click on a row of a list into a click on that row's position. */
 class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListener {
 
     interface ClickListener {
         void onClick(View view, int position);
     }
 
-    private final GestureDetector detector;
-    private final ClickListener listener;
-
-    RecyclerItemTouchListener(Context context, RecyclerView recyclerView, ClickListener listener) {
-        this.listener = listener;
-        detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+    RecyclerItemTouchListener(Context context, final RecyclerView recyclerView, final ClickListener listener) {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                return true;
+            public void onChildViewAttachedToWindow(View view) {
+                view.setOnClickListener(v -> listener.onClick(v, recyclerView.getChildAdapterPosition(v)));
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+                view.setOnClickListener(null);
             }
         });
     }
 
+    /** The rows take their touches themselves. */
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        View child = rv.findChildViewUnder(e.getX(), e.getY());
-        if (child != null && detector.onTouchEvent(e))
-            listener.onClick(child, rv.getChildAdapterPosition(child));
         return false;
     }
 

@@ -81,7 +81,7 @@ public class BusBookingTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("KPN Travels", ((TextView) buses.getChildAt(0).findViewById(R.id.txvBusName)).getText().toString());
 
-        buses.performItemClick(buses.getChildAt(0), 0, 0);
+        buses.getChildAt(0).findViewById(R.id.txvBusName).performClick();
         StandIn.idleUntil(() -> activity.getCurrentFragment() instanceof BusSeatsFragment);
         assertEquals("KPN Travels", text(R.id.txvHeader));
         LinearLayout seats = activity.findViewById(R.id.lnrSeats);
@@ -121,7 +121,7 @@ public class BusBookingTest {
         StandIn.idleUntil(() -> activity.getCurrentFragment() instanceof BusListFragment);
         ListView buses = activity.findViewById(R.id.lvBuses);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        buses.performItemClick(buses.getChildAt(0), 0, 0);
+        buses.getChildAt(0).findViewById(R.id.txvBusName).performClick();
         StandIn.idleUntil(() -> activity.getCurrentFragment() instanceof BusSeatsFragment);
         ((CheckBox) ((LinearLayout) activity.findViewById(R.id.lnrSeats)).findViewWithTag("A1")).setChecked(true);
         ((EditText) activity.findViewById(R.id.edtPassengerEmail)).setText("ravi@example.com");

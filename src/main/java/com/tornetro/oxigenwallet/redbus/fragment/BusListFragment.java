@@ -30,7 +30,7 @@ import java.util.Date;
 
 /**
  * The buses found for the search (BusSearchCache): operator, type, times, rating, lowest fare and
- * seats left. "Filter" narrows them (FilterBusList); a tap shows the bus's seats.
+ * seats left. "Filter" narrows them (FilterBusList); a tap on a bus (or its name) shows its seats.
  */
 public class BusListFragment extends RedbusBaseFragment implements onUpdateViewListener {
     static final int FILTER = 3101;
@@ -67,12 +67,13 @@ public class BusListFragment extends RedbusBaseFragment implements onUpdateViewL
                 ((TextView) row.findViewById(R.id.txvBusTimes)).setText(trip.getTravel_time1() + " - " + trip.getTravel_time2() + "  (" + trip.getTravel_duration() + ")");
                 ((TextView) row.findViewById(R.id.txvBusFare)).setText(getString(R.string.rupee_symbol) + " " + Collections.min(trip.getSellFareList())
                         + "  " + getString(R.string.seats_left, trip.getSeatsAvailableList().get(0)));
+                row.setOnClickListener(r -> seats(trip));
+                row.findViewById(R.id.txvBusName).setOnClickListener(r -> seats(trip));
                 return row;
             }
         };
         ListView list = (ListView) v.findViewById(R.id.lvBuses);
         list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, view, position, id) -> seats(shown.get(position)));
         v.findViewById(R.id.btnFilterBuses).setOnClickListener(b -> {
             Intent intent = new Intent(getActivity(), FilterBusList.class);
             intent.putParcelableArrayListExtra("goinglist", BusSearchCache.getInstance().getGoingList());

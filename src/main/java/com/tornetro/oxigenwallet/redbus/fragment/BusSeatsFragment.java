@@ -58,6 +58,8 @@ public class BusSeatsFragment extends RedbusBaseFragment {
         mobileText = (EditText) v.findViewById(R.id.edtPassengerMobile);
         for (final SeatLayoutOnwardSeatsModel seat : layout.getOnwardSeats()) {
             CheckBox box = new CheckBox(getActivity());
+            // seat_1, seat_2 ... in the order of the layout, so each seat can be named
+            box.setId(getResources().getIdentifier("seat_" + (seats.getChildCount() + 1), "id", getActivity().getPackageName()));
             box.setText(seat.getSeatName() + "  " + seat.getSeatType() + "  " + getString(R.string.rupee_symbol) + " " + seat.getActualSeatFare());
             box.setTag(seat.getSeatName());
             box.setEnabled(seat.isEnabled());

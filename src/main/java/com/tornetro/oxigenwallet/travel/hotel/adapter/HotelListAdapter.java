@@ -17,8 +17,8 @@ import com.tornetro.oxigenwallet.travel.hotel.fragment.HotelListFragment;
 import java.util.ArrayList;
 
 /**
- * The hotels found: name, area, rating, price and offer. A tap opens the hotel's details, the heart
- * box shortlists it or takes it off, the offer line shows the offer in full.
+ * The hotels found: name, area, rating, price and offer. A tap (on the row or the name) opens the hotel's details, the
+ * shortlist box shortlists it or takes it off, the offer line shows the offer in full.
  */
 public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.HotelHolder> {
     private final HotelListFragment fragment;
@@ -47,11 +47,13 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.Hote
         holder.shortlist.setOnCheckedChangeListener(null);
         holder.shortlist.setChecked("1".equals(hotel.getShortlisted()));
         holder.shortlist.setOnClickListener(v -> fragment.shortlistHotel(hotel, holder.shortlist.isChecked() ? 1 : 0));
-        holder.itemView.setOnClickListener(v -> {
+        View.OnClickListener open = v -> {
             HotelBookingSession.getInstance().setSelectedHotelCode(hotel.getCode());
             HotelBookingSession.getInstance().setPartnerValue(hotel.getPartner_value());
             fragment.requestData(61);
-        });
+        };
+        holder.itemView.setOnClickListener(open);
+        holder.name.setOnClickListener(open);
     }
 
     @Override
