@@ -32,4 +32,17 @@ public class AppController {
     public void clearOffers() {
         offers = null;
     }
+
+    /** Before a payment page: the cached offers are dropped, so the dashboard fetches them again after the load. */
+    public void prepare() {
+        clearOffers();
+    }
+
+    /** Time (millis) the signed-in user last showed a screen. */
+    public long lastActive;
+
+    /** Notes that the signed-in user is active now. */
+    public void refreshSession() {
+        lastActive = System.currentTimeMillis();
+    }
 }
