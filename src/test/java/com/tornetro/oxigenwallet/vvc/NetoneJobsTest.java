@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +19,9 @@ import com.melnelin.vcc.mobile.api.VCCEventHandler;
 import com.tornetro.oxigenwallet.Dashboard;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.netone.NetOneHistory;
+import com.tornetro.oxigenwallet.netone.NetOneSuccessUserRegistration;
 import com.tornetro.oxigenwallet.netone.NetOneSumAmount;
+import com.tornetro.oxigenwallet.netone.NetOneUserRegistration;
 import com.tornetro.oxigenwallet.netone.NewVirturalCard;
 import com.tornetro.oxigenwallet.netone.TransactionDetails;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
@@ -108,5 +112,31 @@ public class NetoneJobsTest {
         assertEquals(TransactionDetails.class.getName(), details[0].getComponent().getClassName());
         assertEquals(1, cards.user(mdn.substring(2)).cards.size());
         assertEquals(25000, cards.user(mdn.substring(2)).cards.values().iterator().next().amount);
+    }
+
+    @Test
+    public void registersWithTheBankOnTheOlderForm() throws Exception {
+        String other = String.format("91985%07d", System.nanoTime() % 10_000_000);
+        OxigenPrefrences.getInstance(app).setString("MobileNo", other);
+        Dashboard.vccApi.trashSystem();
+        Activity form = Robolectric.buildActivity(NetOneUserRegistration.class).setup().get();
+        ((EditText) form.findViewById(R.id.userFirstName)).setText("Ravi");
+        ((EditText) form.findViewById(R.id.userLastName)).setText("Kumar");
+        ((EditText) form.findViewById(R.id.enterEmail)).setText("ravi@example.com");
+        ((EditText) form.findViewById(R.id.userAddress)).setText("2 Hill Road");
+        ((EditText) form.findViewById(R.id.userDob)).setText("02021991");
+        ((EditText) form.findViewById(R.id.userPinCode)).setText("560001");
+        ((Spinner) form.findViewById(R.id.spinnerState)).setSelection(17);
+        StandIn.idleUntil(() -> ((Spinner) form.findViewById(R.id.spinnerCity)).getCount() > 1);
+        ((Spinner) form.findViewById(R.id.spinnerCity)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((CheckBox) form.findViewById(R.id.termAbdConditionCheckBox)).setChecked(true);
+        form.findViewById(R.id.okButton).performClick();
+        Intent[] done = {null};
+        StandIn.idleUntil(() -> (done[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull(done[0]);
+        assertEquals(NetOneSuccessUserRegistration.class.getName(), done[0].getComponent().getClassName());
+        assertEquals("Ravi", cards.user(other.substring(2)).profile.get("first_name"));
+        assertEquals(Dashboard.vccUid, VvcRoutes.uids(server.state).get(other.substring(2)));
     }
 }
