@@ -19,6 +19,7 @@ import com.melnelin.vcc.mobile.api.VCCEventHandler;
 import com.tornetro.oxigenwallet.Dashboard;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.netone.NetOneHistory;
+import com.tornetro.oxigenwallet.netone.NetOneReview;
 import com.tornetro.oxigenwallet.netone.NetOneSuccessUserRegistration;
 import com.tornetro.oxigenwallet.netone.NetOneSumAmount;
 import com.tornetro.oxigenwallet.netone.NetOneUserRegistration;
@@ -138,5 +139,17 @@ public class NetoneJobsTest {
         assertEquals(NetOneSuccessUserRegistration.class.getName(), done[0].getComponent().getClassName());
         assertEquals("Ravi", cards.user(other.substring(2)).profile.get("first_name"));
         assertEquals(Dashboard.vccUid, VvcRoutes.uids(server.state).get(other.substring(2)));
+    }
+
+    @Test
+    public void sendsACardToTheFriendPickedOnThePhoneTab() {
+        // the friend picker (Netone_ReferAFriendTabHost) left its choice for the review
+        NetOneReview.contactName = "9812345678";
+        NetOneReview.activeLayout = NetOneReview.mobLayout;
+        Intent intent = new Intent(app, NetOneReview.class).putExtra(NetOneReview.CARD_DATA_KEY, "4386281234567890#123#25000#01/01/2026");
+        Activity review = Robolectric.buildActivity(NetOneReview.class, intent).setup().get();
+        review.findViewById(R.id.buttonok).performClick();
+        StandIn.idleUntil(() -> server.state.lastSms() != null && server.state.lastSms().text.contains("4386281234567890"));
+        assertEquals("9812345678", server.state.lastSms().to);
     }
 }
