@@ -180,7 +180,7 @@ final class BillsRoutes implements WalletServer.Routes {
             JsonObject td = c.request().getAsJsonObject("transaction_data");
             String mode = str(td, "mode");
             long amount = Long.parseLong(str(td, "amount").isEmpty() ? "0" : str(td, "amount"));
-            long fee = fee(mode, amount);
+            long fee = "P2A".equals(str(td, "service_type")) ? BankRoutes.fee(amount) : fee(mode, amount);
             JsonObject d = new JsonObject();
             d.addProperty("payment_mode", mode);
             d.addProperty("surcharge", String.valueOf(fee + fee * 18 / 100));

@@ -168,7 +168,7 @@ public final class WalletRoutes implements WalletServer.Routes {
         String mdn = str(user, "username");
         if (!c.state.takeOtp(str(user, "referenceNumber"), mdn, str(user, "otp"))) return Replies.fail("7010", "Invalid OTP");
         String type = str(data, "transaction_type");
-        if (!"P2A".equals(type) && !"P2P".equals(type)) return Replies.fail("7014", "Invalid limit type");
+        if (!"P2A".equals(type) && !"P2P".equals(type) && !"BENEFICIARY".equals(type)) return Replies.fail("7014", "Invalid limit type");
         long[] l = new long[4];
         try {
             for (int i = 0; i < 4; i++) l[i] = Long.parseLong(str(data, LIMIT_KEYS[i]).trim()) * (i < 2 ? 1 : 100);
@@ -176,6 +176,7 @@ public final class WalletRoutes implements WalletServer.Routes {
             return Replies.fail("7016", "Invalid limit value");
         }
         if (l[0] > l[1] || l[2] > l[3]) return Replies.fail("7016", "Daily limit cannot exceed the monthly limit");
+        if ("BENEFICIARY".equals(type)) return BankRoutes.setLimit(c.state, mdn, str(data, "beneficiary_id"), l);
         account(c.state, mdn).limits.put(type, l);
         JsonObject o = Replies.ok(null);
         o.addProperty("response_description", "Your transaction limit has been updated successfully.");

@@ -38,7 +38,8 @@ public final class WalletServer {
             new VvcRoutes(),
             new LoginRoutes(),
             new DashRoutes(),
-            new GiftRoutes()
+            new GiftRoutes(),
+            new BankRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
