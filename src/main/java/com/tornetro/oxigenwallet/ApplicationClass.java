@@ -113,6 +113,11 @@ public class ApplicationClass extends Application {
         return getBalance();
     }
 
+    /** What may leave the wallet now (the legacy transfer screens' name for the available balance). */
+    public String getTransferableAmount() {
+        return getAvailableBalance();
+    }
+
     public String getAvailableBalance() {
         return availableBalance;
     }

@@ -48,6 +48,10 @@ public class ActionBarStyler {
     }
 
     /** A 10-digit Indian mobile number (6-9 first), optionally after +91, 91 or 0. */
+    public static boolean isValidMobileNumber(String number) {
+        return isValidMobile(number);
+    }
+
     public static boolean isValidMobile(String number) {
         return number != null && number.replaceAll("[\\s-]", "").matches("(\\+?91|0)?[6-9]\\d{9}");
     }

@@ -234,6 +234,12 @@ public class UserSession {
         return getSessionId().substring(0, 16);
     }
 
+    /** A getCurrentDate() value as receipts show it: "dd MMM yyyy, hh:mm a". */
+    public String formatDate(String date) throws java.text.ParseException {
+        return new java.text.SimpleDateFormat("dd MMM yyyy, hh:mm a", java.util.Locale.ENGLISH).format(
+                new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", java.util.Locale.US).parse(date));
+    }
+
     public String getCurrentDate() {
         return new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
     }

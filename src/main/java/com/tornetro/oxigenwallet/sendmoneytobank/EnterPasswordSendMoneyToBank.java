@@ -179,8 +179,8 @@ public class EnterPasswordSendMoneyToBank
             e2.printStackTrace();
         }
 
-        String longitude = Splash.longitude;
-        String latitude = Splash.latitude;
+        String longitude = "" + Splash.longitude;
+        String latitude = "" + Splash.latitude;
 
         String modelName = Splash.deviceModel;
 
@@ -361,7 +361,7 @@ public class EnterPasswordSendMoneyToBank
         beneficiary_bank_name = bankName;
         beneficiary_ifsc_code = ifscCode;
         beneficiary_nick_name = saveName;
-        request_id = RequestIdGenerator.generate(userSession.getMdn());
+        request_id = "" + RequestIdGenerator.generate(userSession.getMdn());
         txn_description = "Add Beneficiary";
         param_1 = "";
         param_2 = "";
@@ -377,8 +377,8 @@ public class EnterPasswordSendMoneyToBank
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        String longitude = Splash.longitude;
-        String latitude = Splash.latitude;
+        String longitude = "" + Splash.longitude;
+        String latitude = "" + Splash.latitude;
 
         String modelName = Splash.deviceModel;
 

@@ -763,7 +763,7 @@ public class  NewBankAcc extends BaseActivity implements OnItemSelectedListener 
 						e.printStackTrace();
 					}
 					nextIntent.setClass(NewBankAcc.this,
-							com.tornetro.oxigenwallet.CustomerProfile.class);
+							com.tornetro.oxigenwallet.PersonalDetail.class);
 					startActivity(nextIntent);
 					finish();
 

@@ -195,12 +195,12 @@ public class SendMoneyToBank extends BaseActivity {
 
         try {
             device_info.put("device_os", "Android");
-            device_info.put("device_os_version", Splash.osVersion);
+            device_info.put("device_os_version", Splash.androidVersion);
             device_info.put("device_id", deviceID);
             device_info.put("latitude", Splash.latitude);
             device_info.put("longitude", Splash.longitude);
             device_info.put("imei", Splash.imei);
-            device_info.put("model_name", Splash.modelName);
+            device_info.put("model_name", Splash.deviceModel);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -522,7 +522,7 @@ public class SendMoneyToBank extends BaseActivity {
          */
         try {
 
-            Bitmap bmp = AvatarLoader.getAvatar(this, userSession.getMdn());
+            Bitmap bmp = AvatarLoader.loadAvatar(this, userSession.getMdn());
 
             if (bmp != null) {
 

@@ -241,7 +241,7 @@ public class SendMoneyToMMID extends BaseActivity
 			Bitmap bitImage=null;
 			// If utils could not be built, this throws NullPointerException and the avatar keeps
 			// its default image. A null bitmap also leaves the default.
-			bitImage=AvatarLoader.loadBitmap(this, utils.getProfileImage());
+			bitImage=AvatarLoader.loadAvatar(this, utils.getMdn());
 			if(bitImage!=null)
 			{
 				userImage.setImageBitmap(bitImage);

@@ -1,0 +1,15 @@
+package com.tornetro.oxigenwallet.sendmoneytobank;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.tornetro.base.network.VolleyStringRequest;
+
+/** The signed VAS_WALLETTOBANK transfer, verified with the user's password. */
+class VerifyUserRequest extends VolleyStringRequest {
+
+    VerifyUserRequest(Context context, int method, String url, String hash, Response.Listener<String> listener,
+            Response.ErrorListener errorListener, String body, String timeStamp, String encodedData) {
+        super(method, url, hash, listener, errorListener, body, timeStamp, encodedData);
+    }
+}
