@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1: add money by card through the review, the fee, the order, the gateway's page and the status poll; the limits and the promo code. */
+/** D1, D2: add money by card through the review, the fee, the order, the gateway's page and the status poll; the limits and the promo code. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMoneyTest {
 
@@ -151,6 +151,18 @@ public class AddMoneyTest {
         LoadMoneyActivity screen = loadMoney();
         screen.findViewById(R.id.btn_add_money).performClick();
         assertEquals(screen.getString(R.string.amount_error), text(screen.getWindow().getDecorView(), R.id.amountError));
+    }
+
+    @Test
+    public void cashDepositOpensTheStoresNearYou() {
+        signIn("919876500009", 0);
+        LoadMoneyActivity screen = loadMoney();
+        androidx.appcompat.widget.Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        runUntil(() -> toolbar.getMenu().findItem(R.id.bookmark_menu) != null);
+        toolbar.getMenu().findItem(R.id.bookmark_menu).getActionView().performClick();
+        Intent stores = next(screen);
+        assertEquals(com.tornetro.oxigenwallet.shopGiftCards.activities.GccActivity.class.getName(), stores.getComponent().getClassName());
+        assertEquals(4, stores.getIntExtra("flowFrom", 0));
     }
 
     private static LoadMoneyOffersActivity offers(String amount) {
