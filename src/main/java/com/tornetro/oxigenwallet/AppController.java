@@ -37,4 +37,12 @@ public class AppController {
     public void prepare() {
         clearOffers();
     }
+
+    /** Time (millis) the signed-in user last showed a screen. */
+    public long lastActive;
+
+    /** Notes that the signed-in user is active now. */
+    public void refreshSession() {
+        lastActive = System.currentTimeMillis();
+    }
 }

@@ -39,7 +39,8 @@ public final class WalletServer {
             new LoginRoutes(),
             new DashRoutes(),
             new GiftRoutes(),
-            new AddMoneyRoutes()
+            new AddMoneyRoutes(),
+            new TravelRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
