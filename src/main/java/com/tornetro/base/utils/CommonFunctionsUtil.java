@@ -78,6 +78,18 @@ public class CommonFunctionsUtil {
         context.startActivity(intent);
     }
 
+    /** The category getIntentScreen takes for a deal's screen id: a web page's header is the deal's name. */
+    public static String evaluateCategoryId(String screenId, String categoryId, String name) {
+        return ScreenTaggingConstants.getScreenId(ScreenTaggingConstants.WEBVIEW).equals(screenId) ? name : categoryId;
+    }
+
+    /** The sub-category getIntentScreen takes: a web page's address, or a pop-up's text. */
+    public static String evaluateSubCategoryId(String screenId, String subCategoryId, String popUpText, String url) {
+        if (ScreenTaggingConstants.getScreenId(ScreenTaggingConstants.WEBVIEW).equals(screenId)) return url;
+        if (ScreenTaggingConstants.getScreenId(ScreenTaggingConstants.POP_UP).equals(screenId)) return popUpText;
+        return subCategoryId;
+    }
+
     /** Sends the user to log in first; the activity gets the outcome under LOGIN_REQUEST_CODE. */
     public static void loginBeforeProceeding(Activity activity) {
         Intent intent = new Intent(activity, LoginActivity.class);

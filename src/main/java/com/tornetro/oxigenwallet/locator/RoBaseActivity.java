@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.core.ActionBarStyler;
-import com.tornetro.oxigenwallet.core.BaseActivity2;
+import com.tornetro.oxigenwallet.common.BaseActivity2;
 import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.ROLocatorResponseModel;
 
@@ -92,7 +92,7 @@ public class RoBaseActivity extends BaseActivity2 implements View.OnClickListene
 
 	private void bindViews() {
 		app = (ApplicationClass) getApplicationContext();
-		userId = app.getUserId();
+		userId = String.valueOf(app.getUserId());
 		sessionManager = new UserSession(new RoBaseActivity());
 		viewPager = (ViewPager) findViewById(R.id.pager);
         pagerAdapter = new LocatorPagerAdapter(this, getSupportFragmentManager());
@@ -307,7 +307,7 @@ public class RoBaseActivity extends BaseActivity2 implements View.OnClickListene
 		if (launchAction != null
 				&& launchAction.equalsIgnoreCase(Intent.ACTION_VIEW)) {
 			// activity launched from a link
-			handleViewIntent(true, true, true);
+			handleDeepLink(true, true, true);
 		} else {
 			initialize();
 		}
