@@ -80,6 +80,15 @@ public class ApplicationClass extends Application {
         this.userName = name;
     }
 
+    public String getUserName() {
+        return userName;
+    }
+
+    /** The PAYBACK points last stored for the user (key "payback_points"). */
+    public String getPaybackPoints() {
+        return com.tornetro.oxigenwallet.storage.PreferenceStore.getInstance(this).getString("payback_points");
+    }
+
     public void setLastRequestId(String lastRequestId) {
         this.lastRequestId = lastRequestId;
     }
@@ -94,6 +103,12 @@ public class ApplicationClass extends Application {
 
     public String getTotalBalance() {
         return totalBalance;
+    }
+
+    private String bankBalance;
+
+    public void setBankBalance(String bankBalance) {
+        this.bankBalance = bankBalance;
     }
 
     public void setTotalBalance(String totalBalance) {
