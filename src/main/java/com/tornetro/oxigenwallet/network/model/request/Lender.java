@@ -16,6 +16,13 @@ public class Lender implements Parcelable {
 
     private ArrayList<TransactionDataPayLaterModel> transaction_data;
 
+    /** The lender's logo address, as an order's service details carry it. */
+    private String image;
+
+    public String getImage() {
+        return image;
+    }
+
     public String getUser_id() {
         return user_id;
     }
