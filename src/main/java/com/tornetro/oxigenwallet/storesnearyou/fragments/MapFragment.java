@@ -185,7 +185,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Ada
         String country = "IN";
 
         String api_data = param1 + "&" + param2 + "&" + "radius=" + radius + "&components=country:" + country + "&key=" + key;
-        String api_url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?" + api_data;
+        String api_url = getString(R.string.places_autocomplete_url) + "?" + api_data;
 
         // The key is masked before the URL is logged.
         LoggerUtil.d("----api url", api_url.replace(key, "***"));

@@ -38,6 +38,7 @@ public final class WalletServer {
             new VvcRoutes(),
             new LoginRoutes(),
             new DashRoutes(),
+            new MerchRoutes(),
             new GiftRoutes(),
             new AddMoneyRoutes(),
             new TravelRoutes()
