@@ -98,7 +98,7 @@ public class OffersList extends BaseActivity implements onUpdateViewListener {
             case 33: {
                 OffersWalletModel offersWalletModel = new OffersWalletModel();
                 offersWalletModel.setRequester("11");
-                offersWalletModel.setRequestID(RequestIdGenerator.generate(alerts.getMdn()));
+                offersWalletModel.setRequestID(String.valueOf(RequestIdGenerator.generate(alerts.getMdn())));
                 offersWalletModel.setMDN(alerts.getMdn());
                 offersWalletModel.setInstrument("3");
                 offersWalletModel.setParam1("");

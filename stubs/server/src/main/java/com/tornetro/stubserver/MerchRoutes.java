@@ -91,6 +91,29 @@ public final class MerchRoutes implements WalletServer.Routes {
         server.path("maps/api/place/autocomplete/json", MerchRoutes::places);
         server.path("summarylist", MerchRoutes::orderList);
         server.path("orderdetails", MerchRoutes::orderDetails);
+        server.integrator("owoffers", c -> Replies.integrator("0", "Success", offerScreens(of(c.state).offers)));
+    }
+
+    /** The older offers list (integrator owoffers): the offers as screens with their terms. */
+    private static JsonObject offerScreens(List<Deal> offers) {
+        JsonArray list = new JsonArray();
+        synchronized (offers) {
+            for (Deal d : offers) {
+                JsonObject b = new JsonObject();
+                b.addProperty("AppScreenId", Integer.parseInt(d.screenId));
+                b.addProperty("ContentId", String.valueOf(d.id));
+                b.addProperty("Priority", 1);
+                b.addProperty("Name", d.name);
+                b.addProperty("ImageUrl", "");
+                b.addProperty("TncUrl", d.html);
+                list.add(b);
+            }
+        }
+        JsonObject screens = new JsonObject();
+        screens.add("Screen", list);
+        JsonObject data = new JsonObject();
+        data.add("Screens", screens);
+        return data;
     }
 
     /** getdeals / getoffers: one page_layout section whose tiles are the deals. */
