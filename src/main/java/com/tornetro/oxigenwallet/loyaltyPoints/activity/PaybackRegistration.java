@@ -21,7 +21,7 @@ import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.oxigenwallet.constants.ApiConstants;
 import com.tornetro.oxigenwallet.dialogs.OperatorInfoDialog;
 import com.tornetro.oxigenwallet.network.model.request.BaseRequestModel;
-import com.tornetro.oxigenwallet.network.model.request.ParamsModel;
+import com.tornetro.oxigenwallet.network.models.request.ParamsModel;
 import com.tornetro.oxigenwallet.network.model.request.PaybackInfoModel;
 import com.tornetro.oxigenwallet.network.model.request.PaybackServiceRequestModel;
 import com.tornetro.oxigenwallet.network.model.request.TransactionInfoModel;

@@ -1,5 +1,7 @@
 package com.tornetro.oxigenwallet.network.model.request;
 
+import com.tornetro.oxigenwallet.network.models.request.ParamsModel;
+
 /**
  * payback is public, so callers can assign it directly or through setPayback. Its type is
  * PaybackInfoModel, not PaybackInfo.
