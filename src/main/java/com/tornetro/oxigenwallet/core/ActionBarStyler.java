@@ -59,4 +59,8 @@ public class ActionBarStyler {
     public void applySecondaryStyle(ActionBar actionBar) {
         applyStyle(actionBar);
     }
+
+    public void setupActionBar(ActionBar actionBar) {
+        applyStyle(actionBar);
+    }
 }

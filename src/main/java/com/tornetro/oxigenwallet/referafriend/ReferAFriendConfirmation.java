@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tornetro.oxigenwallet.Dashboard;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.core.ActionBarStyler;
@@ -63,7 +64,7 @@ public class ReferAFriendConfirmation  extends BaseActivity {
 				public void onClick(View v) 
 				{
 
-					Intent i=new Intent(context, BillsRecharge.class);
+					Intent i=new Intent(context, Dashboard.class);
 					startActivity(i);
 
 				}
@@ -115,7 +116,7 @@ public class ReferAFriendConfirmation  extends BaseActivity {
 				@Override
 				public void onClick(View v) 
 				{
-					Intent i=new Intent(context, BillsRecharge.class);
+					Intent i=new Intent(context, Dashboard.class);
 					startActivity(i);
 				}
 			});

@@ -144,12 +144,12 @@ public class ReferAFriendEmail extends BaseActivity
 		try 
 		{
 			device_info.put("device_os", "Android");
-			device_info.put("device_os_version", Splash.osVersion);
+			device_info.put("device_os_version", Splash.androidVersion);
 			device_info.put("device_id", imeiNumber);
 			device_info.put("latitude", Splash.latitude);
 			device_info.put("longitude", Splash.longitude);
 			device_info.put("imei", Splash.imei);
-			device_info.put("model_name", Splash.modelName);
+			device_info.put("model_name", Splash.deviceModel);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -507,12 +507,12 @@ public class ReferAFriendEmail extends BaseActivity
 		try 
 		{
 			device_info.put("device_os", "Android");
-			device_info.put("device_os_version", Splash.osVersion);
+			device_info.put("device_os_version", Splash.androidVersion);
 			device_info.put("device_id", imeiNumber);
 			device_info.put("latitude", Splash.latitude);
 			device_info.put("longitude", Splash.longitude);
 			device_info.put("imei", Splash.imei);
-			device_info.put("model_name", Splash.modelName);
+			device_info.put("model_name", Splash.deviceModel);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

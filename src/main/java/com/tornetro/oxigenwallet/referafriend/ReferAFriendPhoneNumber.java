@@ -312,7 +312,7 @@ public class ReferAFriendPhoneNumber extends BaseActivity
 		// send request
 		try
 		{
-			VolleyStringRequest vsr = new VolleyStringRequest(Method.POST, token, body, new Listener<String>() {
+			VolleyStringRequest vsr = new VolleyStringRequest(Method.POST, serverConfig.serviceUrl, body, new Listener<String>() {
 				
 				@Override
 				public void onResponse(String response) {
@@ -953,7 +953,7 @@ public class ReferAFriendPhoneNumber extends BaseActivity
 		// send request
 		try
 		{
-			VolleyStringRequest vsr = new VolleyStringRequest(Method.POST, token, body, new Listener<String>() {
+			VolleyStringRequest vsr = new VolleyStringRequest(Method.POST, serverConfig.serviceUrl, body, new Listener<String>() {
 				
 				@Override
 				public void onResponse(String response)

@@ -40,7 +40,8 @@ public final class WalletServer {
             new DashRoutes(),
             new GiftRoutes(),
             new AddMoneyRoutes(),
-            new TravelRoutes()
+            new TravelRoutes(),
+            new SocialRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
