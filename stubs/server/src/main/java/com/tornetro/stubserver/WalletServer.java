@@ -42,7 +42,8 @@ public final class WalletServer {
             new GiftRoutes(),
             new AddMoneyRoutes(),
             new TravelRoutes(),
-            new BankRoutes()
+            new BankRoutes(),
+            new SocialRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
