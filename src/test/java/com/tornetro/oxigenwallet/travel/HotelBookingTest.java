@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.tornetro.oxigenwallet.data.city.CityResponseRepository;
 import com.tornetro.oxigenwallet.network.models.BookingDetailsModel;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.oxigenwallet.travel.hotel.HotelBookingSession;
+import com.tornetro.oxigenwallet.travel.hotel.activity.HotelFilterMainActivity;
 import com.tornetro.oxigenwallet.travel.hotel.fragment.HotelDetailFragment;
 import com.tornetro.oxigenwallet.travel.hotel.fragment.HotelListFragment;
 import com.tornetro.oxigenwallet.travel.hotel.model.HotelRoomsActivity;
@@ -121,6 +123,73 @@ public class HotelBookingTest {
         TravelRoutes.Booking booking = TravelRoutes.get().bookings.get(held.getProv_booking_id());
         assertEquals("Pending", booking.status);
         assertEquals("asha@example.com", HotelBookingSession.getInstance().getCustomerDetails().getEmail());
+    }
+
+    /** Searches the hotels of a city through the hotel search and waits for the list. */
+    private static RecyclerView search(TravelActivity activity, String city) {
+        activity.findViewById(R.id.txvHotelCity).performClick();
+        Intent citySearch = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(citySearch, Activity.RESULT_OK,
+                new Intent().putExtra("city", new CityResponseRepository(activity).findByQuery(city).get(0)));
+        activity.findViewById(R.id.btnSearchHotels).performClick();
+        StandIn.idleUntil(() -> {
+            RecyclerView list = activity.findViewById(R.id.recycler_view_hotel_list);
+            return list != null && list.getChildCount() > 0;
+        });
+        return activity.findViewById(R.id.recycler_view_hotel_list);
+    }
+
+    @Test
+    public void filterNarrowsTheListAndShortlistIsKept() {
+        TravelActivity activity = travel(1);
+        RecyclerView list = search(activity, "goa");
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        // 3000 to 10000 a night
+        activity.findViewById(R.id.filter_result).performClick();
+        Intent filterIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
+        HotelFilterMainActivity filter = Robolectric.buildActivity(HotelFilterMainActivity.class, filterIntent).setup().get();
+        filter.findViewById(R.id.rbtnPrice2).performClick();
+        ((RadioButton) filter.findViewById(R.id.rbtnPrice2)).setChecked(true);
+        filter.findViewById(R.id.btnApply).performClick();
+        shadowOf(activity).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        // the list asks again half a second later
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals("Sea Breeze Resort", ((TextView) list.getChildAt(0).findViewById(R.id.txvHotelName)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.chkShortlist).performClick();
+        StandIn.idleUntil(() -> "1".equals(text(activity, R.id.see_shortlist)));
+        assertTrue(TravelRoutes.get().shortlists.get(MDN).contains("H101"));
+
+        activity.findViewById(R.id.see_shortlist).performClick();
+        StandIn.idleUntil(() -> activity.getCurrentFragment() instanceof HotelListFragment
+                && "Shortlisted Hotels".equals(text(activity, R.id.txvHeader))
+                && ((RecyclerView) activity.getCurrentFragment().getView().findViewById(R.id.recycler_view_hotel_list)).getChildCount() == 1);
+        assertEquals("Shortlisted Hotels", text(activity, R.id.txvHeader));
+        RecyclerView shortlist = activity.getCurrentFragment().getView().findViewById(R.id.recycler_view_hotel_list);
+        assertEquals("Sea Breeze Resort", ((TextView) shortlist.getChildAt(0).findViewById(R.id.txvHotelName)).getText().toString());
+    }
+
+    @Test
+    public void roomsAndGuestsGoIntoTheSearch() {
+        TravelActivity activity = travel(1);
+        activity.findViewById(R.id.txvRoomsGuests).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnAddRoom).performClick();
+        android.view.View secondRoom = dialog.findViewById(R.id.lnrRoomViews).findViewWithTag("roomGuest_1");
+        // second room: one adult more, one child
+        secondRoom.findViewWithTag("room_1_guest_ADULT_child_0").findViewById(R.id.txvPlus).performClick();
+        secondRoom.findViewWithTag("room_1_guest_CHILD_child_0").findViewById(R.id.txvPlus).performClick();
+        dialog.findViewById(R.id.btnOkay).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals("2 Rooms, 4 Guests", text(activity, R.id.txvRoomsGuests));
+        assertEquals(2, HotelBookingSession.getInstance().getRooms().get(1).getRoomCount());
+        assertEquals(1, HotelBookingSession.getInstance().getRooms().get(1).getGuestCounts().size());
     }
 
     @Test
