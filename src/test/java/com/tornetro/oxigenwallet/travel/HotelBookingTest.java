@@ -249,6 +249,16 @@ public class HotelBookingTest {
     }
 
     @Test
+    public void aHotelLinkOpensTheHotelSearchForASignedInUser() {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://wallet.example/travel/hotel"))
+                .setClass(RuntimeEnvironment.getApplication(), TravelActivity.class);
+        TravelActivity activity = Robolectric.buildActivity(TravelActivity.class, link).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.rbHotel)).isChecked());
+        assertNotNull(activity.findViewById(R.id.btnSearchHotels));
+    }
+
+    @Test
     public void checkOutMovesPastANewCheckIn() {
         TravelActivity activity = travel(1);
         activity.findViewById(R.id.txvCheckIn).performClick();

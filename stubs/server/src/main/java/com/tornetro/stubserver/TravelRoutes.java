@@ -84,6 +84,11 @@ public final class TravelRoutes implements WalletServer.Routes {
         return GiftRoutes.mdn(c);
     }
 
+    /** The user's shortlisted hotel codes (none without a user). */
+    private Set<String> shortlistOf(String mdn) {
+        return mdn == null ? Set.of() : shortlists.getOrDefault(mdn, Set.of());
+    }
+
     private static String str(JsonObject o, String field) {
         return GiftRoutes.str(o, field);
     }
@@ -132,7 +137,7 @@ public final class TravelRoutes implements WalletServer.Routes {
         o.addProperty("partner_value", "P" + str(h, "code"));
         o.addProperty("total_rooms", "" + h.getAsJsonArray("rooms").size());
         o.add("facilities", h.get("facilities"));
-        o.addProperty("shortlisted", shortlists.getOrDefault(mdn, Set.of()).contains(str(h, "code")) ? "1" : "0");
+        o.addProperty("shortlisted", shortlistOf(mdn).contains(str(h, "code")) ? "1" : "0");
         return o;
     }
 
@@ -182,7 +187,7 @@ public final class TravelRoutes implements WalletServer.Routes {
         JsonObject hotel = new JsonObject();
         hotel.add("hotel_list", list);
         hotel.addProperty("total_pages", "" + ((hotels.size() + PAGE_SIZE - 1) / PAGE_SIZE));
-        hotel.addProperty("shortlisted_count", "" + shortlists.getOrDefault(mdn, Set.of()).size());
+        hotel.addProperty("shortlisted_count", "" + shortlistOf(mdn).size());
         hotel.add("meta_data", meta);
         JsonObject sr = new JsonObject();
         sr.add("hotel", hotel);
@@ -229,7 +234,7 @@ public final class TravelRoutes implements WalletServer.Routes {
         String city = str(hotelRequest(c), "city");
         JsonArray list = new JsonArray();
         for (JsonObject h : hotelsOf(city))
-            if (shortlists.getOrDefault(mdn, Set.of()).contains(str(h, "code")))
+            if (shortlistOf(mdn).contains(str(h, "code")))
                 list.add(listed(h, mdn));
         JsonObject hotel = new JsonObject();
         hotel.add("hotel_list", list);
