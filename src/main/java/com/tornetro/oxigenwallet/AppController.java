@@ -33,6 +33,11 @@ public class AppController {
         offers = null;
     }
 
+    /** Before a payment page: the cached offers are dropped, so the dashboard fetches them again after the load. */
+    public void prepare() {
+        clearOffers();
+    }
+
     /** Time (millis) the signed-in user last showed a screen. */
     public long lastActive;
 

@@ -111,7 +111,7 @@ public class RedeemCouponActivity extends BaseActivity2 {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance(this).trackScreen("Redeem Coupon");
+        AnalyticsTracker.getInstance(this).trackScreenView("Redeem Coupon");
 
     }
 

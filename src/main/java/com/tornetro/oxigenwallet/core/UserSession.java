@@ -45,6 +45,24 @@ public class UserSession {
         timeStamp = System.currentTimeMillis();
     }
 
+    /** The hash of a legacy payment page request: HMAC-SHA256 of data, id and time under the binding key, in hex. */
+    public String generateHash(String key, String data, String id, String time) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal((data + id + time).getBytes("UTF-8"))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A screen of the session goes to the background: the session's clock restarts from now. */
+    public void handlePause(Context context) {
+        refreshSession(context);
+    }
+
     /** A picked or taken picture, read through the content resolver. */
     public android.graphics.Bitmap loadBitmap(android.net.Uri uri) throws java.io.FileNotFoundException {
         return android.graphics.BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
@@ -186,13 +204,13 @@ public class UserSession {
 
     /**
      * A legacy command ("MFCASH*code*COMMAND*payload") to the service URL; blocks, so it runs off the
-     * main thread. Returns the reply's '*'-separated fields.
+     * main thread. Returns the reply's '*'-separated fields; no reply is an IllegalStateException.
      */
-    public String[] sendRequest(String application, String code, String command, String payload) throws Exception {
+    public String[] sendRequest(String application, String code, String command, String payload) {
         ServerConfig config = new ServerConfig();
         config.load(context);
         com.android.volley.toolbox.RequestFuture<String> future = com.android.volley.toolbox.RequestFuture.newFuture();
-        final byte[] body = (application + "*" + code + "*" + command + "*" + payload).getBytes("UTF-8");
+        final byte[] body = (application + "*" + code + "*" + command + "*" + payload).getBytes(java.nio.charset.StandardCharsets.UTF_8);
         com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(
                 com.android.volley.Request.Method.POST, config.serviceUrl, future, future) {
             @Override
@@ -207,7 +225,11 @@ public class UserSession {
         };
         timeStamp = System.currentTimeMillis();
         com.tornetro.oxigenwallet.ApplicationClass.getInstance().addToRequestQueue(request);
-        return future.get(60, java.util.concurrent.TimeUnit.SECONDS).split("\\*");
+        try {
+            return future.get(60, java.util.concurrent.TimeUnit.SECONDS).split("\\*");
+        } catch (Exception e) {
+            throw new IllegalStateException("no reply to " + command, e);
+        }
     }
 
     // ---- the first login screens (login part) ----
@@ -266,22 +288,6 @@ public class UserSession {
                 .setPositiveButton(android.R.string.ok, null).show();
     }
 
-    /**
-     * The eData of a payment page request: HMAC-SHA256, keyed with the app binding key, of
-     * data|id|time, in hex.
-     */
-    public String generateHash(String key, String data, String id, String time) {
-        try {
-            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
-            mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : mac.doFinal((data + "|" + id + "|" + time).getBytes("UTF-8")))
-                hex.append(String.format("%02x", b));
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** The RSA public key (hex modulus, hex exponent) that the payment page's data is sealed with. */
     public String[] getKeys() {

@@ -39,6 +39,7 @@ public final class WalletServer {
             new LoginRoutes(),
             new DashRoutes(),
             new GiftRoutes(),
+            new AddMoneyRoutes(),
             new TravelRoutes()
     );
 
