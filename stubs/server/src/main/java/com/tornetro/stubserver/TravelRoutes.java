@@ -70,7 +70,12 @@ public final class TravelRoutes implements WalletServer.Routes {
         server.service("TRAVEL_BOOKING_PAYMENT", this::payHotel);
         server.service("TRAVEL_MY_BOOKINGS", this::myBookings);
         server.service("HOTEL_CANCEL_BOOKING", this::cancelHotel);
-        server.service("OXIEXTEND_PROMOCODE", this::promoCode);
+        // travel promo codes (sku ETOP*REDBUS / ETOP*HOTEL); any other sku goes to the handler before
+        WalletServer.Handler otherPromo = server.serviceHandler("OXIEXTEND_PROMOCODE");
+        server.service("OXIEXTEND_PROMOCODE", c -> {
+            String sku = str(c.request().getAsJsonObject("transaction_data"), "sku");
+            return otherPromo == null || sku.contains("REDBUS") || sku.contains("HOTEL") ? promoCode(c) : otherPromo.handle(c);
+        });
         server.integrator("bus", this::bus);
         server.path("legacy/travelpayment", this::payBus);
     }

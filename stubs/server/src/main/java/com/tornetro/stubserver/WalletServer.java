@@ -122,6 +122,11 @@ public final class WalletServer {
         services.put(name, h);
     }
 
+    /** The handler registered for a "_service" name so far, or null. */
+    public Handler serviceHandler(String name) {
+        return services.get(name);
+    }
+
     /** A handler for an INTEGRATOR_INDEX partner, by integrator_info.merchant_name. */
     public void integrator(String merchant, Handler h) {
         integrators.put(merchant, h);
