@@ -105,6 +105,36 @@ public class BusBookingTest {
     }
 
     @Test
+    public void boardingPointFilterKeepsTheBusesThatStopThere() {
+        pick(R.id.txvFromCity, "Bengaluru");
+        pick(R.id.txvToCity, "Chennai");
+        activity.findViewById(R.id.btnSearchBuses).performClick();
+        StandIn.idleUntil(() -> activity.getCurrentFragment() instanceof BusListFragment);
+        activity.findViewById(R.id.btnFilterBuses).performClick();
+        Intent filterIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
+        FilterBusList filter = Robolectric.buildActivity(FilterBusList.class, filterIntent).setup().get();
+
+        filter.findViewById(R.id.board_filters).performClick();
+        Intent pointsIntent = shadowOf(filter).getNextStartedActivityForResult().intent;
+        com.tornetro.oxigenwallet.redbus.Filter_checkbox points =
+                Robolectric.buildActivity(com.tornetro.oxigenwallet.redbus.Filter_checkbox.class, pointsIntent).setup().get();
+        ListView list = points.findViewById(R.id.boardinglist);
+        shadowOf(list).populateItems();
+        // Majestic, Silk Board, Hebbal: the boarding points of the three buses, once each
+        assertEquals(3, list.getAdapter().getCount());
+        ((CheckBox) list.getAdapter().getView(2, null, list)).setChecked(true);
+        points.findViewById(R.id.FilterBoardingPoints).performClick();
+        shadowOf(filter).receiveResult(pointsIntent, shadowOf(points).getResultCode(), shadowOf(points).getResultIntent());
+        assertEquals("1 option selected", ((TextView) filter.findViewById(R.id.board_filters)).getText().toString());
+
+        filter.findViewById(R.id.btnFilterApply).performClick();
+        java.util.ArrayList<com.tornetro.oxigenwallet.redbus.TravelDataHolder> end = shadowOf(filter).getResultIntent().getParcelableArrayListExtra("endList");
+        assertEquals(1, end.size());
+        assertEquals("SRS Travels", end.get(0).getTravel_name());
+    }
+
+    @Test
     public void theSameCityTwiceIsRefused() {
         pick(R.id.txvFromCity, "Bengaluru");
         pick(R.id.txvToCity, "Bengaluru");
