@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -168,6 +170,10 @@ public final class AppHost {
     }
 
     private void open(Intent intent, int requestCode) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            allow(intent, requestCode);
+            return;
+        }
         ComponentName component = intent.getComponent();
         if (component == null) component = intent.resolveActivity(app().getPackageManager());
         Class<? extends Activity> cls = null;
@@ -201,6 +207,18 @@ public final class AppHost {
             below.stopped = true;
         }
         log.println("screen: " + cls.getName());
+    }
+
+    /** The system's permission prompt: the person using the device allows. */
+    private void allow(Intent intent, int requestCode) {
+        String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        if (names == null) names = new String[0];
+        shadowOf(app()).grantPermissions(names);
+        int[] granted = new int[names.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        log.println("(the user allowed " + String.join(", ", names) + ")");
+        Activity asking = top();
+        if (asking != null) asking.onRequestPermissionsResult(requestCode, names, granted);
     }
 
     private void close(int index) {
