@@ -125,8 +125,8 @@ final class BillsRoutes implements WalletServer.Routes {
             }
             return Replies.fail("1", "No bill is due for the details entered");
         });
-        server.path("create-order/vas", c -> createOrder(c, "vas"));
-        server.path("create-order/lender", c -> createOrder(c, "lender"));
+        server.path("create-order/vas", c -> createOrder(server, c, "vas"));
+        server.path("create-order/lender", c -> createOrder(server, c, "lender"));
         server.path("orderStatus", c -> {
             State.Order o = c.state.orders.get(str(c.request().getAsJsonObject("transaction_data"), "order_id"));
             if (o == null || !o.mdn.equals(mdn(c))) return Replies.fail("1", "Order not found");
@@ -297,7 +297,7 @@ final class BillsRoutes implements WalletServer.Routes {
     }
 
     /** Makes an order: the wallet part is debited now, a pay-later part is the lender's; a part by card, bank or UPI leaves it pending for the payment step. */
-    private Object createOrder(WalletServer.Call c, String type) {
+    private Object createOrder(WalletServer server, WalletServer.Call c, String type) {
         JsonObject req = c.request();
         String mdn = mdn(c);
         State.User user = mdn == null ? null : c.state.users.get(mdn);
@@ -342,13 +342,19 @@ final class BillsRoutes implements WalletServer.Routes {
         info.addProperty("order_id", o.id);
         info.addProperty("orderstatus_hit_limit", 3);
         info.addProperty("orderstatus_wait_time", 500);
+        // the part left for the payment gateway (AddMoneyRoutes' gateway page pays it)
+        long rest = total - wallet - lent;
         JsonObject pg = new JsonObject();
+        pg.addProperty("key", AddMoneyRoutes.KEY);
         pg.addProperty("txnid", o.id);
-        pg.addProperty("amount", String.valueOf(total - wallet - lent));
+        pg.addProperty("amount", String.valueOf(rest));
         pg.addProperty("productinfo", type);
-        pg.addProperty("firstname", user.firstName == null ? "" : user.firstName);
-        pg.addProperty("email", user.email == null ? "" : user.email);
+        pg.addProperty("firstname", user.firstName == null ? "Wallet user" : user.firstName);
+        pg.addProperty("email", user.email == null || user.email.isEmpty() ? mdn + "@wallet.example" : user.email);
         pg.addProperty("phone", mdn);
+        pg.addProperty("surl", server.base() + "/gateway/return/success");
+        pg.addProperty("furl", server.base() + "/gateway/return/failure");
+        pg.addProperty("hash", AddMoneyRoutes.sha512(AddMoneyRoutes.KEY + "|" + o.id + "|" + AddMoneyRoutes.rupees(rest) + "|" + type + "|" + AddMoneyRoutes.SALT));
         JsonObject r = new JsonObject();
         r.add("order_info", info);
         r.add("pg_info", pg);
