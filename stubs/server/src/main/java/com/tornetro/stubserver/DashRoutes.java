@@ -170,7 +170,7 @@ public final class DashRoutes implements WalletServer.Routes {
                 item(5, "Recharge", 7, "1", "0"), item(6, "Pay at Store", 16, "", ""),
                 item(7, "Gift Cards", 8, "", ""), item(8, "Help", 18, "Help", "http://127.0.0.1/help")));
         page.add(section("Caraousel", "Offers", 3, item(9, "All offers", 22, "", "")));
-        page.add(section("Display Cards", "Gift Cards", 4, item(10, "Gift card", 20, "GC1", "")));
+        page.add(section("Display Cards", "Gift Cards", 4, item(10, "Gift card", 20, "101", "")));
         JsonArray footer = new JsonArray();
         JsonObject home = item(1, "Home", 0, "", "");
         JsonObject jump = item(2, "Jump Menu", 0, "", "");
