@@ -102,8 +102,9 @@ public class TransferToBankDashboard extends BaseActivity {
     public void initviews() {
         try {
             tabLayoutPagerAdapter = new TabLayoutPagerAdapter(getSupportFragmentManager());
-            // The pager is given only the IFSC fragment.
+            // Page 0 is IFSC, page 1 MMID (p2atype 1 and the back event count on this order).
             tabLayoutPagerAdapter.addFragment(sendMoneyToBankIFSCFragment, "IFSC", R.drawable.ifsc);
+            tabLayoutPagerAdapter.addFragment(sendMoneyToBankMMIDFragment, "MMID", R.drawable.mmid);
             pager.setAdapter(tabLayoutPagerAdapter);
             tabs.setViewPager(pager);
             // Page 0 is already selected, so onPageSelected does not fire for it. Instead it is

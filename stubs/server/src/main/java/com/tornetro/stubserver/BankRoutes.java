@@ -100,6 +100,7 @@ public final class BankRoutes implements WalletServer.Routes {
         server.path("v0.1/beneficiary", c -> list(c, false));
         server.service("VAS_GETBENEFICIARIES", c -> list(c, false));
         server.path("benef_add", BankRoutes::add);
+        server.service("VAS_ADDBENEFICIARY", BankRoutes::add);
         server.path("benef_delete", BankRoutes::delete);
         server.path("v0.1/beneficiary/delete", BankRoutes::delete);
         server.service("VAS_DELETEBENEFICIARY", BankRoutes::delete);
@@ -190,17 +191,23 @@ public final class BankRoutes implements WalletServer.Routes {
         return b;
     }
 
+    /** The value under the new apps' key, else under the older screens' (beneficiary_...) key. */
+    private static String either(JsonObject o, String key, String olderKey) {
+        String v = P2pRoutes.str(o, key);
+        return v.isEmpty() ? P2pRoutes.str(o, olderKey) : v;
+    }
+
     private static Object add(WalletServer.Call c) {
         String mdn = caller(c);
         if (P2pRoutes.user(c.state, mdn) == null) return Replies.fail("1001", "User not found");
         JsonObject d = c.request().getAsJsonObject("beneficiary_data");
         Beneficiary b = new Beneficiary();
         b.name = P2pRoutes.str(d, "beneficiary_name");
-        b.accountNo = P2pRoutes.str(d, "account_no");
-        b.ifsc = P2pRoutes.str(d, "ifsc_code").toUpperCase();
-        b.bankName = P2pRoutes.str(d, "bank_name");
+        b.accountNo = either(d, "account_no", "beneficiary_account_no");
+        b.ifsc = either(d, "ifsc_code", "beneficiary_ifsc_code").toUpperCase();
+        b.bankName = either(d, "bank_name", "beneficiary_bank_name");
         b.mmid = P2pRoutes.str(d, "mmid");
-        b.mobile = P2pRoutes.str(d, "mobile");
+        b.mobile = either(d, "mobile", "beneficiary_mdn");
         String problem = invalid(b);
         if (problem != null) return Replies.fail("6001", problem);
         int before = of(c.state).of(mdn).size();

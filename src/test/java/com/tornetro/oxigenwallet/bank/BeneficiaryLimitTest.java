@@ -1,0 +1,66 @@
+package com.tornetro.oxigenwallet.bank;
+
+import static com.tornetro.oxigenwallet.bank.BankTests.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.launcher.SmsDelivery;
+import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.oxigenwallet.userservice.TransactionLimitOTPActivity;
+import com.tornetro.stubserver.BankRoutes;
+import com.tornetro.stubserver.WalletServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** G4: a beneficiary's daily and monthly limits are set with the OTP of the SMS. */
+@RunWith(RobolectricTestRunner.class)
+public class BeneficiaryLimitTest {
+    private static final String MDN = "919812340073";
+
+    /** The OTP screen as BeneficiaryLimitActivity opens it after generate-otp (type BENEFICIARY_LIMIT). */
+    private static TransactionLimitOTPActivity otpScreen(WalletServer server, String beneficiaryId) {
+        String ref = server.state.sendOtp(MDN, "BENEFICIARY_LIMIT", 6, null);
+        Intent intent = new Intent(app(), TransactionLimitOTPActivity.class)
+                .putExtra("mobile_no", MDN).putExtra("from_screen", "SETLIMITBENEFICIARY")
+                .putExtra("TRANSACTION_LIMIT_PER_DAY", "2").putExtra("TRANSACTION_LIMIT_PER_MONTH", "10")
+                .putExtra("VALUE_LIMIT_PER_DAY", "3000").putExtra("VALUE_LIMIT_PER_MONTH", "10000")
+                .putExtra("BENEFICIARY_ID", beneficiaryId).putExtra("user_reference_number", ref);
+        return Robolectric.buildActivity(TransactionLimitOTPActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theOtpSetsTheBeneficiarysLimits() {
+        WalletServer server = urls();
+        signIn(MDN, 0);
+        BankRoutes.Beneficiary ravi = account(server, MDN, "B7", "Ravi Kumar", "123456789012", "SBIN0001234");
+        TransactionLimitOTPActivity otp = otpScreen(server, "B7");
+        app().sendBroadcast(SmsDelivery.intent(SmsDelivery.SENDER, server.state.lastSms().text));
+        StandIn.idleUntil(() -> ((TextView) otp.findViewById(R.id.edtOTP)).length() == 6);
+        otp.findViewById(R.id.btn_done).performClick();
+        StandIn.idleUntil(otp::isFinishing);
+        assertArrayEquals(new long[]{2, 10, 300000, 1000000}, ravi.limits);
+    }
+
+    @Test
+    public void anUnknownBeneficiaryKeepsTheScreenWithTheServersMessage() {
+        WalletServer server = urls();
+        signIn(MDN, 0);
+        TransactionLimitOTPActivity otp = otpScreen(server, "B404");
+        app().sendBroadcast(SmsDelivery.intent(SmsDelivery.SENDER, server.state.lastSms().text));
+        StandIn.idleUntil(() -> ((TextView) otp.findViewById(R.id.edtOTP)).length() == 6);
+        otp.findViewById(R.id.btn_done).performClick();
+        TextInputLayout wrapper = otp.findViewById(R.id.otpWrapper);
+        StandIn.idleUntil(() -> wrapper.getError() != null);
+        assertEquals("Beneficiary not found", String.valueOf(wrapper.getError()));
+        assertFalse(otp.isFinishing());
+    }
+}
