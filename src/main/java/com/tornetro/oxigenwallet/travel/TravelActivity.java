@@ -14,15 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.ApplicationClass;
-import com.tornetro.oxigenwallet.LoadMoney;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
-import com.tornetro.oxigenwallet.base.BaseActivity2;
+import com.tornetro.oxigenwallet.common.BaseActivity2;
 import com.tornetro.oxigenwallet.redbus.fragment.RedbusBaseFragment;
 import com.tornetro.oxigenwallet.redbus.fragment.RedbusSearchFragment;
-import com.tornetro.oxigenwallet.travel.hotel.activity.HotelSearchFragment;
 import com.tornetro.oxigenwallet.travel.hotel.fragment.BaseTravelFragment;
 import com.tornetro.oxigenwallet.travel.hotel.fragment.HotelFragment;
+import com.tornetro.oxigenwallet.travel.hotel.fragment.HotelSearchFragment;
 import com.tornetro.oxigenwallet.travel.hotel.fragment.MyBookingsFragment;
 
 /**
@@ -251,7 +250,8 @@ public class TravelActivity extends BaseActivity2 implements View.OnClickListene
                 break;
 
             case R.id.txvLoadMoney:
-                Intent in = new Intent(this, LoadMoney.class);
+                // Opened by name: add money comes into the build with the whole app, which this screen is needed by.
+                Intent in = new Intent().setClassName(this, "com.tornetro.oxigenwallet.LoadMoney");
                 in.putExtra("returtopage", true);
                 startActivity(in);
                 closeDrawer();
