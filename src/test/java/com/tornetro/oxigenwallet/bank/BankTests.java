@@ -19,7 +19,7 @@ final class BankTests {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The addresses of the config reply that the bank screens read, as the config loader stores them. */
+    /** The addresses of the config reply that the bank screens read, its KYC strip text and P2A limits, as the config loader stores them. */
     static WalletServer urls() {
         WalletServer server = StandIn.server();
         OxigenPrefrences prefs = OxigenPrefrences.getInstance(app());
@@ -27,6 +27,11 @@ final class BankTests {
             prefs.setString(k, server.base() + "/userservice/" + k + "/");
         }
         prefs.setString("LIMIT_BASE", server.base() + "/userservice/limit_base/");
+        prefs.setString("getsurcharge", server.base() + "/apigateway/getsurcharge/");
+        prefs.setString("P2A", server.base() + "/walletservice/p2a/");
+        prefs.setString("kyc_strip_text", "Upgrade your KYC to send more. Click here");
+        prefs.setString("MIN_P2A_TRANSACTION_LIMIT", "10");
+        prefs.setString("MAX_P2A_TRANSACTION_LIMIT", "25000");
         prefs.setString("zuul_oxiface_baseurl", server.base() + "/oxiface/zuul_oxiface_baseurl/");
         UrlManager.getInstance(app()).clearData();
         return server;
