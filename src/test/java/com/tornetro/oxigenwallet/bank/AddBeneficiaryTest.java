@@ -14,17 +14,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.network.model.response.normal.GetBanksResponseModel;
+import com.tornetro.oxigenwallet.sendmoneytobanknew.activities.BeneficiaryAddedSuccessfully;
 import com.tornetro.oxigenwallet.sendmoneytobanknew.activities.IFSCBeneficiaryActivity;
 import com.tornetro.oxigenwallet.sendmoneytobanknew.activities.ReviewActivityAddedBeneficiary;
 import com.tornetro.oxigenwallet.sendmoneytobanknew.activities.SendMoneySelectBanksNew;
 import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.BankRoutes;
+import com.tornetro.stubserver.WalletServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G2: a bank account is added by IFSC: the bank from the picker, the account and IFSC checks, then the review. */
+/** G2: a bank account is added by IFSC: the bank from the picker, the account and IFSC checks, the review, the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AddBeneficiaryTest {
     private static final String MDN = "919812340072";
@@ -52,8 +55,8 @@ public class AddBeneficiaryTest {
     }
 
     @Test
-    public void anAccountOfAPickedBankGoesToTheReview() {
-        urls();
+    public void anAccountOfAPickedBankIsAdded() {
+        WalletServer server = urls();
         signIn(MDN, 0);
         Intent intent = new Intent(app(), IFSCBeneficiaryActivity.class).putExtra("from_screen", "0");
         IFSCBeneficiaryActivity form = Robolectric.buildActivity(IFSCBeneficiaryActivity.class, intent).setup().visible().get();
@@ -79,6 +82,20 @@ public class AddBeneficiaryTest {
         assertEquals("State Bank of India", review.getStringExtra("bank_data"));
         assertEquals("SBIN0001234", review.getStringExtra("ifsc_code"));
         assertEquals("123456789012", review.getStringExtra("account_number"));
+
+        ReviewActivityAddedBeneficiary confirm = Robolectric.buildActivity(ReviewActivityAddedBeneficiary.class, review).setup().get();
+        confirm.findViewById(R.id.tv_add_now).performClick();
+        StandIn.idleUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent added = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(BeneficiaryAddedSuccessfully.class.getName(), added.getComponent().getClassName());
+        BankRoutes.Beneficiary saved = BankRoutes.of(server.state).of(MDN).get(0);
+        assertEquals(saved.id, added.getStringExtra("BENEFICIARY_ID"));
+        assertEquals("SBIN0001234", saved.ifsc);
+        assertEquals("123456789012", saved.accountNo);
+
+        BeneficiaryAddedSuccessfully done = Robolectric.buildActivity(BeneficiaryAddedSuccessfully.class, added).setup().get();
+        assertEquals("Ravi Kumar", ((TextView) done.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Ac no.: 123456789012", ((TextView) done.findViewById(R.id.tv_accnum)).getText().toString());
     }
 
     @Test

@@ -1,0 +1,70 @@
+package com.tornetro.oxigenwallet.bank;
+
+import static com.tornetro.oxigenwallet.bank.BankTests.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.dashboard.TabLayoutPagerAdapter;
+import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.sendmoneytobanknew.activities.IFSCBeneficiaryActivity;
+import com.tornetro.oxigenwallet.sendmoneytobanknew.activities.TransferToBankDashboard;
+import com.tornetro.oxigenwallet.sendmoneytobanknew.fragments.mmid.TransferToBankMMID;
+import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.BankRoutes;
+import com.tornetro.stubserver.WalletServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** G5: transfers by mobile number and MMID: the dashboard's MMID page (screen tag P2AMMID) and its beneficiaries. */
+@RunWith(RobolectricTestRunner.class)
+public class MmidTest {
+    private static final String MDN = "919812340075";
+
+    @Test
+    public void theMmidTagOpensTheMmidPage() {
+        urls();
+        signIn(MDN, 100000);
+        OxigenPrefrences.getInstance(app()).setLong("last_fetched_balance_time", System.currentTimeMillis());
+        Intent intent = new Intent(app(), TransferToBankDashboard.class).putExtra("p2atype", 1);
+        TransferToBankDashboard dashboard = Robolectric.buildActivity(TransferToBankDashboard.class, intent).setup().visible().get();
+        ViewPager pager = dashboard.findViewById(R.id.viewpager);
+        StandIn.idleUntil(() -> pager.getCurrentItem() == 1);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(((TabLayoutPagerAdapter) pager.getAdapter()).getItem(1) instanceof TransferToBankMMID);
+    }
+
+    @Test
+    public void onlyBeneficiariesWithAnMmidAreListed() {
+        WalletServer server = urls();
+        signIn(MDN, 0);
+        account(server, MDN, "B21", "Ravi Kumar", "123456789012", "SBIN0001234");
+        BankRoutes.Beneficiary meena = new BankRoutes.Beneficiary();
+        meena.id = "B22";
+        meena.owner = MDN;
+        meena.name = "Meena Das";
+        meena.mobile = "9876543210";
+        meena.mmid = "9012345";
+        BankRoutes.of(server.state).beneficiaries.add(meena);
+
+        Intent intent = new Intent(app(), IFSCBeneficiaryActivity.class).putExtra("from_screen", "1").putExtra("CURRENT_ITEM", 1);
+        IFSCBeneficiaryActivity screen = Robolectric.buildActivity(IFSCBeneficiaryActivity.class, intent).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Meena Das", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("MMID: 9012345", ((TextView) row.findViewById(R.id.tv_bank_name)).getText().toString());
+    }
+}
