@@ -4,6 +4,7 @@ import static com.tornetro.oxigenwallet.bank.BankTests.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.launcher.SmsDelivery;
+import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.sendmoneytobanknew.activities.BeneficiaryLimitActivity;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.oxigenwallet.userservice.TransactionLimitOTPActivity;
 import com.tornetro.stubserver.BankRoutes;
@@ -21,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G4: a beneficiary's daily and monthly limits are set with the OTP of the SMS. */
+/** G4: a beneficiary's daily and monthly limits: the limit screen asks for an OTP, the OTP of the SMS sets them. */
 @RunWith(RobolectricTestRunner.class)
 public class BeneficiaryLimitTest {
     private static final String MDN = "919812340073";
@@ -35,6 +38,27 @@ public class BeneficiaryLimitTest {
                 .putExtra("VALUE_LIMIT_PER_DAY", "3000").putExtra("VALUE_LIMIT_PER_MONTH", "10000")
                 .putExtra("BENEFICIARY_ID", beneficiaryId).putExtra("user_reference_number", ref);
         return Robolectric.buildActivity(TransactionLimitOTPActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theLimitScreenAsksForAnOtpAndHandsTheLimitsOn() {
+        WalletServer server = urls();
+        signIn(MDN, 0);
+        OxigenPrefrences.getInstance(app()).setString("P2A_LIMIT_MODEL", "{\"min\":\"10\",\"max\":\"25000\",\"txn_count_benef_day\":\"10\","
+                + "\"txn_count_benef_month\":\"50\",\"txn_amt_benef_day\":\"25000\",\"txn_amt_benef_month\":\"100000\"}");
+        account(server, MDN, "B8", "Ravi Kumar", "123456789012", "SBIN0001234");
+        Intent intent = new Intent(app(), BeneficiaryLimitActivity.class).putExtra("BENEFICIARY_ID", "B8")
+                .putExtra("TRANSACTION_LIMIT_PER_DAY", "5").putExtra("TRANSACTION_LIMIT_PER_MONTH", "20")
+                .putExtra("VALUE_LIMIT_PER_DAY", "2500000").putExtra("VALUE_LIMIT_PER_MONTH", "10000000");
+        BeneficiaryLimitActivity limits = Robolectric.buildActivity(BeneficiaryLimitActivity.class, intent).setup().get();
+        ((TextView) limits.findViewById(R.id.mxmtrans_day)).setText("2");
+        limits.findViewById(R.id.tv_update_now).performClick();
+        StandIn.idleUntil(() -> shadowOf(limits).peekNextStartedActivity() != null);
+        Intent otp = shadowOf(limits).getNextStartedActivity();
+        assertEquals(TransactionLimitOTPActivity.class.getName(), otp.getComponent().getClassName());
+        assertEquals("2", otp.getStringExtra("TRANSACTION_LIMIT_PER_DAY"));
+        assertEquals("B8", otp.getStringExtra("BENEFICIARY_ID"));
+        assertEquals("BENEFICIARY_LIMIT", server.state.otps.get(otp.getStringExtra("user_reference_number")).type);
     }
 
     @Test
