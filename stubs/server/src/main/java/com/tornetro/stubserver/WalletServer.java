@@ -41,7 +41,9 @@ public final class WalletServer {
             new MerchRoutes(),
             new GiftRoutes(),
             new AddMoneyRoutes(),
-            new TravelRoutes()
+            new TravelRoutes(),
+            new BankRoutes(),
+            new SocialRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
@@ -121,6 +123,11 @@ public final class WalletServer {
     /** A handler for a "_service" name of the dispatcher body. */
     public void service(String name, Handler h) {
         services.put(name, h);
+    }
+
+    /** The handler registered for a "_service" name so far, or null. */
+    public Handler serviceHandler(String name) {
+        return services.get(name);
     }
 
     /** A handler for an INTEGRATOR_INDEX partner, by integrator_info.merchant_name. */
