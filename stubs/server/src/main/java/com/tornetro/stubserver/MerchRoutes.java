@@ -336,6 +336,7 @@ public final class MerchRoutes implements WalletServer.Routes {
         i.addProperty("order_desc", o.detail != null && o.detail.has("operator_name") ? o.detail.get("operator_name").getAsString() : TITLES.getOrDefault(o.type, o.type));
         i.addProperty("order_created_date", o.date);
         i.addProperty("order_total_amount", String.valueOf(o.amount));
+        i.addProperty("service_logo_url", "");
         i.addProperty("order_status", o.status);
         i.addProperty("payment_status", o.status);
         i.addProperty("mdn", o.mdn);

@@ -1,0 +1,110 @@
+package com.tornetro.oxigenwallet.merch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.tornetro.oxigenwallet.Pay.Activity.PayActivity;
+import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.myOrders.OrderDetailActivity;
+import com.tornetro.oxigenwallet.myOrders.OrderHistoryDashBoardActivity;
+import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.State;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** I1, I2: my orders by category from the stand-in's orders, an order's details, repeating a recharge. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+    private static final String MDN = "919812340621";
+    private Application app;
+    private String id;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        MerchTestSupport.configured(app);
+        StandIn.signedIn(app, MDN);
+        // the order categories (tabs) of the config reply, as the start stores them
+        OxigenPrefrences.getInstance(app).setString("ORDER_CATEGORIES_LIST",
+                "[{\"display_name\":\"Recharge\",\"service_code\":\"vas\"},{\"display_name\":\"Gift cards\",\"service_code\":\"giftcard\"}]");
+        id = order("vas", 19900, "0").id;
+    }
+
+    private static State.Order order(String type, long amount, String status) {
+        State.Order o = new State.Order();
+        o.id = "OT" + System.nanoTime();
+        o.mdn = MDN;
+        o.type = type;
+        o.status = status;
+        o.amount = amount;
+        o.walletAmount = amount;
+        o.modes = "wallet";
+        o.date = "2026-01-02 10:30:00";
+        o.detail = new JsonObject();
+        o.detail.addProperty("operator_name", "Airtel prepaid");
+        o.detail.addProperty("is_bbps", "0");
+        StandIn.server().state.orders.put(o.id, o);
+        return o;
+    }
+
+    @Test
+    public void ordersOfACategoryOpenTheirDetails() {
+        OrderHistoryDashBoardActivity orders = Robolectric.buildActivity(OrderHistoryDashBoardActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Order ID: " + id, ((TextView) row.itemView.findViewById(R.id.txvOrderId)).getText().toString());
+        assertEquals("Airtel prepaid", ((TextView) row.itemView.findViewById(R.id.txvOrderDesc)).getText().toString());
+
+        row.itemView.findViewById(R.id.llyCardView).performClick();
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+        TextView status = screen.findViewById(R.id.txvOrderStatus1);
+        StandIn.idleUntil(() -> status.getText().length() > 0);
+        assertEquals("Order was successful", status.getText().toString());
+        assertEquals("Order ID: " + id, ((TextView) screen.findViewById(R.id.txvOrderId)).getText().toString());
+    }
+
+    @Test
+    public void repeatingARechargeOpensThePaymentWithTheOrder() {
+        OrderHistoryDashBoardActivity orders = Robolectric.buildActivity(OrderHistoryDashBoardActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txvRepeatAction).performClick();
+        Intent[] pay = new Intent[1];
+        StandIn.idleUntil(() -> (pay[0] = shadowOf(orders).getNextStartedActivity()) != null);
+        assertEquals(PayActivity.class.getName(), pay[0].getComponent().getClassName());
+        assertNotNull(pay[0].getParcelableExtra("vas"));
+    }
+
+    @Test
+    public void anotherUsersOrderIsNotShown() {
+        State.Order other = order("vas", 500, "0");
+        other.mdn = "919812340699";
+        OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", other.id)).setup().get();
+        StandIn.idleUntil(() -> "Order not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Order not found", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) screen.findViewById(R.id.txvOrderId)).getText().toString());
+    }
+}
