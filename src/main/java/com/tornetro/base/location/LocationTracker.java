@@ -6,9 +6,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -78,12 +80,18 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
     }
 
     /**
-     * The listener is replaced on every call. Without Play services only a toast is shown and no
-     * client is built, so no callback ever arrives.
+     * The listener is replaced on every call. Without Play services no client is built: the
+     * device's last fix is passed on once, or, with none, only a toast is shown.
      */
     public void connect(LocationUpdateListener locationUpdateListener) {
         this.locationUpdateListener = locationUpdateListener;
         if (!isGooglePlayServicesAvailable()) {
+            // Without Play services the device's own last fix (GPS, else network) is used.
+            mLastLocation = lastDeviceFix();
+            if (mLastLocation != null) {
+                onGotLocation(mLastLocation);
+                return;
+            }
             Toast.makeText(mContext, "Google Play service not available in device", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -276,6 +284,16 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
                 return line1;
             else
                 return line1 + "," + line2;
+        }
+    }
+
+    private Location lastDeviceFix() {
+        LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        try {
+            Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            return fix != null ? fix : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        } catch (SecurityException e) {
+            return null;
         }
     }
 
