@@ -47,6 +47,20 @@ public final class MerchRoutes implements WalletServer.Routes {
         }
     }
 
+    /** A partner merchant of the shop: online ones have a page (served here under merchant/<id>), offline ones a write-up. */
+    public static final class Merchant {
+        public String id, name, writeup, offer;
+        public boolean online;
+
+        Merchant(String id, String name, boolean online, String writeup, String offer) {
+            this.id = id;
+            this.name = name;
+            this.online = online;
+            this.writeup = writeup;
+            this.offer = offer;
+        }
+    }
+
     /** What this area keeps for one server; tests and the launcher change it through of(state). */
     public static final class Data {
         public final List<Deal> deals = Collections.synchronizedList(new ArrayList<>());
@@ -54,6 +68,7 @@ public final class MerchRoutes implements WalletServer.Routes {
         /** merchant category id -> name */
         public final Map<String, String> categories = new java.util.LinkedHashMap<>();
         public final List<Outlet> outlets = Collections.synchronizedList(new ArrayList<>());
+        public final List<Merchant> merchants = Collections.synchronizedList(new ArrayList<>());
 
         Data() {
             deals.add(new Deal(101, "Recharge cashback", "<p>10% cashback on your first recharge.</p>", "7"));
@@ -61,6 +76,10 @@ public final class MerchRoutes implements WalletServer.Routes {
             deals.add(new Deal(103, "More offers", "<p>See every offer of the week.</p>", "22"));
             offers.add(new Deal(201, "Add money offer", "<p>Add Rs 500 and get Rs 25 back.</p>", "3"));
             offers.add(new Deal(202, "Send money offer", "<p>Send money to friends for free.</p>", "1"));
+            merchants.add(new Merchant("M1", "BookBazaar", true, "Books and stationery online", "10% off on your first order"));
+            merchants.add(new Merchant("M2", "TravelKart", true, "Bus and train tickets", ""));
+            merchants.add(new Merchant("M3", "Fresh Mart", false, "Pay with the wallet at the counter", "Rs 20 back on Rs 200"));
+            merchants.add(new Merchant("M4", "Care Pharmacy", false, "Medicines at your door", ""));
             categories.put("1", "Grocery");
             categories.put("2", "Pharmacy");
             categories.put("3", "Restaurants");
@@ -91,7 +110,51 @@ public final class MerchRoutes implements WalletServer.Routes {
         server.path("maps/api/place/autocomplete/json", MerchRoutes::places);
         server.path("summarylist", MerchRoutes::orderList);
         server.path("orderdetails", MerchRoutes::orderDetails);
+        server.service("MERCHANTS_GET", MerchRoutes::merchants);
+        server.path("merchant", c -> merchantPage(c));
         server.integrator("owoffers", c -> Replies.integrator("0", "Success", offerScreens(of(c.state).offers)));
+    }
+
+    /** MERCHANTS_GET: the online (merchant_data.is_online "1") or offline ("0") partner merchants, with their offers. */
+    private static Object merchants(WalletServer.Call c) {
+        JsonObject data = c.request().getAsJsonObject("merchant_data");
+        boolean online = "1".equals(str(data, "is_online"));
+        JsonArray list = new JsonArray();
+        synchronized (of(c.state).merchants) {
+            for (Merchant m : of(c.state).merchants) {
+                if (m.online != online) continue;
+                JsonObject r = new JsonObject();
+                r.addProperty("id", m.id);
+                r.addProperty("merchant_name", m.name);
+                r.addProperty("writeup", m.writeup);
+                r.addProperty("is_online", online ? "1" : "0");
+                r.addProperty("is_offer", m.offer.isEmpty() ? "0" : "1");
+                if (online) r.addProperty("online_merchant_url", "http://" + c.header("Host") + "/merchant/" + m.id);
+                JsonArray offers = new JsonArray();
+                if (!m.offer.isEmpty()) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("offer_id", m.id + "-1");
+                    o.addProperty("offer_name", m.offer);
+                    offers.add(o);
+                }
+                r.add("offers", offers);
+                list.add(r);
+            }
+        }
+        if (list.size() == 0) return Replies.fail("1", "No merchants found");
+        JsonObject sr = new JsonObject();
+        sr.add("merchant_data", list);
+        return Replies.service(sr);
+    }
+
+    /** An online merchant's page (what the shop's web view shows). */
+    private static Object merchantPage(WalletServer.Call c) {
+        String id = c.lastSegment();
+        synchronized (of(c.state).merchants) {
+            for (Merchant m : of(c.state).merchants)
+                if (m.online && m.id.equals(id)) return "<html><body><h1>" + m.name + "</h1><p>" + m.writeup + "</p></body></html>";
+        }
+        return "<html><body>No such merchant</body></html>";
     }
 
     /** The older offers list (integrator owoffers): the offers as screens with their terms. */
