@@ -7,6 +7,10 @@ import java.util.UUID;
 
 /** Push registration of this install: a device registration id, and the app user bound to it. */
 public class EvdeNorManager {
+    /** Result extra a push receiver sets to tell the SDK how the push was handled. */
+    public static final String PUSH_STATUS = "evdenor_push_status";
+    public static final int PUSH_HANDLED_NOTIFICATION = 1;
+
     private static EvdeNorManager instance;
 
     private final SharedPreferences prefs;
@@ -39,5 +43,10 @@ public class EvdeNorManager {
             return null;
         }
         return prefs.getString("user_id", null);
+    }
+
+    /** The API key ("appId_suffix") this install was set up with, or null. */
+    public String getAPIKey() {
+        return prefs.getString("api_key", null);
     }
 }

@@ -207,6 +207,8 @@ public class Registration extends JobIntentService {
     private String postRequest(String url, String data) {
         String response_string = "";
         String payload = "data=" + data;
+        // The panel's address is a setting (NetcorePrefsFile "pn_base_url"), the public panel by default
+        url = url.replace("https://pn.netcoresmartech.com/", getSharedPreferences("NetcorePrefsFile", 0).getString("pn_base_url", "https://pn.netcoresmartech.com/"));
         try {
             URL api = new URL(url);
 

@@ -40,7 +40,9 @@ public final class WalletServer {
             new DashRoutes(),
             new GiftRoutes(),
             new AddMoneyRoutes(),
-            new TravelRoutes()
+            new TravelRoutes(),
+            new PaybackRoutes(),
+            new PushRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
