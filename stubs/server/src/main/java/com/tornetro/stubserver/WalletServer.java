@@ -38,11 +38,14 @@ public final class WalletServer {
             new VvcRoutes(),
             new LoginRoutes(),
             new DashRoutes(),
+            new MerchRoutes(),
             new GiftRoutes(),
             new AddMoneyRoutes(),
             new TravelRoutes(),
             new PaybackRoutes(),
-            new PushRoutes()
+            new PushRoutes(),
+            new BankRoutes(),
+            new SocialRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
@@ -122,6 +125,11 @@ public final class WalletServer {
     /** A handler for a "_service" name of the dispatcher body. */
     public void service(String name, Handler h) {
         services.put(name, h);
+    }
+
+    /** The handler registered for a "_service" name so far, or null. */
+    public Handler serviceHandler(String name) {
+        return services.get(name);
     }
 
     /** A handler for an INTEGRATOR_INDEX partner, by integrator_info.merchant_name. */
