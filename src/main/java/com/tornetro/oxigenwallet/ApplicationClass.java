@@ -30,6 +30,7 @@ public class ApplicationClass extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        in.netcore.smartechfcm.NetcoreSDK.register(this, getString(R.string.netcore_app_id));
     }
 
     public static ApplicationClass getInstance() {
