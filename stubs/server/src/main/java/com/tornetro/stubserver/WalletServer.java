@@ -42,6 +42,8 @@ public final class WalletServer {
             new GiftRoutes(),
             new AddMoneyRoutes(),
             new TravelRoutes(),
+            new PaybackRoutes(),
+            new PushRoutes(),
             new BankRoutes(),
             new SocialRoutes()
     );
