@@ -2,7 +2,7 @@ package com.dalrinex.sdk.config;
 
 import android.os.AsyncTask;
 
-import com.dalrinex.sdk.a.ChatMessage;
+import com.dalrinex.sdk.model.ChatMessage;
 import com.dalrinex.sdk.database.ChatHistoryDao;
 import com.dalrinex.sdk.utils.SessionPrefs;
 

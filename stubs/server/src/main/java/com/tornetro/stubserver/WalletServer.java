@@ -41,7 +41,8 @@ public final class WalletServer {
             new GiftRoutes(),
             new AddMoneyRoutes(),
             new TravelRoutes(),
-            new SocialRoutes()
+            new SocialRoutes(),
+            new NikiRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */

@@ -1,0 +1,9 @@
+package com.dalrinex.sdk.utils;
+
+import android.util.Log;
+
+public class Logger {
+    public static void a(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+}
