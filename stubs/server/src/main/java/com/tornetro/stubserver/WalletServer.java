@@ -38,9 +38,11 @@ public final class WalletServer {
             new VvcRoutes(),
             new LoginRoutes(),
             new DashRoutes(),
+            new MerchRoutes(),
             new GiftRoutes(),
             new AddMoneyRoutes(),
             new TravelRoutes(),
+            new BankRoutes(),
             new SocialRoutes(),
             new NikiRoutes()
     );
@@ -122,6 +124,11 @@ public final class WalletServer {
     /** A handler for a "_service" name of the dispatcher body. */
     public void service(String name, Handler h) {
         services.put(name, h);
+    }
+
+    /** The handler registered for a "_service" name so far, or null. */
+    public Handler serviceHandler(String name) {
+        return services.get(name);
     }
 
     /** A handler for an INTEGRATOR_INDEX partner, by integrator_info.merchant_name. */
