@@ -81,6 +81,12 @@ public class TransferToBankTest {
         return review;
     }
 
+    /** The app's message dialog (not its progress dialog) is up. */
+    private static boolean messageShown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.dialog_text1) != null;
+    }
+
     @Test
     public void moneyGoesToASavedAccountAndTheReceiptShows() {
         WalletServer server = urls();
@@ -124,7 +130,7 @@ public class TransferToBankTest {
         ReviewActivity review = review(formWith(ravi, user.balance), "1000");
         ((TextView) review.findViewById(R.id.edtPIN)).setText(StandIn.PASSWORD);
         review.findViewById(R.id.send_now).performClick();
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StandIn.idleUntil(TransferToBankTest::messageShown);
         Dialog refused = ShadowDialog.getLatestDialog();
         assertEquals("This transfer is over the beneficiary's limit", ((TextView) refused.findViewById(R.id.dialog_text1)).getText().toString());
         assertEquals(500000, user.balance);
@@ -138,7 +144,7 @@ public class TransferToBankTest {
         ReviewActivity review = review(formWith(ravi, user.balance), "1000");
         ((TextView) review.findViewById(R.id.edtPIN)).setText("000000");
         review.findViewById(R.id.send_now).performClick();
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StandIn.idleUntil(TransferToBankTest::messageShown);
         assertEquals("Invalid PIN", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text1)).getText().toString());
         assertEquals(500000, user.balance);
     }
