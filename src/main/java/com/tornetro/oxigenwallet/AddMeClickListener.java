@@ -3,6 +3,8 @@ package com.tornetro.oxigenwallet;
 import android.content.Intent;
 import android.view.View;
 
+import com.tornetro.oxigenwallet.referafriend.ReferAFriendTabHost;
+
 /** The "me" button: invites friends to the wallet. */
 class AddMeClickListener implements View.OnClickListener {
     private final Dashboard dashboard;
@@ -13,9 +15,7 @@ class AddMeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Started by name: the screen joins the build with its own part, and its manifest entry with it.
-        Intent intent = new Intent();
-        intent.setClassName(dashboard, "com.tornetro.oxigenwallet.referafriend.ReferAFriendTabHost");
+        Intent intent = new Intent(dashboard, ReferAFriendTabHost.class);
         dashboard.startActivity(intent);
     }
 }

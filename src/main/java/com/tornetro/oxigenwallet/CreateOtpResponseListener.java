@@ -1,6 +1,7 @@
 package com.tornetro.oxigenwallet;
 
 import android.content.Intent;
+import com.tornetro.oxigenwallet.paymerchant.activity.PayMerchantDashboardActivity;
 
 import com.android.volley.Response;
 
@@ -19,9 +20,7 @@ class CreateOtpResponseListener implements Response.Listener<String> {
         try {
             JSONObject info = new JSONObject(response).getJSONObject("service_response").getJSONObject("response_info");
             if ("0".equals(info.optString("host_code"))) {
-                // Started by name: the screen joins the build with its own part.
-                Intent intent = new Intent();
-                intent.setClassName(dashboard, "com.tornetro.oxigenwallet.paymerchant.activity.PayMerchantDashboardActivity");
+                Intent intent = new Intent(dashboard, PayMerchantDashboardActivity.class);
                 dashboard.startActivity(intent);
             } else {
                 dashboard.userHelper.showError(dashboard, info.optString("host_description"));

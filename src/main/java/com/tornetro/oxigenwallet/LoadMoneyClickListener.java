@@ -13,9 +13,7 @@ class LoadMoneyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Started by name: the screen joins the build with its own part, and its manifest entry with it.
-        Intent intent = new Intent();
-        intent.setClassName(dashboard, "com.tornetro.oxigenwallet.LoadMoney");
+        Intent intent = new Intent(dashboard, LoadMoney.class);
         dashboard.startActivity(intent);
     }
 }

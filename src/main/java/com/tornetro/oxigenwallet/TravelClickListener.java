@@ -3,6 +3,8 @@ package com.tornetro.oxigenwallet;
 import android.content.Intent;
 import android.view.View;
 
+import com.tornetro.oxigenwallet.travel.TravelActivity;
+
 /** The "travel" button: bus and hotel bookings. */
 class TravelClickListener implements View.OnClickListener {
     private final Dashboard dashboard;
@@ -13,9 +15,7 @@ class TravelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Started by name: the screen joins the build with its own part, and its manifest entry with it.
-        Intent intent = new Intent();
-        intent.setClassName(dashboard, "com.tornetro.oxigenwallet.travel.TravelActivity");
+        Intent intent = new Intent(dashboard, TravelActivity.class);
         dashboard.startActivity(intent);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.ApplicationClass;
+import com.tornetro.oxigenwallet.LoadMoney;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.common.BaseActivity2;
@@ -250,8 +251,7 @@ public class TravelActivity extends BaseActivity2 implements View.OnClickListene
                 break;
 
             case R.id.txvLoadMoney:
-                // Opened by name: add money comes into the build with the whole app, which this screen is needed by.
-                Intent in = new Intent().setClassName(this, "com.tornetro.oxigenwallet.LoadMoney");
+                Intent in = new Intent(this, LoadMoney.class);
                 in.putExtra("returtopage", true);
                 startActivity(in);
                 closeDrawer();

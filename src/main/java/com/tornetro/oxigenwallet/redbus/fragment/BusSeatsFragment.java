@@ -1,5 +1,6 @@
 package com.tornetro.oxigenwallet.redbus.fragment;
 
+import com.tornetro.oxigenwallet.redbus.activity.RedBusPaymentActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -151,8 +152,7 @@ public class BusSeatsFragment extends RedbusBaseFragment {
         passenger.putString("passenger_Detail", email + "#" + mobile + "#" + TextUtils.join("_", names) + "#"
                 + TextUtils.join(" ", ages) + "#" + TextUtils.join(" ", genders));
         passenger.putParcelable("onward_data", layout);
-        // Opened by name: the payment screen comes into the build with the payment page it opens.
-        Intent pay = new Intent().setClassName(getActivity(), "com.tornetro.oxigenwallet.redbus.activity.RedBusPaymentActivity");
+        Intent pay = new Intent(getActivity(), RedBusPaymentActivity.class);
         pay.putExtra("passenger_Detail", passenger);
         pay.putExtra("mobileNumber", mobile);
         startActivity(pay);

@@ -1,5 +1,6 @@
 package com.tornetro.oxigenwallet.travel.hotel.model;
 
+import com.tornetro.oxigenwallet.travel.hotel.activity.HotelOWPaymentActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -150,8 +151,7 @@ public class HotelRoomsActivity extends BaseActivity {
         Bundle passenger = new Bundle();
         passenger.putInt("from", 1);
         passenger.putSerializable("BookingDetailsObject", reply.getService_response().getHotel().getBooking_details());
-        // Opened by name: the payment screen comes into the build with the payment page it opens.
-        Intent pay = new Intent().setClassName(this, "com.tornetro.oxigenwallet.travel.hotel.activity.HotelOWPaymentActivity");
+        Intent pay = new Intent(this, HotelOWPaymentActivity.class);
         pay.putExtra("passenger_Detail", passenger);
         startActivity(pay);
     }
