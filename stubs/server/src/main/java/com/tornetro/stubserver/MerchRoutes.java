@@ -102,8 +102,8 @@ public final class MerchRoutes implements WalletServer.Routes {
 
     @Override
     public void register(WalletServer server) {
-        server.path("appbackend/getdeals", c -> layout(of(c.state).deals));
-        server.path("appbackend/getoffers", c -> layout(of(c.state).offers));
+        server.path("appbackend/getdeals", c -> layout(c, of(c.state).deals));
+        server.path("appbackend/getoffers", c -> layout(c, of(c.state).offers));
         server.path("appbackend/getdealdetails", MerchRoutes::dealDetails);
         server.path("GetROLocatorList", MerchRoutes::outlets);
         server.path("GetMerchantCategory", MerchRoutes::categories);
@@ -179,15 +179,15 @@ public final class MerchRoutes implements WalletServer.Routes {
         return data;
     }
 
-    /** getdeals / getoffers: one page_layout section whose tiles are the deals. */
-    private static JsonObject layout(List<Deal> deals) {
+    /** getdeals / getoffers: one page_layout section whose tiles are the deals (their images on this machine). */
+    private static JsonObject layout(WalletServer.Call c, List<Deal> deals) {
         JsonArray tiles = new JsonArray();
         synchronized (deals) {
             for (Deal d : deals) {
                 JsonObject t = new JsonObject();
                 t.addProperty("id", d.id);
                 t.addProperty("label", d.name);
-                t.addProperty("image_url", "");
+                t.addProperty("image_url", "http://" + c.header("Host") + "/appbackend/images/deal_" + d.id + ".png");
                 tiles.add(t);
             }
         }
