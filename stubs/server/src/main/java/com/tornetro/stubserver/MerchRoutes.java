@@ -69,6 +69,10 @@ public final class MerchRoutes implements WalletServer.Routes {
         public final Map<String, String> categories = new java.util.LinkedHashMap<>();
         public final List<Outlet> outlets = Collections.synchronizedList(new ArrayList<>());
         public final List<Merchant> merchants = Collections.synchronizedList(new ArrayList<>());
+        /** order id -> {rating, max rating, comment} of the order's receipt */
+        public final Map<String, String[]> feedback = new java.util.concurrent.ConcurrentHashMap<>();
+        /** the order ids marked as favourites */
+        public final java.util.Set<String> favourites = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
         Data() {
             deals.add(new Deal(101, "Recharge cashback", "<p>10% cashback on your first recharge.</p>", "7"));
@@ -110,9 +114,43 @@ public final class MerchRoutes implements WalletServer.Routes {
         server.path("maps/api/place/autocomplete/json", MerchRoutes::places);
         server.path("summarylist", MerchRoutes::orderList);
         server.path("orderdetails", MerchRoutes::orderDetails);
+        server.path("feedback", MerchRoutes::feedback);
+        server.path("order/setfavorder", MerchRoutes::favourite);
         server.service("MERCHANTS_GET", MerchRoutes::merchants);
         server.path("merchant", c -> merchantPage(c));
         server.integrator("owoffers", c -> Replies.integrator("0", "Success", offerScreens(of(c.state).offers)));
+    }
+
+    /** The caller's own order of request.order_info.order_id, or null. */
+    private static State.Order ownOrder(WalletServer.Call c) {
+        String mdn = BillsRoutes.mdn(c);
+        State.Order o = c.state.orders.get(str(c.request().getAsJsonObject("order_info"), "order_id"));
+        return mdn == null || o == null || !mdn.equals(o.mdn) ? null : o;
+    }
+
+    /** feedback: a receipt's rating (0..max) and comment, kept with the order. */
+    private static Object feedback(WalletServer.Call c) {
+        State.Order o = ownOrder(c);
+        if (o == null) return Replies.fail("1", "Order not found");
+        JsonObject info = c.request().getAsJsonObject("order_info");
+        int rating = num(str(info, "input_rating"), 0), max = num(str(info, "max_rating"), 5);
+        if (rating < 0 || rating > max) return Replies.fail("1", "Please rate between 1 and " + max);
+        of(c.state).feedback.put(o.id, new String[]{String.valueOf(rating), String.valueOf(max), str(info, "feedback")});
+        JsonObject r = Replies.ok(null);
+        r.addProperty("response_description", "Thank you for your feedback");
+        return r;
+    }
+
+    /** order/setfavorder: is_fav "1" marks the order as a favourite, "0" unmarks it. */
+    private static Object favourite(WalletServer.Call c) {
+        State.Order o = ownOrder(c);
+        if (o == null) return Replies.fail("1", "Order not found");
+        boolean fav = "1".equals(str(c.request(), "is_fav"));
+        if (fav) of(c.state).favourites.add(o.id);
+        else of(c.state).favourites.remove(o.id);
+        JsonObject r = Replies.ok(null);
+        r.addProperty("response_description", fav ? "Added to your favourites" : "Removed from your favourites");
+        return r;
     }
 
     /** MERCHANTS_GET: the online (merchant_data.is_online "1") or offline ("0") partner merchants, with their offers. */
