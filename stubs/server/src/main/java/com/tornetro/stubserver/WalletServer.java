@@ -45,7 +45,8 @@ public final class WalletServer {
             new PaybackRoutes(),
             new PushRoutes(),
             new BankRoutes(),
-            new SocialRoutes()
+            new SocialRoutes(),
+            new NikiRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
