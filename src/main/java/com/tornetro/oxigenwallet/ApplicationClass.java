@@ -48,6 +48,11 @@ public class ApplicationClass extends Application {
         return FirebaseRemoteConfig.getInstance();
     }
 
+    /** The chat's orders go to this callback (the chat screen). */
+    public void setConfigCallback(com.dalrinex.sdk.config.NikiConfig.ConfigCallback callback) {
+        com.dalrinex.sdk.config.NikiConfig.getInstance().setConfigCallback(callback);
+    }
+
     /** The signed-in user's data as the dashboard loaded it; null after logout or upgrade. */
     public void setUserData(Object userData) {
         this.userData = userData;

@@ -1,8 +1,11 @@
 package com.dalrinex.sdk.components;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.Html;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +24,8 @@ import java.util.List;
 
 /**
  * The chat's lines: the user's own (type 1) on the right, the assistant's on the left with their
- * list and the buttons of their recommendations, whose tap sends the button's title.
+ * list and the buttons of their recommendations, whose tap sends the button's title. A tap on a
+ * line with a link opens the link in NikiWebViewActivity.
  */
 public class ChatAdapter extends BaseAdapter {
     private final Context context;
@@ -76,7 +80,17 @@ public class ChatAdapter extends BaseAdapter {
         row.setGravity(mine ? Gravity.END : Gravity.START);
         row.setPadding(16, 8, 16, 8);
         TextView text = new TextView(context);
-        text.setText(message.getMessage() == null ? "" : Html.fromHtml(message.getMessage()));
+        Spanned body = Html.fromHtml(message.getMessage() == null ? "" : message.getMessage());
+        text.setText(body);
+        final URLSpan[] links = body.getSpans(0, body.length(), URLSpan.class);
+        if (links.length > 0) {
+            text.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    context.startActivity(new Intent(context, NikiWebViewActivity.class).putExtra("url_string", links[0].getURL()));
+                }
+            });
+        }
         text.setTextColor(mine ? Color.rgb(0x21, 0x3D, 0x92) : Color.BLACK);
         row.addView(text);
         if (message.getListicle() != null) {

@@ -15,6 +15,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 /** The chat's tables (MESSAGE, SUGGESTION, RECOMMENDATION) in the app's SQLite database "niki-db". */
 public class DaoSession extends AbstractDaoSession {
     private static DaoSession instance;
+    private static Context owner;
 
     private final MessageDao messageDao;
     private final SuggestionDao suggestionDao;
@@ -37,7 +38,8 @@ public class DaoSession extends AbstractDaoSession {
     }
 
     public static synchronized DaoSession get(Context context) {
-        if (instance == null) {
+        if (instance == null || owner != context.getApplicationContext()) {
+            owner = context.getApplicationContext();
             SQLiteDatabase db = new SQLiteOpenHelper(context.getApplicationContext(), "niki-db", null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {

@@ -16,7 +16,7 @@ public class SessionPrefs {
     }
 
     public static synchronized SessionPrefs a(Context context) {
-        if (instance == null) instance = new SessionPrefs(context);
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new SessionPrefs(context);
         return instance;
     }
 

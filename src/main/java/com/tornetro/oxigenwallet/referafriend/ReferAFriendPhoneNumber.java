@@ -675,6 +675,8 @@ public class ReferAFriendPhoneNumber extends BaseActivity
 					{
 						addFriends();
 					}
+					else
+						errorText.setVisibility(View.VISIBLE);
 				}
 			});
 		}catch(Exception e) { e.printStackTrace(); }

@@ -66,6 +66,7 @@ public final class NikiRoutes implements WalletServer.Routes {
             return "OK";
         });
         server.path("/niki/channel/subscribe", NikiRoutes::subscribe);
+        server.path("/niki/help", c -> "<html><body>Say what you want to pay, e.g. recharge 98xxxxxxxx with 100.</body></html>");
     }
 
     static Map<String, String> form(WalletServer.Call c) {
@@ -167,6 +168,8 @@ public final class NikiRoutes implements WalletServer.Routes {
             JsonObject order = kind("orderSummary");
             order.add("summary", summary);
             channel.add(order);
+        } else if (message.toLowerCase().contains("help")) {
+            channel.add(line(d, session, "Here is how I work: <a href=\"http://" + c.header("Host") + "/niki/help\">help</a>.", null));
         } else {
             channel.add(line(d, session, "You said \"" + message + "\". I can recharge a mobile: say \"recharge 98xxxxxxxx with 100\".",
                     lines("Recharge my mobile", "Recharge my DTH")));
