@@ -16,13 +16,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dalrinex.sdk.components.NikiWebViewActivity;
 import com.dalrinex.sdk.config.NikiChatFragment;
+import com.dalrinex.sdk.config.NikiConfig;
 import com.dalrinex.sdk.database.ChatHistoryDao;
 import com.dalrinex.sdk.model.ChatMessage;
 import com.dalrinex.sdk.services.MessageDbService;
+import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.NikiRoutes;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,5 +129,28 @@ public class NikiChatTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(NikiWebViewActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("url_string"), started.getStringExtra("url_string").endsWith("/niki/help"));
+    }
+
+    /** E8's hand-over: the chat's order reaches the app's callback, and the app's order status is answered in the chat. */
+    @Test
+    public void rechargeOrderReachesTheAppAndItsStatusReturnsToTheChat() throws Exception {
+        NikiRoutes.Data chat = NikiRoutes.of(StandIn.server().state);
+        FragmentActivity activity = open();
+        JSONObject[] order = {null};
+        ((ApplicationClass) activity.getApplication()).setConfigCallback(summary -> order[0] = summary);
+        send(activity, "recharge 9876500011 with 100");
+        StandIn.idleUntil(() -> order[0] != null);
+
+        JSONObject tx = order[0].getJSONObject("transaction_data");
+        assertEquals("MOBILE", tx.getString("vas_type"));
+        assertEquals("10000.0", tx.getString("amount"));
+        assertEquals("9876500011", order[0].getJSONArray("service_entities").getJSONObject(0).getString("value"));
+
+        JSONObject status = new JSONObject().put("orderStatus", "success").put("message", "Congrats! Your Mobile Recharge of Rs. 100.0 is successful.");
+        NikiConfig.getInstance().sendOrderStatusData(status);
+        ListAdapter adapter = lines(activity);
+        StandIn.idleUntil(() -> find(adapter, "Congrats! Your Mobile Recharge") >= 0);
+        assertTrue(find(adapter, "Congrats! Your Mobile Recharge") >= 0);
+        assertTrue(chat.orderStatuses.get(chat.orderStatuses.size() - 1).contains("\"orderStatus\":\"success\""));
     }
 }
