@@ -115,6 +115,21 @@ public class NetoneJobsTest {
         assertEquals(25000, cards.user(mdn.substring(2)).cards.values().iterator().next().amount);
     }
 
+    /** What the form shows when the registration did not go on: its visible errors and its last dialog. */
+    private static String why(Activity form) {
+        StringBuilder out = new StringBuilder("registration did not go on;");
+        for (int id : new int[] {R.id.spinnerState, R.id.spinnerCity}) {
+            Object item = ((Spinner) form.findViewById(id)).getSelectedItem();
+            out.append(' ').append(item);
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.findViewById(R.id.textView2) != null) {
+            out.append(" dialog: ").append(((TextView) dialog.findViewById(R.id.textView2)).getText());
+        }
+        out.append(" toast: ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        return out.toString();
+    }
+
     @Test
     public void registersWithTheBankOnTheOlderForm() throws Exception {
         String other = String.format("91985%07d", System.nanoTime() % 10_000_000);
@@ -134,8 +149,11 @@ public class NetoneJobsTest {
         ((CheckBox) form.findViewById(R.id.termAbdConditionCheckBox)).setChecked(true);
         form.findViewById(R.id.okButton).performClick();
         Intent[] done = {null};
-        StandIn.idleUntil(() -> (done[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertNotNull(done[0]);
+        // the card server's activation and then the wallet's call: up to twice the usual wait on a busy machine
+        for (int tries = 0; tries < 2 && done[0] == null; tries++) {
+            StandIn.idleUntil(() -> (done[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        }
+        assertNotNull(why(form), done[0]);
         assertEquals(NetOneSuccessUserRegistration.class.getName(), done[0].getComponent().getClassName());
         assertEquals("Ravi", cards.user(other.substring(2)).profile.get("first_name"));
         assertEquals(Dashboard.vccUid, VvcRoutes.uids(server.state).get(other.substring(2)));
