@@ -124,11 +124,12 @@ public class PaybackTest {
     public void aWrongPinIsRefused() {
         PaybackRoutes.Member m = member(500, "2468", true);
         PaybackRedeem screen = redeemScreen(m);
+        long balance = state.users.get(mdn).balance;
         redeem(screen, "100", "1111");
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("The PAYBACK PIN is incorrect", dialogText());
         assertEquals(500, m.points);
-        assertEquals(0, state.users.get(mdn).balance);
+        assertEquals(balance, state.users.get(mdn).balance);
     }
 
     @Test
