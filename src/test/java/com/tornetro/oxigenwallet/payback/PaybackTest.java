@@ -126,7 +126,7 @@ public class PaybackTest {
         PaybackRedeem screen = redeemScreen(m);
         long balance = state.users.get(mdn).balance;
         redeem(screen, "100", "1111");
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text1) != null);
         assertEquals("The PAYBACK PIN is incorrect", dialogText());
         assertEquals(500, m.points);
         assertEquals(balance, state.users.get(mdn).balance);
