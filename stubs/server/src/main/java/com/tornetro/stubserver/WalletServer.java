@@ -42,8 +42,11 @@ public final class WalletServer {
             new GiftRoutes(),
             new AddMoneyRoutes(),
             new TravelRoutes(),
+            new PaybackRoutes(),
+            new PushRoutes(),
             new BankRoutes(),
-            new SocialRoutes()
+            new SocialRoutes(),
+            new NikiRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
