@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.referafriend.ReferAFriendEmail;
 import com.tornetro.oxigenwallet.referafriend.ReferAFriendPhoneNumber;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.SocialRoutes;
@@ -72,5 +73,17 @@ public class ReferAFriendTest {
         tab.findViewById(R.id.okButton).performClick();
         StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("( R02 ) " + tab.getString(R.string.friendNotAdded), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void badEmailShowsTheScreensMessage() {
+        StandIn.signedIn(RuntimeEnvironment.getApplication(), ME);
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), ReferAFriendEmail.class);
+        Activity email = Robolectric.buildActivity(ReferAFriendEmail.class, tab).setup().get();
+        ((EditText) email.findViewById(R.id.enterFirstEmail)).setText("friend@");
+        email.findViewById(R.id.okButton).performClick();
+        TextView error = email.findViewById(R.id.errValidEmail);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(email.getString(R.string.emailError), error.getText().toString());
     }
 }
