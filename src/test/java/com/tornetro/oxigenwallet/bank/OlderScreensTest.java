@@ -1,0 +1,63 @@
+package com.tornetro.oxigenwallet.bank;
+
+import static com.tornetro.oxigenwallet.bank.BankTests.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.sendmoneytobank.EnterPasswordSendMoneyToBank;
+import com.tornetro.oxigenwallet.sendmoneytobank.NewBankAcc;
+import com.tornetro.oxigenwallet.sendmoneytobank.SendMoneyToBank;
+import com.tornetro.oxigenwallet.sendmoneytobank.SendMoneyToBankFinal;
+import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.State;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** G7: the older send-to-bank screens: the amount tab fetches the banks for a new account; the password step moves the money. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensTest {
+    private static final String MDN = "919812340077";
+
+    @Test
+    public void anAmountForANewAccountBringsTheBanks() {
+        urls();
+        signIn(MDN, 500000);
+        SendMoneyToBank tab = Robolectric.buildActivity(SendMoneyToBank.class).setup().get();
+        ((TextView) tab.findViewById(R.id.amount_loadmoney)).setText("1000");
+        tab.findViewById(R.id.ok_button_load_money).performClick();
+        StandIn.idleUntil(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        assertEquals(NewBankAcc.class.getName(), next.getComponent().getClassName());
+        assertEquals("1000", next.getStringExtra("amount"));
+        assertTrue(next.getStringArrayListExtra("banksName").contains("State Bank of India"));
+        assertEquals("SBIN", next.getStringArrayListExtra("banksIfsc").get(next.getStringArrayListExtra("banksName").indexOf("State Bank of India")));
+    }
+
+    @Test
+    public void thePasswordStepMovesTheMoneyAndTheReceiptShows() {
+        urls();
+        State.User user = signIn(MDN, 500000);
+        Intent intent = new Intent(app(), EnterPasswordSendMoneyToBank.class).putExtra("flagForMMID", "false")
+                .putExtra("Amount", "1000").putExtra("banksName", "State Bank of India").putExtra("AccountNo", "123456789012")
+                .putExtra("BName", "Ravi Kumar").putExtra("IFSC", "SBIN0001234").putExtra("nameForSave", "Ravi");
+        EnterPasswordSendMoneyToBank step = Robolectric.buildActivity(EnterPasswordSendMoneyToBank.class, intent).setup().get();
+        ((TextView) step.findViewById(R.id.password)).setText(StandIn.PASSWORD);
+        step.findViewById(R.id.okButton).performClick();
+        StandIn.idleUntil(() -> shadowOf(step).peekNextStartedActivity() != null);
+        Intent receipt = shadowOf(step).getNextStartedActivity();
+        assertEquals(SendMoneyToBankFinal.class.getName(), receipt.getComponent().getClassName());
+        assertEquals(500000 - 100000 - 590, user.balance);
+
+        SendMoneyToBankFinal done = Robolectric.buildActivity(SendMoneyToBankFinal.class, receipt).setup().get();
+        assertEquals(receipt.getStringExtra("transID"), ((TextView) done.findViewById(R.id.showResTransId)).getText().toString());
+        assertTrue(receipt.getStringExtra("transID").startsWith("P2A"));
+    }
+}
