@@ -128,6 +128,10 @@ public class RechargeTest {
     @Test
     public void aRecentOrderFillsTheForm() throws Exception {
         Bills.signIn(MDN, 50000);
+        // the stand-in lives for the whole run: this user's orders from other tests would be listed too
+        synchronized (StandIn.server().state.orders) {
+            StandIn.server().state.orders.values().removeIf(o -> o.mdn.equals(MDN));
+        }
         View first = VasScreens.vas("1", 0);
         number(first, "9912345678");
         payInstantly(first, "50");
@@ -135,10 +139,16 @@ public class RechargeTest {
         View page = VasScreens.vas("1", 0);
         TabLayout tabs = page.findViewById(R.id.tabs);
         StandIn.idleUntil(() -> tabs.getTabCount() == 2);
-        tabs.getTabAt(1).select();
-        shadowOf(getMainLooper()).idle();
+        // the list comes with the recent-orders reply and is kept to the operator's kind once the
+        // operators are in; both may land after the tab is chosen, so the user goes back to it
+        StandIn.idleUntil(() -> {
+            tabs.getTabAt(0).select();
+            tabs.getTabAt(1).select();
+            shadowOf(getMainLooper()).idle();
+            RecyclerView r = page.findViewById(R.id.recycler_view);
+            return r != null && r.getAdapter() != null && r.getAdapter().getItemCount() == 1;
+        });
         RecyclerView recent = page.findViewById(R.id.recycler_view);
-        StandIn.idleUntil(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1);
         recent.measure(0, 0);
         recent.layout(0, 0, 480, 800);
         recent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bottom).performClick();
