@@ -125,7 +125,8 @@ public class PaybackTest {
         PaybackRoutes.Member m = member(500, "2468", true);
         PaybackRedeem screen = redeemScreen(m);
         redeem(screen, "100", "1111");
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text1) != null);
         assertEquals("The PAYBACK PIN is incorrect", dialogText());
         assertEquals(500, m.points);
         assertEquals(0, state.users.get(mdn).balance);
