@@ -4,21 +4,18 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.FirebaseInstanceIdService;
 
 /**
  Receives Firebase token refreshes, hands the new token on and broadcasts it.
  **/
-public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
+public class FirebaseInstanceIDService extends FirebaseMessagingService {
 
     private static final String TAG = FirebaseInstanceIDService.class.getSimpleName();
 
     @Override
-    public void onTokenRefresh() {
-        super.onTokenRefresh();
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // The new token is stored through NetcoreUtils before it is announced.
-        String token = FirebaseInstanceId.getInstance().getToken();
         NetcoreUtils.saveToken(getApplicationContext(), token);
         // Notify listeners that registration has completed.
         Intent registrationComplete = new Intent("registrationComplete");

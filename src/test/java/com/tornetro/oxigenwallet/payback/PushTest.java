@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.HashMap;
 
+import in.netcore.smartechfcm.FirebaseInstanceIDService;
 import in.netcore.smartechfcm.FirebaseMessagingService;
 import in.netcore.smartechfcm.NetcoreSDK;
 
@@ -91,6 +92,22 @@ public class PushTest {
         assertEquals("opened", NetcoreSDK.getNotifications(app).getJSONObject(0).getString("status"));
         PushHost.runJobs();
         assertEquals("tr-77", lastPost("pn_open").get("trid").getAsString());
+    }
+
+    @Test
+    public void aNewTokenIsSavedAndRegisteredAtTheNextStart() throws Exception {
+        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty())
+            com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
+                    .setApplicationId("1:1000:android:0a1b2c").setProjectId("oxigen-test").setApiKey("AIzaTestKey").build());
+        FirebaseInstanceIDService messaging = Robolectric.setupService(FirebaseInstanceIDService.class);
+        messaging.onNewToken("token-4711");
+        assertEquals("token-4711", NetcoreSDK.getPushToken(app));
+
+        PushHost.freshProcess(app);
+        PushHost.runJobs();
+        JsonObject registered = lastPost("pn_register");
+        assertEquals("token-4711", registered.get("token").getAsString());
+        assertEquals("token-4711", panel.devices.get(NetcoreSDK.getGUID(app)).get("token").getAsString());
     }
 
     @Test
