@@ -42,7 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** K2-K4: join PAYBACK, link an account, redeem points into the wallet, through the payback screens. */
+/** K1-K4: my points in the wallet's loyalty tab, join PAYBACK, link an account, redeem points into the wallet, through the payback screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PaybackTest {
     private static int next = 50;
@@ -102,6 +102,21 @@ public class PaybackTest {
         ((EditText) screen.findViewById(R.id.et_ent_payback)).setText(points);
         ((EditText) screen.findViewById(R.id.et_ent_payback_pin)).setText(pin);
         screen.findViewById(R.id.btn_redeem_pt).performClick();
+    }
+
+    @Test
+    public void theWalletsLoyaltyTabShowsMyPoints() {
+        member(750, "2468", true);
+        OxigenPrefrences.getInstance(app).setString("payback_switch", "true");
+        Intent intent = new Intent(app, com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity.class).putExtra("flowFrom", 4);
+        Activity wallet = Robolectric.buildActivity(com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = wallet.findViewById(R.id.loyaltyrecycler);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        StandIn.idleUntil(() -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null
+                && ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txv_amount)).getText().length() > 0);
+        TextView points = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txv_amount);
+        assertEquals(app.getString(R.string.payback_points_symbol) + " 750", points.getText().toString());
+        assertEquals("2", OxigenPrefrences.getInstance(app).getString("payback_status"));
     }
 
     @Test
