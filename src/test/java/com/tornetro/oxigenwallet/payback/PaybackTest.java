@@ -64,7 +64,7 @@ public class PaybackTest {
             String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             UrlManager.saveUrls(app, new Gson().fromJson(json, GetConfigResponseModel.class).getService_response().getUrls());
         }
-        mdn = "9198123400" + (next++);
+        mdn = "9177554400" + (next++);
         StandIn.signedIn(app, mdn);
         OxigenPrefrences.getInstance(app).setString("kyc_strip_text", "Complete your KYC. Click here");
     }
