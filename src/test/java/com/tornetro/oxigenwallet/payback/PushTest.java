@@ -143,6 +143,24 @@ public class PushTest {
         assertEquals(null, lastPost("app_activity"));
     }
 
+    /** P2: the push as GcmBroadcastReceiver hands it on to its notification service. */
+    @Test
+    public void aGcmPushIsShownAndItsTapOpensSplash() throws Exception {
+        Intent started = new Intent(app, com.tornetro.oxigenwallet.gcm.GCMNotificationIntentService.class)
+                .putExtra("title", "Oxigen").putExtra("message", "Your bill is due");
+        com.tornetro.oxigenwallet.gcm.GCMNotificationIntentService service =
+                Robolectric.setupService(com.tornetro.oxigenwallet.gcm.GCMNotificationIntentService.class);
+        java.lang.reflect.Method handle = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, started);
+        NotificationManager manager = (NotificationManager) app.getSystemService(app.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Oxigen", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Your bill is due", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(com.tornetro.oxigenwallet.Splash.class.getName(),
+                shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
     @Test
     public void richPushShowsItsTitleAndMessage() {
         Intent push = new Intent(app, RichPushService.class).putExtra("title", "Weekend offer").putExtra("message", "10% back on recharges");
