@@ -42,7 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** K2-K4: join PAYBACK, link an account, redeem points into the wallet, through the payback screens. */
+/** K1-K4: my points in the wallet's loyalty tab, join PAYBACK, link an account, redeem points into the wallet, through the payback screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PaybackTest {
     private static int next = 50;
@@ -105,6 +105,21 @@ public class PaybackTest {
     }
 
     @Test
+    public void theWalletsLoyaltyTabShowsMyPoints() {
+        member(750, "2468", true);
+        OxigenPrefrences.getInstance(app).setString("payback_switch", "true");
+        Intent intent = new Intent(app, com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity.class).putExtra("flowFrom", 4);
+        Activity wallet = Robolectric.buildActivity(com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = wallet.findViewById(R.id.loyaltyrecycler);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        StandIn.idleUntil(() -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null
+                && ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txv_amount)).getText().length() > 0);
+        TextView points = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txv_amount);
+        assertEquals(app.getString(R.string.payback_points_symbol) + " 750", points.getText().toString());
+        assertEquals("2", OxigenPrefrences.getInstance(app).getString("payback_status"));
+    }
+
+    @Test
     public void redeemingPointsCreditsTheWallet() {
         PaybackRoutes.Member m = member(500, "2468", true);
         PaybackRedeem screen = redeemScreen(m);
@@ -126,7 +141,8 @@ public class PaybackTest {
         PaybackRedeem screen = redeemScreen(m);
         long balance = state.users.get(mdn).balance;
         redeem(screen, "100", "1111");
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text1) != null);
         assertEquals("The PAYBACK PIN is incorrect", dialogText());
         assertEquals(500, m.points);
         assertEquals(balance, state.users.get(mdn).balance);
