@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.HashMap;
 
+import in.netcore.smartechfcm.FirebaseInstanceIDService;
 import in.netcore.smartechfcm.FirebaseMessagingService;
 import in.netcore.smartechfcm.NetcoreSDK;
 
@@ -94,6 +95,22 @@ public class PushTest {
     }
 
     @Test
+    public void aNewTokenIsSavedAndRegisteredAtTheNextStart() throws Exception {
+        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty())
+            com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
+                    .setApplicationId("1:1000:android:0a1b2c").setProjectId("oxigen-test").setApiKey("AIzaTestKey").build());
+        FirebaseInstanceIDService messaging = Robolectric.setupService(FirebaseInstanceIDService.class);
+        messaging.onNewToken("token-4711");
+        assertEquals("token-4711", NetcoreSDK.getPushToken(app));
+
+        PushHost.freshProcess(app);
+        PushHost.runJobs();
+        JsonObject registered = lastPost("pn_register");
+        assertEquals("token-4711", registered.get("token").getAsString());
+        assertEquals("token-4711", panel.devices.get(NetcoreSDK.getGUID(app)).get("token").getAsString());
+    }
+
+    @Test
     public void aPushWithoutTheNetcoreIdIsNotTheSdks() {
         HashMap<String, String> data = new HashMap<>();
         data.put("title", "Hello");
@@ -124,6 +141,24 @@ public class PushTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         PushHost.runJobs();
         assertEquals(null, lastPost("app_activity"));
+    }
+
+    /** P2: the push as GcmBroadcastReceiver hands it on to its notification service. */
+    @Test
+    public void aGcmPushIsShownAndItsTapOpensSplash() throws Exception {
+        Intent started = new Intent(app, com.tornetro.oxigenwallet.gcm.GCMNotificationIntentService.class)
+                .putExtra("title", "Oxigen").putExtra("message", "Your bill is due");
+        com.tornetro.oxigenwallet.gcm.GCMNotificationIntentService service =
+                Robolectric.setupService(com.tornetro.oxigenwallet.gcm.GCMNotificationIntentService.class);
+        java.lang.reflect.Method handle = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, started);
+        NotificationManager manager = (NotificationManager) app.getSystemService(app.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Oxigen", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Your bill is due", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(com.tornetro.oxigenwallet.Splash.class.getName(),
+                shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
