@@ -107,6 +107,8 @@ public class MobileFragment extends BaseLoaderFragment implements onUpdateViewLi
     ScrollView scrollView;
     QuestionsData mobileQuestion, amountQuestion, planIdQuestion;
     GetOperatorResponseModel.Operators selectedOperator;
+    /** A check-operator reply that came before the operator list; applied when the list comes. */
+    private CheckOperatorResponseModel earlyCheckOperator;
     ArrayList<GetOperatorResponseModel.Operators> prepaidOperatorsArrayList = new ArrayList<>();
     ArrayList<GetOperatorResponseModel.Operators> postpaidOperatorsArrayList = new ArrayList<>();
     Vas vas_ModelForPayment;
@@ -746,6 +748,12 @@ public class MobileFragment extends BaseLoaderFragment implements onUpdateViewLi
                             }
                             setRecentTab();
                             setOperatorIdAndRegion();
+                            if (earlyCheckOperator != null) {
+                                // the number's operator was found before the list it is named from
+                                CheckOperatorResponseModel early = earlyCheckOperator;
+                                earlyCheckOperator = null;
+                                updateView(early, true, 11);
+                            }
                         } else {
                             Toast.makeText(getMainActivity(), getOperatorResponseModel.getResponse_description(), Toast.LENGTH_SHORT).show();
                         }
@@ -784,6 +792,9 @@ public class MobileFragment extends BaseLoaderFragment implements onUpdateViewLi
                                             break;
                                         }
                                     }
+                                }
+                                if (operator_name.equals("") && (postpaidOrPrepaid.contains("prepaid") ? prepaidOperatorsArrayList : postpaidOperatorsArrayList).isEmpty()) {
+                                    earlyCheckOperator = checkoperatorResponseModel;
                                 }
                                 if (!operator_name.equals("")) {
                                     selectedRegion = checkoperatorResponseModel.getResponse().getRegion();
