@@ -529,6 +529,7 @@ public class Splash extends Activity implements onUpdateViewListener {
             try {
                 if (response.getService_response().getResponse_info().getHost_code().equals("0")) {
                     UrlManager.saveUrls(this, response.getService_response().getUrls());
+                    UrlManager.saveLimits(this, response.getService_response());
                     try {
                         GetConfigResponseModel.PayBackPointsModel payback_points = response.getService_response().getPayback_points();
                         if (payback_points.getVas_billpay() != null) {

@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.tornetro.oxigenwallet.network.model.response.normal.UrlsModel;
+import com.tornetro.oxigenwallet.network.models.response.normal.inner.GetConfigResponseModel;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.persistence.PrefrenceConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,6 +50,35 @@ public class UrlManager {
         if (mInstance != null) mInstance.clearData();
         if (urls.getApp_general() != null)
             getInstance(context).setRetail_stores_url(urls.getApp_general().getRetail_stores());
+    }
+
+    /**
+     * Stores the load, P2P and P2A limits, the KYC strip text and the load payment modes per KYC level of a config reply under the
+     * preference keys the screens read them from.
+     */
+    public static void saveLimits(Context context, GetConfigResponseModel.ServiceResponse config) {
+        OxigenPrefrences prefs = OxigenPrefrences.getInstance(context);
+        if (config.getLoad_limit() != null) {
+            prefs.setString(PrefrenceConstants.MIN_LOAD_LIMIT, config.getLoad_limit().getMin());
+            prefs.setString(PrefrenceConstants.MAX_LOAD_LIMIT, config.getLoad_limit().getMax());
+        }
+        if (config.getP2p_txn_limit() != null) {
+            prefs.setString(PrefrenceConstants.P2P_LIMIT_MODEL, new Gson().toJson(config.getP2p_txn_limit()));
+            prefs.setString(PrefrenceConstants.MIN_P2P_TRANSACTION_LIMIT, config.getP2p_txn_limit().getMin());
+            prefs.setString(PrefrenceConstants.MAX_P2P_TRANSACTION_LIMIT, config.getP2p_txn_limit().getMax());
+        }
+        if (config.getP2a_txn_limit() != null) {
+            prefs.setString(PrefrenceConstants.P2A_LIMIT_MODEL, new Gson().toJson(config.getP2a_txn_limit()));
+            prefs.setString(PrefrenceConstants.MIN_P2A_TRANSACTION_LIMIT, config.getP2a_txn_limit().getMin());
+            prefs.setString(PrefrenceConstants.MAX_P2A_TRANSACTION_LIMIT, config.getP2a_txn_limit().getMax());
+        }
+        if (config.getKyc_compliance() != null) {
+            prefs.setString(PrefrenceConstants.KYC_STRIP_TEXT, config.getKyc_compliance().getNotification());
+        }
+        if (config.getPayments_method_allowed_load_money() != null) {
+            prefs.setString(PrefrenceConstants.PAYMENT_OPTIONS_MIN_KYC, config.getPayments_method_allowed_load_money().getMin_kyc());
+            prefs.setString(PrefrenceConstants.PAYMENT_OPTIONS_FULL_KYC, config.getPayments_method_allowed_load_money().getFull_kyc());
+        }
     }
 
     /**

@@ -8,8 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tornetro.base.network.NetworkEngine;
+import com.tornetro.base.utils.CommonFunctionsUtil;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.UrlManager;
+import com.tornetro.oxigenwallet.network.model.request.UserWalletModel;
+import com.tornetro.oxigenwallet.network.model.request.WalletInfoRequestModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.WalletInfoResponseModel;
 import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.GetConfigResponseModel;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
@@ -36,7 +40,7 @@ final class AddMoney {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Asks the stand-in for GETCONFIG as the start does and keeps its addresses; the load limits of the configuration. */
+    /** Asks the stand-in for GETCONFIG as the start does and keeps its addresses and limits. */
     static WalletServer urls() {
         WalletServer server = StandIn.server();
         BaseRequestModel request = new BaseRequestModel();
@@ -49,9 +53,7 @@ final class AddMoney {
                 .setUpdateViewListener((o, ok, type) -> reply[0] = (GetConfigResponseModel) o).build();
         StandIn.idleUntil(() -> reply[0] != null);
         UrlManager.saveUrls(app(), reply[0].getService_response().getUrls());
-        OxigenPrefrences prefs = OxigenPrefrences.getInstance(app());
-        prefs.setString("MIN_LOAD_LIMIT", "10");
-        prefs.setString("MAX_LOAD_LIMIT", "10000");
+        UrlManager.saveLimits(app(), reply[0].getService_response());
         return server;
     }
 
@@ -64,6 +66,24 @@ final class AddMoney {
         user.email = "test.user@wallet.example";
         OxigenPrefrences.getInstance(app()).setString("email", user.email);
         return user;
+    }
+
+    /** Asks userinfo for the signed-in user's wallet as the dashboard does and keeps its load limits. */
+    static void walletInfo() {
+        UserWalletModel user = new UserWalletModel();
+        user.setMdn(OxigenPrefrences.getInstance(app()).getString("MobileNo"));
+        user.setWallet("GNOXG");
+        WalletInfoRequestModel info = new WalletInfoRequestModel();
+        info.setUser(user);
+        com.tornetro.oxigenwallet.network.model.request.BaseRequestModel request = new com.tornetro.oxigenwallet.network.model.request.BaseRequestModel();
+        request.setRequest(info);
+        WalletInfoResponseModel[] reply = new WalletInfoResponseModel[1];
+        NetworkEngine.with(app()).setUrl(UrlManager.getInstance(app()).getUserinfo()).setClassType(WalletInfoResponseModel.class)
+                .setRequestModel(request).setHttpMethodType(1).setRequestFlow(NetworkEngine.REQUEST_FLOW.NORMAL)
+                .setResponseFormat(NetworkEngine.RESPONSE_FORMAT.NEW_APIS).setServiceType("WALLET_INFO").setRequestType(17)
+                .setUpdateViewListener((o, ok, type) -> reply[0] = (WalletInfoResponseModel) o).build();
+        StandIn.idleUntil(() -> reply[0] != null);
+        CommonFunctionsUtil.updateWalletLoadLimit(app(), reply[0].getResponse().getWallets());
     }
 
     /** Idles the main looper, letting its clock run on, until done holds (about 10 s at most). */

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AddMoneyTest {
 
     private static LoadMoneyActivity loadMoney() {
+        AddMoney.walletInfo();
         LoadMoneyActivity screen = Robolectric.buildActivity(LoadMoneyActivity.class).setup().get();
         runUntil(() -> screen.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         return screen;
@@ -72,7 +73,8 @@ public class AddMoneyTest {
     private static TransactionReceipt pay(LoadMoneyReviewNPay review) throws Exception {
         review.findViewById(R.id.btn_pay).performClick();
         Dialog[] fee = new Dialog[1];
-        runUntil(() -> (fee[0] = ShadowDialog.getLatestDialog()) != null
+        // the fee dialog shows once the surcharge reply is in (a progress dialog before it)
+        runUntil(() -> (fee[0] = ShadowDialog.getLatestDialog()) != null && fee[0].findViewById(R.id.progresslayout) != null
                 && fee[0].findViewById(R.id.progresslayout).getVisibility() == View.GONE);
         fee[0].findViewById(R.id.btn_ok).performClick();
         ShadowActivity.IntentForResult[] page = new ShadowActivity.IntentForResult[1];

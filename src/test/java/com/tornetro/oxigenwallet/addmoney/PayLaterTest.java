@@ -98,7 +98,7 @@ public class PayLaterTest {
         ((CheckBox) screen.findViewById(R.id.txv_terms_conditions)).setChecked(true);
         screen.findViewById(R.id.submit_button).performClick();
         Dialog[] done = new Dialog[1];
-        runUntil(() -> (done[0] = ShadowDialog.getLatestDialog()) != null && done[0].isShowing());
+        runUntil(() -> (done[0] = ShadowDialog.getLatestDialog()) != null && done[0].isShowing() && done[0].findViewById(R.id.btn_okay) != null);
         done[0].findViewById(R.id.btn_okay).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("isRegistered", false));

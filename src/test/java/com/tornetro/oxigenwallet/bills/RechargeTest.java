@@ -137,8 +137,10 @@ public class RechargeTest {
         StandIn.idleUntil(() -> tabs.getTabCount() == 2);
         tabs.getTabAt(1).select();
         shadowOf(getMainLooper()).idle();
-        RecyclerView recent = page.findViewById(R.id.recycler_view);
-        StandIn.idleUntil(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1);
+        RecyclerView[] list = new RecyclerView[1];
+        StandIn.idleUntil(() -> (list[0] = page.findViewById(R.id.recycler_view)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 1);
+        RecyclerView recent = list[0];
         recent.measure(0, 0);
         recent.layout(0, 0, 480, 800);
         recent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bottom).performClick();

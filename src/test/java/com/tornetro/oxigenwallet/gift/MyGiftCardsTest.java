@@ -2,6 +2,7 @@ package com.tornetro.oxigenwallet.gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** H3: the cards bought, in the categorised screen's "my cards" page and in my wallet's gift-card tab. */
@@ -59,6 +61,8 @@ public class MyGiftCardsTest {
         GiftTestSupport.buyWithWallet(server, "105500", 50000, "");
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class).putExtra("flowFrom", 2)).setup().get();
+        // the wallet focuses the tab it opens at 300 ms after it opens
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         Fragment tab = null;
         for (Fragment f : wallet.getSupportFragmentManager().getFragments())
             if (f instanceof com.tornetro.oxigenwallet.wallet.fragment.MyGiftCardFragment) tab = f;

@@ -2,6 +2,7 @@ package com.tornetro.oxigenwallet.gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** H1/H2: the shop's gift-card tab, its search, and buying a card for a friend. */
@@ -46,6 +48,8 @@ public class ShopGiftCardsTest {
     public void theAllCardsTabShowsTheCatalogueSections() {
         GccActivity a = Robolectric.buildActivity(GccActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GccActivity.class).putExtra("flowFrom", 0)).setup().get();
+        // the screen focuses its first tab 300 ms after it opens
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         RecyclerView sections = a.findViewById(R.id.my_recycler_view);
         StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() > 0);
         assertEquals(3, sections.getAdapter().getItemCount());

@@ -51,7 +51,7 @@ public class MyWalletTest {
         assertEquals("\u20B9 1500", text(a, R.id.txv_amount));
         assertEquals("KYC", text(a, R.id.txv_kyc));
         assertEquals("\u20B9 100000", text(a, R.id.txvSeekBarRight));
-        assertEquals("97500.00", text(a, R.id.text_seekbar));
+        assertEquals("2500.00", text(a, R.id.text_seekbar));
         String expiry = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
                 .format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(WalletRoutes.account(server.state, mdn).kycDate));
         assertEquals(expiry, text(a, R.id.labelExpiryDate));

@@ -333,6 +333,7 @@ public class AddMoneyRoutes implements WalletServer.Routes {
             JsonObject d = new JsonObject();
             d.addProperty("lender", "afpl");
             d.addProperty("lenderName", "ePayLater");
+            d.addProperty("iconUrl", "");
             d.addProperty("ldTxnId", o.id);
             d.addProperty("orderId", o.id);
             d.addProperty("txndate", o.date);

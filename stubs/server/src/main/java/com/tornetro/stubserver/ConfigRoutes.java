@@ -92,6 +92,17 @@ public final class ConfigRoutes implements WalletServer.Routes {
         });
         urls.add("uiswitch", pair("payback_switch", "false", "netcore_switch", "false"));
         sr.add("urls", urls);
+        sr.add("load_limit", pair("min", "10", "max", "10000"));
+        for (String k : new String[]{"p2p_txn_limit", "p2a_txn_limit"}) {
+            JsonObject limit = pair("min", "10", "max", k.startsWith("p2p") ? "4000" : "25000");
+            for (String[] v : new String[][]{{"txn_count_day", "10"}, {"txn_count_month", "50"}, {"txn_amt_day", "25000"}, {"txn_amt_month", "100000"}})
+                limit.addProperty(v[0], v[1]);
+            sr.add(k, limit);
+        }
+        JsonObject kyc = new JsonObject();
+        kyc.addProperty("notification", "Complete your KYC to load and send more. Click Here");
+        sr.add("kyc_compliance", kyc);
+        sr.add("payments_method_allowed_load_money", pair("min_kyc", "DC,NB,UPI", "full_kyc", "CC,DC,NB,UPI"));
         return Replies.service(sr);
     }
 

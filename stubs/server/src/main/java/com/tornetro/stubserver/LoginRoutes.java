@@ -133,6 +133,9 @@ public final class LoginRoutes implements WalletServer.Routes {
         JsonObject wallets = new JsonObject();
         wallets.addProperty("total_balance", balance);
         wallets.add("wallet_GNOXG", gnoxg);
+        long limit = WalletRoutes.LOAD_LIMIT.getOrDefault(user.kyc, 1000000L);
+        wallets.addProperty("max_limit", String.valueOf(limit / 100));
+        wallets.addProperty("available_limit", String.valueOf((limit - WalletRoutes.loadedThisMonth(c.state, mdn)) / 100));
         JsonObject out = new JsonObject();
         out.add("wallets", wallets);
         out.add("user", profile(user));

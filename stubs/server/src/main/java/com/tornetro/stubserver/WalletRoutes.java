@@ -196,7 +196,7 @@ public final class WalletRoutes implements WalletServer.Routes {
         l.addProperty("name", "monthly_load");
         l.addProperty("type", "Service");
         l.addProperty("threshold", String.valueOf(limit / 100));
-        l.addProperty("max", String.valueOf(loadedThisMonth(c.state, mdn) / 100));
+        l.addProperty("max", String.valueOf((limit - loadedThisMonth(c.state, mdn)) / 100));
         JsonArray limits = new JsonArray();
         limits.add(l);
         sr.add("limits", limits);
@@ -204,7 +204,7 @@ public final class WalletRoutes implements WalletServer.Routes {
     }
 
     /** Paise added to the wallet this month: the user's completed load-money orders. */
-    private static long loadedThisMonth(State state, String mdn) {
+    static long loadedThisMonth(State state, String mdn) {
         String month = new SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(new Date());
         long sum = 0;
         synchronized (state.orders) {

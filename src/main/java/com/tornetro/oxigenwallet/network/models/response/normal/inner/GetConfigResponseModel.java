@@ -1,6 +1,11 @@
 package com.tornetro.oxigenwallet.network.models.response.normal.inner;
 
 import com.tornetro.oxigenwallet.network.model.response.normal.BaseResponseModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.GetConfigResponseModel.KYCComplianceModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.GetConfigResponseModel.LoadLimitModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.GetConfigResponseModel.P2ALimitModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.GetConfigResponseModel.P2PLimitModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.GetConfigResponseModel.PaymentsMethodAllowedLoadMoney;
 import com.tornetro.oxigenwallet.network.model.response.normal.UrlsModel;
 
 import java.util.ArrayList;
@@ -26,6 +31,11 @@ public class GetConfigResponseModel {
         private DeprecatedVersion deprecated_version;
         private VersionText force_update;
         private UrlsModel urls;
+        private LoadLimitModel load_limit;
+        private P2PLimitModel p2p_txn_limit;
+        private P2ALimitModel p2a_txn_limit;
+        private KYCComplianceModel kyc_compliance;
+        private PaymentsMethodAllowedLoadMoney payments_method_allowed_load_money;
 
         public BaseResponseModel.ResponseInfo getResponse_info() {
             return response_info;
@@ -57,6 +67,26 @@ public class GetConfigResponseModel {
 
         public UrlsModel getUrls() {
             return urls;
+        }
+
+        public LoadLimitModel getLoad_limit() {
+            return load_limit;
+        }
+
+        public P2PLimitModel getP2p_txn_limit() {
+            return p2p_txn_limit;
+        }
+
+        public P2ALimitModel getP2a_txn_limit() {
+            return p2a_txn_limit;
+        }
+
+        public KYCComplianceModel getKyc_compliance() {
+            return kyc_compliance;
+        }
+
+        public PaymentsMethodAllowedLoadMoney getPayments_method_allowed_load_money() {
+            return payments_method_allowed_load_money;
         }
     }
 
