@@ -52,6 +52,14 @@ public class AddMoneyTest {
         return next[0];
     }
 
+    /** The next screen of that class that a started; the ones started before it are passed over. */
+    private static Intent next(Activity a, Class<?> to) {
+        ShadowActivity s = shadowOf(a);
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = s.getNextStartedActivity()) != null && to.getName().equals(next[0].getComponent().getClassName()));
+        return next[0];
+    }
+
     /** The review screen once the payment options are in. */
     private static LoadMoneyReviewNPay review(Intent intent) {
         LoadMoneyReviewNPay review = Robolectric.buildActivity(LoadMoneyReviewNPay.class, intent).setup().get();
@@ -72,13 +80,17 @@ public class AddMoneyTest {
     /** Pay, confirm the fee, and hand the order's form to the gateway page as the browser would; returns the receipt. */
     private static TransactionReceipt pay(LoadMoneyReviewNPay review) throws Exception {
         review.findViewById(R.id.btn_pay).performClick();
-        Dialog[] fee = new Dialog[1];
-        // the fee dialog shows once the surcharge reply is in (a progress dialog before it)
-        runUntil(() -> (fee[0] = ShadowDialog.getLatestDialog()) != null && fee[0].findViewById(R.id.progresslayout) != null
-                && fee[0].findViewById(R.id.progresslayout).getVisibility() == View.GONE);
-        fee[0].findViewById(R.id.btn_ok).performClick();
         ShadowActivity.IntentForResult[] page = new ShadowActivity.IntentForResult[1];
-        runUntil(() -> (page[0] = shadowOf(review).getNextStartedActivityForResult()) != null);
+        // the fee dialog shows once the surcharge reply is in (a progress dialog before it), and
+        // only when there is a fee; the screens started before (the review screen) are passed over
+        runUntil(() -> {
+            Dialog fee = ShadowDialog.getLatestDialog();
+            if (fee != null && fee.isShowing() && fee.findViewById(R.id.progresslayout) != null
+                    && fee.findViewById(R.id.progresslayout).getVisibility() == View.GONE)
+                fee.findViewById(R.id.btn_ok).performClick();
+            return (page[0] = shadowOf(review).getNextStartedActivityForResult()) != null
+                    && OnlinePayments.class.getName().equals(page[0].intent.getComponent().getClassName());
+        });
         assertEquals(OnlinePayments.class.getName(), page[0].intent.getComponent().getClassName());
 
         PayuConfig config = page[0].intent.getParcelableExtra("payuConfig");
@@ -89,8 +101,8 @@ public class AddMoneyTest {
         assertTrue(online.isFinishing());
         shadowOf(review).receiveResult(page[0].intent, shadowOf(online).getResultCode(), null);
 
-        CheckOrderStatus poll = Robolectric.buildActivity(CheckOrderStatus.class, next(review)).setup().get();
-        return Robolectric.buildActivity(TransactionReceipt.class, next(poll)).setup().get();
+        CheckOrderStatus poll = Robolectric.buildActivity(CheckOrderStatus.class, next(review, CheckOrderStatus.class)).setup().get();
+        return Robolectric.buildActivity(TransactionReceipt.class, next(poll, TransactionReceipt.class)).setup().get();
     }
 
     @Test
@@ -103,6 +115,7 @@ public class AddMoneyTest {
         assertEquals(LoadMoneyReviewNPay.class.getName(), toReview.getComponent().getClassName());
 
         TransactionReceipt receipt = pay(byCard(toReview, "4111 1111 1111 1111"));
+        runUntil(() -> !text(receipt.getWindow().getDecorView(), R.id.statusValue).isEmpty());
         assertEquals("Successful", text(receipt.getWindow().getDecorView(), R.id.statusValue));
         assertEquals(60000, user.balance);
     }
@@ -115,6 +128,7 @@ public class AddMoneyTest {
         review.findViewById(R.id.upi_radio).performClick();
         ((EditText) review.findViewById(R.id.upi_vpa_number)).setText("asha@nosuchbank");
         TransactionReceipt receipt = pay(review);
+        runUntil(() -> !text(receipt.getWindow().getDecorView(), R.id.statusValue).isEmpty());
         assertEquals("Failed", text(receipt.getWindow().getDecorView(), R.id.statusValue));
         assertEquals(10000, user.balance);
     }
