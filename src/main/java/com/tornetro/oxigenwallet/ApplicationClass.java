@@ -30,6 +30,7 @@ public class ApplicationClass extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        in.netcore.smartechfcm.NetcoreSDK.register(this, getString(R.string.netcore_app_id));
     }
 
     public static ApplicationClass getInstance() {
@@ -46,6 +47,11 @@ public class ApplicationClass extends Application {
 
     public FirebaseRemoteConfig getRemoteConfig() {
         return FirebaseRemoteConfig.getInstance();
+    }
+
+    /** The chat's orders go to this callback (the chat screen). */
+    public void setConfigCallback(com.dalrinex.sdk.config.NikiConfig.ConfigCallback callback) {
+        com.dalrinex.sdk.config.NikiConfig.getInstance().setConfigCallback(callback);
     }
 
     /** The signed-in user's data as the dashboard loaded it; null after logout or upgrade. */
