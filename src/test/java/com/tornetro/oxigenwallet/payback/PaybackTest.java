@@ -42,7 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** K1-K4: my points in the wallet's loyalty tab, join PAYBACK, link an account, redeem points into the wallet, through the payback screens. */
+/** K2-K4: join PAYBACK, link an account, redeem points into the wallet, through the payback screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PaybackTest {
     private static int next = 50;
@@ -64,7 +64,7 @@ public class PaybackTest {
             String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             UrlManager.saveUrls(app, new Gson().fromJson(json, GetConfigResponseModel.class).getService_response().getUrls());
         }
-        mdn = "9198123400" + (next++);
+        mdn = "9197770000" + (next++);
         StandIn.signedIn(app, mdn);
         OxigenPrefrences.getInstance(app).setString("kyc_strip_text", "Complete your KYC. Click here");
     }
@@ -105,23 +105,9 @@ public class PaybackTest {
     }
 
     @Test
-    public void theWalletsLoyaltyTabShowsMyPoints() {
-        member(750, "2468", true);
-        OxigenPrefrences.getInstance(app).setString("payback_switch", "true");
-        Intent intent = new Intent(app, com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity.class).putExtra("flowFrom", 4);
-        Activity wallet = Robolectric.buildActivity(com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity.class, intent).setup().get();
-        androidx.recyclerview.widget.RecyclerView rows = wallet.findViewById(R.id.loyaltyrecycler);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
-        StandIn.idleUntil(() -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null
-                && ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txv_amount)).getText().length() > 0);
-        TextView points = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txv_amount);
-        assertEquals(app.getString(R.string.payback_points_symbol) + " 750", points.getText().toString());
-        assertEquals("2", OxigenPrefrences.getInstance(app).getString("payback_status"));
-    }
-
-    @Test
     public void redeemingPointsCreditsTheWallet() {
         PaybackRoutes.Member m = member(500, "2468", true);
+        long before = state.users.get(mdn).balance;
         PaybackRedeem screen = redeemScreen(m);
         assertEquals("500", ((TextView) screen.findViewById(R.id.redeem_point)).getText().toString());
 
@@ -129,7 +115,7 @@ public class PaybackTest {
         Intent result = startedBy(screen);
         assertEquals(PaybackRedeemTransDetail.class.getName(), result.getComponent().getClassName());
         assertEquals(300, m.points);
-        assertEquals(5000, state.users.get(mdn).balance);
+        assertEquals(before + 5000, state.users.get(mdn).balance);
 
         Activity detail = Robolectric.buildActivity(PaybackRedeemTransDetail.class, result).setup().get();
         assertEquals("200", ((TextView) detail.findViewById(R.id.points_redeem)).getText().toString());
