@@ -64,11 +64,7 @@ public class PaybackTest {
             String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             UrlManager.saveUrls(app, new Gson().fromJson(json, GetConfigResponseModel.class).getService_response().getUrls());
         }
-<<<<<<< HEAD
-        mdn = "9177554400" + (next++);
-=======
         mdn = "9197770000" + (next++);
->>>>>>> payback
         StandIn.signedIn(app, mdn);
         OxigenPrefrences.getInstance(app).setString("kyc_strip_text", "Complete your KYC. Click here");
     }
