@@ -30,6 +30,9 @@ public class AppSession {
         if (qualifiers != null) RuntimeEnvironment.setQualifiers(qualifiers);
         WalletServer server = StandIn.server();
         ConsoleDriver driver = new ConsoleDriver(System.out, server);
+        // the push panel's address is a setting of the app: the stand-in's, on this machine
+        driver.host().app().getSharedPreferences("NetcorePrefsFile", 0).edit()
+                .putString("pn_base_url", server.base() + "/").commit();
         String first = System.getProperty("launcher.activity");
         if (first == null) {
             try {
