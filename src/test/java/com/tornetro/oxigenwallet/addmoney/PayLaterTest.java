@@ -100,6 +100,7 @@ public class PayLaterTest {
         Dialog[] done = new Dialog[1];
         runUntil(() -> (done[0] = ShadowDialog.getLatestDialog()) != null && done[0].isShowing() && done[0].findViewById(R.id.btn_okay) != null);
         done[0].findViewById(R.id.btn_okay).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("isRegistered", false));
     }
