@@ -1,40 +1,14 @@
 package com.tornetro.oxigenwallet.Pay.adapter;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.tornetro.base.ui.widget.FragmentViewPagerAdapter;
 
 /**
  * The tabs of the bill and recharge dashboard, with their titles, in the order they are added.
  */
-public class PayPagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments = new ArrayList<>();
-    private final List<String> titles = new ArrayList<>();
-
+public class PayPagerAdapter extends FragmentViewPagerAdapter {
     public PayPagerAdapter(FragmentManager manager) {
         super(manager);
-    }
-
-    public void addFragment(Fragment fragment, String title) {
-        fragments.add(fragment);
-        titles.add(title);
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles.get(position);
     }
 }
