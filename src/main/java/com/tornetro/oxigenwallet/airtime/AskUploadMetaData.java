@@ -550,7 +550,7 @@ public class AskUploadMetaData extends BaseActivity {
 	 * Posts the given file as video/mp4 in a multipart form, together with the
 	 * six signed upload fields held in paramValues; returns the response body
 	 */
-	private String postMultipartUpload(String url, String audioPath) {
+	String postMultipartUpload(String url, String audioPath) {
 		String inputStream = "";
 		UploadParams requestParams = new UploadParams();
 		try {
@@ -632,7 +632,7 @@ public class AskUploadMetaData extends BaseActivity {
 	 * Posts the given file as video/mp4 in a multipart form, with the key/value
 	 * fields of the first entry of paramsArray; returns the response body
 	 */
-	private String postMultipartWithArray(String url, String audioPath,JSONArray paramsArray) {
+	String postMultipartWithArray(String url, String audioPath,JSONArray paramsArray) {
 		String inputStream = "";
 		UploadParams requestParams = new UploadParams();
 		try {
@@ -672,7 +672,7 @@ public class AskUploadMetaData extends BaseActivity {
 	 * Posts the photo at photoPath in a multipart form, with the key/value
 	 * fields of the first entry of paramsArray; returns "Success" or "Error"
 	 */
-	private String postMultipartFile(String url,JSONArray paramsArray) {
+	String postMultipartFile(String url,JSONArray paramsArray) {
 		String inputStream = "";
 		try {
 			UploadParams requestParams = new UploadParams();

@@ -727,7 +727,7 @@ public class GiftUploadMetaData extends BaseActivity {
      * Posts the file with six form fields taken from paramList. The text fields go first in their
      * listed order, and the file part comes last.
      */
-    private String uploadSignedMedia(String url, String bitMapPath) {
+    String uploadSignedMedia(String url, String bitMapPath) {
         String result = "";
         UploadParamHolder paramHolder = new UploadParamHolder(this);
         try{
@@ -806,7 +806,7 @@ public class GiftUploadMetaData extends BaseActivity {
      * Posts a file plus the key/value fields in params[0]. The result string is whatever was last
      * assigned before return or failure.
      */
-    private String uploadMediaWithArray(String url, String bitMapPath, JSONArray params) {
+    String uploadMediaWithArray(String url, String bitMapPath, JSONArray params) {
         String result = "";
         UploadParamHolder paramHolder = new UploadParamHolder(this);
         try {
@@ -850,7 +850,7 @@ public class GiftUploadMetaData extends BaseActivity {
     /**
      * Posts photoPath as a multipart upload with the fields in params[0].
      */
-    private String uploadPhotoWithArray(String url, JSONArray params) {
+    String uploadPhotoWithArray(String url, JSONArray params) {
         String result = "";
         try {
             new UploadParamHolder(this).setParams(params);

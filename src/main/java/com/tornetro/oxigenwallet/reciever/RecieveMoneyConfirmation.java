@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * gives the amount and link code shown here. The SOLVALIX requests below all use that link code.
  */
 @SuppressWarnings("deprecation")
-public class RecieveMoneyConfirmation extends com.tornetro.oxigenwallet.common.BaseActivity {
+public class RecieveMoneyConfirmation extends com.tornetro.base.ui.activity.BaseActivity {
 
     /**
      * Removes every "amp;" wherever it appears, not only after '&'. For example "a&amp;b" becomes
@@ -162,10 +162,10 @@ public class RecieveMoneyConfirmation extends com.tornetro.oxigenwallet.common.B
         // here and the sign call, or the body and the signature will differ.
         final String requestBody = json.toString();
 
-        com.tornetro.oxigenwallet.common.DebugLog.log("Update Password", json.toString());
+        com.tornetro.oxigenwallet.core.DebugLog.log("Update Password", json.toString());
 
         String urlVal = "";
-        com.tornetro.oxigenwallet.common.ServerConfig config = new com.tornetro.oxigenwallet.common.ServerConfig();
+        com.tornetro.oxigenwallet.core.ServerConfig config = new com.tornetro.oxigenwallet.core.ServerConfig();
         config.load(getApplicationContext());
         // When no service URL is configured, urlVal stays "" and the request is still built and
         // queued.
@@ -305,11 +305,11 @@ public class RecieveMoneyConfirmation extends com.tornetro.oxigenwallet.common.B
         }
         // The debug tag reads SOLVALIX_PROCESSLINK, but the body logged is the GETMETADATADETAIL
         // request.
-        com.tornetro.oxigenwallet.common.DebugLog.log("SOLVALIX_PROCESSLINK", json.toString());
+        com.tornetro.oxigenwallet.core.DebugLog.log("SOLVALIX_PROCESSLINK", json.toString());
         final String requestBody = json.toString();
 
         String urlVal = "";
-        com.tornetro.oxigenwallet.common.ServerConfig config = new com.tornetro.oxigenwallet.common.ServerConfig();
+        com.tornetro.oxigenwallet.core.ServerConfig config = new com.tornetro.oxigenwallet.core.ServerConfig();
         config.load(getApplicationContext());
         if (config.serviceUrl != null) {
             urlVal = config.serviceUrl;
@@ -356,7 +356,7 @@ public class RecieveMoneyConfirmation extends com.tornetro.oxigenwallet.common.B
     boolean linkFlag;
     String mediaUrl = "", thumbnailUrl = "", audioUrl = "", videoUrl = "", senderName = "", senderNumber = "", statusMessage = "";
     private Handler handler = new Handler();
-    com.tornetro.oxigenwallet.common.UserSession session;
+    com.tornetro.oxigenwallet.core.UserSession session;
     JSONObject details = null, detailsCopy = null;
 
     @Override
@@ -376,7 +376,7 @@ public class RecieveMoneyConfirmation extends com.tornetro.oxigenwallet.common.B
 
         context = this;
 
-        session = new com.tornetro.oxigenwallet.common.UserSession(context);
+        session = new com.tornetro.oxigenwallet.core.UserSession(context);
 
         // This must run after setContentView and before anything uses progressBar. setupActionBar
         // assigns progressBar, and getLinkDetail near the end of onCreate shows it.
@@ -555,7 +555,7 @@ public class RecieveMoneyConfirmation extends com.tornetro.oxigenwallet.common.B
         }
 
         // providerId is "" when the "channel" extra is absent.
-        session.loadChannelIcon(providerId, roundIcon, context);
+        session.setChannelIcon(providerId, roundIcon, context);
 
         // The link detail request goes out only when metadata is non-empty.
         if (!metadata.equalsIgnoreCase("")) {
@@ -600,7 +600,7 @@ public class RecieveMoneyConfirmation extends com.tornetro.oxigenwallet.common.B
         progressBar.setVisibility(View.VISIBLE);
         // Replaces the session created in onCreate with a new UserSession each time this method is
         // called.
-        session = new com.tornetro.oxigenwallet.common.UserSession(context);
+        session = new com.tornetro.oxigenwallet.core.UserSession(context);
 
         //INITIALIZE PARAMETERS
         String deviceId = "";
@@ -694,11 +694,11 @@ public class RecieveMoneyConfirmation extends com.tornetro.oxigenwallet.common.B
             json.put("service_request", serviceRequest);
         } catch (JSONException e) {
         }
-        com.tornetro.oxigenwallet.common.DebugLog.log("SOLVALIX_GETLINKDETAIL", json.toString());
+        com.tornetro.oxigenwallet.core.DebugLog.log("SOLVALIX_GETLINKDETAIL", json.toString());
         final String requestBody = json.toString();
 
         String urlVal = "";
-        com.tornetro.oxigenwallet.common.ServerConfig config = new com.tornetro.oxigenwallet.common.ServerConfig();
+        com.tornetro.oxigenwallet.core.ServerConfig config = new com.tornetro.oxigenwallet.core.ServerConfig();
         config.load(getApplicationContext());
         if (config.serviceUrl != null) {
             urlVal = config.serviceUrl;
@@ -776,7 +776,7 @@ public class RecieveMoneyConfirmation extends com.tornetro.oxigenwallet.common.B
 
         ActionBar actionBar = getSupportActionBar();
 
-        com.tornetro.oxigenwallet.common.ActionBarStyler styler = new com.tornetro.oxigenwallet.common.ActionBarStyler(context);
+        com.tornetro.oxigenwallet.core.ActionBarStyler styler = new com.tornetro.oxigenwallet.core.ActionBarStyler(context);
         styler.style(actionBar);
 
         // Needs the action bar to have a custom view containing R.id.header. Otherwise this line

@@ -57,7 +57,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SendAirTimeReceiver extends com.tornetro.oxigenwallet.core.BaseActivity {
+public class SendAirTimeReceiver extends com.tornetro.base.ui.activity.BaseActivity {
 
 	TextView userNameText, transTypeText;
 	RelativeLayout uploadContainer, audioContainer, msgContainer,addToFavouriteContainer;

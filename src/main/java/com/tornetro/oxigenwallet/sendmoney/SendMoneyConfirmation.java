@@ -43,13 +43,13 @@ import com.tornetro.oxigenwallet.Splash;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.core.ActionBarStyler;
 import com.tornetro.base.ui.activity.BaseActivity;
-import com.tornetro.oxigenwallet.common.LogHelper;
+
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.common.SessionManager;
 import com.tornetro.oxigenwallet.core.DebugLog;
 import com.tornetro.oxigenwallet.crypto.RequestSigner;
 import com.tornetro.oxigenwallet.utils.CircleTransform;
-import com.tornetro.oxigenwallet.utils.Util;
+import com.tornetro.oxigenwallet.utils.RequestIdGenerator;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -143,7 +143,7 @@ public class SendMoneyConfirmation extends BaseActivity {
         JSONObject jsontransactionInfo = new JSONObject();
         try {
             jsontransactionInfo.put("time_stamp", "0");
-            jsontransactionInfo.put("request_id", Util.generateRequestId(session.getMdn()));
+            jsontransactionInfo.put("request_id", RequestIdGenerator.generateRequestId(session.getMdn()));
             jsontransactionInfo.put("txn_description", "Add Fav Txn ");
         } catch (JSONException ex) {
             ex.printStackTrace();
@@ -152,12 +152,12 @@ public class SendMoneyConfirmation extends BaseActivity {
         JSONObject jsondeviceInfo = new JSONObject();
         try {
             jsondeviceInfo.put("device_os", "Android");
-            jsondeviceInfo.put("device_os_version", Splash.osVersion);
+            jsondeviceInfo.put("device_os_version", Splash.androidVersion);
             jsondeviceInfo.put("device_id", deviceId);
             jsondeviceInfo.put("latitude", Splash.latitude);
             jsondeviceInfo.put("longitude", Splash.longitude);
             jsondeviceInfo.put("imei", Splash.imei);
-            jsondeviceInfo.put("model_name", Splash.modelName);
+            jsondeviceInfo.put("model_name", Splash.deviceModel);
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
@@ -219,7 +219,7 @@ public class SendMoneyConfirmation extends BaseActivity {
         }
 
         final String jsonData = json.toString();
-        LogHelper.debug("Update Password", json.toString());
+        DebugLog.debug("Update Password", json.toString());
 
         // server_url stays "" when the loaded config has no URL.
         String server_url = "";
@@ -328,7 +328,7 @@ public class SendMoneyConfirmation extends BaseActivity {
         String fullText = getIntent().getStringExtra("fullUrl");
         String dmessage = "", emessage = "";
 
-        DebugLog.print(" transactionType " + transactionType + " isAskMoney " + isAskMoney);
+        DebugLog.log(" transactionType " + transactionType + " isAskMoney " + isAskMoney);
         // The text depends on isAskMoney and transactionType. "3" is sent airtime and "4" is
         // requested talktime; every other type uses the money wording.
         if (isAskMoney.equalsIgnoreCase("0")) {
@@ -599,7 +599,7 @@ public class SendMoneyConfirmation extends BaseActivity {
             transTypeText.setText("SENT AIRTIME TO");
             transTypeLabel = "SENT AIRTIME TO";
             try {
-                AppController.getInstance().refresh();
+                AppController.getInstance().refreshSession();
             } catch (Exception e) {
             }
             trackGiftTalktime(amount);
@@ -607,7 +607,7 @@ public class SendMoneyConfirmation extends BaseActivity {
             transTypeText.setText("MONEY SENT TO");
             transTypeLabel = "MONEY SENT TO";
             try {
-                AppController.getInstance().refresh();
+                AppController.getInstance().refreshSession();
             } catch (Exception e) {
             }
         } else if (isAskMoney.equals("1") && transactionType.equals("4")) {
@@ -736,7 +736,7 @@ public class SendMoneyConfirmation extends BaseActivity {
     protected void onResume() {
         super.onResume();
         try {
-            AppController.getInstance().refresh();
+            AppController.getInstance().refreshSession();
         } catch (Exception ex) {
         }
 

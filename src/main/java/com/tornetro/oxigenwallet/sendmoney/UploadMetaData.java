@@ -272,14 +272,14 @@ public class UploadMetaData extends BaseActivity {
         String param = service + "|" + requestId + flag + "*9.1";
         try {
             OxiSecurity oxiSecurity = new OxiSecurity();
-            String oxikey[] = walletHelper.getSecurityKeys();
+            String oxikey[] = walletHelper.getKeys();
             // If the keys are missing or encryption throws, the empty string goes on to
             // buildSecureParams unchanged.
             encrpytedKey = oxiSecurity.encryption(param, oxikey[0], oxikey[1]);
         } catch (Exception ex) {
         }
         // Service code "8" matches the "*8" in the service string above.
-        String secureParams[] = walletHelper.buildSecureParams(sessionKey, "8", mdn, encrpytedKey);
+        String secureParams[] = walletHelper.sendEncryptedRequest(sessionKey, "8", mdn, encrpytedKey);
         return secureParams;
     }
 
@@ -338,12 +338,12 @@ public class UploadMetaData extends BaseActivity {
         JSONObject deviceinfoObj = new JSONObject();
         try {
             deviceinfoObj.put("device_os", "Android");
-            deviceinfoObj.put("device_os_version", Splash.osVersion);
+            deviceinfoObj.put("device_os_version", Splash.androidVersion);
             deviceinfoObj.put("device_id", deviceID);
             deviceinfoObj.put("latitude", Splash.latitude);
             deviceinfoObj.put("longitude", Splash.longitude);
             deviceinfoObj.put("imei", Splash.imei);
-            deviceinfoObj.put("model_name", Splash.modelName);
+            deviceinfoObj.put("model_name", Splash.deviceModel);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -465,12 +465,12 @@ public class UploadMetaData extends BaseActivity {
         JSONObject deviceinfoObj = new JSONObject();
         try {
             deviceinfoObj.put("device_os", "Android");
-            deviceinfoObj.put("device_os_version", Splash.osVersion);
+            deviceinfoObj.put("device_os_version", Splash.androidVersion);
             deviceinfoObj.put("device_id", deviceID);
             deviceinfoObj.put("latitude", Splash.latitude);
             deviceinfoObj.put("longitude", Splash.longitude);
             deviceinfoObj.put("imei", Splash.imei);
-            deviceinfoObj.put("model_name", Splash.modelName);
+            deviceinfoObj.put("model_name", Splash.deviceModel);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -623,12 +623,12 @@ public class UploadMetaData extends BaseActivity {
         JSONObject deviceinfoObj = new JSONObject();
         try {
             deviceinfoObj.put("device_os", "Android");
-            deviceinfoObj.put("device_os_version", Splash.osVersion);
+            deviceinfoObj.put("device_os_version", Splash.androidVersion);
             deviceinfoObj.put("device_id", deviceID);
             deviceinfoObj.put("latitude", Splash.latitude);
             deviceinfoObj.put("longitude", Splash.longitude);
             deviceinfoObj.put("imei", Splash.imei);
-            deviceinfoObj.put("model_name", Splash.modelName);
+            deviceinfoObj.put("model_name", Splash.deviceModel);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -748,12 +748,12 @@ public class UploadMetaData extends BaseActivity {
         JSONObject deviceinfoObj = new JSONObject();
         try {
             deviceinfoObj.put("device_os", "Android");
-            deviceinfoObj.put("device_os_version", Splash.osVersion);
+            deviceinfoObj.put("device_os_version", Splash.androidVersion);
             deviceinfoObj.put("device_id", deviceID);
             deviceinfoObj.put("latitude", Splash.latitude);
             deviceinfoObj.put("longitude", Splash.longitude);
             deviceinfoObj.put("imei", Splash.imei);
-            deviceinfoObj.put("model_name", Splash.modelName);
+            deviceinfoObj.put("model_name", Splash.deviceModel);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -853,7 +853,7 @@ public class UploadMetaData extends BaseActivity {
      * fields.
      */
     @SuppressWarnings("deprecation")
-    private String uploadVideoMultipart(String url, String path) {
+    String uploadVideoMultipart(String url, String path) {
         String responseStr = "";
         ParamList paramList = new ParamList();
         try {
@@ -927,7 +927,7 @@ public class UploadMetaData extends BaseActivity {
      * Uploads the video at path as video/mp4, using form fields taken from paramJson.
      */
     @SuppressWarnings("deprecation")
-    private String uploadVideoWithParams(final String url, String path, final JSONArray paramJson) {
+    String uploadVideoWithParams(final String url, String path, final JSONArray paramJson) {
         String responseStr = "";
         ParamList paramList = new ParamList();
         try {
@@ -968,7 +968,7 @@ public class UploadMetaData extends BaseActivity {
     /**
      * Uploads the file at photoPath, using form fields taken from paramJson.
      */
-    private String uploadPhotoWithParams(String url, JSONArray paramJson) {
+    String uploadPhotoWithParams(String url, JSONArray paramJson) {
         String responseStr = "";
         try {
             ParamList paramList = new ParamList();
@@ -1037,12 +1037,12 @@ public class UploadMetaData extends BaseActivity {
         JSONObject deviceinfoObj = new JSONObject();
         try {
             deviceinfoObj.put("device_os", "Android");
-            deviceinfoObj.put("device_os_version", Splash.osVersion);
+            deviceinfoObj.put("device_os_version", Splash.androidVersion);
             deviceinfoObj.put("device_id", deviceID);
             deviceinfoObj.put("latitude", Splash.latitude);
             deviceinfoObj.put("longitude", Splash.longitude);
             deviceinfoObj.put("imei", Splash.imei);
-            deviceinfoObj.put("model_name", Splash.modelName);
+            deviceinfoObj.put("model_name", Splash.deviceModel);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -1248,12 +1248,12 @@ public class UploadMetaData extends BaseActivity {
         JSONObject deviceinfoObj = new JSONObject();
         try {
             deviceinfoObj.put("device_os", "Android");
-            deviceinfoObj.put("device_os_version", Splash.osVersion);
+            deviceinfoObj.put("device_os_version", Splash.androidVersion);
             deviceinfoObj.put("device_id", deviceID);
             deviceinfoObj.put("latitude", Splash.latitude);
             deviceinfoObj.put("longitude", Splash.longitude);
             deviceinfoObj.put("imei", Splash.imei);
-            deviceinfoObj.put("model_name", Splash.modelName);
+            deviceinfoObj.put("model_name", Splash.deviceModel);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -1364,12 +1364,12 @@ public class UploadMetaData extends BaseActivity {
         JSONObject deviceinfoObj = new JSONObject();
         try {
             deviceinfoObj.put("device_os", "Android");
-            deviceinfoObj.put("device_os_version", Splash.osVersion);
+            deviceinfoObj.put("device_os_version", Splash.androidVersion);
             deviceinfoObj.put("device_id", deviceID);
             deviceinfoObj.put("latitude", Splash.latitude);
             deviceinfoObj.put("longitude", Splash.longitude);
             deviceinfoObj.put("imei", Splash.imei);
-            deviceinfoObj.put("model_name", Splash.modelName);
+            deviceinfoObj.put("model_name", Splash.deviceModel);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }

@@ -27,4 +27,15 @@ public class AvatarLoader {
             e.printStackTrace();
         }
     }
+
+    /** A taken picture saved as a JPEG in the app's cache; its path. */
+    public static String saveBitmap(Bitmap bitmap) {
+        File f = new File(com.tornetro.oxigenwallet.ApplicationClass.getInstance().getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return f.getAbsolutePath();
+    }
 }

@@ -1,0 +1,13 @@
+package com.tornetro.oxigenwallet.airtime;
+
+import com.android.volley.Response;
+import com.tornetro.base.network.VolleyStringRequest;
+
+/** The signed SOLVALIX_CREATELINK request of the ask screen. */
+class CreateLinkRequest extends VolleyStringRequest {
+
+    CreateLinkRequest(AskUploadMetaData activity, int method, String url, String signature, Response.Listener<String> listener,
+            Response.ErrorListener errorListener, String body, String timestamp, String key) {
+        super(method, url, signature, listener, errorListener, body, timestamp, key);
+    }
+}

@@ -1,0 +1,28 @@
+package com.tornetro.oxigenwallet.airtime;
+
+import android.database.Cursor;
+import android.provider.MediaStore;
+import java.util.ArrayList;
+
+/** Reads the latest pictures of the device for the picture grid. */
+class GalleryTask extends Thread {
+    private final AskUploadMetaData activity;
+
+    GalleryTask(AskUploadMetaData activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ArrayList<String> paths = new ArrayList<>();
+        Cursor cursor = activity.cursor;
+        int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column >= 0 && cursor.moveToLast()) {
+            do {
+                paths.add(cursor.getString(column));
+            } while (paths.size() < 12 && cursor.moveToPrevious());
+        }
+        cursor.close();
+        activity.galleryHandler.obtainMessage(0, paths).sendToTarget();
+    }
+}

@@ -1,0 +1,18 @@
+package com.tornetro.oxigenwallet.airtime;
+
+import android.graphics.BitmapFactory;
+import com.tornetro.oxigenwallet.utils.AvatarLoader;
+
+/** Copies the camera placeholder picture before the camera opens. */
+class TalktimeTask extends Thread {
+    private final AskUploadMetaData activity;
+
+    TalktimeTask(AskUploadMetaData activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.talktimeHandler.obtainMessage(0, AvatarLoader.saveBitmap(BitmapFactory.decodeFile(activity.getCameraImagePath()))).sendToTarget();
+    }
+}

@@ -1,0 +1,22 @@
+package com.tornetro.oxigenwallet.airtime;
+
+import android.view.View;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.tornetro.oxigenwallet.R;
+
+/** The link was not updated. The screen says so and the user can try again. */
+class UpdateLinkErrorListener implements Response.ErrorListener {
+    private final AskUploadMetaData activity;
+
+    UpdateLinkErrorListener(AskUploadMetaData activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.progressBar.setVisibility(View.GONE);
+        activity.messageBody.setEnabled(true);
+        activity.walletHelper.showErrorDialog(activity, activity.getString(R.string.error_network_not_available));
+    }
+}

@@ -1,0 +1,13 @@
+package com.tornetro.oxigenwallet.airtime;
+
+import com.android.volley.Response;
+import com.tornetro.base.network.VolleyStringRequest;
+
+/** The signed SOLVALIX_UPDATELINK request of the ask screen. */
+class UpdateLinkRequest extends VolleyStringRequest {
+
+    UpdateLinkRequest(AskUploadMetaData activity, int method, String url, String signature, Response.Listener<String> listener,
+            Response.ErrorListener errorListener, String body, String timestamp, String key) {
+        super(method, url, signature, listener, errorListener, body, timestamp, key);
+    }
+}

@@ -1,0 +1,19 @@
+package com.tornetro.oxigenwallet.giftairtime;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.tornetro.oxigenwallet.R;
+
+/** The link was not created. The screen says so. */
+class CreateLinkErrorListener implements Response.ErrorListener {
+    private final GiftUploadMetaData activity;
+
+    CreateLinkErrorListener(GiftUploadMetaData activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.errorHandler.obtainMessage(0, activity.getString(R.string.error_network_not_available)).sendToTarget();
+    }
+}

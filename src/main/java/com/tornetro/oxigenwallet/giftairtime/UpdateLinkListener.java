@@ -1,0 +1,24 @@
+package com.tornetro.oxigenwallet.giftairtime;
+
+import com.android.volley.Response;
+import com.tornetro.oxigenwallet.sendmoney.LinkReply;
+import org.json.JSONObject;
+
+/** The link holds the gift: the attachments follow. */
+class UpdateLinkListener implements Response.Listener<String> {
+    private final GiftUploadMetaData activity;
+
+    UpdateLinkListener(GiftUploadMetaData activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        JSONObject sr = LinkReply.parse(response);
+        if (!LinkReply.ok(sr)) {
+            activity.errorHandler.obtainMessage(0, LinkReply.message(sr)).sendToTarget();
+            return;
+        }
+        activity.resultHandler.sendEmptyMessage(ResultHandler.NEXT);
+    }
+}

@@ -1,0 +1,35 @@
+package com.tornetro.oxigenwallet.reciever;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import com.squareup.picasso.Picasso;
+import com.tornetro.oxigenwallet.R;
+import java.io.File;
+
+/** Shows a fetched attachment: the photo, the video or the audio row. */
+class MetaDataHandler extends Handler {
+    private final RecieveMoneyConfirmation activity;
+
+    MetaDataHandler(RecieveMoneyConfirmation activity) {
+        super(Looper.getMainLooper());
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        activity.progressBar.setVisibility(View.GONE);
+        String type = ((String[]) msg.obj)[0];
+        File file = new File(((String[]) msg.obj)[1]);
+        if ("photo".equals(type)) {
+            activity.uploadContainer.setVisibility(View.VISIBLE);
+            Picasso.with(activity).load(file).placeholder(R.drawable.white_bg).into(activity.uploadedImage);
+        } else if ("video".equals(type)) {
+            activity.videoFrame.setVisibility(View.VISIBLE);
+            activity.uploadVideo.setVideoPath(file.getPath());
+        } else if ("audio".equals(type)) {
+            activity.audioContainer.setVisibility(View.VISIBLE);
+        }
+    }
+}

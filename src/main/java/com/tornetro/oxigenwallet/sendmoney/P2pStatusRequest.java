@@ -1,0 +1,13 @@
+package com.tornetro.oxigenwallet.sendmoney;
+
+import com.android.volley.Response;
+import com.tornetro.base.network.VolleyStringRequest;
+
+/** The signed SOLVALIX_STATUSFORP2P request. */
+class P2pStatusRequest extends VolleyStringRequest {
+
+    P2pStatusRequest(UploadMetaData activity, int method, String url, String signature, Response.Listener<String> listener,
+            Response.ErrorListener errorListener, String body, String timestamp, String key) {
+        super(method, url, signature, listener, errorListener, body, timestamp, key);
+    }
+}
