@@ -814,6 +814,7 @@ public class LoadMoney extends BaseActivity2 implements View.OnClickListener, on
 
 
             appClass = (ApplicationClass) getApplicationContext();
+            startService(new Intent(this, com.tornetro.oxigenwallet.services.LoadMoneyPaybackService.class));
             appClass.getPaybackPoints();
 
 

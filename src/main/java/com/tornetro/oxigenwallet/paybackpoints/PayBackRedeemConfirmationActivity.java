@@ -323,7 +323,7 @@ public class PayBackRedeemConfirmationActivity extends BaseActivity{
 		
 		// A failed refresh is ignored, and the screen still builds.
 		try {
-			AppController.getInstance().refresh();	
+			AppController.getInstance().refreshSession();	
 			
 		}catch(Exception e){}
 		

@@ -42,7 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** K2-K4: join PAYBACK, link an account, redeem points into the wallet, through the payback screens. */
+/** K1-K4: my points in the wallet's loyalty tab, join PAYBACK, link an account, redeem points into the wallet, through the payback screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PaybackTest {
     private static int next = 50;
@@ -54,6 +54,14 @@ public class PaybackTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         state = StandIn.server().state;
+        configured(app);
+        mdn = "9197770000" + (next++);
+        StandIn.signedIn(app, mdn);
+        OxigenPrefrences.getInstance(app).setString("kyc_strip_text", "Complete your KYC. Click here");
+    }
+
+    /** The app holds the stand-in's GETCONFIG addresses, as the start-up stores them. */
+    static void configured(Application app) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(app.getString(R.string.config_url)).openConnection();
         c.setDoOutput(true);
         c.setRequestMethod("POST");
@@ -64,9 +72,6 @@ public class PaybackTest {
             String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             UrlManager.saveUrls(app, new Gson().fromJson(json, GetConfigResponseModel.class).getService_response().getUrls());
         }
-        mdn = "9197770000" + (next++);
-        StandIn.signedIn(app, mdn);
-        OxigenPrefrences.getInstance(app).setString("kyc_strip_text", "Complete your KYC. Click here");
     }
 
     private PaybackRoutes.Member member(long points, String pin, boolean linked) {
@@ -102,6 +107,24 @@ public class PaybackTest {
         ((EditText) screen.findViewById(R.id.et_ent_payback)).setText(points);
         ((EditText) screen.findViewById(R.id.et_ent_payback_pin)).setText(pin);
         screen.findViewById(R.id.btn_redeem_pt).performClick();
+    }
+
+    @Test
+    public void theWalletsLoyaltyTabShowsMyPoints() {
+        member(750, "2468", true);
+        OxigenPrefrences prefs = OxigenPrefrences.getInstance(app);
+        prefs.setString("payback_switch", "true");
+        // The preferences outlive a test (one store per process): the tab asks the link status again.
+        prefs.setString("payback_status", "");
+        Intent intent = new Intent(app, com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity.class).putExtra("flowFrom", 4);
+        Activity wallet = Robolectric.buildActivity(com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = wallet.findViewById(R.id.loyaltyrecycler);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        StandIn.idleUntil(() -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null
+                && ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txv_amount)).getText().length() > 0);
+        TextView points = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txv_amount);
+        assertEquals(app.getString(R.string.payback_points_symbol) + " 750", points.getText().toString());
+        assertEquals("2", prefs.getString("payback_status"));
     }
 
     @Test

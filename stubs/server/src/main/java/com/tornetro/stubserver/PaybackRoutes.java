@@ -2,7 +2,8 @@
  * Part of the wallet backend stand-in: the PAYBACK loyalty programme (a partner's server). Members
  * (card number, mobile, points, PIN, linked to the wallet or not) start from the shipped
  * stubs/server/data/payback.json and live in memory. A redemption takes the points from the member
- * and credits their worth (points x point_exchange_value rupees) to the wallet.
+ * and credits their worth (points x point_exchange_value rupees) to the wallet. The older PAYBACK form
+ * asks the wallet user's profile (USER_INFOLITE) here too.
  */
 package com.tornetro.stubserver;
 
@@ -39,6 +40,22 @@ public final class PaybackRoutes implements WalletServer.Routes {
         server.service("PAYBACK_GETACCOUNTBALANCE", PaybackRoutes::balance);
         server.service("PAYBACK_BLOCKPOINTSFORREDEMPTION", PaybackRoutes::redeem);
         server.service("PAYBACK_FORGOTPASSWORD", PaybackRoutes::forgotPin);
+        server.service("USER_INFOLITE", PaybackRoutes::userInfoLite);
+    }
+
+    /** USER_INFOLITE (the older PAYBACK form's prefill): the wallet user's name, email and date of birth. */
+    static Object userInfoLite(WalletServer.Call c) {
+        State.User u = P2pRoutes.user(c.state, mobile(c));
+        if (u == null) return Replies.fail("7001", "User not found");
+        JsonObject user = new JsonObject();
+        user.addProperty("mdn", u.mdn);
+        user.addProperty("name", u.firstName);
+        user.addProperty("last_name", u.lastName);
+        user.addProperty("email", u.email);
+        user.addProperty("dob", u.dob);
+        JsonObject sr = new JsonObject();
+        sr.add("user", user);
+        return Replies.service(sr);
     }
 
     /** The members of this server, by the last 10 digits of their mobile. */
