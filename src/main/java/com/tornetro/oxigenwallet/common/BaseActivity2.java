@@ -20,6 +20,8 @@ import com.tornetro.oxigenwallet.core.UserSession;
 public class BaseActivity2 extends BaseActivity {
     /** Seconds a screen may wait for a reply. */
     protected int timeout;
+    /** How the screen was opened, as the older screens set it before their onCreate. */
+    protected int screenMode;
     /** The key of the screen or tab that a link or a finished step goes on to. */
     public int successRedirectKey;
 
@@ -95,6 +97,30 @@ public class BaseActivity2 extends BaseActivity {
 
     /** Called when startSessionCheck found the user signed in. */
     public void onSessionChecked() {
+    }
+
+    /** A link into a screen that builds itself in refresh(): with a signed-in user it does, else the link goes through the start screen. */
+    public void handleRedirect(boolean flag1, boolean flag2, boolean flag3) {
+        if (!TextUtils.isEmpty(new UserSession(this).getMdn()))
+            refresh();
+        else
+            handleDeepLink(flag1, flag2, flag3);
+    }
+
+    /** As handleRedirect, for a screen that builds itself in initScreen(). */
+    public void handleViewIntent(boolean flag1, boolean flag2, boolean flag3) {
+        if (!TextUtils.isEmpty(new UserSession(this).getMdn()))
+            initScreen();
+        else
+            handleDeepLink(flag1, flag2, flag3);
+    }
+
+    /** (Re)builds the screen's content; screens opened by a link override it. */
+    public void refresh() {
+    }
+
+    /** Builds the screen's views; screens opened by a link override it. */
+    public void initScreen() {
     }
 
     /** Shows the wallet balance that the app last heard in the screen's R.id.txvWalletBalance. */

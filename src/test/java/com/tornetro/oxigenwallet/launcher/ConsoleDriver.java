@@ -35,7 +35,7 @@ import java.io.PrintStream;
  * </pre>
  */
 public final class ConsoleDriver {
-    static final String HELP = "commands: tree | type ID TEXT | click ID | back | start ACTIVITY | sms | shot FILE.png | quit";
+    static final String HELP = "commands: tree | type ID TEXT | click ID | back | start ACTIVITY [LINK] | sms | shot FILE.png | quit";
 
     private final PrintStream out;
     private final AppHost host;
@@ -72,7 +72,7 @@ public final class ConsoleDriver {
         String[] p = line.split("\\s+", 3);
         if (p[0].equals("quit") || p[0].equals("exit")) return false;
         if (p[0].equals("start")) {
-            start(p[1]);
+            start(p[1], p.length > 2 ? p[2] : null);
             return true;
         }
         if (p[0].equals("sms")) {
@@ -84,14 +84,17 @@ public final class ConsoleDriver {
             out.println("the app has no screen open (start ACTIVITY or quit)");
             return true;
         }
-        View root = screen.getWindow().getDecorView();
+        // a dialog in front of the screen takes the commands (the screen's own views are behind it)
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
         switch (p[0]) {
             case "tree":
                 out.println("screen: " + screen.getClass().getName());
+                if (root != screen.getWindow().getDecorView()) out.println("dialog in front:");
                 print(root, 0);
                 break;
             case "type": {
-                EditText e = (EditText) find(screen, p[1]);
+                EditText e = (EditText) find(screen, root, p[1]);
                 e.requestFocus();
                 e.setText("");
                 KeyCharacterMap keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
@@ -101,7 +104,7 @@ public final class ConsoleDriver {
                 break;
             }
             case "click":
-                find(screen, p[1]).performClick();
+                find(screen, root, p[1]).performClick();
                 out.println("clicked " + p[1]);
                 host.settle();
                 break;
@@ -117,10 +120,13 @@ public final class ConsoleDriver {
         return true;
     }
 
-    private void start(String name) throws ClassNotFoundException {
+    /** Starts an activity; with a link, as the system opens a link (VIEW with the link as data). */
+    private void start(String name, String link) throws ClassNotFoundException {
         String pkg = host.app().getPackageName();
         Class<?> cls = Class.forName(name.contains(".") ? name : pkg + "." + name);
-        host.start(new Intent().setClassName(pkg, cls.getName()));
+        Intent intent = new Intent().setClassName(pkg, cls.getName());
+        if (link != null) intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(link.trim()));
+        host.start(intent);
     }
 
     private void sms() {
@@ -144,11 +150,23 @@ public final class ConsoleDriver {
         out.println("wrote " + file + " (" + w + "x" + h + ")");
     }
 
-    private static View find(Activity screen, String idName) {
+    private static View find(Activity screen, View root, String idName) {
         int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
-        View v = id == 0 ? null : screen.getWindow().getDecorView().findViewById(id);
+        if (id == 0) id = screen.getResources().getIdentifier(idName, "id", "android");
+        View v = id == 0 ? null : onScreen(root, id);
+        if (v == null && id != 0) v = root.findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view with id " + idName + " on this screen");
         return v;
+    }
+
+    /** The view with this id that is on the screen (the pages of a pager hold the same ids), or null. */
+    private static View onScreen(View v, int id) {
+        if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = onScreen(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private void print(View v, int depth) {

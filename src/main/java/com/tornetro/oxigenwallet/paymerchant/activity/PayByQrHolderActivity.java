@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
-import com.tornetro.base.ui.activity.BaseActivity;
+import com.tornetro.oxigenwallet.common.BaseActivity2;
 import com.tornetro.oxigenwallet.paymerchant.fragment.PayToMerchantFragment;
 
-public class PayByQrHolderActivity extends BaseActivity implements View.OnClickListener{
+public class PayByQrHolderActivity extends BaseActivity2 implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
@@ -39,7 +39,7 @@ public class PayByQrHolderActivity extends BaseActivity implements View.OnClickL
         LinearLayout llyBalance = (LinearLayout) findViewById(R.id.llyBalance);
         llyBalance.setVisibility(View.VISIBLE);
 
-        showFragment(null, new PayToMerchantFragment(), getIntent().getExtras(), false);
+        replaceFragment(null, new PayToMerchantFragment(), getIntent().getExtras(), false);
     }
 
 }

@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
-import com.tornetro.oxigenwallet.core.BaseActivity2;
+import com.tornetro.oxigenwallet.common.BaseActivity2;
 import com.tornetro.oxigenwallet.core.UserSession;
-import com.tornetro.oxigenwallet.sendmoneynew.interfaces.AmountScreenCallback;
+import com.tornetro.oxigenwallet.sendmoneynew.amount.AmountScreenCallback;
 import com.tornetro.oxigenwallet.sendmoneynew.interfaces.SendMoneyPage;
 
 import java.util.HashMap;

@@ -30,7 +30,7 @@ import com.tornetro.oxigenwallet.core.DebugLog;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.crypto.RequestSigner;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.BeneficiariesResponseModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.VasGetBeneficiariesResponseModel.BeneficiaryDataModel;
 import com.tornetro.oxigenwallet.utils.RequestIdGenerator;
 
 import org.json.JSONException;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class SendMoneyBankReviewActivity extends BaseActivity {
 
-    private BeneficiariesResponseModel beneficiary;
+    private BeneficiaryDataModel beneficiary;
     ProgressBar progressBar;
     private boolean addBeneficiary, ifscVisible;
     UserSession userSession;
@@ -93,12 +93,12 @@ public class SendMoneyBankReviewActivity extends BaseActivity {
         JSONObject deviceInfoJson = new JSONObject();
         try {
             deviceInfoJson.put("device_os", "Android");
-            deviceInfoJson.put("device_os_version", Splash.osVersion);
+            deviceInfoJson.put("device_os_version", Splash.androidVersion);
             deviceInfoJson.put("device_id", imeiNo);
             deviceInfoJson.put("latitude", Splash.latitude);
             deviceInfoJson.put("longitude", Splash.longitude);
             deviceInfoJson.put("imei", Splash.imei);
-            deviceInfoJson.put("model_name", Splash.modelName);
+            deviceInfoJson.put("model_name", Splash.deviceModel);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -214,10 +214,10 @@ public class SendMoneyBankReviewActivity extends BaseActivity {
             // A number longer than 10 characters loses its first two characters before "91" is
             // added, so "911234567890" stays "911234567890". A 10-digit "1234567890" also becomes
             // "911234567890".
-            if (beneficiary.getBeneficiary_mdn().length() > 10)
-                mdn = "91" + beneficiary.getBeneficiary_mdn().substring(2);
+            if (beneficiary.getMobile().length() > 10)
+                mdn = "91" + beneficiary.getMobile().substring(2);
             else
-                mdn = "91" + beneficiary.getBeneficiary_mdn();
+                mdn = "91" + beneficiary.getMobile();
             mmidNumber = beneficiary.getMmid();
             fundTransferMode = "";
         }
@@ -282,12 +282,12 @@ public class SendMoneyBankReviewActivity extends BaseActivity {
         JSONObject deviceInfoJson = new JSONObject();
         try {
             deviceInfoJson.put("device_os", "Android");
-            deviceInfoJson.put("device_os_version", Splash.osVersion);
+            deviceInfoJson.put("device_os_version", Splash.androidVersion);
             deviceInfoJson.put("device_id", imeiNo);
             deviceInfoJson.put("latitude", Splash.latitude);
             deviceInfoJson.put("longitude", Splash.longitude);
             deviceInfoJson.put("imei", Splash.imei);
-            deviceInfoJson.put("model_name", Splash.modelName);
+            deviceInfoJson.put("model_name", Splash.deviceModel);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -517,8 +517,8 @@ public class SendMoneyBankReviewActivity extends BaseActivity {
                 accHoldername.setText(beneficiary.getBeneficiary_name());
                 disableEditing(accHoldername);
             }
-            if (!TextUtils.isEmpty(beneficiary.getBeneficiary_mdn())) {
-                selectMdnNumber.setText(beneficiary.getBeneficiary_mdn());
+            if (!TextUtils.isEmpty(beneficiary.getMobile())) {
+                selectMdnNumber.setText(beneficiary.getMobile());
                 selectMdnNumber.setSingleLine(false);
                 disableEditing(selectMdnNumber);
             }

@@ -237,7 +237,7 @@ public class SendMoneyMobileReceipt extends BaseActivity {
 		// BASE_URL stays empty when the server config has no url.
 		String BASE_URL = "";
 		ServerConfig mServerConfig = new ServerConfig();
-		mServerConfig.init(this.getApplicationContext());
+		mServerConfig.load(this.getApplicationContext());
 		if (mServerConfig.url != null)
 			BASE_URL = mServerConfig.url;
 
@@ -520,8 +520,8 @@ public class SendMoneyMobileReceipt extends BaseActivity {
 
 		// handling payback
 		try {
-			String sharedPrefPaybackRatio = deviceConfig.ratio;
-			String sharedPrefPaybackMultiplier = deviceConfig.multiplier;
+			String sharedPrefPaybackRatio = deviceConfig.walletToWalletAmount;
+			String sharedPrefPaybackMultiplier = deviceConfig.walletPoints;
 			int amnt = Integer.parseInt(amount);
 			paybackAmount = 0;
 			paybackAmount = amnt / Integer.parseInt(sharedPrefPaybackRatio)

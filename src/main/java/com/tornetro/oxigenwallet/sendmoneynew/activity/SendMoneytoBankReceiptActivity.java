@@ -16,7 +16,7 @@ import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.core.UserSession;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.BeneficiariesResponseModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.VasGetBeneficiariesResponseModel.BeneficiaryDataModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class SendMoneytoBankReceiptActivity extends BaseActivity {
 
-	private  BeneficiariesResponseModel beneficiary;
+	private BeneficiaryDataModel beneficiary;
 	UserSession userSession;
 	ProgressBar progressBar;
 	private boolean isIfscTransfer;
@@ -100,7 +100,7 @@ public class SendMoneytoBankReceiptActivity extends BaseActivity {
 		initToolbar(false, false, getResources().getString(R.string.transaction_details));
 		
 		AnalyticsTracker.getInstance(this).trackScreen(
-				"sv_send_money_bank_success",-1);
+				"sv_send_money_bank_success");
 		
 		progressBar = (ProgressBar) findViewById(R.id.progress_horizontal);
 
@@ -239,8 +239,8 @@ public class SendMoneytoBankReceiptActivity extends BaseActivity {
 				disableEditing(ahn);
 			}
 			
-			if (!TextUtils.isEmpty(beneficiary.getBeneficiary_mdn())) {
-				bn.setText(beneficiary.getBeneficiary_mdn());
+			if (!TextUtils.isEmpty(beneficiary.getMobile())) {
+				bn.setText(beneficiary.getMobile());
 				bn.setSingleLine(false);
 				disableEditing(bn);
 			}

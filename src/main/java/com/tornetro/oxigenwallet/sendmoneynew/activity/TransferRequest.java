@@ -1,0 +1,15 @@
+package com.tornetro.oxigenwallet.sendmoneynew.activity;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.tornetro.base.network.VolleyStringRequest;
+
+/** The signed FAVOURITE_ADDTXN request of the send receipt. */
+class TransferRequest extends VolleyStringRequest {
+
+    TransferRequest(Context context, int method, String url, String signature, Response.Listener<String> listener,
+            Response.ErrorListener errorListener, String body, String timestamp, String key) {
+        super(method, url, signature, listener, errorListener, body, timestamp, key);
+    }
+}
