@@ -37,6 +37,7 @@ import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.crypto.RequestSigner;
 import com.tornetro.oxigenwallet.models.BillerInfoModel;
 import com.tornetro.oxigenwallet.models.BillerKeywordProductID;
+import com.tornetro.oxigenwallet.network.util.RequestUtils;
 import com.tornetro.oxigenwallet.models.QChildIdModel;
 import com.tornetro.oxigenwallet.models.ValueDisplayNameModel;
 import com.tornetro.oxigenwallet.core.DebugLog;
@@ -717,14 +718,14 @@ public class BroadbandActivity extends BaseActivity {
 									q = benefWithId.get(questionNumber);
 
 									String[] itemsArray = value1.getItems().split("</Item>");
-									String value = "";
+									String itemValue = "";
 									for (int i = 0; i < itemsArray.length; i++) {
 										if (itemsArray[i].substring(itemsArray[i].indexOf("<Text>") + "<Text>".length(), itemsArray[i].indexOf("</Text>")).equalsIgnoreCase(q.getValueOfView())) {
-											value = itemsArray[i].substring(itemsArray[i].indexOf("<Value>") + "<Value>".length(), itemsArray[i].indexOf("</Value>"));
+											itemValue = itemsArray[i].substring(itemsArray[i].indexOf("<Value>") + "<Value>".length(), itemsArray[i].indexOf("</Value>"));
 										}
 									}
 									ValueDisplayNameModel submittedValue = new ValueDisplayNameModel();
-									submittedValue.setValue(value);
+									submittedValue.setValue(itemValue);
 									submittedValue.setDisplayName(value1.getDisplayName());
 									submittedValue.setDisplayValue(q.getValueOfView());
 									submittedValue.setDisplayValue(value1.getDisplayValue());
@@ -791,7 +792,7 @@ public class BroadbandActivity extends BaseActivity {
 			intent.putExtra("electOperator", operatorSpinner.getSelectedItem().toString());
 			intent.putExtra("electkeyword", keyword);
 			intent.putExtra("p_id", productId);
-			intent.putExtra("map", keyValue);
+			intent.putExtra("map", new HashMap<String, ValueDisplayNameModel>(keyValue));
 			intent.putExtra("billerInfoList", questionNos);
 			intent.putExtra("amount", eamount.getText().toString());
 			intent.putExtra("operationFlag", "broadband");
@@ -824,18 +825,18 @@ public class BroadbandActivity extends BaseActivity {
 
 			transactionObject = new JSONObject();
 			transactionObject.put("time_stamp", "0");
-			reqID = RequestIdGenerator.generate(userSession.getMobileNumber());
+			reqID = String.valueOf(RequestIdGenerator.generate(userSession.getMobileNumber()));
 			transactionObject.put("request_id", reqID);
 			transactionObject.put("txn_description", "Biller Questions List");
 
 			deviceObject = new JSONObject();
 			deviceObject.put("device_os", "Android");
-			deviceObject.put("device_os_version", Splash.osVersion);
+			deviceObject.put("device_os_version", Splash.androidVersion);
 			deviceObject.put("device_id", devID);
 			deviceObject.put("latitude", Splash.latitude);
 			deviceObject.put("longitude", Splash.longitude);
 			deviceObject.put("imei", Splash.imei);
-			deviceObject.put("model_name", Splash.modelName);
+			deviceObject.put("model_name", Splash.deviceModel);
 
 			channelObject = new JSONObject();
 			channelObject.put("requester", "11");
@@ -1007,18 +1008,18 @@ public class BroadbandActivity extends BaseActivity {
 
 			transactionObject = new JSONObject();
 			transactionObject.put("time_stamp", "0");
-			reqID = RequestIdGenerator.generate(userSession.getMobileNumber());
+			reqID = String.valueOf(RequestIdGenerator.generate(userSession.getMobileNumber()));
 			transactionObject.put("request_id", reqID);
 			transactionObject.put("txn_description", "Utility plan list");
 
 			deviceObject = new JSONObject();
 			deviceObject.put("device_os", "Android");
-			deviceObject.put("device_os_version", Splash.osVersion);
+			deviceObject.put("device_os_version", Splash.androidVersion);
 			deviceObject.put("device_id", devID);
 			deviceObject.put("latitude", Splash.latitude);
 			deviceObject.put("longitude", Splash.longitude);
 			deviceObject.put("imei", Splash.imei);
-			deviceObject.put("model_name", Splash.modelName);
+			deviceObject.put("model_name", Splash.deviceModel);
 
 			channelObject = new JSONObject();
 			channelObject.put("requester", "11");
@@ -1092,18 +1093,18 @@ public class BroadbandActivity extends BaseActivity {
 
 			transactionObject = new JSONObject();
 			transactionObject.put("time_stamp", "0");
-			reqID = RequestIdGenerator.generate(userSession.getMobileNumber());
+			reqID = String.valueOf(RequestIdGenerator.generate(userSession.getMobileNumber()));
 			transactionObject.put("request_id", reqID);
 			transactionObject.put("txn_description", "Biller Questions List");
 
 			deviceObject = new JSONObject();
 			deviceObject.put("device_os", "Android");
-			deviceObject.put("device_os_version", Splash.osVersion);
+			deviceObject.put("device_os_version", Splash.androidVersion);
 			deviceObject.put("device_id", devID);
 			deviceObject.put("latitude", Splash.latitude);
 			deviceObject.put("longitude", Splash.longitude);
 			deviceObject.put("imei", Splash.imei);
-			deviceObject.put("model_name", Splash.modelName);
+			deviceObject.put("model_name", Splash.deviceModel);
 
 			channelObject = new JSONObject();
 			channelObject.put("requester", "11");
@@ -1351,10 +1352,9 @@ public class BroadbandActivity extends BaseActivity {
 		getSupportActionBar().hide();
 		userSession = new UserSession( context );
 		try {
-			// The progress bar belongs to the parent, so this screen must be hosted in a
-			// TabActivity whose layout has progress_horizontal. Every request method sets that
-			// bar's visibility.
-			progressBar = (ProgressBar) ( (TabActivity) getParent() ).findViewById( R.id.progress_horizontal );
+			// The progress bar belongs to the parent TabActivity when there is one, else to this
+			// screen's layout. Every request method sets that bar's visibility.
+			progressBar = (ProgressBar) ( getParent() instanceof TabActivity ? getParent() : this ).findViewById( R.id.progress_horizontal );
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		}
@@ -1376,7 +1376,7 @@ public class BroadbandActivity extends BaseActivity {
 		edPhone = (EditText) findViewById( R.id.enter_mobile );
 		eramount = (TextView) findViewById( R.id.amountError );
 		app = (ApplicationClass) getApplicationContext();
-		appVersion = app.getAppVersion();
+		appVersion = RequestUtils.getAppVersion();
 
 		getBillersList();
 

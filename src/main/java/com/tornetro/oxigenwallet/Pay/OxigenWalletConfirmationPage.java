@@ -816,13 +816,13 @@ public class OxigenWalletConfirmationPage extends BaseActivity implements onUpda
         CryptoHelper helper = new CryptoHelper();
         switch (number) {
             case 4:
-                operatorMap = (flowFrom.equalsIgnoreCase("favourite_mobile")) ? operatorAlias : helper.mobileOperatorCode(operator);
+                operatorMap = (flowFrom.equalsIgnoreCase("favourite_mobile")) ? operatorAlias : helper.getTopUpOperatorCode(operator);
                 break;
             case 5:
-                operatorMap = (flowFrom.equalsIgnoreCase("favourite_mobile")) ? operatorAlias : helper.dthOperatorCode(dthOperator);
+                operatorMap = (flowFrom.equalsIgnoreCase("favourite_mobile")) ? operatorAlias : helper.getDthOperatorCode(dthOperator);
                 break;
             case 6:
-                operatorMap = (flowFrom.equalsIgnoreCase("favourite_datacard")) ? operatorAlias : helper.datacardOperatorCode(operator);
+                operatorMap = (flowFrom.equalsIgnoreCase("favourite_datacard")) ? operatorAlias : helper.getDatacardOperatorCode(operator);
                 break;
         }
         return operatorMap;
@@ -909,7 +909,7 @@ public class OxigenWalletConfirmationPage extends BaseActivity implements onUpda
         long tsLong = System.currentTimeMillis();
         String timeStamp = tsLong + "";
 
-        ((ApplicationClass) getApplicationContext()).storeTimeStamp(timeStamp.trim()); // Stored in global variable
+        ((ApplicationClass) getApplicationContext()).setRequestTime(timeStamp.trim()); // Stored in global variable
 
         // User info
 
@@ -1215,7 +1215,7 @@ public class OxigenWalletConfirmationPage extends BaseActivity implements onUpda
                                     // Main amount
                                     applicationClass.setTotalBalance(amt);
                                     // Second amount
-                                    applicationClass.setSecondaryBalance(secAmount);
+                                    applicationClass.setBalanceDiff(secAmount);
 
                                 }
 

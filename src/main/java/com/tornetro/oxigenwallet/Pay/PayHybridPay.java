@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.ApplicationClass;
+import com.tornetro.oxigenwallet.PaymentUtils.OnlinePayments;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.Splash;
 import com.tornetro.oxigenwallet.CryptoHelper;
@@ -29,7 +30,7 @@ import com.tornetro.oxigenwallet.core.DebugLog;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.models.ValueDisplayNameModel;
-import com.tornetro.oxigenwallet.netone.TraceLog;
+import com.tornetro.oxigenwallet.netone.ConsoleLog;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.MobileAutoFillFieldsResponseModel;
 import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.utils.RequestIdGenerator;
@@ -257,16 +258,16 @@ public class PayHybridPay extends BaseActivity implements View.OnClickListener
         }
 
         try {
-            TraceLog.log("Got electric_productid stage 0 ");
+            ConsoleLog.print("Got electric_productid stage 0 ");
             if(intent.getStringExtra("p_id")!=null)
             {
                 billerId = intent.getStringExtra("p_id");
-                TraceLog.log("Got electric_productid "+billerId );
+                ConsoleLog.print("Got electric_productid "+billerId );
             }
 
         }catch (Exception ex)
         {
-            TraceLog.log("Got electric_productid stage exx "+ex);
+            ConsoleLog.print("Got electric_productid stage exx "+ex);
         }
 
         // An unchecked cast; if it fails, the exception is printed and dynamicFieldMap stays null.
@@ -788,10 +789,10 @@ public class PayHybridPay extends BaseActivity implements View.OnClickListener
         try
         {
             paybackConfig = PaybackConfig.getInstance(this);
-            baseAmount = paybackConfig.billMinAmount;
-            baseRate = paybackConfig.billPointsRate;
-            specialAmount = paybackConfig.rechargeMinAmount;
-            specialRate = paybackConfig.rechargePointsRate;
+            baseAmount = paybackConfig.billpayAmount;
+            baseRate = paybackConfig.billpayPoints;
+            specialAmount = paybackConfig.topupAmount;
+            specialRate = paybackConfig.topupPoints;
 
             // Note that points are based on the wallet share, not on the full amount.
             walletBalanceValue = Double.parseDouble(walletBalanceText);
@@ -1103,11 +1104,11 @@ public class PayHybridPay extends BaseActivity implements View.OnClickListener
             transactionData.put("discount", "" + discount);
             transactionData.put("discount_token", "" + discountToken);
 
-            TraceLog.log("serviceOpretor " + serviceOpretor);
-            TraceLog.log("region " + operatorHelper.getRegionCode(region));
-            TraceLog.log("serviceType " + serviceType);
-            TraceLog.log("vasType " + vasType);
-            TraceLog.log("amount " + amount);
+            ConsoleLog.print("serviceOpretor " + serviceOpretor);
+            ConsoleLog.print("region " + operatorHelper.getRegionCode(region));
+            ConsoleLog.print("serviceType " + serviceType);
+            ConsoleLog.print("vasType " + vasType);
+            ConsoleLog.print("amount " + amount);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1150,7 +1151,7 @@ public class PayHybridPay extends BaseActivity implements View.OnClickListener
             else{
                 serviceEntity = buildServiceNumberJson(serviceNumber);
             }
-            TraceLog.log("Other sending " + serviceEntity.toString());
+            ConsoleLog.print("Other sending " + serviceEntity.toString());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1291,7 +1292,7 @@ public class PayHybridPay extends BaseActivity implements View.OnClickListener
                     }
                     serviceEntity.put(Billingtype);
                 }
-                TraceLog.log("Utils non Mtnl  " + serviceEntity.toString());
+                ConsoleLog.print("Utils non Mtnl  " + serviceEntity.toString());
             }
 
             else
@@ -1323,7 +1324,7 @@ public class PayHybridPay extends BaseActivity implements View.OnClickListener
                     bsnl.put(servicetypeNoobj);
                     serviceEntity = bsnl;
 
-                    TraceLog.log("Utils is BSNL " + serviceEntity.toString());
+                    ConsoleLog.print("Utils is BSNL " + serviceEntity.toString());
                 }
 
 
@@ -1342,11 +1343,11 @@ public class PayHybridPay extends BaseActivity implements View.OnClickListener
 
                     customeracc_no_obj.put("type", "customer acc no.");
                     customeracc_no_obj.put("value", accountNumber);
-                    TraceLog.log("Utils is Mtnl service_number" + landlineNumber + " accountnumber " + accountNumber);
+                    ConsoleLog.print("Utils is Mtnl service_number" + landlineNumber + " accountnumber " + accountNumber);
                     mtnl.put(mobileNumberObj);
                     mtnl.put(customeracc_no_obj);
                     serviceEntity = mtnl;
-                    TraceLog.log("Utils is Mtnl " + serviceEntity.toString());
+                    ConsoleLog.print("Utils is Mtnl " + serviceEntity.toString());
                 }
             }
         } catch (Exception e)

@@ -936,7 +936,7 @@ public class PayHybridReview extends BaseActivity {
         String request_dateTime = System.currentTimeMillis() + "";
         String service_id = "OXIEXTEND_PROMOCODE";
 
-        ((ApplicationClass) getApplicationContext()).setRequestTimestamp(request_dateTime.trim());
+        ((ApplicationClass) getApplicationContext()).setRequestTime(request_dateTime.trim());
 
         JSONObject user_information = new JSONObject();
         try {

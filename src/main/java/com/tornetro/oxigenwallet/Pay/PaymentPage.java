@@ -29,8 +29,9 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.tornetro.base.network.VolleyStringRequest;
 import com.tornetro.oxigenwallet.ApplicationClass;
-import com.tornetro.oxigenwallet.OperatorCodeMapper;
+import com.tornetro.oxigenwallet.CryptoHelper;
 import com.tornetro.oxigenwallet.PaybackConfig;
+import com.tornetro.oxigenwallet.PaymentUtils.OnlinePayments;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.Splash;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
@@ -70,7 +71,7 @@ public class PaymentPage extends BaseActivity {
     int paybackPoints;
     UserSession userSession;
     Context context;
-    OperatorCodeMapper operatorCodes;
+    CryptoHelper operatorCodes;
 
     ImageView personImage;
     ImageView serviceIcon;
@@ -191,7 +192,7 @@ public class PaymentPage extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         context = this;
         userSession = new UserSession(context);
-        operatorCodes = new OperatorCodeMapper();
+        operatorCodes = new CryptoHelper();
         // Failures are only logged. progressBar is assigned inside setupActionBar, so a failure
         // before that point leaves it null.
         try {
@@ -263,7 +264,7 @@ public class PaymentPage extends BaseActivity {
 
         try {
             // If the avatar fails to load, the layout's default image stays.
-            Bitmap bitmap = AvatarLoader.load(this, userSession.getMdn());
+            Bitmap bitmap = AvatarLoader.loadAvatar(this, userSession.getMdn());
             if (bitmap != null)
                 personImage.setImageBitmap(bitmap);
 
@@ -321,10 +322,10 @@ public class PaymentPage extends BaseActivity {
         }
 
         paybackConfig = PaybackConfig.getInstance(this);
-        billAmountUnit = paybackConfig.billAmountUnit;
-        billPointsPerUnit = paybackConfig.billPointsPerUnit;
-        prepaidAmountUnit = paybackConfig.prepaidAmountUnit;
-        prepaidPointsPerUnit = paybackConfig.prepaidPointsPerUnit;
+        billAmountUnit = paybackConfig.billpayAmount;
+        billPointsPerUnit = paybackConfig.billpayPoints;
+        prepaidAmountUnit = paybackConfig.topupAmount;
+        prepaidPointsPerUnit = paybackConfig.topupPoints;
         // The amount is truncated to whole rupees before points are counted, so "99.9" counts as
         // 99.
         amountValue = (int) Float.parseFloat(amount);
@@ -543,10 +544,10 @@ public class PaymentPage extends BaseActivity {
                 keyword = keyword + "ETOP&#x2A;";
                 if (specialFlag.equalsIgnoreCase("TopUp")) {
 
-                    keyword = keyword + operatorCodes.getTopUpCode(operator);
+                    keyword = keyword + operatorCodes.getTopUpOperatorCode(operator);
                 } else if (specialFlag.equalsIgnoreCase("Special")) {
 
-                    keyword = keyword + operatorCodes.getSpecialCode(operator);
+                    keyword = keyword + operatorCodes.getSpecialOperatorCode(operator);
                     isSpecial = "1";
                 }
                 keyword = keyword + "&#x2A;" + operatorCodes.getRegionCode(region) + "~" + mobileNumber;
@@ -562,7 +563,7 @@ public class PaymentPage extends BaseActivity {
                 }
             } else if (prepaidPostpaid.equalsIgnoreCase("Postpaid")) {
                 paymentType = "BillPayment-Mobile";
-                keyword = "BILL&#x2A;" + operatorCodes.getPostpaidCode(operator) + "&#x2A;" + operatorCodes.getRegionCode(region) + "~"
+                keyword = "BILL&#x2A;" + operatorCodes.getPostpaidOperatorCode(operator) + "&#x2A;" + operatorCodes.getRegionCode(region) + "~"
                         + mobileNumber;
                 titleText.setText(getString(R.string.Payment));
                 subtitleText.setText(getString(R.string.Mobile_Bill));
@@ -583,7 +584,7 @@ public class PaymentPage extends BaseActivity {
             dynamicLayout.setVisibility(View.GONE);
             rupeeContainer.setVisibility(View.GONE);
             // The DTH keyword has no region segment: ETOP&#x2A;<DTH code>~<subscriber id>.
-            keyword = "ETOP&#x2A;" + operatorCodes.getDthCode(dthOperator) + "~" + subscriberId;
+            keyword = "ETOP&#x2A;" + operatorCodes.getDthOperatorCode(dthOperator) + "~" + subscriberId;
             titleText.setText(getString(R.string.Payment));
             subtitleText.setText(R.string.DTH_Bill);
             detailLabelText.setText(getString(R.string.DTH) + dthOperator.toUpperCase()
@@ -604,9 +605,9 @@ public class PaymentPage extends BaseActivity {
             // Without an account number the keyword ends with the landline number. With one, it
             // ends with the account number and the account row is shown.
             if (TextUtils.isEmpty(accountNumber)) {
-                keyword = "BILL&#x2A;" + operatorCodes.getLandlineCode(landlineOperator) + "&#x2A;" + operatorCodes.getRegionCode(region) + "~" + landlineNumber;
+                keyword = "BILL&#x2A;" + operatorCodes.getLandlineOperatorCode(landlineOperator) + "&#x2A;" + operatorCodes.getRegionCode(region) + "~" + landlineNumber;
             } else {
-                keyword = "BILL&#x2A;" + operatorCodes.getLandlineCode(landlineOperator) + "&#x2A;" + operatorCodes.getRegionCode(region) + "~" + accountNumber;
+                keyword = "BILL&#x2A;" + operatorCodes.getLandlineOperatorCode(landlineOperator) + "&#x2A;" + operatorCodes.getRegionCode(region) + "~" + accountNumber;
                 // The array is passed whole to OnlinePayments, and its other slots stay empty.
                 questionValues[3] = landlineNumber; //landline phone number
                 questionValues[1] = accountNumber;// account number
@@ -634,7 +635,7 @@ public class PaymentPage extends BaseActivity {
             serviceCode = 6;
 
             if (prepaidPostpaid.equalsIgnoreCase("Prepaid")) {
-                keyword = "ETOP&#x2A;" + operatorCodes.getDatacardCode(operator) + "&#x2A;" + operatorCodes.getRegionCode(region) + "~" + dataCardNumber;
+                keyword = "ETOP&#x2A;" + operatorCodes.getDatacardOperatorCode(operator) + "&#x2A;" + operatorCodes.getRegionCode(region) + "~" + dataCardNumber;
                 paymentType = "Recharge-Datacard";
                 titleText.setText(R.string.Prepaid_Payment);
                 subtitleText.setText(R.string.Recharge_Datacard);
@@ -649,7 +650,7 @@ public class PaymentPage extends BaseActivity {
                     ex.printStackTrace();
                 }
             } else if (prepaidPostpaid.equalsIgnoreCase("Postpaid")) {
-                keyword = "BILL&#x2A;" + operatorCodes.getDatacardBillCode(operator) + "&#x2A;" + operatorCodes.getRegionCode(region) + "~"
+                keyword = "BILL&#x2A;" + operatorCodes.getDatacardPostpaidOperatorCode(operator) + "&#x2A;" + operatorCodes.getRegionCode(region) + "~"
                         + dataCardNumber;
                 paymentType = "BillPayment-Datacard";
                 titleText.setText(R.string.Postpaid_Payment);
@@ -1158,13 +1159,13 @@ public class PaymentPage extends BaseActivity {
                     if (prepaidPostpaid.equalsIgnoreCase("Prepaid")) {
                         if (specialFlag
                                 .equalsIgnoreCase("TopUp")) {
-                            serviceOpretor = operatorCodes.getTopUpCode(operator);
+                            serviceOpretor = operatorCodes.getTopUpOperatorCode(operator);
                         } else if (specialFlag
                                 .equalsIgnoreCase("Special")) {
-                            serviceOpretor = operatorCodes.getSpecialCode(operator);
+                            serviceOpretor = operatorCodes.getSpecialOperatorCode(operator);
                         }
                     } else if (prepaidPostpaid.equalsIgnoreCase("Postpaid")) {
-                        serviceOpretor = operatorCodes.getPostpaidCode(operator);
+                        serviceOpretor = operatorCodes.getPostpaidOperatorCode(operator);
                     }
                 }
                 break;
@@ -1172,7 +1173,7 @@ public class PaymentPage extends BaseActivity {
                 if (flowFrom.equalsIgnoreCase("favourite_dth")) {
                     serviceOpretor = operatorAlias;
                 } else {
-                    serviceOpretor = operatorCodes.getDthCode(dthOperator);
+                    serviceOpretor = operatorCodes.getDthOperatorCode(dthOperator);
                 }
                 break;
             case 6:
@@ -1180,7 +1181,7 @@ public class PaymentPage extends BaseActivity {
                     serviceOpretor = operatorAlias;// set operator alias as
                     // serviceOpretor
                 } else {
-                    serviceOpretor = operatorCodes.getDatacardCode(operator);
+                    serviceOpretor = operatorCodes.getDatacardOperatorCode(operator);
                 }
                 break;
             case 7:
@@ -1188,7 +1189,7 @@ public class PaymentPage extends BaseActivity {
                     serviceOpretor = operatorAlias;// set operator alias as
                     // serviceOpretor
                 } else {
-                    serviceOpretor = operatorCodes.getLandlineCode(landlineOperator);
+                    serviceOpretor = operatorCodes.getLandlineOperatorCode(landlineOperator);
                 }
                 break;
             case 8:
@@ -1571,7 +1572,7 @@ public class PaymentPage extends BaseActivity {
                                                             .currentTimeMillis());
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         String key = sharedPref.getString("AppBindingKey", null);
-        String hash = userSession.computeHash(key.toString(), jOnlyFinal
+        String hash = userSession.generateHash(key.toString(), jOnlyFinal
                                             .toString(), id, timeStr);
 
         DebugLog.log("Header>>>1234", "id  " + id + "  timeStr  "
@@ -1903,12 +1904,12 @@ public class PaymentPage extends BaseActivity {
                 if (specialFlag
                         .equalsIgnoreCase("TopUp")) {
 
-                    serviceOpretor = operatorCodes.getTopUpCode(operator);
+                    serviceOpretor = operatorCodes.getTopUpOperatorCode(operator);
 
                 } else if (specialFlag
                         .equalsIgnoreCase("Special")) {
 
-                    serviceOpretor = operatorCodes.getSpecialCode(operator);
+                    serviceOpretor = operatorCodes.getSpecialOperatorCode(operator);
                     isSpecial = "1";
                 }
                 // This overwrites keyword with the "*" form sent as sku. configureServiceLayout
@@ -1918,25 +1919,25 @@ public class PaymentPage extends BaseActivity {
             } else if (prepaidPostpaid
                     .equalsIgnoreCase("Postpaid")) {
                 keyword = "POSTPAID" + "*" + "MOBILE" + "*"
-                        + operatorCodes.getPostpaidCode(operator);
+                        + operatorCodes.getPostpaidOperatorCode(operator);
             }
         } else if (this.operationFlag
                 .equalsIgnoreCase("dth")) {
             keyword = "DTH" + "*" + "DTH" + "*"
-                    + operatorCodes.getDthCode(dthOperator);
+                    + operatorCodes.getDthOperatorCode(dthOperator);
         } else if (this.operationFlag
                 .equalsIgnoreCase("landline")) {
             keyword = "LANDLINE" + "*" + "LL" + "*"
-                    + operatorCodes.getLandlineCode(landlineOperator);
+                    + operatorCodes.getLandlineOperatorCode(landlineOperator);
         } else if (this.operationFlag
                 .equalsIgnoreCase("datacard")) {
             if (prepaidPostpaid.equalsIgnoreCase("Prepaid")) {
                 keyword = "DATACARD_RECHARGE" + "*" + "DC" + "*"
-                        + operatorCodes.getDatacardCode(operator);
+                        + operatorCodes.getDatacardOperatorCode(operator);
             } else if (prepaidPostpaid
                     .equalsIgnoreCase("Postpaid")) {
                 keyword = "DATACARD" + "*" + "DC" + "*"
-                        + operatorCodes.getDatacardCode(operator);
+                        + operatorCodes.getDatacardOperatorCode(operator);
             }
         }
 
@@ -1952,7 +1953,7 @@ public class PaymentPage extends BaseActivity {
         String transactionTime = System.currentTimeMillis() + "";
         // SET TRANSACTION TIME
         ApplicationClass app = ((ApplicationClass) getApplicationContext());
-        app.setTransactionTime(transactionTime.trim());
+        app.setRequestTime(transactionTime.trim());
         JSONObject jsoUser = new JSONObject();
         try {
             jsoUser.put("mdn", userSession.getMdn());

@@ -1,0 +1,21 @@
+package com.tornetro.oxigenwallet.Pay;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/** Keeps only letters and digits in an answer. */
+class NumericInputFilter implements InputFilter {
+
+    NumericInputFilter(BroadbandActivity activity) {
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        StringBuilder kept = new StringBuilder();
+        for (int i = start; i < end; i++) {
+            char c = source.charAt(i);
+            if (Character.isLetterOrDigit(c)) kept.append(c);
+        }
+        return kept.length() == end - start ? null : kept;
+    }
+}
