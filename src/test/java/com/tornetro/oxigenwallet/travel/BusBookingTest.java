@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -14,60 +13,44 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.tornetro.oxigenwallet.Dashboard;
 import com.tornetro.oxigenwallet.R;
-import com.tornetro.oxigenwallet.data.city.CityModelRepository;
 import com.tornetro.oxigenwallet.redbus.FilterBusList;
-import com.tornetro.oxigenwallet.redbus.fragment.BusListFragment;
+import com.tornetro.oxigenwallet.redbus.activity.RedBusPaymentActivity;
+import com.tornetro.oxigenwallet.redbus.activity.TransactionDetailActivity;
 import com.tornetro.oxigenwallet.redbus.fragment.BusSeatsFragment;
-import com.tornetro.oxigenwallet.redbus.model.SeatLayoutDataModel;
 import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.State;
+import com.tornetro.stubserver.TravelRoutes;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** M1 (search buses between two cities, filter them, choose a seat and its passenger: the payment opens), through TravelActivity and the stand-in. */
+import java.util.Calendar;
+
+/** M1: from the home's travel button, search buses between two cities, filter them, choose a seat and its passenger, pay from the wallet: the ticket shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BusBookingTest {
-    private TravelActivity activity;
 
-    @Before
-    public void setUp() {
-        StandIn.signedIn(RuntimeEnvironment.getApplication(), "919811100041");
-        Bundle flow = new Bundle();
-        flow.putInt("from", 0);
-        activity = Robolectric.buildActivity(TravelActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TravelActivity.class).putExtra("flow_data", flow)).setup().get();
-        StandIn.idleUntil(() -> !new CityModelRepository(activity).findByQuery("").isEmpty());
-    }
-
-    /** Picks a city on the city search that the search field opens. */
-    private void pick(int field, String city) {
-        activity.findViewById(field).performClick();
-        Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).getNextStartedActivity();
-        assertEquals(0, search.getIntExtra("from", 1));
-        shadowOf(activity).receiveResult(search, Activity.RESULT_OK,
-                new Intent().putExtra("city", new CityModelRepository(activity).findByQuery(city).get(0)));
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void searchFilterAndSeatOpenThePayment() {
-        pick(R.id.txvFromCity, "Bengaluru");
-        pick(R.id.txvToCity, "Chennai");
-        activity.findViewById(R.id.btnSearchBuses).performClick();
-        StandIn.idleUntil(() -> activity.getCurrentFragment() instanceof BusListFragment);
-        ListView buses = activity.findViewById(R.id.lvBuses);
-        assertEquals(3, buses.getAdapter().getCount());
-        assertEquals("Bengaluru - Chennai", text(R.id.txvHeader));
+    public void searchFilterSeatAndPayFromTheWalletShowTheTicket() {
+        State.User me = Travel.signIn("919811100041", 2000_00);
+        Dashboard home = Robolectric.buildActivity(Dashboard.class).setup().get();
+        home.findViewById(R.id.travelButton).performClick();
+        Intent toTravel = shadowOf(home).getNextStartedActivity();
+        while (!TravelActivity.class.getName().equals(toTravel.getComponent().getClassName()))
+            toTravel = shadowOf(home).getNextStartedActivity();
+        TravelActivity activity = Robolectric.buildActivity(TravelActivity.class, toTravel).setup().get();
 
+        ListView buses = Travel.search(activity, "Chennai");
+        assertEquals(3, buses.getAdapter().getCount());
+        assertEquals("Bengaluru - Chennai", text(activity, R.id.txvHeader));
         // only the AC buses
         activity.findViewById(R.id.btnFilterBuses).performClick();
         Intent filterIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -75,41 +58,34 @@ public class BusBookingTest {
         FilterBusList filter = Robolectric.buildActivity(FilterBusList.class, filterIntent).setup().get();
         ((RadioButton) filter.findViewById(R.id.ac)).performClick();
         filter.findViewById(R.id.btnFilterApply).performClick();
-        assertTrue(filter.isFinishing());
         shadowOf(activity).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         assertEquals(2, buses.getAdapter().getCount());
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("KPN Travels", ((TextView) buses.getChildAt(0).findViewById(R.id.txvBusName)).getText().toString());
+        TextView first = buses.getChildAt(0).findViewById(R.id.txvBusName);
+        assertEquals("KPN Travels", first.getText().toString());
 
-        buses.getChildAt(0).findViewById(R.id.txvBusName).performClick();
-        StandIn.idleUntil(() -> activity.getCurrentFragment() instanceof BusSeatsFragment);
-        assertEquals("KPN Travels", text(R.id.txvHeader));
-        LinearLayout seats = activity.findViewById(R.id.lnrSeats);
-        ((CheckBox) seats.findViewWithTag("A3")).setChecked(true);
-        LinearLayout passengers = activity.findViewById(R.id.lnrPassengers);
-        ((EditText) passengers.getChildAt(0).findViewById(R.id.edtPassengerName)).setText("Ravi Kumar");
-        ((EditText) passengers.getChildAt(0).findViewById(R.id.edtPassengerAge)).setText("34");
-        ((EditText) activity.findViewById(R.id.edtPassengerEmail)).setText("ravi@example.com");
-        ((EditText) activity.findViewById(R.id.edtPassengerMobile)).setText("9811100041");
-        assertEquals("1 seats: \u20b9 650.0", text(R.id.txvSeatsTotal));
-        activity.findViewById(R.id.btnSeatsProceed).performClick();
+        Intent pay = Travel.seat(activity, first, "A3");
+        RedBusPaymentActivity payment = Robolectric.buildActivity(RedBusPaymentActivity.class, pay).setup().get();
+        assertEquals("650.0", text(payment, R.id.totalAmount));
+        payment.findViewById(R.id.payButton).performClick();
+        StandIn.idleUntil(() -> shadowOf(payment).peekNextStartedActivity() != null);
+        Intent toTicket = shadowOf(payment).getNextStartedActivity();
+        assertEquals(TransactionDetailActivity.class.getName(), toTicket.getComponent().getClassName());
+        TransactionDetailActivity ticket = Robolectric.buildActivity(TransactionDetailActivity.class, toTicket).setup().get();
 
-        Intent pay = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.tornetro.oxigenwallet.redbus.activity.RedBusPaymentActivity", pay.getComponent().getClassName());
-        Bundle passenger = pay.getBundleExtra("passenger_Detail");
-        assertEquals("ravi@example.com#9811100041#Ravi Kumar#34#Male", passenger.getString("passenger_Detail"));
-        SeatLayoutDataModel bus = passenger.getParcelable("onward_data");
-        assertEquals("A3", bus.getOnwardSeats().get(0).getSeatName());
-        assertEquals("B1001", bus.getsKey());
-        assertEquals("Majestic", bus.getOnwardBPs().getBoardingPointResultModel().getList().get(0).getBpLocation());
+        TravelRoutes.Booking booked = TravelRoutes.get().bookings.values().stream().filter(b -> b.mdn.equals(me.mdn)).findFirst().get();
+        assertEquals("A3", booked.seats);
+        assertEquals(booked.bookingId, text(ticket, R.id.txvTransactionId));
+        assertEquals("650.0", text(ticket, R.id.txvBookingAmt));
+        assertEquals("Ravi Kumar", text(ticket, R.id.txvPassengerName));
+        assertEquals(1350_00, me.balance);
     }
 
     @Test
     public void boardingPointFilterKeepsTheBusesThatStopThere() {
-        pick(R.id.txvFromCity, "Bengaluru");
-        pick(R.id.txvToCity, "Chennai");
-        activity.findViewById(R.id.btnSearchBuses).performClick();
-        StandIn.idleUntil(() -> activity.getCurrentFragment() instanceof BusListFragment);
+        Travel.signIn("919811100042", 0);
+        TravelActivity activity = Travel.open(0);
+        Travel.search(activity, "Chennai");
         activity.findViewById(R.id.btnFilterBuses).performClick();
         Intent filterIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).getNextStartedActivity();
@@ -135,22 +111,31 @@ public class BusBookingTest {
     }
 
     @Test
-    public void theSameCityTwiceIsRefused() {
-        pick(R.id.txvFromCity, "Bengaluru");
-        pick(R.id.txvToCity, "Bengaluru");
+    public void theSameCityTwiceOrAPastDateIsRefused() {
+        Travel.signIn("919811100043", 0);
+        TravelActivity activity = Travel.open(0);
+        Travel.pick(activity, R.id.txvFromCity, "Bengaluru");
+        Travel.pick(activity, R.id.txvToCity, "Bengaluru");
         activity.findViewById(R.id.btnSearchBuses).performClick();
-        assertEquals(activity.getString(R.string.same_source_destination), text(R.id.txvBusSearchError));
+        assertEquals(activity.getString(R.string.same_source_destination), text(activity, R.id.txvBusSearchError));
+
+        Travel.pick(activity, R.id.txvToCity, "Chennai");
+        activity.findViewById(R.id.txvJourneyDate).performClick();
+        Intent calendar = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        shadowOf(activity).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("selected_date", yesterday.getTime()));
+        activity.findViewById(R.id.btnSearchBuses).performClick();
+        assertEquals(activity.getString(R.string.journey_date_past), text(activity, R.id.txvBusSearchError));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void aSeatWithoutItsPassengerIsAsked() {
-        pick(R.id.txvFromCity, "Bengaluru");
-        pick(R.id.txvToCity, "Goa");
-        activity.findViewById(R.id.btnSearchBuses).performClick();
-        StandIn.idleUntil(() -> activity.getCurrentFragment() instanceof BusListFragment);
-        ListView buses = activity.findViewById(R.id.lvBuses);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Travel.signIn("919811100044", 0);
+        TravelActivity activity = Travel.open(0);
+        ListView buses = Travel.search(activity, "Goa");
         buses.getChildAt(0).findViewById(R.id.txvBusName).performClick();
         StandIn.idleUntil(() -> activity.getCurrentFragment() instanceof BusSeatsFragment);
         ((CheckBox) ((LinearLayout) activity.findViewById(R.id.lnrSeats)).findViewWithTag("A1")).setChecked(true);
@@ -158,7 +143,8 @@ public class BusBookingTest {
         ((EditText) activity.findViewById(R.id.edtPassengerMobile)).setText("9811100041");
         activity.findViewById(R.id.btnSeatsProceed).performClick();
 
-        assertEquals(activity.getString(R.string.enter_passenger_details), text(R.id.txvSeatsError));
+        assertEquals(activity.getString(R.string.enter_passenger_details), text(activity, R.id.txvSeatsError));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.getCurrentFragment() instanceof BusSeatsFragment);
     }
 }

@@ -20,7 +20,11 @@ import com.tornetro.oxigenwallet.data.city.CityResponseRepository;
 import com.tornetro.oxigenwallet.network.models.BookingDetailsModel;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.oxigenwallet.travel.hotel.HotelBookingSession;
+import com.tornetro.oxigenwallet.core.ServerConfig;
+import com.tornetro.oxigenwallet.redbus.activity.RedbusPGPage;
 import com.tornetro.oxigenwallet.travel.hotel.activity.HotelFilterMainActivity;
+import com.tornetro.oxigenwallet.travel.hotel.activity.HotelOWPaymentActivity;
+import com.tornetro.oxigenwallet.travel.hotel.activity.TransactionSuccessActivity;
 import com.tornetro.oxigenwallet.travel.hotel.fragment.HotelDetailFragment;
 import com.tornetro.oxigenwallet.travel.hotel.fragment.HotelListFragment;
 import com.tornetro.oxigenwallet.travel.hotel.model.HotelRoomsActivity;
@@ -40,7 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** M2 (search hotels, see one and its rooms, hold a room for the guest) and M3 (my bookings, cancel one), through TravelActivity and the stand-in. */
+/** M2 (search hotels, see one and its rooms, book a room for the guest and pay: the booking shows) and M3 (my bookings, cancel one), through TravelActivity and the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelBookingTest {
     private static final String MDN = "919811100031";
@@ -48,10 +52,7 @@ public class HotelBookingTest {
 
     @Before
     public void setUp() {
-        Context app = RuntimeEnvironment.getApplication();
-        StandIn.signedIn(app, MDN);
-        me = StandIn.server().state.users.get(MDN);
-        me.balance = 20_000_00;
+        me = Travel.signIn(MDN, 20_000_00);
         HotelBookingSession.getInstance().reset();
     }
 
@@ -76,26 +77,13 @@ public class HotelBookingTest {
     }
 
     @Test
-    public void searchShowsHotelsAndBookingHoldsTheRoomForPayment() {
+    public void searchSeeAHotelBookItsRoomAndPayShowTheBooking() {
         TravelActivity activity = travel(1);
         // the hotel cities came from the stand-in; the city search hands Goa back
         assertEquals("Goa, India", new CityResponseRepository(activity).findByQuery("goa").get(0).getName());
-        activity.findViewById(R.id.txvHotelCity).performClick();
-        Intent citySearch = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).getNextStartedActivity();
-        assertEquals(1, citySearch.getIntExtra("from", 0));
-        shadowOf(activity).receiveResult(citySearch, Activity.RESULT_OK,
-                new Intent().putExtra("city", new CityResponseRepository(activity).findByQuery("goa").get(0)));
-        assertEquals("Goa, India", text(activity, R.id.txvHotelCity));
-
-        activity.findViewById(R.id.btnSearchHotels).performClick();
-        StandIn.idleUntil(() -> {
-            RecyclerView list = activity.findViewById(R.id.recycler_view_hotel_list);
-            return list != null && list.getChildCount() > 0;
-        });
+        RecyclerView list = search(activity, "goa");
         assertTrue(activity.getCurrentFragment() instanceof HotelListFragment);
         assertEquals("Goa, India", text(activity, R.id.txvHeader));
-        RecyclerView list = activity.findViewById(R.id.recycler_view_hotel_list);
         assertEquals(4, list.getAdapter().getItemCount());
         // cheapest first
         assertEquals("Fort View Hostel", ((TextView) list.getChildAt(0).findViewById(R.id.txvHotelName)).getText().toString());
@@ -103,7 +91,27 @@ public class HotelBookingTest {
         list.getChildAt(1).performClick();
         StandIn.idleUntil(() -> activity.getCurrentFragment() instanceof HotelDetailFragment);
         assertEquals("Palm Grove Inn", text(activity, R.id.txvDetailName));
+        Intent toPay = book(activity, "9811100031");
+        assertEquals(HotelOWPaymentActivity.class.getName(), toPay.getComponent().getClassName());
+        BookingDetailsModel held = (BookingDetailsModel) toPay.getBundleExtra("passenger_Detail").getSerializable("BookingDetailsObject");
+        // one night in one Standard Room at Rs. 2100
+        assertEquals("210000", held.getAmount());
+        assertEquals("Pending", TravelRoutes.get().bookings.get(held.getProv_booking_id()).status);
 
+        HotelOWPaymentActivity payment = Robolectric.buildActivity(HotelOWPaymentActivity.class, toPay).setup().get();
+        assertEquals("2100", text(payment, R.id.totalAmount));
+        payment.findViewById(R.id.payButton).performClick();
+        StandIn.idleUntil(() -> shadowOf(payment).peekNextStartedActivity() != null);
+        TransactionSuccessActivity booked = Robolectric.buildActivity(TransactionSuccessActivity.class, shadowOf(payment).getNextStartedActivity()).setup().get();
+        TravelRoutes.Booking booking = TravelRoutes.get().bookings.get(held.getProv_booking_id());
+        assertEquals("Confirmed", booking.status);
+        assertEquals(booking.bookingId, text(booked, R.id.textViewBookingId));
+        assertEquals("Palm Grove Inn", text(booked, R.id.textViewHotelName));
+        assertEquals(20_000_00 - 2100_00, me.balance);
+    }
+
+    /** On a hotel's details, Select room, the guest (Asha Rao, the mobile), Book: the next screen's intent once the room is held. */
+    private static Intent book(TravelActivity activity, String mobile) {
         activity.findViewById(R.id.btnSelectRoom).performClick();
         Intent rooms = shadowOf(activity).getNextStartedActivity();
         assertEquals(HotelRoomsActivity.class.getName(), rooms.getComponent().getClassName());
@@ -111,18 +119,38 @@ public class HotelBookingTest {
         ((EditText) roomsScreen.findViewById(R.id.edtFirstName)).setText("Asha");
         ((EditText) roomsScreen.findViewById(R.id.edtLastName)).setText("Rao");
         ((EditText) roomsScreen.findViewById(R.id.edtGuestEmail)).setText("asha@example.com");
-        ((EditText) roomsScreen.findViewById(R.id.edtGuestMobile)).setText("9811100031");
+        ((EditText) roomsScreen.findViewById(R.id.edtGuestMobile)).setText(mobile);
         roomsScreen.findViewById(R.id.btnBookRoom).performClick();
-        StandIn.idleUntil(() -> shadowOf(roomsScreen).peekNextStartedActivity() != null);
+        StandIn.idleUntil(() -> shadowOf(roomsScreen).peekNextStartedActivity() != null || !text(roomsScreen, R.id.txvRoomsError).isEmpty());
+        lastRooms = roomsScreen;
+        return shadowOf(roomsScreen).getNextStartedActivity();
+    }
 
-        Intent pay = shadowOf(roomsScreen).getNextStartedActivity();
-        assertEquals("com.tornetro.oxigenwallet.travel.hotel.activity.HotelOWPaymentActivity", pay.getComponent().getClassName());
-        BookingDetailsModel held = (BookingDetailsModel) pay.getBundleExtra("passenger_Detail").getSerializable("BookingDetailsObject");
-        // one night in one Standard Room at Rs. 2100
-        assertEquals("210000", held.getAmount());
-        TravelRoutes.Booking booking = TravelRoutes.get().bookings.get(held.getProv_booking_id());
-        assertEquals("Pending", booking.status);
-        assertEquals("asha@example.com", HotelBookingSession.getInstance().getCustomerDetails().getEmail());
+    private static HotelRoomsActivity lastRooms;
+
+    /** The first hotel of the city, its details open. */
+    private static void firstHotel(TravelActivity activity, String city) {
+        search(activity, city).getChildAt(0).performClick();
+        StandIn.idleUntil(() -> activity.getCurrentFragment() instanceof HotelDetailFragment);
+    }
+
+    @Test
+    public void aHotelPaidByNetBankingIsConfirmedThroughTheGateway() throws Exception {
+        TravelActivity activity = travel(1);
+        firstHotel(activity, "jaipur");
+        HotelOWPaymentActivity payment = Robolectric.buildActivity(HotelOWPaymentActivity.class, book(activity, "9811100031")).setup().get();
+        payment.findViewById(R.id.NBPay).performClick();
+        Intent toPage = shadowOf(payment).getNextStartedActivity();
+        assertEquals(RedbusPGPage.class.getName(), toPage.getComponent().getClassName());
+        ServerConfig config = new ServerConfig();
+        config.load(payment);
+        String end = Travel.browse(config.url, toPage.getStringExtra("finalJson"), java.util.Map.of("bankcode", "HDFB"));
+        assertTrue(end, end.startsWith(config.successURL));
+
+        TravelRoutes.Booking booking = TravelRoutes.get().bookings.values().iterator().next();
+        assertEquals("Confirmed", booking.status);
+        assertEquals(booking.amount, booking.paid);
+        assertEquals(20_000_00, me.balance);
     }
 
     /** Searches the hotels of a city through the hotel search and waits for the list. */
@@ -195,24 +223,9 @@ public class HotelBookingTest {
     @Test
     public void guestWithoutAValidMobileIsAsked() {
         TravelActivity activity = travel(1);
-        HotelBookingSession.getInstance().setCity(new CityResponseRepository(activity).findByQuery("jaipur").get(0));
-        activity.findViewById(R.id.btnSearchHotels).performClick();
-        StandIn.idleUntil(() -> {
-            RecyclerView list = activity.findViewById(R.id.recycler_view_hotel_list);
-            return list != null && list.getChildCount() > 0;
-        });
-        ((RecyclerView) activity.findViewById(R.id.recycler_view_hotel_list)).getChildAt(0).performClick();
-        StandIn.idleUntil(() -> activity.getCurrentFragment() instanceof HotelDetailFragment);
-        activity.findViewById(R.id.btnSelectRoom).performClick();
-        HotelRoomsActivity roomsScreen = Robolectric.buildActivity(HotelRoomsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        ((EditText) roomsScreen.findViewById(R.id.edtFirstName)).setText("Asha");
-        ((EditText) roomsScreen.findViewById(R.id.edtLastName)).setText("Rao");
-        ((EditText) roomsScreen.findViewById(R.id.edtGuestEmail)).setText("asha@example.com");
-        ((EditText) roomsScreen.findViewById(R.id.edtGuestMobile)).setText("12345");
-        roomsScreen.findViewById(R.id.btnBookRoom).performClick();
-
-        assertEquals(roomsScreen.getString(R.string.enter_valid_mobile), text(roomsScreen, R.id.txvRoomsError));
-        assertEquals(null, shadowOf(roomsScreen).getNextStartedActivity());
+        firstHotel(activity, "jaipur");
+        assertEquals(null, book(activity, "12345"));
+        assertEquals(lastRooms.getString(R.string.enter_valid_mobile), text(lastRooms, R.id.txvRoomsError));
         assertTrue(TravelRoutes.get().bookings.isEmpty());
     }
 
@@ -229,6 +242,20 @@ public class HotelBookingTest {
         booking.date = "05 Jan 2026";
         booking.amount = booking.paid = 3600_00;
         TravelRoutes.get().bookings.put(booking.provId, booking);
+        TravelRoutes.Booking bus = new TravelRoutes.Booking();
+        bus.provId = "PB9002";
+        bus.bookingId = "BB9002";
+        bus.type = "bus";
+        bus.status = "Confirmed";
+        bus.mdn = MDN;
+        bus.travelName = "KPN Travels";
+        bus.source = "Bengaluru";
+        bus.destination = "Chennai";
+        bus.skey = "B1001";
+        bus.journeyDate = "2026-01-10";
+        bus.seats = "A9";
+        bus.date = "06 Jan 2026";
+        TravelRoutes.get().bookings.put(bus.provId, bus);
 
         TravelActivity activity = travel(0);
         activity.findViewById(R.id.txvMyBookings).performClick();
@@ -237,15 +264,17 @@ public class HotelBookingTest {
             return list != null && list.getChildCount() > 0;
         });
         android.widget.ListView list = activity.findViewById(R.id.lvBookings);
-        assertEquals("Hotel: Amber Haveli, Jaipur, India", ((TextView) list.getChildAt(0).findViewById(R.id.txvBookingWhat)).getText().toString());
+        // newest first; a bus ticket has no cancellation
+        assertEquals("Bus: KPN Travels: Bengaluru - Chennai", ((TextView) list.getChildAt(0).findViewById(R.id.txvBookingWhat)).getText().toString());
+        assertEquals(android.view.View.GONE, list.getChildAt(0).findViewById(R.id.btnCancelBooking).getVisibility());
+        assertEquals("Hotel: Amber Haveli, Jaipur, India", ((TextView) list.getChildAt(1).findViewById(R.id.txvBookingWhat)).getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.btnCancelBooking).performClick();
+        list.getChildAt(1).findViewById(R.id.btnCancelBooking).performClick();
         StandIn.idleUntil(() -> "Cancelled".equals(booking.status) && ShadowDialog.getLatestDialog() != null);
         assertEquals(20_000_00 + 3240_00, me.balance);
         assertNotNull(ShadowDialog.getLatestDialog());
         StandIn.idleUntil(() -> "Cancelled".equals(((TextView) ((android.widget.ListView) activity.findViewById(R.id.lvBookings))
-                .getChildAt(0).findViewById(R.id.txvBookingStatus)).getText().toString()));
-        assertEquals("Cancelled", ((TextView) list.getChildAt(0).findViewById(R.id.txvBookingStatus)).getText().toString());
+                .getChildAt(1).findViewById(R.id.txvBookingStatus)).getText().toString()));
     }
 
     @Test

@@ -398,7 +398,7 @@ public final class LoginRoutes implements WalletServer.Routes {
         return o;
     }
 
-    static String bindingKey(String mdn) {
+    public static String bindingKey(String mdn) {
         return Integer.toHexString(("bind" + mdn).hashCode());
     }
 

@@ -29,7 +29,8 @@ import java.util.concurrent.TimeUnit;
  * their seats and fares are shipped data, stubs/server/data/travel.json; shortlists and bookings are
  * kept per user. A hotel room is held (provisional booking, the stay's price in paise) and then
  * paid by TRAVEL_BOOKING_PAYMENT from the wallet; a bus ticket is paid from the wallet through the
- * legacy travel payment address (the signed packet of the bus payment screen). A confirmed hotel
+ * legacy travel payment address (the signed packet of the bus payment screen); a card or bank
+ * payment (or the rest of a split one) goes through the payment page and the gateway. A confirmed hotel
  * booking may be cancelled: 90 % of what was paid goes back to the wallet.
  */
 public final class TravelRoutes implements WalletServer.Routes {
@@ -78,6 +79,12 @@ public final class TravelRoutes implements WalletServer.Routes {
         });
         server.integrator("bus", this::bus);
         server.path("legacy/travelpayment", this::payBus);
+        WalletServer.Handler service = server.pathHandler("oxiface/service");
+        server.path("oxiface/service", c -> c.rawBody.startsWith("MDN=") && c.rawBody.matches("(?s).*&Keyword=ETOP\\*(REDBUS|HOTEL)&.*")
+                ? paymentPage(c) : service.handle(c));
+        server.path("legacy/travelreturn", this::paymentReturn);
+        server.path("legacy/success", this::ticket);
+        server.path("legacy/failure", c -> "<html><body><h3>Payment failed</h3><p>" + c.query.getOrDefault("reason", "") + "</p></body></html>");
     }
 
     private static JsonObject hotelRequest(WalletServer.Call c) {
@@ -305,9 +312,7 @@ public final class TravelRoutes implements WalletServer.Routes {
             if (user.balance < pay) return Replies.fail("1", "Insufficient balance in your wallet");
             user.balance -= pay;
         }
-        b.paid = pay;
-        b.status = "Confirmed";
-        b.bookingId = "HB" + b.provId.substring(2);
+        confirm(b, pay);
         JsonObject t = new JsonObject();
         t.addProperty("booking_id", b.bookingId);
         t.addProperty("transaction_id", "T" + b.provId);
@@ -532,59 +537,94 @@ public final class TravelRoutes implements WalletServer.Routes {
         List<String> seats = new ArrayList<>();
         synchronized (bookings) {
             for (Booking b : bookings.values())
-                if ("bus".equals(b.type) && skey.equals(b.skey) && date.equals(b.journeyDate) && !"Cancelled".equals(b.status))
+                if ("bus".equals(b.type) && skey.equals(b.skey) && date.equals(b.journeyDate) && !"Cancelled".equals(b.status) && !"Failed".equals(b.status))
                     seats.addAll(List.of(b.seats.split(",")));
         }
         return seats;
     }
 
     /**
-     * The bus payment packet (MDN=..&Keyword=ETOP*REDBUS&DATA=<paise>|<json>&POPTION=WALLET&..):
-     * the wallet pays the fare (less a granted promo discount) and the seats are sold.
+     * A signed payment packet of the travel payment screens (MDN=..&Keyword=ETOP*REDBUS or
+     * ETOP*HOTEL[&OWHybridAmt=<wallet paise>]&DATA=<paise>|<json>&POPTION=..&eData=..&UTIME=..&ID=1),
+     * or null when eData is not the HMAC-SHA256 of DATA, ID and UTIME under the user's binding key
+     * (the key the legacy login handed out).
      */
-    private Object payBus(WalletServer.Call c) {
+    static Map<String, String> packet(WalletServer.Call c) {
         Map<String, String> form = new LinkedHashMap<>();
         for (String p : c.rawBody.split("&")) {
             int i = p.indexOf('=');
             if (i > 0) form.put(p.substring(0, i), URLDecoder.decode(p.substring(i + 1).replace("+", "%2B"), StandardCharsets.UTF_8));
         }
-        State.User user = c.state.users.get(form.getOrDefault("MDN", ""));
-        if (user == null) return Replies.fail("401", "Please login again");
-        if (!"WALLET".equals(form.get("POPTION"))) return Replies.fail("3020", "Card and bank payments go through the payment page");
-        String dataField = form.getOrDefault("DATA", "");
-        int bar = dataField.indexOf('|');
-        if (bar < 0) return Replies.fail("3021", "Payment data missing");
-        long amount = Long.parseLong(dataField.substring(0, bar));
-        JsonObject request = JsonParser.parseString(dataField.substring(bar + 1)).getAsJsonObject().getAsJsonObject("service_request");
-        JsonObject wallet = request.getAsJsonObject("Wallet");
-        long pay = amount - discount(c.state, request.getAsJsonObject("transaction_data"));
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(LoginRoutes.bindingKey(form.getOrDefault("MDN", "")).getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal((form.getOrDefault("DATA", "") + form.get("ID") + form.get("UTIME")).getBytes(StandardCharsets.UTF_8)))
+                hex.append(String.format("%02x", b));
+            return hex.toString().equals(form.get("eData")) && form.getOrDefault("DATA", "").indexOf('|') > 0 ? form : null;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static long dataAmount(Map<String, String> packet) {
+        String data = packet.get("DATA");
+        return Long.parseLong(data.substring(0, data.indexOf('|')));
+    }
+
+    private static JsonObject dataRequest(Map<String, String> packet) {
+        String data = packet.get("DATA");
+        return JsonParser.parseString(data.substring(data.indexOf('|') + 1)).getAsJsonObject().getAsJsonObject("service_request");
+    }
+
+    /** The seats of the packet's Wallet (Q1 passengers on trip Q2, Q12's date), held as a pending booking; null when one is sold. */
+    private synchronized Booking holdSeats(String mdn, JsonObject wallet) {
         Booking b = new Booking();
         b.type = "bus";
-        b.mdn = user.mdn;
+        b.mdn = mdn;
         b.skey = str(wallet, "Q2");
         b.source = str(wallet, "Q5");
         b.destination = str(wallet, "Q6");
         b.travelName = str(wallet, "Q7");
         b.journeyDate = journeyDay(str(wallet, "Q12"));
+        b.amount = Long.parseLong(str(wallet, "Amount"));
         List<String> seats = new ArrayList<>();
         for (JsonElement p : wallet.getAsJsonArray("Q1")) seats.add(str(p.getAsJsonObject(), "seatName"));
         b.seats = String.join(",", seats);
-        synchronized (this) {
-            List<String> sold = sold(b.skey, b.journeyDate);
-            for (String s : seats)
-                if (sold.contains(s)) return Replies.fail("3022", "Seat " + s + " is already booked");
-            synchronized (c.state) {
-                if (user.balance < pay) return Replies.fail("1", "Insufficient balance in your wallet");
-                user.balance -= pay;
-            }
-            b.provId = "PB" + (1000 + next++);
-            b.bookingId = "BB" + b.provId.substring(2);
-            b.amount = amount;
-            b.paid = pay;
-            b.status = "Confirmed";
-            b.date = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date());
-            bookings.put(b.provId, b);
+        List<String> sold = sold(b.skey, b.journeyDate);
+        for (String s : seats)
+            if (sold.contains(s)) return null;
+        b.provId = "PB" + (1000 + next++);
+        b.status = "Pending";
+        b.date = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date());
+        bookings.put(b.provId, b);
+        return b;
+    }
+
+    /** The booking is paid: confirmed under its booking id. */
+    private static void confirm(Booking b, long paid) {
+        b.paid = paid;
+        b.status = "Confirmed";
+        b.bookingId = (b.type.equals("bus") ? "BB" : "HB") + b.provId.substring(2);
+    }
+
+    /** The bus packet with POPTION=WALLET: the wallet pays the fare (less a granted promo discount) and the seats are sold. */
+    private Object payBus(WalletServer.Call c) {
+        Map<String, String> form = packet(c);
+        if (form == null) return Replies.fail("3023", "The payment could not be verified");
+        State.User user = c.state.users.get(form.get("MDN"));
+        if (user == null) return Replies.fail("401", "Please login again");
+        if (!"WALLET".equals(form.get("POPTION"))) return Replies.fail("3020", "Card and bank payments go through the payment page");
+        JsonObject request = dataRequest(form);
+        long pay = dataAmount(form) - discount(c.state, request.getAsJsonObject("transaction_data"));
+        Booking b;
+        synchronized (c.state) {
+            if (user.balance < pay) return Replies.fail("1", "Insufficient balance in your wallet");
+            b = holdSeats(user.mdn, request.getAsJsonObject("Wallet"));
+            if (b == null) return Replies.fail("3022", "A seat you chose is already booked");
+            user.balance -= pay;
         }
+        confirm(b, pay);
         JsonObject t = new JsonObject();
         t.addProperty("booking_id", b.bookingId);
         t.addProperty("amount", "" + pay);
@@ -592,6 +632,95 @@ public final class TravelRoutes implements WalletServer.Routes {
         JsonObject sr = new JsonObject();
         sr.add("transaction_data", t);
         return Replies.service(sr);
+    }
+
+    private static String redirect(String to) {
+        return "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + to + "\"></head><body></body></html>";
+    }
+
+    private static String failed(WalletServer.Call c, String reason) {
+        return redirect("http://" + c.header("Host") + "/legacy/failure?reason=" + java.net.URLEncoder.encode(reason, StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The payment page (RedbusPGPage posts the packet of a card or bank payment to the service
+     * address): the bus seats or the held room wait for the gateway, the gateway's part (DATA, less
+     * a granted promo discount) becomes an order, and the page is the gateway's form for it (the
+     * add-money part's gateway stand-in, gateway/_payment), to be filled with the card or bank.
+     * With OWHybridAmt the wallet pays that part when the gateway has paid.
+     */
+    private Object paymentPage(WalletServer.Call c) {
+        Map<String, String> form = packet(c);
+        if (form == null) return failed(c, "The payment could not be verified");
+        State.User user = c.state.users.get(form.get("MDN"));
+        if (user == null) return failed(c, "Please login again");
+        JsonObject request = dataRequest(form);
+        long wallet = Long.parseLong(form.getOrDefault("OWHybridAmt", "0"));
+        long discount = discount(c.state, request.getAsJsonObject("transaction_data"));
+        long pg = dataAmount(form) - discount;
+        if (user.balance < wallet) return failed(c, "Insufficient balance in your wallet");
+        Booking b;
+        if (form.getOrDefault("Keyword", "").endsWith("REDBUS")) {
+            b = holdSeats(user.mdn, request.getAsJsonObject("Wallet"));
+            if (b == null) return failed(c, "A seat you chose is already booked");
+        } else {
+            b = bookings.get(str(request.getAsJsonObject("hotel"), "prov_booking_id"));
+            if (b == null || !b.mdn.equals(user.mdn) || !b.status.equals("Pending")) return failed(c, "Booking not found");
+        }
+        if (pg < 0 || wallet + pg + discount < b.amount) return failed(c, "The amount does not cover the booking");
+        State.Order o = new State.Order();
+        o.id = "TP" + System.nanoTime() % 1000000000L;
+        o.mdn = user.mdn;
+        o.type = "travel";
+        o.modes = form.get("POPTION");
+        o.amount = pg;
+        o.walletAmount = wallet;
+        o.status = "1";
+        o.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+        o.detail = new JsonObject();
+        o.detail.addProperty("prov_booking_id", b.provId);
+        c.state.orders.put(o.id, o);
+        String back = "http://" + c.header("Host") + "/legacy/travelreturn/" + o.id, amount = AddMoneyRoutes.rupees(pg);
+        String mode = "NB".equals(o.modes) ? "NB" : "DC".equals(o.modes) ? "DC" : "CC";
+        StringBuilder page = new StringBuilder("<html><body><h3>Pay \u20b9" + amount + "</h3><form method=\"post\" action=\"http://"
+                + c.header("Host") + "/gateway/_payment\">");
+        String[][] hidden = {{"key", AddMoneyRoutes.KEY}, {"txnid", o.id}, {"amount", amount}, {"productinfo", b.type}, {"pg", mode},
+                {"firstname", user.firstName == null ? "" : user.firstName}, {"phone", user.mdn}, {"surl", back}, {"furl", back},
+                {"hash", AddMoneyRoutes.sha512(AddMoneyRoutes.KEY + "|" + o.id + "|" + amount + "|" + b.type + "|" + AddMoneyRoutes.SALT)}};
+        for (String[] h : hidden) page.append("<input type=\"hidden\" name=\"").append(h[0]).append("\" value=\"").append(h[1]).append("\">");
+        for (String field : mode.equals("NB") ? new String[]{"bankcode"} : new String[]{"ccnum", "ccexpmon", "ccexpyr", "ccvv"})
+            page.append("<input type=\"text\" name=\"").append(field).append("\">");
+        return page.append("<input type=\"submit\" value=\"Pay\"></form></body></html>").toString();
+    }
+
+    /** The gateway's return: a paid order takes the wallet's part and confirms the booking; otherwise the seats are let go. */
+    private Object paymentReturn(WalletServer.Call c) {
+        State.Order o = c.state.orders.get(c.lastSegment());
+        Booking b = o == null || !"travel".equals(o.type) ? null : bookings.get(str(o.detail, "prov_booking_id"));
+        if (b == null) return failed(c, "Order not found");
+        if (!"0".equals(o.status)) {
+            if (b.type.equals("bus") && b.status.equals("Pending")) b.status = "Failed";
+            return failed(c, "The payment was not completed");
+        }
+        if (b.status.equals("Pending")) {
+            State.User user = c.state.users.get(o.mdn);
+            synchronized (c.state) {
+                if (user.balance < o.walletAmount) return failed(c, "Insufficient balance in your wallet");
+                user.balance -= o.walletAmount;
+            }
+            confirm(b, o.amount + o.walletAmount);
+        }
+        return redirect("http://" + c.header("Host") + "/legacy/success?booking=" + b.provId);
+    }
+
+    /** The page at the success address: the ticket or the hotel booking. */
+    private Object ticket(WalletServer.Call c) {
+        Booking b = bookings.get(c.query.getOrDefault("booking", ""));
+        if (b == null || !"Confirmed".equals(b.status)) return "<html><body><h3>Payment successful</h3></body></html>";
+        String what = b.type.equals("bus")
+                ? "<h3>Ticket booked</h3><p>" + b.travelName + ": " + b.source + " - " + b.destination + ", " + b.journeyDate + "</p><p>Seats: " + b.seats + "</p>"
+                : "<h3>Booking confirmed</h3><p>" + b.hotelName + ", " + b.cityName + "</p><p>" + b.roomType + ", " + b.checkIn + " to " + b.checkOut + "</p>";
+        return "<html><body>" + what + "<p>Booking id: " + b.bookingId + "</p><p>Paid: \u20b9" + AddMoneyRoutes.rupees(b.paid) + "</p></body></html>";
     }
 
     private static JsonObject load() {

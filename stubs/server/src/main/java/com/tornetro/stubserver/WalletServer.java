@@ -123,6 +123,11 @@ public final class WalletServer {
         paths.put(suffix, h);
     }
 
+    /** The handler registered for a path suffix so far, or null. */
+    public Handler pathHandler(String suffix) {
+        return paths.get(suffix);
+    }
+
     /** A handler for a "_service" name of the dispatcher body. */
     public void service(String name, Handler h) {
         services.put(name, h);
