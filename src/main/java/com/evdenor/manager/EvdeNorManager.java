@@ -14,9 +14,14 @@ public class EvdeNorManager {
     private static EvdeNorManager instance;
 
     private final SharedPreferences prefs;
+    private final String apiKey;
+    /** The in-app messages received in pushes; they listen to the tracked events. */
+    final EvdeNorInAppMessages inAppMessages = new EvdeNorInAppMessages();
 
     private EvdeNorManager(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("evdenor_manager", Context.MODE_PRIVATE);
+        apiKey = context.getString(com.tornetro.oxigenwallet.R.string.evdenor_api_key);
+        EvdeNorEventManager.INSTANCE.registerEvdeNorEventListener(inAppMessages);
     }
 
     public static synchronized EvdeNorManager getInstance(Context context) {
@@ -45,8 +50,13 @@ public class EvdeNorManager {
         return prefs.getString("user_id", null);
     }
 
-    /** The API key ("appId_suffix") this install was set up with, or null. */
+    /** The API key ("appId_suffix") this install was set up with: the app's setting evdenor_api_key. */
     public String getAPIKey() {
-        return prefs.getString("api_key", null);
+        return prefs.getString("api_key", apiKey);
+    }
+
+    /** An event of the app: EvdeNorEventManager hands it to its listeners (the in-app messages it triggers). */
+    public void trackEvent(Context context, String event) {
+        EvdeNorEventManager.INSTANCE.trackEvent(context, event);
     }
 }
