@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Opens a received link (the address that the sender shared, .../link/CODE, or the extra "code"):
  * reads it with SOLVALIX_GETLINKDETAIL and hands it, as "wholeString", to the screen of its type:
- * money sent, airtime sent, airtime asked or money asked.
+ * money sent, airtime sent (its claim form), airtime asked or money asked.
  */
 public class SendMoneyReceiver extends BaseActivity {
     UserSession session;
@@ -72,8 +72,11 @@ public class SendMoneyReceiver extends BaseActivity {
             intent.setClass(this, AskAirTimeReceiver.class);
             heading = "TALKTIME REQUESTED BY";
         } else if ("SEND_AIRTIME".equals(type)) {
-            intent.setClassName(this, "com.tornetro.oxigenwallet.reciever.SendAirTimeReceiver");
+            // sent airtime is claimed on the number, operator and circle that the receiver names
+            intent.setClass(this, SendAirtimeReceiverRecharge.class);
             heading = "TALKTIME SENT BY";
+            intent.putExtra("linkCode", link.optString("code"));
+            intent.putExtra("amountText", link.optString("amount"));
         } else {
             intent.setClass(this, AskMoneyReciever.class);
             heading = "MONEY REQUESTED BY";

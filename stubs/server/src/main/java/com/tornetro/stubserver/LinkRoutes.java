@@ -2,7 +2,8 @@
  * Part of the wallet backend stand-in: the social links of the older send, ask and gift-airtime
  * screens (SOLVALIX_*), and the media upload host that their photos, videos and audio go to. A link
  * is made by its sender (create, update, attachments, send) and read, claimed or declined by its
- * receiver; money moves between the users' wallets of State as in P2pRoutes.
+ * receiver; money moves between the users' wallets of State as in P2pRoutes. GETOPERATORINFO is
+ * answered here when no other area does.
  */
 package com.tornetro.stubserver;
 
@@ -40,8 +41,6 @@ public final class LinkRoutes implements WalletServer.Routes {
         public final Map<String, String> files = new ConcurrentHashMap<>(), policies = new ConcurrentHashMap<>();
         /** mdn -> attachments recorded but not yet on a sent link */
         final Map<String, List<JsonObject>> pending = new ConcurrentHashMap<>();
-        /** mdn -> favourite transactions */
-        public final Map<String, List<JsonObject>> favourites = new ConcurrentHashMap<>();
         final AtomicInteger seq = new AtomicInteger(5000);
     }
 
@@ -68,7 +67,6 @@ public final class LinkRoutes implements WalletServer.Routes {
         server.service("SOLVALIX_GETMETADATADETAIL", LinkRoutes::metadataDetail);
         server.service("SOLVALIX_PROCESSLINK", LinkRoutes::process);
         server.service("SOLVALIX_REJECTLINK", LinkRoutes::reject);
-        if (server.serviceHandler("FAVOURITE_ADDTXN") == null) server.service("FAVOURITE_ADDTXN", LinkRoutes::favourite);
         if (server.serviceHandler("GETOPERATORINFO") == null) server.service("GETOPERATORINFO", LinkRoutes::operatorInfo);
         server.path("/links/media", c -> {
             if ("POST".equals(c.method)) return upload(c);
@@ -249,6 +247,13 @@ public final class LinkRoutes implements WalletServer.Routes {
             }
             l.type = type;
             l.status = "sent";
+            JsonObject s = solvalix(c);
+            // an ask for airtime names the number to recharge, its operator and circle
+            if (!P2pRoutes.str(s, "service_number").isEmpty()) {
+                l.rechargedNumber = P2pRoutes.str(s, "service_number");
+                l.operator = P2pRoutes.str(s, "operator");
+                l.region = P2pRoutes.str(s, "region");
+            }
             l.created = System.currentTimeMillis();
         }
         List<JsonObject> attached = of(state).pending.remove("91" + P2pRoutes.last10(mdn));
@@ -341,7 +346,7 @@ public final class LinkRoutes implements WalletServer.Routes {
                     if (l.amount > me.balance) return Replies.fail("1006", "Insufficient balance");
                     me.balance -= l.amount;
                     if ("ASK_MONEY".equals(l.type) && sender != null) sender.balance += l.amount;
-                    if ("ASK_AIRTIME".equals(l.type)) l.rechargedNumber = l.sender;
+                    if ("ASK_AIRTIME".equals(l.type) && l.rechargedNumber == null) l.rechargedNumber = l.sender;
                     P2pRoutes.MoneyRequest r = P2pRoutes.of(state).request(l.code);
                     if (r != null) r.status = "paid";
             }
@@ -369,23 +374,16 @@ public final class LinkRoutes implements WalletServer.Routes {
         return done(state);
     }
 
-    // ---- favourites and operators (when no other area answers them)
+    // ---- operators (when no other area answers them)
 
-    static Object favourite(WalletServer.Call c) {
-        String mdn = P2pRoutes.sender(c);
-        if (P2pRoutes.user(c.state, mdn) == null) return Replies.fail("1001", "You are not a wallet user");
-        JsonObject d = P2pRoutes.data(c);
-        of(c.state).favourites.computeIfAbsent("91" + P2pRoutes.last10(mdn), k -> Collections.synchronizedList(new ArrayList<>())).add(d);
-        return Replies.service(null);
-    }
 
     /** The operator and circle of a mobile number, by its first four digits. */
     static Object operatorInfo(WalletServer.Call c) {
         JsonObject d = obj(c.request(), "solvalix").size() > 0 ? obj(c.request(), "solvalix") : P2pRoutes.data(c);
         String number = P2pRoutes.last10(P2pRoutes.str(d, "service_number").isEmpty() ? P2pRoutes.str(d, "mdn") : P2pRoutes.str(d, "service_number"));
         if (number.length() != 10) return Replies.fail("1036", "Invalid mobile number");
-        String[] operators = {"Airtel", "Vodafone", "Idea", "BSNL", "Jio"};
-        String[] circles = {"Delhi", "Mumbai", "Karnataka", "Tamil Nadu", "Kerala"};
+        String[] operators = {"Airtel", "Vodafone", "Jio", "BSNL"};
+        String[] circles = {"Delhi NCR", "Mumbai", "Karnataka", "Kerala"};
         int i = Integer.parseInt(number.substring(0, 4)) % operators.length;
         JsonObject info = new JsonObject();
         info.addProperty("operator", operators[i]);
