@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.reciever.AskMoneyReciever;
+import com.tornetro.oxigenwallet.reciever.SendMoneyReceiver;
 import com.tornetro.oxigenwallet.sendmoney.SendMoneyConfirmation;
 import com.tornetro.oxigenwallet.sendmoney.UploadMetaData;
 import com.tornetro.oxigenwallet.testing.StandIn;
@@ -24,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F7: money sent to a contact with a message and a photo, as a link of the stand-in. */
+/** F7: money sent to a contact with a message and a photo, as a link of the stand-in; F8: money asked by a link. */
 @RunWith(RobolectricTestRunner.class)
 public class SendLinkTest {
     private static final String ME = "919812350101", FRIEND = "919812350102";
@@ -63,6 +66,37 @@ public class SendLinkTest {
         assertEquals(750_00, me.balance);
         assertTrue(done.getStringExtra("Link").endsWith("/link/" + link.code));
         assertTrue(server().state.lastSms().text.endsWith("/link/" + link.code));
+    }
+
+    @Test
+    public void moneyIsAskedAsALinkThatTheFriendPays() {
+        State.User me = signIn(ME, 0);
+        State.User friend = user(FRIEND, 100_00);
+        Intent ask = new Intent(app(), UploadMetaData.class).putExtra("socialFlag", 0).putExtra("name", "Friend")
+                .putExtra("socailID", FRIEND.substring(2)).putExtra("amount", "40").putExtra("from", "ASKMONEY");
+        UploadMetaData screen = Robolectric.buildActivity(UploadMetaData.class, ask).setup().get();
+        ((EditText) screen.findViewById(R.id.msgBody)).setText("For the tickets");
+        screen.findViewById(R.id.ok).performClick();
+        StandIn.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent done = shadowOf(screen).getNextStartedActivity();
+        assertEquals("You are asked money!", done.getStringExtra("sendertext"));
+        LinkRoutes.Link link = lastLinkOf(ME);
+        assertEquals("ASK_MONEY", link.type);
+        assertEquals(0, me.balance);
+
+        signIn(FRIEND, 100_00);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(server().base() + "/link/" + link.code));
+        SendMoneyReceiver router = Robolectric.buildActivity(SendMoneyReceiver.class, view).setup().get();
+        StandIn.idleUntil(() -> shadowOf(router).peekNextStartedActivity() != null);
+        Intent routed = shadowOf(router).getNextStartedActivity();
+        assertEquals(AskMoneyReciever.class.getName(), routed.getComponent().getClassName());
+        assertEquals("For the tickets", routed.getStringExtra("message"));
+        AskMoneyReciever pay = Robolectric.buildActivity(AskMoneyReciever.class, routed).setup().visible().get();
+        pay.findViewById(R.id.approvedButton).performClick();
+        StandIn.idleUntil(() -> me.balance > 0);
+        assertEquals(40_00, me.balance);
+        assertEquals(60_00, friend.balance);
+        assertEquals("claimed", LinkRoutes.state(server().state, link));
     }
 
     @Test

@@ -100,7 +100,10 @@ public final class LinkRoutes implements WalletServer.Routes {
         return of(c.state).links.get(P2pRoutes.str(solvalix(c), "link_code"));
     }
 
-    static String state(Link l) {
+    public static String state(State state, Link l) {
+        // an asked amount may be answered as a money request (P2pRoutes) as well
+        P2pRoutes.MoneyRequest r = "ASK_MONEY".equals(l.type) ? P2pRoutes.of(state).request(l.code) : null;
+        if (r != null && "sent".equals(l.status) && !"pending".equals(r.status)) l.status = "paid".equals(r.status) ? "claimed" : "rejected";
         if ("sent".equals(l.status) && System.currentTimeMillis() - l.created > LIFETIME) return "expired";
         return l.status;
     }
@@ -288,7 +291,7 @@ public final class LinkRoutes implements WalletServer.Routes {
         Link l = link(c);
         if (l == null || "created".equals(l.status)) return Replies.fail("1030", "No such link");
         State.User from = P2pRoutes.user(c.state, l.sender);
-        String status = state(l);
+        String status = state(c.state, l);
         JsonObject link = new JsonObject();
         link.addProperty("code", l.code);
         link.addProperty("amount", rupees(l.amount));
@@ -328,7 +331,7 @@ public final class LinkRoutes implements WalletServer.Routes {
             return Replies.fail("1034", "This link is for another number");
         JsonObject s = solvalix(c);
         synchronized (state) {
-            if (!"sent".equals(state(l))) return Replies.fail("1035", "This link is " + state(l));
+            if (!"sent".equals(state(state, l))) return Replies.fail("1035", "This link is " + state(state, l));
             State.User sender = P2pRoutes.user(state, l.sender);
             switch (l.type) {
                 case "SEND_MONEY":
@@ -364,7 +367,7 @@ public final class LinkRoutes implements WalletServer.Routes {
         if (l == null || "created".equals(l.status)) return Replies.fail("1030", "No such link");
         if (P2pRoutes.last10(l.sender).equals(P2pRoutes.last10(mdn))) return Replies.fail("1033", "You cannot answer your own link");
         synchronized (state) {
-            if (!"sent".equals(state(l))) return Replies.fail("1035", "This link is " + state(l));
+            if (!"sent".equals(state(state, l))) return Replies.fail("1035", "This link is " + state(state, l));
             State.User sender = P2pRoutes.user(state, l.sender);
             if (l.type.startsWith("SEND_") && sender != null) sender.balance += l.amount;
             l.status = "rejected";
