@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.reciever.AskMoneyReciever;
@@ -19,6 +20,7 @@ import com.tornetro.oxigenwallet.reciever.SendMoneyReceiver;
 import com.tornetro.oxigenwallet.sendmoney.SendMoneyConfirmation;
 import com.tornetro.oxigenwallet.sendmoney.UploadMetaData;
 import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.BillsLegacyRoutes;
 import com.tornetro.stubserver.LinkRoutes;
 import com.tornetro.stubserver.State;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** F7: money sent to a contact with a message and a photo, as a link of the stand-in; F8: money asked by a link. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,15 @@ public class SendLinkTest {
         assertEquals(750_00, me.balance);
         assertTrue(done.getStringExtra("Link").endsWith("/link/" + link.code));
         assertTrue(server().state.lastSms().text.endsWith("/link/" + link.code));
+
+        SendMoneyConfirmation confirmation = Robolectric.buildActivity(SendMoneyConfirmation.class, done).setup().visible().get();
+        assertEquals("MONEY SENT TO", ((TextView) confirmation.findViewById(R.id.transType)).getText().toString());
+        confirmation.findViewById(R.id.addToFavouriteBtn).performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(confirmation.getString(R.string.links_favourite_added),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView2)).getText().toString());
+        String txn = done.getStringExtra("transaction_number");
+        assertTrue(BillsLegacyRoutes.favourites(server().state).stream().anyMatch(f -> f.orderId.equals(txn)));
     }
 
     @Test

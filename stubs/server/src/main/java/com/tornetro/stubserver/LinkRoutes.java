@@ -277,7 +277,19 @@ public final class LinkRoutes implements WalletServer.Routes {
             }
             state.sendSms(to, name(from) + " sent you a link on Oxigen Wallet: " + base + "/link/" + l.code);
         }
-        return done(state);
+        // the sender's order of the link (history, favourites)
+        JsonObject reply = done(state);
+        State.Order o = new State.Order();
+        o.id = reply.getAsJsonObject("service_response").getAsJsonObject("transaction_info").get("transaction_no").getAsString();
+        o.mdn = from.mdn;
+        o.type = type.toLowerCase(Locale.US);
+        o.status = "0";
+        o.modes = "wallet";
+        o.date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date());
+        o.amount = l.amount;
+        o.walletAmount = type.startsWith("SEND_") ? l.amount : 0;
+        state.orders.put(o.id, o);
+        return reply;
     }
 
     static String message(Link l) {
