@@ -1,8 +1,5 @@
 package com.tornetro.oxigenwallet.airtime;
 
-import android.graphics.BitmapFactory;
-import com.tornetro.oxigenwallet.utils.AvatarLoader;
-
 /** Copies the camera placeholder picture before the camera opens. */
 class TalktimeTask extends Thread {
     private final AskUploadMetaData activity;
@@ -13,6 +10,6 @@ class TalktimeTask extends Thread {
 
     @Override
     public void run() {
-        activity.talktimeHandler.obtainMessage(0, AvatarLoader.saveBitmap(BitmapFactory.decodeFile(activity.getCameraImagePath()))).sendToTarget();
+        activity.talktimeHandler.obtainMessage(0, activity.getCameraImagePath()).sendToTarget();
     }
 }

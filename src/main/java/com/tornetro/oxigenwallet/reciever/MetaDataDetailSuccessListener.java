@@ -6,7 +6,7 @@ import com.tornetro.oxigenwallet.sendmoney.LinkReply;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** The link's attachments: the message is shown, each file is fetched (%s link). */
+/** The link's attachments: the message is shown, each file is fetched. */
 class MetaDataDetailSuccessListener implements Response.Listener<String> {
     private final RecieveMoneyConfirmation activity;
     private final String serviceType;
