@@ -193,4 +193,36 @@ public class SendNewTest {
         assertEquals(link.getData(), start.getData());
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void bankTransferOverTheBalanceIsRefused() {
+        me.balance = 100_00;
+        com.tornetro.oxigenwallet.network.model.response.normal.VasGetBeneficiariesResponseModel.BeneficiaryDataModel account =
+                new com.tornetro.oxigenwallet.network.model.response.normal.VasGetBeneficiariesResponseModel.BeneficiaryDataModel();
+        account.setBeneficiary_name("Asha Rao");
+        account.setAccount_no("123456789012");
+        account.setIfsc_code("UTIB0000123");
+        Intent review = new Intent(app, SendMoneyBankReviewActivity.class).putExtra("BenificiaryDeatils", account)
+                .putExtra("Amount", "100").putExtra("ifscVisible", true);
+        Activity reviewing = Robolectric.buildActivity(SendMoneyBankReviewActivity.class, review).setup().get();
+        reviewing.findViewById(R.id.sendMoneyButton).performClick();
+        enterPin(StandIn.PASSWORD);
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Insufficient balance", message.getText().toString());
+        assertEquals(100_00, me.balance);
+        assertFalse(reviewing.isFinishing());
+    }
+
+    @Test
+    public void askScreenWantsAnAmountAndANumber() {
+        AskMoneyAmount ask = Robolectric.buildActivity(AskMoneyAmount.class).setup().get();
+        TextView error = ask.findViewById(R.id.errorAmount);
+        ask.findViewById(R.id.ok).performClick();
+        assertEquals(app.getString(R.string.page_enter_amount), error.getText().toString());
+        ((EditText) ask.findViewById(R.id.amount)).setText("75");
+        ask.findViewById(R.id.ok).performClick();
+        assertEquals(app.getString(R.string.page_enter_mobile), error.getText().toString());
+        assertEquals(null, shadowOf(ask).getNextStartedActivity());
+    }
 }
