@@ -30,6 +30,7 @@ import com.tornetro.oxigenwallet.sendmoneynew.activity.SendMoneyMobileReceipt;
 import com.tornetro.oxigenwallet.sendmoneynew.activity.SendMoneytoBankReceiptActivity;
 import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.SendNewRoutes;
 import com.tornetro.stubserver.State;
 
 import org.junit.Before;
@@ -100,6 +101,15 @@ public class SendNewTest {
         assertEquals("150", ((TextView) shown.findViewById(R.id.edtState)).getText().toString());
         assertTrue(((TextView) shown.findViewById(R.id.txnState)).getText().toString().startsWith("TXN"));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.success).getVisibility());
+
+        ((EditText) shown.findViewById(R.id.favState)).setText("Rent share");
+        shown.findViewById(R.id.favIcon).performClick();
+        View tick = shown.findViewById(R.id.fav_tick_icon);
+        StandIn.idleUntil(() -> tick.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, tick.getVisibility());
+        SendNewRoutes.Favourite saved = SendNewRoutes.favourites(StandIn.server().state).get(SendNewRoutes.favourites(StandIn.server().state).size() - 1);
+        assertEquals("Rent share", saved.name);
+        assertEquals(receipt.getStringExtra("transaction_number"), saved.transactionNo);
     }
 
     @Test

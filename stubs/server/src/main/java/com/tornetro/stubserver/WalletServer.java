@@ -47,7 +47,8 @@ public final class WalletServer {
             new BankRoutes(),
             new SocialRoutes(),
             new NikiRoutes(),
-            new BillsLegacyRoutes()
+            new BillsLegacyRoutes(),
+            new SendNewRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
