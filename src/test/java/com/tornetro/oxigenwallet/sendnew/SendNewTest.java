@@ -235,4 +235,25 @@ public class SendNewTest {
         assertEquals(app.getString(R.string.page_enter_mobile), error.getText().toString());
         assertEquals(null, shadowOf(ask).getNextStartedActivity());
     }
+
+    @Test
+    public void mmidLinkSendsToTheBankByMobileNumberAndMmid() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("oxigenwallet://sendmoneybank/mmid"));
+        SendMoneyActivity screen = Robolectric.buildActivity(SendMoneyActivity.class, link).setup().get();
+        View bank = page(screen, "sendmoneybank");
+        assertEquals(View.GONE, bank.findViewById(R.id.pageAccountLayout).getVisibility());
+        ((EditText) bank.findViewById(R.id.pageAccountHolder)).setText("Asha Rao");
+        ((EditText) bank.findViewById(R.id.pageMobile)).setText("9812341103");
+        ((EditText) bank.findViewById(R.id.pageMmid)).setText("9012345");
+        ((EditText) bank.findViewById(R.id.pageAmount)).setText("100");
+        bank.findViewById(R.id.pageContinue).performClick();
+
+        Intent review = next(screen, SendMoneyBankReviewActivity.class);
+        Activity reviewing = Robolectric.buildActivity(SendMoneyBankReviewActivity.class, review).setup().get();
+        assertEquals("9012345", ((TextView) reviewing.findViewById(R.id.userMMIDEdit)).getText().toString());
+        reviewing.findViewById(R.id.sendMoneyButton).performClick();
+        enterPin(StandIn.PASSWORD);
+        next(reviewing, SendMoneytoBankReceiptActivity.class);
+        assertEquals(500_00 - 100_00 - 5_90, me.balance);
+    }
 }

@@ -21,6 +21,7 @@ import com.tornetro.base.network.VolleyStringRequest;
 import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.Splash;
+import com.tornetro.oxigenwallet.common.BaseActivity2;
 import com.tornetro.oxigenwallet.core.ActionBarStyler;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;
@@ -35,14 +36,17 @@ import org.json.JSONObject;
 
 /**
  * The amount page of the older send and ask screens; its "flag" argument says what for: "send" (to a
- * mobile number: PIN, then VAS_WALLETTOWALLET and the receipt), "sendmoneybank" (to a bank account:
- * on to the bank review) or "ask" (the number to ask; the ask screen takes the amount).
+ * mobile number: PIN, then VAS_WALLETTOWALLET and the receipt), "sendmoneybank" (to a bank account, or
+ * by mobile number and MMID after a link with "mmid": on to the bank review) or "ask" (the number to
+ * ask; the ask screen takes the amount).
  */
 public class AmountFragment extends Fragment implements SendMoneyPage, View.OnClickListener,
         Response.Listener<String>, Response.ErrorListener {
 
     private String flag = "send";
-    private EditText mobileEdit, amountEdit, accountHolderEdit, accountNumberEdit, ifscEdit, bankNameEdit;
+    private EditText mobileEdit, amountEdit, accountHolderEdit, accountNumberEdit, ifscEdit, bankNameEdit, mmidEdit;
+    /** A bank transfer by the payee's mobile number and MMID (a link to the bank tab with "mmid"), not by account. */
+    private boolean byMmid;
     private TextView errorText, balanceText;
     private String recipient, amount;
 
@@ -57,11 +61,15 @@ public class AmountFragment extends Fragment implements SendMoneyPage, View.OnCl
         accountNumberEdit = view.findViewById(R.id.pageAccountNumber);
         ifscEdit = view.findViewById(R.id.pageIfsc);
         bankNameEdit = view.findViewById(R.id.pageBankName);
+        mmidEdit = view.findViewById(R.id.pageMmid);
         errorText = view.findViewById(R.id.pageError);
         balanceText = view.findViewById(R.id.pageBalance);
         boolean bank = "sendmoneybank".equals(flag), ask = "ask".equals(flag);
+        byMmid = bank && getActivity() instanceof BaseActivity2 && ((BaseActivity2) getActivity()).successRedirectKey == 5;
         view.findViewById(R.id.pageBankLayout).setVisibility(bank ? View.VISIBLE : View.GONE);
-        mobileEdit.setVisibility(bank ? View.GONE : View.VISIBLE);
+        view.findViewById(R.id.pageAccountLayout).setVisibility(byMmid ? View.GONE : View.VISIBLE);
+        mmidEdit.setVisibility(byMmid ? View.VISIBLE : View.GONE);
+        mobileEdit.setVisibility(bank && !byMmid ? View.GONE : View.VISIBLE);
         amountEdit.setVisibility(ask ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.pageContinue).setVisibility(ask ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.pageContinue).setOnClickListener(this);
@@ -100,20 +108,26 @@ public class AmountFragment extends Fragment implements SendMoneyPage, View.OnCl
     }
 
     private void openBankReview() {
-        if (accountHolderEdit.getText().toString().trim().isEmpty() || accountNumberEdit.getText().toString().trim().isEmpty()
-                || ifscEdit.getText().toString().trim().isEmpty()) {
-            errorText.setText(R.string.page_enter_account);
+        if (accountHolderEdit.getText().toString().trim().isEmpty() || (byMmid
+                ? getMobile().isEmpty() || mmidEdit.getText().toString().trim().isEmpty()
+                : accountNumberEdit.getText().toString().trim().isEmpty() || ifscEdit.getText().toString().trim().isEmpty())) {
+            errorText.setText(byMmid ? R.string.page_enter_mmid : R.string.page_enter_account);
             return;
         }
         BeneficiaryDataModel beneficiary = new BeneficiaryDataModel();
         beneficiary.setBeneficiary_name(accountHolderEdit.getText().toString().trim());
-        beneficiary.setAccount_no(accountNumberEdit.getText().toString().trim());
-        beneficiary.setIfsc_code(ifscEdit.getText().toString().trim().toUpperCase());
-        beneficiary.setBank_name(bankNameEdit.getText().toString().trim());
+        if (byMmid) {
+            beneficiary.setMobile(getMobile());
+            beneficiary.setMmid(mmidEdit.getText().toString().trim());
+        } else {
+            beneficiary.setAccount_no(accountNumberEdit.getText().toString().trim());
+            beneficiary.setIfsc_code(ifscEdit.getText().toString().trim().toUpperCase());
+            beneficiary.setBank_name(bankNameEdit.getText().toString().trim());
+        }
         Intent intent = new Intent(getActivity(), SendMoneyBankReviewActivity.class);
         intent.putExtra("BenificiaryDeatils", beneficiary);
         intent.putExtra("Amount", amount);
-        intent.putExtra("ifscVisible", true);
+        intent.putExtra("ifscVisible", !byMmid);
         startActivity(intent);
     }
 
