@@ -28,7 +28,6 @@ import com.tornetro.oxigenwallet.sendmoneynew.activity.SendMoneyActivity;
 import com.tornetro.oxigenwallet.sendmoneynew.activity.SendMoneyBankReviewActivity;
 import com.tornetro.oxigenwallet.sendmoneynew.activity.SendMoneyMobileReceipt;
 import com.tornetro.oxigenwallet.sendmoneynew.activity.SendMoneytoBankReceiptActivity;
-import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.SendNewRoutes;
 import com.tornetro.stubserver.State;
@@ -57,7 +56,6 @@ public class SendNewTest {
         friend = StandIn.server().state.users.get(FRIEND);
         me.balance = 500_00;
         friend.balance = 0;
-        PreferenceStore.getInstance(app).setValue("payback_status", "0");
     }
 
     /** The page of the send screen for a send mode ("send", "sendmoneybank"). */
