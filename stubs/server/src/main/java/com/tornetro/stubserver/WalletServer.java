@@ -48,6 +48,7 @@ public final class WalletServer {
             new SocialRoutes(),
             new NikiRoutes(),
             new BillsLegacyRoutes(),
+            new LinkRoutes(),
             new SendNewRoutes()
     );
 
