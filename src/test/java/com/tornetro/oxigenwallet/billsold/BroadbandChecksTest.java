@@ -1,0 +1,56 @@
+package com.tornetro.oxigenwallet.billsold;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tornetro.oxigenwallet.Pay.BroadbandActivity;
+import com.tornetro.oxigenwallet.Pay.PaymentPage;
+import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.testing.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** E7's checks: the form's answers and amount, and the stand-in's limits of the biller. */
+@RunWith(RobolectricTestRunner.class)
+public class BroadbandChecksTest {
+
+    @Test
+    public void aMissingAnswerOrAnAmountBelowTenStaysOnTheForm() {
+        BroadbandActivity screen = BroadbandBillTest.broadband("919812300073", 500000);
+        assertNull(BroadbandBillTest.proceed(screen, "", "500"));
+        TextView answerError = (TextView) ((LinearLayout) screen.findViewById(R.id.dynamicLayout)).getChildAt(1);
+        assertEquals(View.VISIBLE, answerError.getVisibility());
+        assertEquals("Please Enter Consumer Number", answerError.getText().toString());
+
+        assertNull(BroadbandBillTest.proceed(screen, "7100100100", "9"));
+        assertEquals(screen.getString(R.string.errValidMinAmount), ((TextView) screen.findViewById(R.id.amountError)).getText().toString());
+    }
+
+    @Test
+    public void anAmountOutsideTheBillersLimitsIsRefusedAndTheWalletKeepsIt() {
+        String mdn = "919812300074";
+        BroadbandActivity screen = BroadbandBillTest.broadband(mdn, 500000);
+        Intent review = BroadbandBillTest.proceed(screen, "7100100100", "50");
+        PaymentPage page = Robolectric.buildActivity(PaymentPage.class, review).setup().get();
+        page.findViewById(R.id.payButton).performClick();
+        StandIn.idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(android.R.id.message) != null;
+        });
+        assertEquals("Please enter an amount from Rs. 100 to Rs. 10000",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(500000, StandIn.server().state.users.get(mdn).balance);
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+}
