@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.webkit.WebView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -15,9 +17,12 @@ import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.Pay.BroadbandActivity;
 import com.tornetro.oxigenwallet.Pay.OxigenWalletConfirmationPage;
 import com.tornetro.oxigenwallet.Pay.PaymentPage;
+import com.tornetro.oxigenwallet.PaymentUtils.OnlinePayments;
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.BillsLegacyRoutes;
+import com.tornetro.stubserver.LoginRoutes;
 import com.tornetro.stubserver.State;
 
 import org.junit.Test;
@@ -25,6 +30,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** E7: the oldest broadband bill: biller list, the biller's questions, the review, the wallet payment, save as favourite. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +105,72 @@ public class BroadbandBillTest {
         for (BillsLegacyRoutes.Favourite f : BillsLegacyRoutes.favourites(StandIn.server().state))
             saved |= f.orderId.equals(order) && f.nickName.equals("Home broadband") && f.mdn.equals(MDN);
         assertTrue(saved);
+    }
+
+    @Test
+    public void aBillPaidByCardGoesThroughTheGatewayToTheConfirmation() throws Exception {
+        String mdn = "919812300075";
+        BroadbandActivity screen = broadband(mdn, 0);
+        PreferenceManager.getDefaultSharedPreferences(screen).edit().putString("AppBindingKey", LoginRoutes.bindingKey(mdn)).commit();
+        PaymentPage page = Robolectric.buildActivity(PaymentPage.class, proceed(screen, "7100100100", "1179")).setup().get();
+        page.findViewById(R.id.ccPay).performClick();
+        Intent card = shadowOf(page).getNextStartedActivity();
+        assertEquals(OnlinePayments.class.getName(), card.getComponent().getClassName());
+
+        OnlinePayments online = Robolectric.buildActivity(OnlinePayments.class, card).setup().get();
+        ServerConfig config = new ServerConfig();
+        config.load(online);
+        Map<String, String> typed = Map.of("ccnum", "4111111111111111", "ccexpmon", "12", "ccexpyr", "2031", "ccvv", "123");
+        String end = browse(config.paymentUrl, card.getStringExtra("finalJson"), typed);
+        assertTrue(end, end.startsWith(config.successURL));
+        WebView web = online.findViewById(R.id.payment_web_view);
+        shadowOf(web).getWebViewClient().onPageStarted(web, end, null);
+
+        Intent paid = shadowOf(online).getNextStartedActivity();
+        assertEquals(OxigenWalletConfirmationPage.class.getName(), paid.getComponent().getClassName());
+        State.Order order = StandIn.server().state.orders.get(paid.getStringExtra("transactionNumber"));
+        assertEquals("0", order.status);
+        assertEquals(117900, order.amount);
+        assertEquals("CC", order.modes);
+        assertEquals(0, StandIn.server().state.users.get(mdn).balance);
+    }
+
+    /** What the browser does with the payment page: posts the packet, fills the gateway's form, follows the pages; returns the address it ends at. */
+    static String browse(String url, String packet, Map<String, String> typed) throws Exception {
+        String page = fetch(url, packet);
+        for (int hops = 0; hops < 5; hops++) {
+            Matcher form = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\"").matcher(page);
+            Matcher refresh = Pattern.compile("url=([^\"]+)\"").matcher(page);
+            if (form.find()) {
+                Map<String, String> fields = new LinkedHashMap<>();
+                Matcher hidden = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page);
+                while (hidden.find()) fields.put(hidden.group(1), hidden.group(2));
+                fields.putAll(typed);
+                StringBuilder body = new StringBuilder();
+                for (Map.Entry<String, String> f : fields.entrySet())
+                    body.append(body.length() == 0 ? "" : "&").append(f.getKey()).append('=').append(URLEncoder.encode(f.getValue(), StandardCharsets.UTF_8));
+                page = fetch(url = form.group(1), body.toString());
+            } else if (refresh.find()) {
+                page = fetch(url = refresh.group(1), null);
+            } else {
+                return url;
+            }
+        }
+        return url;
+    }
+
+    private static String fetch(String url, String post) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        if (post != null) {
+            http.setDoOutput(true);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(post.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = http.getInputStream()) {
+            ByteArrayOutputStream page = new ByteArrayOutputStream();
+            in.transferTo(page);
+            return page.toString(StandardCharsets.UTF_8);
+        }
     }
 }

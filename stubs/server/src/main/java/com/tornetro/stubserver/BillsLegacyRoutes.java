@@ -24,6 +24,8 @@ public final class BillsLegacyRoutes implements WalletServer.Routes {
     private static final String DEN_ID = "72", DEN_PLANS = "31";
 
     private final JsonObject cat = JsonParser.parseString(BillsRoutes.CATALOGUE).getAsJsonObject();
+    /** Orders of the payment page whose wallet part has been taken. */
+    private final java.util.Set<String> settled = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     /** A favourite a user saved from a paid order. */
     public static final class Favourite {
@@ -69,6 +71,8 @@ public final class BillsLegacyRoutes implements WalletServer.Routes {
         server.service("GETRECHARGEPLANS", this::rechargePlans);
         server.service("VAS", this::pay);
         server.service("FAVOURITE_ADDTXN", this::addFavourite);
+        server.path("legacy/payment", this::paymentPage);
+        server.path("legacy/billreturn", this::paymentReturn);
     }
 
     /** service_request.data.biller_type: the catalogue's operators of that kind as billers (id, name, logo). */
@@ -206,6 +210,76 @@ public final class BillsLegacyRoutes implements WalletServer.Routes {
         sr.add("transaction_info", txn);
         sr.add("wallet", wallet);
         return Replies.service(sr);
+    }
+
+    /**
+     * The older bill screens' payment page (ServerConfig.paymentUrl): the signed packet (MDN, DATA =
+     * the card or bank part in paise "|" the VAS request, POPTION, eData, UTIME, ID) becomes a pending
+     * order, the rest of the VAS amount being the wallet's part, and the page is the gateway's form for
+     * it (the add-money part's gateway stand-in, gateway/_payment), to be filled with the card or bank.
+     */
+    private Object paymentPage(WalletServer.Call c) {
+        String host = "http://" + c.header("Host");
+        Map<String, String> form = TravelRoutes.packet(c);
+        if (form == null) return redirect(host + "/legacy/failure?reason=" + encode("The payment could not be verified"));
+        State.User user = c.state.users.get(form.get("MDN"));
+        if (user == null) return redirect(host + "/legacy/failure?reason=" + encode("Please login again"));
+        String data = form.get("DATA");
+        JsonObject td = JsonParser.parseString(data.substring(data.indexOf('|') + 1)).getAsJsonObject()
+                .getAsJsonObject("service_request").getAsJsonObject("transaction_data");
+        long pg = Math.round(Double.parseDouble(data.substring(0, data.indexOf('|'))));
+        long total = Math.round(Double.parseDouble(str(td, "amount")));
+        JsonArray op = "UL".equals(str(td, "vas_type")) ? operator(null, str(td, "biller_id")) : null;
+        String refused = pg <= 0 || total < pg ? "The amount does not cover the payment"
+                : op != null && (total < op.get(4).getAsLong() * 100 || total > op.get(5).getAsLong() * 100)
+                ? "Please enter an amount from Rs. " + op.get(4).getAsString() + " to Rs. " + op.get(5).getAsString()
+                : user.balance < total - pg ? "Insufficient balance in your wallet" : null;
+        if (refused != null) return redirect(host + "/legacy/failure?reason=" + encode(refused));
+        State.Order o = new State.Order();
+        o.id = "OW" + System.nanoTime() % 1000000000L;
+        o.mdn = user.mdn;
+        o.type = "vas";
+        o.modes = form.get("POPTION");
+        o.amount = pg;
+        o.walletAmount = total - pg;
+        o.status = "1";
+        o.date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).format(new Date());
+        c.state.orders.put(o.id, o);
+        String back = host + "/legacy/billreturn/" + o.id, amount = AddMoneyRoutes.rupees(pg);
+        String mode = "NB".equals(o.modes) ? "NB" : "DC".equals(o.modes) ? "DC" : "CC";
+        StringBuilder page = new StringBuilder("<html><body><h3>Pay \u20b9" + amount + "</h3><form method=\"post\" action=\"" + host + "/gateway/_payment\">");
+        String[][] hidden = {{"key", AddMoneyRoutes.KEY}, {"txnid", o.id}, {"amount", amount}, {"productinfo", "vas"}, {"pg", mode},
+                {"firstname", user.firstName == null ? "" : user.firstName}, {"phone", user.mdn}, {"surl", back}, {"furl", back},
+                {"hash", AddMoneyRoutes.sha512(AddMoneyRoutes.KEY + "|" + o.id + "|" + amount + "|vas|" + AddMoneyRoutes.SALT)}};
+        for (String[] h : hidden) page.append("<input type=\"hidden\" name=\"").append(h[0]).append("\" value=\"").append(h[1]).append("\">");
+        for (String field : mode.equals("NB") ? new String[]{"bankcode"} : new String[]{"ccnum", "ccexpmon", "ccexpyr", "ccvv"})
+            page.append("<input type=\"text\" name=\"").append(field).append("\">");
+        return page.append("<input type=\"submit\" value=\"Pay\"></form></body></html>").toString();
+    }
+
+    /** The gateway's return: a paid order takes the wallet's part and goes to the success address with its number. */
+    private Object paymentReturn(WalletServer.Call c) {
+        String host = "http://" + c.header("Host");
+        State.Order o = c.state.orders.get(c.lastSegment());
+        if (o == null || !"vas".equals(o.type)) return redirect(host + "/legacy/failure?reason=" + encode("Order not found"));
+        if (!"0".equals(o.status)) return redirect(host + "/legacy/failure?reason=" + encode("The payment was not completed"));
+        State.User user = c.state.users.get(o.mdn);
+        synchronized (c.state) {
+            if (!settled.contains(o.id)) {
+                if (user.balance < o.walletAmount) return redirect(host + "/legacy/failure?reason=" + encode("Insufficient balance in your wallet"));
+                user.balance -= o.walletAmount;
+                settled.add(o.id);
+            }
+        }
+        return redirect(host + "/legacy/success?order=" + o.id);
+    }
+
+    private static String redirect(String to) {
+        return "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + to + "\"></head><body></body></html>";
+    }
+
+    private static String encode(String text) {
+        return java.net.URLEncoder.encode(text, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** Saves a paid order of the user as a favourite under its nickname; an order is saved once. */
