@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.Dashboard;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.redbus.FilterBusList;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
@@ -41,7 +43,11 @@ public class BusBookingTest {
     @Test
     public void searchFilterSeatAndPayFromTheWalletShowTheTicket() {
         State.User me = Travel.signIn("919811100041", 2000_00);
+        // the wallet's balance as the home's balance reply leaves it
+        ApplicationClass app = (ApplicationClass) RuntimeEnvironment.getApplication();
+        app.setWalletBalance(null);
         Dashboard home = Robolectric.buildActivity(Dashboard.class).setup().get();
+        StandIn.idleUntil(() -> "2000.00".equals(app.getWalletBalance()));
         home.findViewById(R.id.travelButton).performClick();
         Intent toTravel = shadowOf(home).getNextStartedActivity();
         while (!TravelActivity.class.getName().equals(toTravel.getComponent().getClassName()))
