@@ -48,7 +48,8 @@ public final class WalletServer {
             new SocialRoutes(),
             new NikiRoutes(),
             new BillsLegacyRoutes(),
-            new LinkRoutes()
+            new LinkRoutes(),
+            new SendNewRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
