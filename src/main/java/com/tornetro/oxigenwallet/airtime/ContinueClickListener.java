@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.sendmoneynew.amount.AmountFragment;
 
 /** Continue: the amount and the number to ask go on to the ask screen with its message and media. */
@@ -30,7 +31,8 @@ class ContinueClickListener implements View.OnClickListener {
             intent.setClassName(activity, "com.tornetro.oxigenwallet.airtime.AskUploadMetaData");
             intent.putExtra("socailID", number);
             intent.putExtra("name", number);
-            intent.putExtra("inputArray", new String[]{amount, number, "", ""});
+            // the talktime asked for is for the asker's own number
+            intent.putExtra("inputArray", new String[]{amount, new UserSession(activity).getMdn(), "", ""});
             activity.startActivity(intent);
         }
     }
