@@ -13,6 +13,7 @@ import com.tornetro.oxigenwallet.network.model.request.DeviceInfoModel;
 import com.tornetro.oxigenwallet.network.util.ApiRequestUtil;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.persistence.PrefrenceConstants;
+import com.tornetro.stubserver.PayuHost;
 import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletServer;
 
@@ -56,6 +57,8 @@ public final class StandIn {
                 throw new IllegalStateException("stand-in server for " + config, e);
             }
             System.out.println("wallet stand-in listening on " + server.base() + " for " + config);
+            // the device's proxy setting for the PayU SDK's host (the JVM trusts its certificate: pom, run-app.sh)
+            route(PayuHost.HOST, -1, PayuHost.start(server).port());
         }
         return server;
     }

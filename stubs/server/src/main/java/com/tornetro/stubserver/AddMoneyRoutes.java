@@ -1,5 +1,5 @@
 /* Part of the wallet backend stand-in: adding money (load orders, promo codes, payment hashes, the
- * payment gateway's page and its return), coupons into the wallet, pay later (registration,
+ * payment gateway's page and its return, which stores a card when asked and pays by a stored card), coupons into the wallet, pay later (registration,
  * eligibility, dues) and the older PAYBACK page. */
 package com.tornetro.stubserver;
 
@@ -175,6 +175,12 @@ public class AddMoneyRoutes implements WalletServer.Routes {
         Map<String, String> f = form(c.rawBody);
         State.Order o = c.state.orders.get(f.getOrDefault("txnid", ""));
         String surl = f.getOrDefault("surl", ""), furl = f.getOrDefault("furl", "");
+        CheckoutRoutes.Card stored = CheckoutRoutes.card(f.get("user_credentials"), f.get("store_card_token"));
+        if (stored != null) {
+            f.put("ccnum", stored.number());
+            f.put("ccexpmon", stored.month());
+            f.put("ccexpyr", stored.year());
+        }
         boolean paid = o != null && "1".equals(o.status)
                 && sha512(KEY + "|" + o.id + "|" + f.get("amount") + "|" + f.get("productinfo") + "|" + SALT).equals(f.get("hash"))
                 && instrumentOk(f);
@@ -187,6 +193,8 @@ public class AddMoneyRoutes implements WalletServer.Routes {
                 }
             }
         }
+        if (paid && "1".equals(f.get("store_card")) && f.containsKey("user_credentials"))
+            CheckoutRoutes.store(f.get("user_credentials"), f.get("ccnum"), f.get("ccexpmon"), f.get("ccexpyr"));
         String next = paid ? surl : furl;
         return "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + next + "\"></head><body></body></html>";
     }

@@ -321,7 +321,10 @@ final class BillsRoutes implements WalletServer.Routes {
                 if (!q.getAsJsonObject().has("is_consumer_identifier")) q.getAsJsonObject().addProperty("is_consumer_identifier", "0");
             }
         }
+        String promo = str(req.getAsJsonObject("promo_info"), "promo_code");
+        if (!promo.isEmpty() && AddMoneyRoutes.cashback(promo, total) < 0) return Replies.fail("1", "Invalid promo code");
         State.Order o = new State.Order();
+        o.promo = promo;
         synchronized (this) {
             if (wallet > user.balance) return Replies.fail("1", "Insufficient balance in your wallet");
             user.balance -= wallet;
@@ -345,20 +348,25 @@ final class BillsRoutes implements WalletServer.Routes {
         // the part left for the payment gateway (AddMoneyRoutes' gateway page pays it)
         long rest = total - wallet - lent;
         JsonObject pg = new JsonObject();
-        pg.addProperty("key", AddMoneyRoutes.KEY);
         pg.addProperty("txnid", o.id);
         pg.addProperty("amount", String.valueOf(rest));
         pg.addProperty("productinfo", type);
         pg.addProperty("firstname", user.firstName == null ? "Wallet user" : user.firstName);
         pg.addProperty("email", user.email == null || user.email.isEmpty() ? mdn + "@wallet.example" : user.email);
         pg.addProperty("phone", mdn);
-        pg.addProperty("surl", server.base() + "/gateway/return/success");
-        pg.addProperty("furl", server.base() + "/gateway/return/failure");
-        pg.addProperty("hash", AddMoneyRoutes.sha512(AddMoneyRoutes.KEY + "|" + o.id + "|" + AddMoneyRoutes.rupees(rest) + "|" + type + "|" + AddMoneyRoutes.SALT));
+        gateway(server, pg, o.id, rest, type);
         JsonObject r = new JsonObject();
         r.add("order_info", info);
         r.add("pg_info", pg);
         return Replies.ok(r);
+    }
+
+    /** The gateway's part of an order's pg_info: the merchant key, the return addresses and the hash over the amount left for it. */
+    static void gateway(WalletServer server, JsonObject pg, String id, long rest, String type) {
+        pg.addProperty("key", AddMoneyRoutes.KEY);
+        pg.addProperty("surl", server.base() + "/gateway/return/success");
+        pg.addProperty("furl", server.base() + "/gateway/return/failure");
+        pg.addProperty("hash", AddMoneyRoutes.sha512(AddMoneyRoutes.KEY + "|" + id + "|" + AddMoneyRoutes.rupees(rest) + "|" + type + "|" + AddMoneyRoutes.SALT));
     }
 
     /** A paid bill clears its due in the billers' ledger. */
@@ -377,7 +385,7 @@ final class BillsRoutes implements WalletServer.Routes {
         return String.format("%d.%02d", paise / 100, paise % 100);
     }
 
-    private static String str(JsonObject o, String k) {
+    static String str(JsonObject o, String k) {
         return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 }

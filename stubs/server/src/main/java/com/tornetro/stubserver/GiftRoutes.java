@@ -59,7 +59,7 @@ public final class GiftRoutes implements WalletServer.Routes {
             issuePaid(c.state);
             return myCardDetail(mdn(c), str(giftCard(c), "product_id"));
         });
-        server.path("create-order/giftcard", this::createOrder);
+        server.path("create-order/giftcard", c -> createOrder(server, c));
     }
 
     /** Every category in catalogue order, then the caller's cards as the "my cards" category. */
@@ -226,7 +226,7 @@ public final class GiftRoutes implements WalletServer.Routes {
      * other areas' orders: the wallet part is debited now; a part by card, bank or UPI leaves it
      * pending for the payment step. The cards of an order are issued once it is paid.
      */
-    private Object createOrder(WalletServer.Call c) {
+    private Object createOrder(WalletServer server, WalletServer.Call c) {
         JsonObject req = c.request();
         String mdn = mdn(c);
         State.User user = mdn == null ? null : c.state.users.get(mdn);
@@ -256,6 +256,7 @@ public final class GiftRoutes implements WalletServer.Routes {
         o.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         o.detail = gc;
         o.status = total > wallet ? "1" : "0";
+        o.promo = BillsRoutes.str(req.getAsJsonObject("promo_info"), "promo_code");
         c.state.orders.put(o.id, o);
         issuePaid(c.state);
         JsonObject info = new JsonObject();
@@ -269,6 +270,7 @@ public final class GiftRoutes implements WalletServer.Routes {
         pg.addProperty("firstname", user.firstName == null ? "" : user.firstName);
         pg.addProperty("email", user.email == null ? "" : user.email);
         pg.addProperty("phone", mdn);
+        BillsRoutes.gateway(server, pg, o.id, total - wallet, "giftcard");
         JsonObject r = new JsonObject();
         r.add("order_info", info);
         r.add("pg_info", pg);

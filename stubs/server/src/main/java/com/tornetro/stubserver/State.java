@@ -61,7 +61,7 @@ public final class State {
 
     /** An order of any area (loadow, vas, giftcard, lender); status "0" done, "1" pending, "2" failed; amounts in paise. */
     public static final class Order {
-        public String id, mdn, type, status, date, modes;
+        public String id, mdn, type, status, date, modes, promo;
         public long amount, walletAmount;
         public com.google.gson.JsonObject detail;
     }

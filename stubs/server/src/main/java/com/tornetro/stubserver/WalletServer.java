@@ -46,7 +46,8 @@ public final class WalletServer {
             new PushRoutes(),
             new BankRoutes(),
             new SocialRoutes(),
-            new NikiRoutes()
+            new NikiRoutes(),
+            new CheckoutRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
