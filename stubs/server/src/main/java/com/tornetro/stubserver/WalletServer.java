@@ -47,7 +47,8 @@ public final class WalletServer {
             new BankRoutes(),
             new SocialRoutes(),
             new NikiRoutes(),
-            new CheckoutRoutes()
+            new CheckoutRoutes(),
+            new BillsLegacyRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
@@ -122,6 +123,11 @@ public final class WalletServer {
     /** A handler for every path that ends with this suffix, or has it followed by "/..." (the longest suffix wins). */
     public void path(String suffix, Handler h) {
         paths.put(suffix, h);
+    }
+
+    /** The handler registered for a path suffix so far, or null. */
+    public Handler pathHandler(String suffix) {
+        return paths.get(suffix);
     }
 
     /** A handler for a "_service" name of the dispatcher body. */
