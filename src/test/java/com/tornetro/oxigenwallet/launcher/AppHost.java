@@ -112,6 +112,7 @@ public final class AppHost {
             watchNetwork();
             main.idle();
             follow();
+            if (top() != null && PostingWebView.browse(top().getWindow().getDecorView())) continue;
             if (!inFlight.isEmpty()) {
                 pause(20);
                 continue;
