@@ -6,14 +6,13 @@ package com.tornetro.stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class CheckoutRoutes implements WalletServer.Routes {
     /** The banks that the gateway takes net banking payments for: bank code -> name. */
-    static final Map<String, String> NET_BANKS = new LinkedHashMap<>(Map.of(
-            "AXIB", "Axis Bank", "HDFB", "HDFC Bank", "ICIB", "ICICI Bank", "SBIB", "State Bank of India"));
+    static final Map<String, String> NET_BANKS = Map.of(
+            "AXIB", "Axis Bank", "HDFB", "HDFC Bank", "ICIB", "ICICI Bank", "SBIB", "State Bank of India");
 
     /** A stored card: its number and expiry stay here; the SDK is told the masked number. */
     public record Card(String token, String number, String month, String year) {}
