@@ -233,7 +233,7 @@ public final class GiftRoutes implements WalletServer.Routes {
         if (user == null) return Replies.fail("401", "Please login again");
         JsonObject gc = req.getAsJsonObject("giftcard");
         if (gc == null || productOfDenomination(str(gc, "product_id")) == null) return Replies.fail("1", "This gift card is not available");
-        long total = 0, wallet = 0;
+        long total = 0, wallet = 0, lent = 0;
         StringBuilder modes = new StringBuilder();
         for (JsonElement m : req.getAsJsonObject("payment_info").getAsJsonArray("mode_info")) {
             String mode = str(m.getAsJsonObject(), "mode");
@@ -241,6 +241,7 @@ public final class GiftRoutes implements WalletServer.Routes {
             modes.append(modes.length() > 0 ? "," : "").append(mode);
             total += amount;
             if ("wallet".equals(mode)) wallet += amount;
+            if ("lending".equals(mode)) lent += amount;
         }
         State.Order o = new State.Order();
         synchronized (this) {
@@ -255,7 +256,8 @@ public final class GiftRoutes implements WalletServer.Routes {
         o.walletAmount = wallet;
         o.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         o.detail = gc;
-        o.status = total > wallet ? "1" : "0";
+        // the pay-later lender pays its part at once
+        o.status = total > wallet + lent ? "1" : "0";
         o.promo = BillsRoutes.str(req.getAsJsonObject("promo_info"), "promo_code");
         c.state.orders.put(o.id, o);
         issuePaid(c.state);
@@ -265,12 +267,12 @@ public final class GiftRoutes implements WalletServer.Routes {
         info.addProperty("orderstatus_wait_time", 500);
         JsonObject pg = new JsonObject();
         pg.addProperty("txnid", o.id);
-        pg.addProperty("amount", String.valueOf(total - wallet));
+        pg.addProperty("amount", String.valueOf(total - wallet - lent));
         pg.addProperty("productinfo", "giftcard");
         pg.addProperty("firstname", user.firstName == null ? "" : user.firstName);
         pg.addProperty("email", user.email == null ? "" : user.email);
         pg.addProperty("phone", mdn);
-        BillsRoutes.gateway(server, pg, o.id, total - wallet, "giftcard");
+        BillsRoutes.gateway(server, pg, o.id, total - wallet - lent, "giftcard");
         JsonObject r = new JsonObject();
         r.add("order_info", info);
         r.add("pg_info", pg);
