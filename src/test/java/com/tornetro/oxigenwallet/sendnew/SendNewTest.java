@@ -28,8 +28,8 @@ import com.tornetro.oxigenwallet.sendmoneynew.activity.SendMoneyActivity;
 import com.tornetro.oxigenwallet.sendmoneynew.activity.SendMoneyBankReviewActivity;
 import com.tornetro.oxigenwallet.sendmoneynew.activity.SendMoneyMobileReceipt;
 import com.tornetro.oxigenwallet.sendmoneynew.activity.SendMoneytoBankReceiptActivity;
-import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.SendNewRoutes;
 import com.tornetro.stubserver.State;
 
 import org.junit.Before;
@@ -56,7 +56,6 @@ public class SendNewTest {
         friend = StandIn.server().state.users.get(FRIEND);
         me.balance = 500_00;
         friend.balance = 0;
-        PreferenceStore.getInstance(app).setValue("payback_status", "0");
     }
 
     /** The page of the send screen for a send mode ("send", "sendmoneybank"). */
@@ -100,6 +99,15 @@ public class SendNewTest {
         assertEquals("150", ((TextView) shown.findViewById(R.id.edtState)).getText().toString());
         assertTrue(((TextView) shown.findViewById(R.id.txnState)).getText().toString().startsWith("TXN"));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.success).getVisibility());
+
+        ((EditText) shown.findViewById(R.id.favState)).setText("Rent share");
+        shown.findViewById(R.id.favIcon).performClick();
+        View tick = shown.findViewById(R.id.fav_tick_icon);
+        StandIn.idleUntil(() -> tick.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, tick.getVisibility());
+        SendNewRoutes.Favourite saved = SendNewRoutes.favourites(StandIn.server().state).get(SendNewRoutes.favourites(StandIn.server().state).size() - 1);
+        assertEquals("Rent share", saved.name);
+        assertEquals(receipt.getStringExtra("transaction_number"), saved.transactionNo);
     }
 
     @Test
@@ -192,5 +200,58 @@ public class SendNewTest {
         assertEquals(Splash.class.getName(), start.getComponent().getClassName());
         assertEquals(link.getData(), start.getData());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void bankTransferOverTheBalanceIsRefused() {
+        me.balance = 100_00;
+        com.tornetro.oxigenwallet.network.model.response.normal.VasGetBeneficiariesResponseModel.BeneficiaryDataModel account =
+                new com.tornetro.oxigenwallet.network.model.response.normal.VasGetBeneficiariesResponseModel.BeneficiaryDataModel();
+        account.setBeneficiary_name("Asha Rao");
+        account.setAccount_no("123456789012");
+        account.setIfsc_code("UTIB0000123");
+        Intent review = new Intent(app, SendMoneyBankReviewActivity.class).putExtra("BenificiaryDeatils", account)
+                .putExtra("Amount", "100").putExtra("ifscVisible", true);
+        Activity reviewing = Robolectric.buildActivity(SendMoneyBankReviewActivity.class, review).setup().get();
+        reviewing.findViewById(R.id.sendMoneyButton).performClick();
+        enterPin(StandIn.PASSWORD);
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Insufficient balance", message.getText().toString());
+        assertEquals(100_00, me.balance);
+        assertFalse(reviewing.isFinishing());
+    }
+
+    @Test
+    public void askScreenWantsAnAmountAndANumber() {
+        AskMoneyAmount ask = Robolectric.buildActivity(AskMoneyAmount.class).setup().get();
+        TextView error = ask.findViewById(R.id.errorAmount);
+        ask.findViewById(R.id.ok).performClick();
+        assertEquals(app.getString(R.string.page_enter_amount), error.getText().toString());
+        ((EditText) ask.findViewById(R.id.amount)).setText("75");
+        ask.findViewById(R.id.ok).performClick();
+        assertEquals(app.getString(R.string.page_enter_mobile), error.getText().toString());
+        assertEquals(null, shadowOf(ask).getNextStartedActivity());
+    }
+
+    @Test
+    public void mmidLinkSendsToTheBankByMobileNumberAndMmid() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("oxigenwallet://sendmoneybank/mmid"));
+        SendMoneyActivity screen = Robolectric.buildActivity(SendMoneyActivity.class, link).setup().get();
+        View bank = page(screen, "sendmoneybank");
+        assertEquals(View.GONE, bank.findViewById(R.id.pageAccountLayout).getVisibility());
+        ((EditText) bank.findViewById(R.id.pageAccountHolder)).setText("Asha Rao");
+        ((EditText) bank.findViewById(R.id.pageMobile)).setText("9812341103");
+        ((EditText) bank.findViewById(R.id.pageMmid)).setText("9012345");
+        ((EditText) bank.findViewById(R.id.pageAmount)).setText("100");
+        bank.findViewById(R.id.pageContinue).performClick();
+
+        Intent review = next(screen, SendMoneyBankReviewActivity.class);
+        Activity reviewing = Robolectric.buildActivity(SendMoneyBankReviewActivity.class, review).setup().get();
+        assertEquals("9012345", ((TextView) reviewing.findViewById(R.id.userMMIDEdit)).getText().toString());
+        reviewing.findViewById(R.id.sendMoneyButton).performClick();
+        enterPin(StandIn.PASSWORD);
+        next(reviewing, SendMoneytoBankReceiptActivity.class);
+        assertEquals(500_00 - 100_00 - 5_90, me.balance);
     }
 }

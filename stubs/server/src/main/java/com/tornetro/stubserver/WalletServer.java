@@ -48,7 +48,9 @@ public final class WalletServer {
             new SocialRoutes(),
             new NikiRoutes(),
             new CheckoutRoutes(),
-            new BillsLegacyRoutes()
+            new BillsLegacyRoutes(),
+            new LinkRoutes(),
+            new SendNewRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
