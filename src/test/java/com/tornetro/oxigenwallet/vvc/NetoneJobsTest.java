@@ -142,6 +142,8 @@ public class NetoneJobsTest {
         ((EditText) form.findViewById(R.id.userAddress)).setText("2 Hill Road");
         ((EditText) form.findViewById(R.id.userDob)).setText("02021991");
         ((EditText) form.findViewById(R.id.userPinCode)).setText("560001");
+        // the first state's cities come in first, so that the chosen state's list is the last to land
+        StandIn.idleUntil(() -> "select nearest city".equals(((Spinner) form.findViewById(R.id.spinnerCity)).getItemAtPosition(0)));
         ((Spinner) form.findViewById(R.id.spinnerState)).setSelection(17);
         StandIn.idleUntil(() -> ((Spinner) form.findViewById(R.id.spinnerCity)).getCount() > 1);
         ((Spinner) form.findViewById(R.id.spinnerCity)).setSelection(1);
