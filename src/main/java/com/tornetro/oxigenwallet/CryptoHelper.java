@@ -63,6 +63,11 @@ public class CryptoHelper {
         return code(DATACARD, operator);
     }
 
+    /** A mobile operator's code (talktime links name the operator of the number to recharge). */
+    public String getOperatorCode(String operator) {
+        return code(MOBILE, operator);
+    }
+
     public String getRegionCode(String region) {
         return code(REGIONS, region);
     }
