@@ -147,7 +147,7 @@ public class HotelBookingTest {
         String end = Travel.browse(config.url, toPage.getStringExtra("finalJson"), java.util.Map.of("bankcode", "HDFB"));
         assertTrue(end, end.startsWith(config.successURL));
 
-        TravelRoutes.Booking booking = TravelRoutes.get().bookings.values().iterator().next();
+        TravelRoutes.Booking booking = TravelRoutes.get().bookings.values().stream().filter(b -> b.mdn.equals(MDN)).findFirst().get();
         assertEquals("Confirmed", booking.status);
         assertEquals(booking.amount, booking.paid);
         assertEquals(20_000_00, me.balance);
@@ -226,7 +226,7 @@ public class HotelBookingTest {
         firstHotel(activity, "jaipur");
         assertEquals(null, book(activity, "12345"));
         assertEquals(lastRooms.getString(R.string.enter_valid_mobile), text(lastRooms, R.id.txvRoomsError));
-        assertTrue(TravelRoutes.get().bookings.isEmpty());
+        assertTrue(TravelRoutes.get().bookings.values().stream().noneMatch(b -> b.mdn.equals(MDN)));
     }
 
     @Test
