@@ -174,6 +174,7 @@ public final class WalletServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         byte[] out;
+        String type = "application/json; charset=utf-8";
         try {
             String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
@@ -184,12 +185,14 @@ public final class WalletServer {
             Call call = new Call(ex.getRequestMethod(), path, query, headers, raw, state);
             Object reply = dispatch(call);
             out = (reply instanceof String ? (String) reply : gson.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+            // the web pages (payment pages and their returns) go to a browser
+            if (reply instanceof String && ((String) reply).startsWith("<html")) type = "text/html; charset=utf-8";
         } catch (Exception e) {
             e.printStackTrace();
             JsonObject err = Replies.fail("9999", "Stand-in error: " + e);
             out = gson.toJson(err).getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
