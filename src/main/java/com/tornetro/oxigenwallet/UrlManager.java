@@ -74,6 +74,7 @@ public class UrlManager {
         }
         if (config.getKyc_compliance() != null) {
             prefs.setString(PrefrenceConstants.KYC_STRIP_TEXT, config.getKyc_compliance().getNotification());
+            prefs.setString(PrefrenceConstants.NIL_KYC_COMLIANCE, new Gson().toJson(config.getKyc_compliance().getNil_kyc()));
         }
         if (config.getPayments_method_allowed_load_money() != null) {
             prefs.setString(PrefrenceConstants.PAYMENT_OPTIONS_MIN_KYC, config.getPayments_method_allowed_load_money().getMin_kyc());
@@ -127,7 +128,7 @@ public class UrlManager {
         if (TextUtils.isEmpty(mInstance.orderservice_baseurl))
             mInstance.orderservice_baseurl = OxigenPrefrences.getInstance(mInstance.context).getString("orderservice_baseurl");
         if (TextUtils.isEmpty(mInstance.user))
-            mInstance.user = OxigenPrefrences.getInstance(mInstance.context).getString("user");
+            mInstance.user = OxigenPrefrences.getInstance(mInstance.context).getString("user_create");
         if (TextUtils.isEmpty(mInstance.validate_token))
             mInstance.validate_token = OxigenPrefrences.getInstance(mInstance.context).getString("validate_token");
         if (TextUtils.isEmpty(mInstance.token))

@@ -94,6 +94,19 @@ public class HomeDashboardTest {
     }
 
     @Test
+    public void anOfferPageLeavesTheCarousel() {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        RecyclerView sections = home.findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4);
+        layout(home.getWindow().getDecorView());
+        androidx.viewpager.widget.ViewPager offers = home.findViewById(R.id.viewpager);
+        assertEquals(1, offers.getChildCount());
+        // a new layout replaces the carousel's pages (destroyItem)
+        offers.setAdapter(null);
+        assertEquals(0, offers.getChildCount());
+    }
+
+    @Test
     public void rechargeTileFetchesTheCategoriesFirst() {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView sections = home.findViewById(R.id.recyclerView);
@@ -173,6 +186,15 @@ public class HomeDashboardTest {
         Intent privacy = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals(StandIn.server().base() + "/app_general/privacy_policy/", privacy.getStringExtra("web_url"));
+    }
+
+    @Test
+    public void aMinKycUserIsAskedToUpgradeForTheLimits() {
+        com.tornetro.oxigenwallet.persistence.OxigenPrefrences.getInstance(app).setString("UserKycStatus", "min_kyc");
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        home.findViewById(R.id.txvTransactionLimit).performClick();
+        TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text1);
+        assertEquals("Upgrade your KYC at a store near you to use this feature.", message.getText().toString());
     }
 
     @Test

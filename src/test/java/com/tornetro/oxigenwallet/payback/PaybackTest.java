@@ -57,7 +57,6 @@ public class PaybackTest {
         configured(app);
         mdn = "9197770000" + (next++);
         StandIn.signedIn(app, mdn);
-        OxigenPrefrences.getInstance(app).setString("kyc_strip_text", "Complete your KYC. Click here");
     }
 
     /** The app holds the stand-in's GETCONFIG addresses, as the start-up stores them. */
@@ -70,7 +69,10 @@ public class PaybackTest {
         }
         try (InputStream in = c.getInputStream()) {
             String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            UrlManager.saveUrls(app, new Gson().fromJson(json, GetConfigResponseModel.class).getService_response().getUrls());
+            GetConfigResponseModel config = new Gson().fromJson(json, GetConfigResponseModel.class);
+            UrlManager.saveUrls(app, config.getService_response().getUrls());
+            // the KYC strip of the redeem screen is the config's text
+            UrlManager.saveLimits(app, config.getService_response());
         }
     }
 
@@ -191,7 +193,9 @@ public class PaybackTest {
         assertEquals(PaybackRegistration.class.getName(), form.getComponent().getClassName());
 
         Activity registration = Robolectric.buildActivity(PaybackRegistration.class, form).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the form is filled from the wallet's profile (the user service's ?username=..&info=full)
+        StandIn.idleUntil(() -> ((EditText) registration.findViewById(R.id.edt_name_pb)).length() > 0);
+        assertEquals("Test User", ((EditText) registration.findViewById(R.id.edt_name_pb)).getText().toString());
         ((EditText) registration.findViewById(R.id.edt_dob)).setText("1990-04-12");
         ((EditText) registration.findViewById(R.id.edt_emailid)).setText("member@example.in");
         ((EditText) registration.findViewById(R.id.edt_zip)).setText("400001");

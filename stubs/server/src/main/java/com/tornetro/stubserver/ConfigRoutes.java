@@ -90,7 +90,7 @@ public final class ConfigRoutes implements WalletServer.Routes {
             for (String n : names) g.addProperty(n, server.base() + "/" + group + "/" + n + "/");
             urls.add(group, g);
         });
-        urls.add("uiswitch", pair("payback_switch", "false", "netcore_switch", "false"));
+        urls.add("uiswitch", pair("payback_switch", "true", "netcore_switch", "false"));
         sr.add("urls", urls);
         sr.add("load_limit", pair("min", "10", "max", "10000"));
         for (String k : new String[]{"p2p_txn_limit", "p2a_txn_limit"}) {
@@ -100,7 +100,8 @@ public final class ConfigRoutes implements WalletServer.Routes {
             sr.add(k, limit);
         }
         JsonObject kyc = new JsonObject();
-        kyc.addProperty("notification", "Complete your KYC to load and send more. Click Here");
+        kyc.addProperty("notification", "Complete your KYC to load and send more. Click here");
+        kyc.add("nil_kyc", pair("is_blocked", "1", "kyc_message", "Upgrade your KYC at a store near you to use this feature."));
         sr.add("kyc_compliance", kyc);
         sr.add("payments_method_allowed_load_money", pair("min_kyc", "DC,NB,UPI,EPAY", "full_kyc", "CC,DC,NB,UPI"));
         return Replies.service(sr);

@@ -27,7 +27,7 @@ public final class LoginRoutes implements WalletServer.Routes {
         server.path(US + "generate_otp", LoginRoutes::generateOtp);
         server.path(US + "resend_otp", LoginRoutes::generateOtp);
         server.path(US + "token", LoginRoutes::token);
-        server.path(US + "user_create", LoginRoutes::createUser);
+        server.path(US + "user_create", c -> c.query.containsKey("username") ? WalletRoutes.profile(c, c.query.get("username")) : createUser(c));
         server.path(US + "update_password", LoginRoutes::updatePassword);
         server.path(US + "active_sessions", LoginRoutes::activeSessions);
         server.path(US + "delete_sessions", LoginRoutes::deleteSessions);

@@ -114,7 +114,11 @@ public final class WalletRoutes implements WalletServer.Routes {
     }
 
     private Object profile(WalletServer.Call c) {
-        String mdn = c.lastSegment();
+        return profile(c, c.lastSegment());
+    }
+
+    /** The user's profile; also the user service's GET ?username=..&info=full (LoginRoutes). */
+    static Object profile(WalletServer.Call c, String mdn) {
         State.User u = c.state.users.get(mdn);
         if (u == null) return Replies.fail("7001", "User not found");
         Account a = account(c.state, mdn);
