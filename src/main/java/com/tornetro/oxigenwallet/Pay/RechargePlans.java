@@ -39,7 +39,6 @@ import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.crypto.RequestSigner;
 import com.tornetro.oxigenwallet.models.ListModel;
-import com.tornetro.oxigenwallet.core.AppLog;
 import com.tornetro.oxigenwallet.Pay.Fragments.BillPayState;
 import com.tornetro.oxigenwallet.utils.RequestIdGenerator;
 
@@ -298,9 +297,9 @@ public class RechargePlans extends BaseActivity {
         for (int i = 0; i < itemCount; i++) {
             try {
                 repeatedCategories[i] = jsonArray.getJSONObject(i).getString("name");
-                AppLog.log("repeatedCategoryArray[i] " + repeatedCategories[i]);
+                DebugLog.log("repeatedCategoryArray[i] " + repeatedCategories[i]);
             } catch (JSONException e) {
-                AppLog.log("repeatedCategoryArray[i] exp " + e);
+                DebugLog.log("repeatedCategoryArray[i] exp " + e);
                 e.printStackTrace();
             }
         }
@@ -310,7 +309,7 @@ public class RechargePlans extends BaseActivity {
         for (int i = 0; i < repeatedCategories.length; i++) {
             if (!categoryList.contains(repeatedCategories[i])) {
                 categoryList.add(repeatedCategories[i]);
-                AppLog.log("Adding " + repeatedCategories[i]);
+                DebugLog.log("Adding " + repeatedCategories[i]);
             }
         }
         categories = new String[categoryList.size()];
@@ -340,9 +339,9 @@ public class RechargePlans extends BaseActivity {
                     planIds[i + 1] = jsonArray.getJSONObject(i).getString(
                             "plan_id");
                 }
-                AppLog.log("adding amount " + amounts);
+                DebugLog.log("adding amount " + amounts);
             } catch (JSONException e) {
-                AppLog.log("adding amount exception " + amounts[i + 1]);
+                DebugLog.log("adding amount exception " + amounts[i + 1]);
                 e.printStackTrace();
             }
 
@@ -355,7 +354,7 @@ public class RechargePlans extends BaseActivity {
      */
     public void populateRows() {
         Resources resources = getResources();
-        AppLog.log("Case 0 totalNumOfHistory length " + itemCount);
+        DebugLog.log("Case 0 totalNumOfHistory length " + itemCount);
         for (int i = 0; i <= itemCount; i++) {
             if (i == 0) {
                 talkTimeViews[0] = new TextView(this);
@@ -374,7 +373,7 @@ public class RechargePlans extends BaseActivity {
 
             } else {
 
-                AppLog.log("buttonValue " + defaultTag + " tempDateArray[i] "
+                DebugLog.log("buttonValue " + defaultTag + " tempDateArray[i] "
                         + rowCategories[i] + " categoryArray[0] " + categories[0]);
 
                 // While defaultTag still holds its initial value, only rows in the first category
@@ -389,7 +388,7 @@ public class RechargePlans extends BaseActivity {
                     descriptionViews[i] = new TextView(this);
 
                     ListModel obj = new ListModel();
-                    AppLog.log("Case 1 label_txno_array[i] " + amounts[i]);
+                    DebugLog.log("Case 1 label_txno_array[i] " + amounts[i]);
                     obj
                             .setTalkTime(talkTimes[i]);
                     obj.setValidity(validities[i]);
@@ -410,7 +409,7 @@ public class RechargePlans extends BaseActivity {
                     descriptionViews[i] = new TextView(this);
 
                     ListModel obj = new ListModel();
-                    AppLog.log("Case 2 label_txno_array[i] " + amounts[i]);
+                    DebugLog.log("Case 2 label_txno_array[i] " + amounts[i]);
                     obj
                             .setTalkTime(talkTimes[i]);
                     obj.setValidity(validities[i]);
@@ -500,8 +499,8 @@ public class RechargePlans extends BaseActivity {
             operatorValue = operatorName;
             regionValue = regionName;
         } else {
-            operatorValue = encoder.encodeOperator(operatorName);
-            regionValue = encoder.encodeRegion(regionName);
+            operatorValue = encoder.getTopUpOperatorCode(operatorName);
+            regionValue = encoder.getRegionCode(regionName);
         }
 
         progressBar.setVisibility(View.VISIBLE);
@@ -522,12 +521,12 @@ public class RechargePlans extends BaseActivity {
 
             JSONObject deviceObject = new JSONObject();
             deviceObject.put("device_os", "Android");
-            deviceObject.put("device_os_version", Splash.osVersion);
+            deviceObject.put("device_os_version", Splash.androidVersion);
             deviceObject.put("device_id", deviceId);
             deviceObject.put("latitude", Splash.latitude);
             deviceObject.put("longitude", Splash.longitude);
             deviceObject.put("imei", Splash.imei);
-            deviceObject.put("model_name", Splash.modelName);
+            deviceObject.put("model_name", Splash.deviceModel);
 
             JSONObject channelObject = new JSONObject();
             channelObject.put("requester", "11");

@@ -233,6 +233,15 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
                 }).show();
     }
 
+    /** The terms of a promo code that was accepted, under the given title. */
+    public void showPromoDialog(Context context, String wholePercent, String totalSavings, String wholeValue, String validityDate,
+                                String maxDiscount, String valuePercent, String perTransactionLimit, String savingsWithDiscount, String title) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage("You save Rs. " + totalSavings + " (" + wholePercent + "% of Rs. "
+                + wholeValue + ", at most Rs. " + maxDiscount + ")\nValid till " + validityDate + "\nUp to " + perTransactionLimit
+                + " per transaction; " + valuePercent + "% back, Rs. " + savingsWithDiscount + " with the discount")
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
     /** The wallet balance as the last userinfo reply split it: main wallet, cashback wallet, total. */
     public void showBalanceBreakupDialog() {
         OxigenPrefrences prefs = OxigenPrefrences.getInstance(this);

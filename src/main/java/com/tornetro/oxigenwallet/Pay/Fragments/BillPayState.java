@@ -12,6 +12,9 @@ import com.tornetro.oxigenwallet.network.model.response.normal.ServiceResponseCa
  * fill the number (its operator and circle follow from it) and the amount.
  */
 public class BillPayState extends CategoryTabFragment {
+    /** The plan id and the amount field of the older Mobile tab, which its plan picker (RechargePlans) fills. */
+    public static String planId;
+    public static EditText amountField;
 
     @Override
     boolean isTabCategory(ServiceResponseCategory category) {

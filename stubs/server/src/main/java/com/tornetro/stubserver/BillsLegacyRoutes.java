@@ -71,6 +71,8 @@ public final class BillsLegacyRoutes implements WalletServer.Routes {
         server.service("GETRECHARGEPLANS", this::rechargePlans);
         server.service("VAS", this::pay);
         server.service("FAVOURITE_ADDTXN", this::addFavourite);
+        WalletServer.Handler otherPromo = server.serviceHandler("OXIEXTEND_PROMOCODE");
+        server.service("OXIEXTEND_PROMOCODE", c -> c.header("Lanus-Aun-Signature") == null ? otherPromo.handle(c) : sealedPromo(c));
         server.path("legacy/payment", this::paymentPage);
         server.path("legacy/billreturn", this::paymentReturn);
     }
@@ -137,10 +139,10 @@ public final class BillsLegacyRoutes implements WalletServer.Routes {
                 + "<ChildQuestionCount>0</ChildQuestionCount>" + (items.isEmpty() ? "<Items />" : "<Items>" + items + "</Items>") + "</Question>";
     }
 
-    /** Recharge plans of a mobile operator (code or name) as the old plan picker lists them. */
+    /** Recharge plans of a mobile operator (operator_alias: its code, or a data card's name) as the old plan picker lists them. */
     private Object rechargePlans(WalletServer.Call c) {
         JsonObject td = c.request().getAsJsonObject("transaction_data");
-        String op = str(td, "operator");
+        String op = str(td, "operator_alias");
         JsonArray row = operator("11", op);
         if (row == null) {
             for (JsonElement e : cat.getAsJsonArray("operators")) {
@@ -154,7 +156,7 @@ public final class BillsLegacyRoutes implements WalletServer.Routes {
         for (JsonElement p : plans.getAsJsonArray(row.get(1).getAsString())) {
             JsonArray a = p.getAsJsonArray();
             JsonObject o = new JsonObject();
-            o.add("plan_type", a.get(0));
+            o.add("name", a.get(0));
             o.add("plan_id", a.get(1));
             o.add("amount", a.get(2));
             o.add("validity", a.get(3));
@@ -280,6 +282,44 @@ public final class BillsLegacyRoutes implements WalletServer.Routes {
 
     private static String encode(String text) {
         return java.net.URLEncoder.encode(text, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The promo check of the bill review that asks for a sealed answer (Lanus-Aun-Signature and
+     * Lanus-Ash-Signature: the AES key and vector of the request, Base64): the code's terms from the
+     * add-money campaigns, as transaction_result, AES/CBC-encrypted under that key and vector.
+     */
+    private Object sealedPromo(WalletServer.Call c) throws Exception {
+        JsonObject td = c.request().getAsJsonObject("transaction_data");
+        String code = str(td, "promocode");
+        long amount = Math.round(Double.parseDouble(str(td, "amount").isEmpty() ? "0" : str(td, "amount")));
+        long back = AddMoneyRoutes.cashback(code, amount);
+        JsonObject result = new JsonObject();
+        result.addProperty("is_success", String.valueOf(back >= 0));
+        if (back < 0) {
+            result.addProperty("failure_message", "Invalid promo code for this amount");
+        } else {
+            for (AddMoneyRoutes.Campaign k : AddMoneyRoutes.CAMPAIGNS) {
+                if (!k.code().equalsIgnoreCase(code)) continue;
+                JsonObject terms = new JsonObject();
+                terms.addProperty("whole_percent", String.valueOf(k.percent()));
+                terms.addProperty("total_savings", AddMoneyRoutes.rupees(back));
+                terms.addProperty("whole_value", AddMoneyRoutes.rupees(amount));
+                terms.addProperty("validity_date", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + 30L * 86400000)));
+                terms.addProperty("max_discount", AddMoneyRoutes.rupees(k.cap()));
+                terms.addProperty("value_percent", String.valueOf(k.percent()));
+                terms.addProperty("per_transaction_limit", "1");
+                terms.addProperty("savings_with_discount", AddMoneyRoutes.rupees(amount - back));
+                result.add("service_information", terms);
+            }
+        }
+        JsonObject sr = new JsonObject();
+        sr.add("transaction_result", result);
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+        java.util.Base64.Decoder b64 = java.util.Base64.getDecoder();
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(b64.decode(c.header("Lanus-Aun-Signature")), "AES"),
+                new javax.crypto.spec.IvParameterSpec(b64.decode(c.header("Lanus-Ash-Signature"))));
+        return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(State.GSON.toJson(Replies.service(sr)).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     /** Saves a paid order of the user as a favourite under its nickname; an order is saved once. */
