@@ -35,7 +35,7 @@ import java.io.PrintStream;
  * </pre>
  */
 public final class ConsoleDriver {
-    static final String HELP = "commands: tree | type ID TEXT | click ID | back | start ACTIVITY [LINK] | sms | shot FILE.png | quit";
+    static final String HELP = "commands: tree | type ID TEXT (a spinner: the item) | click ID | back | start ACTIVITY [LINK] | sms | shot FILE.png | quit";
 
     private final PrintStream out;
     private final AppHost host;
@@ -94,7 +94,17 @@ public final class ConsoleDriver {
                 print(root, 0);
                 break;
             case "type": {
-                EditText e = (EditText) find(screen, root, p[1]);
+                View target = find(screen, root, p[1]);
+                if (target instanceof android.widget.AdapterView) {
+                    // a spinner or list takes the item with this text, as the user picks it from the list
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target;
+                    for (int i = 0; i < list.getCount(); i++)
+                        if (String.valueOf(list.getItemAtPosition(i)).equals(p.length > 2 ? p[2] : "")) list.setSelection(i);
+                    host.settle();
+                    out.println("picked in " + p[1] + ": " + list.getSelectedItem());
+                    break;
+                }
+                EditText e = (EditText) target;
                 e.requestFocus();
                 e.setText("");
                 KeyCharacterMap keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);

@@ -116,7 +116,7 @@ public final class BillsLegacyRoutes implements WalletServer.Routes {
     private Object questions(WalletServer.Call c) {
         JsonArray op = operator(null, str(c.request().getAsJsonObject("biller_data"), "biller_id"));
         if (op == null) return Replies.fail("1", "Unknown biller");
-        StringBuilder xml = new StringBuilder("<Questions>");
+        StringBuilder xml = new StringBuilder();
         xml.append(question("1", "T", "1", "Consumer Number", "consumer_number", "10", "12", ""));
         if (op.size() > 7 && "billing_unit".equals(op.get(7).getAsString())) {
             StringBuilder items = new StringBuilder();
@@ -126,7 +126,6 @@ public final class BillsLegacyRoutes implements WalletServer.Routes {
             }
             xml.append(question("2", "c", "0", "Billing Unit", "billing_unit", "0", "0", items.toString()));
         }
-        xml.append("</Questions>");
         JsonObject sr = new JsonObject();
         sr.addProperty("questions", xml.toString());
         return Replies.service(sr);
