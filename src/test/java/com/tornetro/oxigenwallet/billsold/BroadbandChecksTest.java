@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.Pay.BroadbandActivity;
@@ -43,6 +45,9 @@ public class BroadbandChecksTest {
         BroadbandActivity screen = BroadbandBillTest.broadband(mdn, 500000);
         Intent review = BroadbandBillTest.proceed(screen, "7100100100", "50");
         PaymentPage page = Robolectric.buildActivity(PaymentPage.class, review).setup().get();
+        ((EditText) page.findViewById(R.id.promoCodeEditTx)).setText("SAVE10");
+        page.findViewById(R.id.promoApButton).performClick();
+        assertEquals(page.getString(R.string.errEnterValidPromoCode), ((TextView) page.findViewById(R.id.promoCodeError)).getText().toString());
         page.findViewById(R.id.payButton).performClick();
         StandIn.idleUntil(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -52,5 +57,31 @@ public class BroadbandChecksTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(500000, StandIn.server().state.users.get(mdn).balance);
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDenBillersPlanIsPickedFromItsPlansAndItsPriceIsTheAmount() {
+        BroadbandActivity screen = BroadbandBillTest.broadband("919812300079", 500000);
+        Spinner billers = screen.findViewById(R.id.electricityProvider);
+        int den = 1;
+        while (!"Den".equals(billers.getAdapter().getItem(den))) den++;
+        billers.setSelection(den);
+        billers.getOnItemSelectedListener().onItemSelected(billers, null, den, den);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.denLayout).getVisibility());
+        ((EditText) screen.findViewById(R.id.enter_userid)).setText("DEN12345");
+        ((EditText) screen.findViewById(R.id.enter_mobile)).setText("9812300079");
+        Spinner type = screen.findViewById(R.id.electricityProviderden);
+        type.setSelection(1);
+        type.getOnItemSelectedListener().onItemSelected(type, null, 1, 1);
+        Spinner plans = screen.findViewById(R.id.denPlans);
+        StandIn.idleUntil(() -> plans.getAdapter() != null);
+        assertEquals("Family Sports pack", plans.getAdapter().getItem(1));
+        plans.getOnItemSelectedListener().onItemSelected(plans, null, 1, 1);
+        assertEquals("450", ((EditText) screen.findViewById(R.id.amount)).getText().toString());
+
+        screen.findViewById(R.id.okButton).performClick();
+        Intent review = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PaymentPage.class.getName(), review.getComponent().getClassName());
+        assertEquals("72", review.getStringExtra("p_id"));
     }
 }
