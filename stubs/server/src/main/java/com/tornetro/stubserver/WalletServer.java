@@ -47,6 +47,7 @@ public final class WalletServer {
             new BankRoutes(),
             new SocialRoutes(),
             new NikiRoutes(),
+            new CheckoutRoutes(),
             new BillsLegacyRoutes(),
             new LinkRoutes(),
             new SendNewRoutes()
