@@ -22,6 +22,8 @@ public class BaseActivity2 extends BaseActivity {
     protected int timeout;
     /** The key of the screen or tab that a link or a finished step goes on to. */
     public int successRedirectKey;
+    /** The link (data of the VIEW intent) that opened the screen. */
+    public String aclKey;
 
     /** Called when the screen's content may be (re)built, e.g. after the user came back signed in. */
     public void onContentReady() {
@@ -50,6 +52,16 @@ public class BaseActivity2 extends BaseActivity {
         if (start != null)
             startActivity(start.setData(getIntent().getData()));
         finish();
+    }
+
+    /** A screen opened by a link goes on only for a signed-in user; without one the link goes through the start screen. */
+    public void setDeepLinkFlags(boolean flag1, boolean flag2, boolean flag3) {
+        if (TextUtils.isEmpty(new UserSession(this).getMdn()))
+            handleDeepLink(flag1, flag2, flag3);
+    }
+
+    /** Builds the screen's content again, e.g. when the network is back; screens that load content override it. */
+    public void reload() {
     }
 
     /** The fragment shown in the screen's R.id.container. */

@@ -36,6 +36,11 @@ public class UserSession {
         return OxigenPrefrences.getInstance(context).getString("MobileNo");
     }
 
+    /** The signed-in user's mobile number and this run's session id. */
+    public String[] getSessionValues() {
+        return new String[]{getMdn(), SESSION_ID};
+    }
+
     public String getFullMdn() {
         return getMdn();
     }

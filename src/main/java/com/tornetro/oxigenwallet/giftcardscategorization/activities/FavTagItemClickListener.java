@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.tornetro.oxigenwallet.shopGiftCards.activities.GccBuyGiftCard;
 
 /** A suggestion picked in the favourites' search field opens that card to buy. */
 public class FavTagItemClickListener implements AdapterView.OnItemClickListener {

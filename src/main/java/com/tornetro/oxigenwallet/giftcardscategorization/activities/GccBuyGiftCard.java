@@ -52,7 +52,7 @@ import com.tornetro.oxigenwallet.network.models.request.ParamsModel;
 import com.tornetro.oxigenwallet.network.models.request.ServiceRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.models.request.UserModel;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.BaseResponseModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.OldAppBaseResponseModel;
 import com.tornetro.oxigenwallet.network.model.response.normal.GccCardDetailResponseModel;
 import com.tornetro.oxigenwallet.utils.Constants;
 import com.squareup.picasso.Picasso;
@@ -159,7 +159,7 @@ public class GccBuyGiftCard extends BaseActivity2 implements onUpdateViewListene
                     // The current favFlag is sent. updateView flips it only after the host answers
                     // "0".
                     gccAllProductModel.setUnmark(favFlag);
-                    returnClass = BaseResponseModel.class;
+                    returnClass = OldAppBaseResponseModel.class;
                     serviceType = "GIFTCARD_MARKFAVORITE";
                     break;
                 default:
@@ -188,6 +188,7 @@ public class GccBuyGiftCard extends BaseActivity2 implements onUpdateViewListene
                     .setMdn(session.getMdn().toString().trim())
                     .setClassType(returnClass)
                     .setUrl(url)
+                    .setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS)
                     .setServiceType(serviceType)
                     .setRequestModel(baseRequestModel)
                     .setRequestType(reqkey)
@@ -605,7 +606,7 @@ public class GccBuyGiftCard extends BaseActivity2 implements onUpdateViewListene
                 case 23:
                     try {
                         progressBar.setVisibility(View.GONE);
-                        BaseResponseModel hostDescription = (BaseResponseModel) responseObject;
+                        OldAppBaseResponseModel hostDescription = (OldAppBaseResponseModel) responseObject;
                         // On success, the favourites service is started and the receiver
                         // registered so the held favourites list is refreshed. The icon and flag
                         // are then flipped.

@@ -39,7 +39,7 @@ import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.core.DebugLog;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;
-import com.tornetro.oxigenwallet.netone.NetOneLogger;
+import com.tornetro.oxigenwallet.netone.ConsoleLog;
 import com.tornetro.oxigenwallet.network.model.response.normal.GccCardDetailResponseModel;
 import com.tornetro.oxigenwallet.crypto.RequestSigner;
 import com.tornetro.oxigenwallet.storage.PreferenceStore;
@@ -277,9 +277,7 @@ public class GccGiftCardPayment extends BaseActivity {
         /* Generate RequestID and Time Stamp */
         JSONObject transaction_infoJson = new JSONObject();
         try {
-            // Activation uses giftCardTimeStamp, while the promo request uses
-            // userSession.timeStamp.
-            transaction_infoJson.put("time_stamp", userSession.giftCardTimeStamp);
+            transaction_infoJson.put("time_stamp", userSession.timeStamp);
             transaction_infoJson.put("request_id", RequestIdGenerator.generate(userSession.getMdn()));
             transaction_infoJson.put("txn_description", "Activate gift card for mobile");
         } catch (JSONException e) {
@@ -455,7 +453,7 @@ public class GccGiftCardPayment extends BaseActivity {
         /* Generate RequestID and Time Stamp */
         JSONObject transaction_infoJson = new JSONObject();
         try {
-            transaction_infoJson.put("time_stamp", userSession.giftCardTimeStamp);
+            transaction_infoJson.put("time_stamp", userSession.timeStamp);
             transaction_infoJson.put("request_id", RequestIdGenerator.generate(userSession.getMdn()));
             transaction_infoJson.put("txn_description", "Activate gift card for mobile");
         } catch (JSONException e) {
@@ -541,7 +539,7 @@ public class GccGiftCardPayment extends BaseActivity {
         // throws NullPointerException.
         String key = prefs.getString("AppBindingKey", null);
         // id and stamp are hash inputs, so ID and UTIME below must carry these same values.
-        String hash = userSession.computeHash(key.toString(), eData.toString(), id, stamp);
+        String hash = userSession.generateHash(key.toString(), eData.toString(), id, stamp);
 
         DebugLog.log("Header>>>1234", "id  " + id + "  timeStr  " + stamp + " hash  " + hash);
 
@@ -870,7 +868,7 @@ public class GccGiftCardPayment extends BaseActivity {
 
         // The avatar for the user's own number goes on both images. A photoURL extra later
         // replaces the friend image.
-        Bitmap b = AvatarLoader.load(this, userSession.getMdn());
+        Bitmap b = AvatarLoader.loadAvatar(this, userSession.getMdn());
 
         if (b != null) {
             friendImage.setImageBitmap(b);
@@ -898,7 +896,7 @@ public class GccGiftCardPayment extends BaseActivity {
             mobileNumber = intent.getStringExtra("mobileNumber");
         }
 
-        NetOneLogger.log("mobileNumber " + mobileNumber);
+        ConsoleLog.print("mobileNumber " + mobileNumber);
         if (!TextUtils.isEmpty(intent.getStringExtra("photoURL"))) {
             photoUrl = intent.getStringExtra("photoURL");
             Picasso.with(this).load(photoUrl).transform(new CircleTransform())
@@ -1007,8 +1005,8 @@ public class GccGiftCardPayment extends BaseActivity {
         try {
 
             PaybackConfig config = PaybackConfig.getInstance(this);
-            String produst_rs_value = config.rupeeValue;
-            String points_per_product = config.pointsPerUnit;
+            String produst_rs_value = config.giftcardAmount;
+            String points_per_product = config.giftcardPoints;
             int rs_pbpoint, total_paybackpoint;
             try {
                 rs_pbpoint = Integer.parseInt(produst_rs_value);

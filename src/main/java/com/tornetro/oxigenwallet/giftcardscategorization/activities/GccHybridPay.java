@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.PaybackConfig;
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.giftcards.GiftCardOnlinePayment;
 import com.tornetro.oxigenwallet.Splash;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.base.ui.activity.BaseActivity;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
 /**
  * Payment-mode screen for a gift card paid partly from the wallet and partly by card or net
  * banking. The wallet share is editable, the remaining and Payback fields follow it, and each
- * payment button builds a signed request before opening GccGiftCardOnlinePayment.
+ * payment button builds a signed request before opening GiftCardOnlinePayment (the payment page).
  */
 public class GccHybridPay extends BaseActivity implements View.OnClickListener {
 
@@ -76,9 +77,9 @@ public class GccHybridPay extends BaseActivity implements View.OnClickListener {
         try {
             PaybackConfig pConfig = PaybackConfig.getInstance(this);
 
-            String buyPoints = pConfig.buyPoints;
+            String buyPoints = pConfig.giftcardAmount;
 
-            String spendPoints = pConfig.spendPoints;
+            String spendPoints = pConfig.giftcardPoints;
 
             try {
                 points = (int) (walletAmount / Integer.parseInt(buyPoints)) * (Integer.parseInt(spendPoints));
@@ -309,7 +310,7 @@ public class GccHybridPay extends BaseActivity implements View.OnClickListener {
         String storedKey = PreferenceManager.getDefaultSharedPreferences(
                 context).getString("AppBindingKey", null);
         // Signs the payload with the stored app binding key
-        String eData = session.computeHash(storedKey.toString(),
+        String eData = session.generateHash(storedKey.toString(),
                 plainAuthData.toString(), key, timeStr);
 
         DebugLog.log(
@@ -355,7 +356,7 @@ public class GccHybridPay extends BaseActivity implements View.OnClickListener {
                         payOption = "DC";
                         buildPaymentParams();
                         Intent giftCardAcitvity = new Intent(context,
-                                GccGiftCardOnlinePayment.class);
+                                GiftCardOnlinePayment.class);
                         giftCardAcitvity.putExtra("couponcode", "");
                         giftCardAcitvity.putExtra("questionValues",
                                 questionValues);
@@ -387,7 +388,7 @@ public class GccHybridPay extends BaseActivity implements View.OnClickListener {
                         payOption = "CC";
                         buildPaymentParams();
                         Intent giftCardAcitvity = new Intent(context,
-                                GccGiftCardOnlinePayment.class);
+                                GiftCardOnlinePayment.class);
                         giftCardAcitvity.putExtra("couponcode", "");
                         giftCardAcitvity.putExtra("questionValues",
                                 questionValues);
@@ -415,7 +416,7 @@ public class GccHybridPay extends BaseActivity implements View.OnClickListener {
                         payOption = "NB";
                         buildPaymentParams();
                         Intent giftCardAcitvity = new Intent(context,
-                                GccGiftCardOnlinePayment.class);
+                                GiftCardOnlinePayment.class);
                         giftCardAcitvity.putExtra("couponcode", "");
                         giftCardAcitvity.putExtra("questionValues",
                                 questionValues);
@@ -444,7 +445,7 @@ public class GccHybridPay extends BaseActivity implements View.OnClickListener {
                         payOption = "SC";
                         buildPaymentParams();
                         Intent giftCardAcitvity = new Intent(context,
-                                GccGiftCardOnlinePayment.class);
+                                GiftCardOnlinePayment.class);
                         giftCardAcitvity.putExtra("couponcode", "");
                         giftCardAcitvity.putExtra("questionValues",
                                 questionValues);

@@ -26,7 +26,7 @@ import com.tornetro.oxigenwallet.core.ActionBarStyler;
 import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.core.UserSession;
-import com.tornetro.oxigenwallet.giftcardscategorization.utils.DateFormatter;
+import com.tornetro.oxigenwallet.redbus.util.DateFormatter;
 import com.tornetro.oxigenwallet.network.factory.RequestFactory;
 import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
 import com.tornetro.oxigenwallet.network.models.request.GccAllProductModel;
@@ -103,6 +103,7 @@ public class GccSavedGiftCardDetails extends BaseActivity implements onUpdateVie
                     .setMdn(dialogHelper.getMdn().toString().trim())
                     .setClassType(GccCardDetailResponseModel.class)
                     .setUrl(serverUrl)
+                    .setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS)
                     .setServiceType("GIFTCARD_GETMYCARDDETAIL")
                     .setRequestModel(baseRequestModel)
                     .setRequestType(requestType)
@@ -116,7 +117,7 @@ public class GccSavedGiftCardDetails extends BaseActivity implements onUpdateVie
      */
     @SuppressLint("NewApi")
     public void setupActionBar() {
-        android.support.v7.app.ActionBar mActionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar mActionBar = getSupportActionBar();
 
         ActionBarStyler actionBarStyler = new ActionBarStyler(context);
         actionBarStyler.style(mActionBar);
@@ -223,9 +224,9 @@ public class GccSavedGiftCardDetails extends BaseActivity implements onUpdateVie
                     }
                     // With an empty status neither branch runs, and the card background keeps its
                     // layout default.
-                    if(!TextUtils.isEmpty(cardDetail.getService_response().getGift_card().getStatus())){
+                    if(!TextUtils.isEmpty(String.valueOf(cardDetail.getService_response().getGift_card().getStatus()))){
                         // status "7" shows the card as expired
-                        if(cardDetail.getService_response().getGift_card().getStatus().equals("7")) {
+                        if(String.valueOf(cardDetail.getService_response().getGift_card().getStatus()).equals("7")) {
                             expiredView.setVisibility(View.VISIBLE);
                             activateView.setVisibility(View.GONE);
                             cardNumberLayout.setVisibility(View.GONE);

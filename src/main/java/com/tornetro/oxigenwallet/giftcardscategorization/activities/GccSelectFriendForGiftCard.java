@@ -115,7 +115,7 @@ public class GccSelectFriendForGiftCard extends BaseActivity {
 
     @SuppressLint("NewApi")
     public void setupActionBar() {
-        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
         ActionBarStyler actionBarStyler = new ActionBarStyler(context);
         actionBarStyler.style(actionBar);

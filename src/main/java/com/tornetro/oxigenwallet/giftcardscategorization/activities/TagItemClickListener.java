@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.tornetro.oxigenwallet.shopGiftCards.activities.GccBuyGiftCard;
 
 /** A suggestion picked in GccActivity's search field opens that card to buy. */
 public class TagItemClickListener implements AdapterView.OnItemClickListener {

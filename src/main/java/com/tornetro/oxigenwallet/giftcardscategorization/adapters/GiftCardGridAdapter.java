@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.network.model.response.normal.GccFavUnfavResponseModel;
-import com.tornetro.oxigenwallet.shopGiftCards.activities.GccBuyGiftCard;
+import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccBuyGiftCard;
 
 import java.util.ArrayList;
 

@@ -6,6 +6,16 @@ import java.util.Locale;
 
 /** Dates as text in a given pattern. */
 public class DateFormatter {
+    private static final DateFormatter INSTANCE = new DateFormatter();
+
+    public static DateFormatter getInstance() {
+        return INSTANCE;
+    }
+
+    /** A date (yyyy-MM-dd, with or without a time after it) as "dd MMM yyyy"; other text comes back as it is. */
+    public String format(String date) {
+        return date == null || date.length() < 10 ? date : format("yyyy-MM-dd", "dd MMM yyyy", date.substring(0, 10));
+    }
 
     public static String format(String pattern, Date date) {
         return new SimpleDateFormat(pattern, Locale.ENGLISH).format(date);

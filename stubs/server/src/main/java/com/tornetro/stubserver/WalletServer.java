@@ -40,6 +40,7 @@ public final class WalletServer {
             new DashRoutes(),
             new MerchRoutes(),
             new GiftRoutes(),
+            new GiftLegacyRoutes(),
             new AddMoneyRoutes(),
             new TravelRoutes(),
             new PaybackRoutes(),

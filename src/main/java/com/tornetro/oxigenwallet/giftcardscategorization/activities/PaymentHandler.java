@@ -1,0 +1,45 @@
+package com.tornetro.oxigenwallet.giftcardscategorization.activities;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import org.json.JSONObject;
+
+/**
+ * The GIFTCARD_ACTIVATE result: host code "0" opens the card bought (number, PIN, expiry) in the
+ * saved-card screen; any other code, or no reply, shows the reason.
+ */
+class PaymentHandler extends Handler {
+    private final GccGiftCardPayment activity;
+
+    PaymentHandler(GccGiftCardPayment activity) {
+        super(Looper.getMainLooper());
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        activity.progressBar.setVisibility(View.GONE);
+        String message = (String) msg.obj;
+        if (msg.what == 1) {
+            try {
+                JSONObject reply = new JSONObject(message).getJSONObject("service_response");
+                JSONObject info = reply.getJSONObject("response_info");
+                message = info.optString("host_description");
+                if ("0".equals(info.optString("host_code"))) {
+                    Intent card = new Intent(activity, GccSavedGiftCardDetails.class);
+                    card.putExtra("Product_id", reply.getJSONObject("gift_card").getString("id"));
+                    activity.startActivity(card);
+                    activity.finish();
+                    return;
+                }
+            } catch (Exception e) {
+                message = "The gift card could not be bought";
+            }
+        }
+        activity.userSession.showAlert(activity, message);
+    }
+}

@@ -1,0 +1,95 @@
+package com.tornetro.oxigenwallet.giftold;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccBuyGiftCard;
+import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccGiftCardPayment;
+import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccPayment;
+import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccSavedGiftCardDetails;
+import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.State;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** H8: the categorised gift-card chain: buy screen, payment step, review and pay from the wallet, the card bought. */
+@RunWith(RobolectricTestRunner.class)
+public class CategorisedGiftCardTest {
+
+    static State.User signIn(String mdn, long balance) {
+        StandIn.signedIn(RuntimeEnvironment.getApplication(), mdn);
+        State.User user = StandIn.server().state.users.get(mdn);
+        user.balance = balance;
+        return user;
+    }
+
+    /** The next screen of the given kind that the activity started. */
+    static Intent next(Activity a, Class<?> kind) {
+        Intent[] next = new Intent[1];
+        StandIn.idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null
+                && kind.getName().equals(next[0].getComponent().getClassName()));
+        assertEquals(kind.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    static GccBuyGiftCard buyScreen(String productId) {
+        GccBuyGiftCard buy = Robolectric.buildActivity(GccBuyGiftCard.class,
+                new Intent(RuntimeEnvironment.getApplication(), GccBuyGiftCard.class).putExtra("Product_id", productId)).setup().get();
+        StandIn.idleUntil(() -> buy.findViewById(R.id.ok).getVisibility() == View.VISIBLE);
+        return buy;
+    }
+
+    @Test
+    public void twoCardsForMyselfArePaidFromTheWalletAndShown() {
+        State.User user = signIn("919812377701", 150000);
+        GccBuyGiftCard buy = buyScreen("101");
+        ((Spinner) buy.findViewById(R.id.rupeeSpinner)).setSelection(1);
+        StandIn.idleUntil(() -> true);
+        buy.findViewById(R.id.plus_icon).performClick();
+        buy.findViewById(R.id.ok).performClick();
+        Dialog forWhom = ShadowDialog.getLatestDialog();
+        forWhom.findViewById(R.id.cancel).performClick();
+
+        GccPayment step = Robolectric.buildActivity(GccPayment.class, next(buy, GccPayment.class)).setup().get();
+        GccGiftCardPayment review = Robolectric.buildActivity(GccGiftCardPayment.class, next(step, GccGiftCardPayment.class)).setup().get();
+        assertEquals("1000", ((TextView) review.findViewById(R.id.totalAmount)).getText().toString());
+        assertEquals("BookNook", ((TextView) review.findViewById(R.id.text4)).getText().toString());
+        review.findViewById(R.id.payButton).performClick();
+
+        GccSavedGiftCardDetails card = Robolectric.buildActivity(GccSavedGiftCardDetails.class,
+                next(review, GccSavedGiftCardDetails.class)).setup().get();
+        TextView pin = card.findViewById(R.id.txvGiftCardPin);
+        StandIn.idleUntil(() -> pin.getText().length() > 0);
+        List<State.Order> bought = cardsBought(user.mdn);
+        assertEquals(2, bought.size());
+        assertEquals(bought.get(0).detail.get("redemption_pin").getAsString(), pin.getText().toString());
+        assertEquals("500", ((TextView) card.findViewById(R.id.amountText)).getText().toString());
+        assertEquals(50000, user.balance);
+    }
+
+    /** The stand-in's paid gift-card orders of the user, with the card each issued. */
+    static List<State.Order> cardsBought(String mdn) {
+        List<State.Order> out = new ArrayList<>();
+        synchronized (StandIn.server().state.orders) {
+            for (State.Order o : StandIn.server().state.orders.values())
+                if (o.mdn.equals(mdn) && "giftcard".equals(o.type) && o.detail.has("redemption_pin")) out.add(o);
+        }
+        return out;
+    }
+}
