@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.android.volley.Response;
 
+import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+
 import org.json.JSONObject;
 
 /** The wallet was created: on to the personal details; otherwise the server's message. */
@@ -24,6 +26,8 @@ class CreateUserResponseListener implements Response.Listener<String> {
             if ("0".equals(info.optString("host_code"))) {
                 SmsIncomingReciver.pendingOtpType = 0;
                 activity.saveMdnToPreferences();
+                // the new wallet's number is the session's: the personal details go out under it
+                OxigenPrefrences.getInstance(activity).setString("MobileNo", activity.mobileNo);
                 Intent intent = new Intent(activity, PersonalDetail.class);
                 intent.putExtra("MobileNo", activity.mobileNo);
                 intent.putExtra("Name", activity.nameField.getText().toString().trim());

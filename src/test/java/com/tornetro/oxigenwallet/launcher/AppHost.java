@@ -218,7 +218,10 @@ public final class AppHost {
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         log.println("(the user allowed " + String.join(", ", names) + ")");
         Activity asking = top();
-        if (asking != null) asking.onRequestPermissionsResult(requestCode, names, granted);
+        // the system's answer, to the activity or the fragment that asked
+        if (asking != null) shadowOf(asking).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", granted));
     }
 
     private void close(int index) {

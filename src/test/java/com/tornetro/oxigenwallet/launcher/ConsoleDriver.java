@@ -8,11 +8,14 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletServer;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -25,7 +28,7 @@ import java.io.PrintStream;
  *
  * <pre>
  *   tree                  the screen's views (id, class, text)
- *   type ID TEXT          clear an EditText and type the text into it (key events)
+ *   type ID TEXT          clear an EditText and type the text into it (key events); a DatePicker takes YYYY-MM-DD
  *   click ID              click a view
  *   back                  the back key
  *   start ACTIVITY        start an activity of the app (simple name or full class name)
@@ -57,11 +60,13 @@ public final class ConsoleDriver {
         while ((line = in.readLine()) != null) {
             line = line.trim();
             if (!line.isEmpty() && !line.startsWith("#")) {
+                int toasts = ShadowToast.shownToastCount();
                 try {
                     if (!execute(line)) break;
                 } catch (RuntimeException e) {
                     out.println("error: " + e);
                 }
+                if (ShadowToast.shownToastCount() > toasts) out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
             if (prompt) out.print("> ");
         }
@@ -94,7 +99,14 @@ public final class ConsoleDriver {
                 print(root, 0);
                 break;
             case "type": {
-                EditText e = (EditText) find(screen, root, p[1]);
+                View v = find(screen, root, p[1]);
+                if (v instanceof DatePicker) {
+                    String[] d = (p.length > 2 ? p[2] : "").split("-");
+                    ((DatePicker) v).updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
+                    out.println("set " + p[1] + " to " + p[2]);
+                    break;
+                }
+                EditText e = (EditText) v;
                 e.requestFocus();
                 e.setText("");
                 KeyCharacterMap keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
@@ -103,13 +115,20 @@ public final class ConsoleDriver {
                 out.println("typed into " + p[1] + ": " + e.getText());
                 break;
             }
-            case "click":
-                find(screen, root, p[1]).performClick();
+            case "click": {
+                // a tap lands on the view, or on the nearest parent that takes taps (e.g. a list row)
+                View v = find(screen, root, p[1]);
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
                 out.println("clicked " + p[1]);
                 host.settle();
                 break;
+            }
             case "back":
-                host.back();
+                if (root != screen.getWindow().getDecorView()) {
+                    dialog.onBackPressed();
+                    host.settle();
+                } else host.back();
                 break;
             case "shot":
                 shot(root, p[1]);

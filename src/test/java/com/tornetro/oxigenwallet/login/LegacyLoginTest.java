@@ -32,6 +32,7 @@ import com.tornetro.oxigenwallet.TutorialActivity;
 import com.tornetro.oxigenwallet.VarifyLoginOtp;
 import com.tornetro.oxigenwallet.WalletCompletionActivity;
 import com.tornetro.oxigenwallet.launcher.SmsDelivery;
+import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.services.OTPservice;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.WalletServer;
@@ -102,13 +103,43 @@ public class LegacyLoginTest {
         type(signUp, R.id.password, "482915");
         click(signUp, R.id.signuptandCheckBox);
         click(signUp, R.id.okButton);
-        StandIn.idleUntil(() -> server.state.lastSms() != null && server.state.lastSms().to.equals("919833300003"));
+        // the SMS comes once the app waits for it: its OTP dialog (countdown) shows
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.timmerClock) != null);
         deliverLastSms(server);
         Intent after = next(signUp);
 
         assertEquals(PersonalDetail.class.getName(), after.getComponent().getClassName());
         assertEquals("Kiran", server.state.users.get("919833300003").firstName);
         assertEquals("482915", server.state.users.get("919833300003").password);
+        assertEquals("919833300003", OxigenPrefrences.getInstance(RuntimeEnvironment.getApplication()).getString("MobileNo"));
+    }
+
+    /** C10: the personal details after the first sign-up: a referral code is checked, e-mail and PIN code are kept, then the dashboard. */
+    @Test
+    public void legacyPersonalDetailsWithReferralCode() {
+        WalletServer server = configured();
+        user(server, "919833300007", "482915", "min_kyc");
+        user(server, "919833300008", "482915", "full_kyc");
+        OxigenPrefrences.getInstance(RuntimeEnvironment.getApplication()).setString("MobileNo", "919833300007");
+        PersonalDetail details = start(PersonalDetail.class, intent(PersonalDetail.class)
+                .putExtra("MobileNo", "919833300007").putExtra("Name", "Kiran Das").putExtra("DOB", "1988-07-21"));
+        type(details, R.id.referAlCode, "OXIABCDE");
+        click(details, R.id.applyButton);
+        StandIn.idleUntil(() -> ShadowToast.showedToast("This referral code is not valid."));
+        assertTrue(ShadowToast.showedToast("This referral code is not valid."));
+        type(details, R.id.referAlCode, "OXI00008");
+        click(details, R.id.applyButton);
+        StandIn.idleUntil(() -> ShadowToast.showedToast("Referral code applied"));
+        assertTrue(ShadowToast.showedToast("Referral code applied"));
+
+        type(details, R.id.emailID_EditText, "kiran@mail.example");
+        type(details, R.id.zipCode, "560001");
+        click(details, R.id.okButton);
+        Intent after = next(details);
+
+        assertEquals(Dashboard.class.getName(), after.getComponent().getClassName());
+        assertEquals("kiran@mail.example", server.state.users.get("919833300007").email);
+        assertEquals("560001", server.state.users.get("919833300007").zipcode);
     }
 
     /** A12: forgotten password: temporary password by SMS, a new password, the profile, then the dashboard. */

@@ -5,6 +5,7 @@ import static com.tornetro.oxigenwallet.login.LoginSupport.configured;
 import static com.tornetro.oxigenwallet.login.LoginSupport.intent;
 import static com.tornetro.oxigenwallet.login.LoginSupport.next;
 import static com.tornetro.oxigenwallet.login.LoginSupport.otp;
+import static com.tornetro.oxigenwallet.login.LoginSupport.tile;
 import static com.tornetro.oxigenwallet.login.LoginSupport.start;
 import static com.tornetro.oxigenwallet.login.LoginSupport.type;
 import static com.tornetro.oxigenwallet.login.LoginSupport.user;
@@ -27,6 +28,7 @@ import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.dashboard.DashboardActivity;
 import com.tornetro.oxigenwallet.dashboard.DeviceActivity;
 import com.tornetro.oxigenwallet.launcher.SmsDelivery;
+import com.tornetro.oxigenwallet.sendmoneymobile.activities.SendMoneyToMobileDashboard;
 import com.tornetro.oxigenwallet.network.model.request.CreateUserRequestModel;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.testing.StandIn;
@@ -63,6 +65,17 @@ public class LoginJobsTest {
         type(login, R.id.edt_password, password);
         click(login, R.id.btn_login);
         return next(login);
+    }
+
+    /** A log-in with mobile and password that the stand-in refuses: the message shown. */
+    private static String refusedLogin(String tenDigits, String password) {
+        int shown = ShadowToast.shownToastCount();
+        LoginActivity login = start(LoginActivity.class, intent(LoginActivity.class));
+        type(login, R.id.edt_mobile_number, "+91 " + tenDigits);
+        type(login, R.id.edt_password, password);
+        click(login, R.id.btn_login);
+        StandIn.idleUntil(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** A1: sign-up with mobile, name, birth date, password and a government ID, then the SMS OTP. */
@@ -155,8 +168,7 @@ public class LoginJobsTest {
 
         assertEquals(LoginActivity.class.getName(), after.getComponent().getClassName());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.password_reset_success), ShadowToast.getTextOfLatestToast());
-        loginToOtp("9811100004", "482915");
-        assertEquals("Invalid mobile number or password.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Invalid mobile number or password.", refusedLogin("9811100004", "482915"));
         assertEquals(OTPActivity.class.getName(), loginToOtp("9811100004", "739164").getComponent().getClassName());
     }
 
@@ -174,8 +186,24 @@ public class LoginJobsTest {
 
         assertTrue(change.isFinishing());
         assertEquals("604817", server.state.users.get("919811100005").password);
-        loginToOtp("9811100005", StandIn.PASSWORD);
-        assertEquals("Invalid mobile number or password.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Invalid mobile number or password.", refusedLogin("9811100005", StandIn.PASSWORD));
+    }
+
+    /** A6: "Sign out" in the dashboard's drawer, confirmed: the token is gone here and on the stand-in, the login screen shows. */
+    @Test
+    public void signOutFromTheDrawer() {
+        WalletServer server = configured();
+        String token = StandIn.signedIn(RuntimeEnvironment.getApplication(), "919811100006");
+        DashboardActivity home = start(DashboardActivity.class, intent(DashboardActivity.class));
+        click(home, R.id.txvSignout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_okay).performClick();
+        Intent after = next(home);
+        StandIn.idleUntil(() -> !server.state.tokens.containsKey(token));
+
+        assertEquals(LoginActivity.class.getName(), after.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        assertEquals("", prefs().getString("access_token"));
+        assertFalse(server.state.tokens.containsKey(token));
     }
 
     /** A7: the active sessions come from the stand-in; logging out of all devices refuses the old token. */
@@ -210,6 +238,15 @@ public class LoginJobsTest {
         assertEquals(DashboardActivity.class.getName(), after.getComponent().getClassName());
         assertEquals("SET", prefs().getString("tutorial_seen"));
         assertEquals("", prefs().getString("access_token"));
+
+        // the guest taps "Send Money": that screen asks for the log-in first
+        DashboardActivity home = start(DashboardActivity.class, after);
+        RecyclerView sections = home.findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4);
+        tile(home, "Send Money").performClick();
+        Intent send = next(home);
+        assertTrue(send.getBooleanExtra("login_required", false));
+        assertEquals(LoginActivity.class.getName(), next(start(SendMoneyToMobileDashboard.class, send)).getComponent().getClassName());
     }
 
     /** P1: the OTP SMS, delivered as the device does, fills the waiting OTP screen, which goes on by itself. */

@@ -85,6 +85,21 @@ final class LoginSupport {
         return next[0];
     }
 
+    /** The home screen's tile with this title (what takes the tap), once laid out as a phone's (1080 wide). */
+    static View tile(Activity a, String title) {
+        View root = a.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+        }
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        // the tap lands on the title's nearest parent that takes taps
+        View v = found.get(0);
+        while (!v.isClickable()) v = (View) v.getParent();
+        return v;
+    }
+
     /** The OTP of the last SMS that the stand-in sent to mdn. */
     static String otp(WalletServer server, String mdn) {
         State.Sms sms = server.state.lastSms();
