@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.tornetro.oxigenwallet.storage.PreferenceStore;
 
 import org.json.JSONObject;
 
@@ -87,6 +88,8 @@ class VerifySuccessListener implements Response.Listener<String> {
                 editor.putString("MobileNo", mdn);
                 editor.putBoolean("logoutFlag", true);
                 editor.commit();
+                // the session's number, where the older screens read it (as EnterPassword keeps it for a bound device)
+                PreferenceStore.getInstance(varifyLoginOtp).putString("MobileNo", mdn);
                 varifyLoginOtp.responseHandler.obtainMessage(0, message).sendToTarget();
                 String link = launchIntent.getStringExtra("Link");
                 Intent intent;

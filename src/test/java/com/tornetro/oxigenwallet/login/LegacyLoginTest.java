@@ -70,6 +70,7 @@ public class LegacyLoginTest {
         assertEquals(Dashboard.class.getName(), after.getComponent().getClassName());
         assertTrue(server.state.users.get("919833300001").devices.size() == 1);
         assertEquals("919833300001", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("MobileNo", ""));
+        assertEquals("919833300001", OxigenPrefrences.getInstance(RuntimeEnvironment.getApplication()).getString("MobileNo"));
     }
 
     /** A9: a new number goes to sign-up. */
