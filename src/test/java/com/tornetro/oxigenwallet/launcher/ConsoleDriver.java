@@ -38,7 +38,7 @@ import java.io.PrintStream;
  * </pre>
  */
 public final class ConsoleDriver {
-    static final String HELP = "commands: tree | type ID TEXT | click ID | back | start ACTIVITY [LINK] | sms | shot FILE.png | quit";
+    static final String HELP = "commands: tree | type ID TEXT (a spinner: the item) | click ID | back | start ACTIVITY [LINK] | sms | shot FILE.png | quit";
 
     private final PrintStream out;
     private final AppHost host;
@@ -99,14 +99,23 @@ public final class ConsoleDriver {
                 print(root, 0);
                 break;
             case "type": {
-                View v = find(screen, root, p[1]);
-                if (v instanceof DatePicker) {
+                View target = find(screen, root, p[1]);
+                if (target instanceof android.widget.AdapterView) {
+                    // a spinner or list takes the item with this text, as the user picks it from the list
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target;
+                    for (int i = 0; i < list.getCount(); i++)
+                        if (String.valueOf(list.getItemAtPosition(i)).equals(p.length > 2 ? p[2] : "")) list.setSelection(i);
+                    host.settle();
+                    out.println("picked in " + p[1] + ": " + list.getSelectedItem());
+                    break;
+                }
+                if (target instanceof DatePicker) {
                     String[] d = (p.length > 2 ? p[2] : "").split("-");
-                    ((DatePicker) v).updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
+                    ((DatePicker) target).updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
                     out.println("set " + p[1] + " to " + p[2]);
                     break;
                 }
-                EditText e = (EditText) v;
+                EditText e = (EditText) target;
                 e.requestFocus();
                 e.setText("");
                 KeyCharacterMap keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
