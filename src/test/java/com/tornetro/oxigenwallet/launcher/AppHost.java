@@ -189,6 +189,15 @@ public final class AppHost {
             log.println("(the app asked the system for " + intent.getAction() + " " + intent.getDataString() + ": no such app on this device)");
             return;
         }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            // the new task replaces the screens before it
+            for (Screen old : stack) {
+                if (!old.paused) old.controller.pause();
+                if (!old.stopped) old.controller.stop();
+                old.controller.destroy();
+            }
+            stack.clear();
+        }
         Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null && !below.paused) {
             below.controller.pause();
