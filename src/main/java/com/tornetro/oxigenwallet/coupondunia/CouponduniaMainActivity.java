@@ -27,7 +27,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.tornetro.base.network.VolleyStringRequest;
 import com.tornetro.oxigenwallet.ApplicationClass;
-import com.tornetro.oxigenwallet.HomeActivity;
+import com.tornetro.oxigenwallet.dashboard.DashboardActivity;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.Splash;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
@@ -91,7 +91,7 @@ public class CouponduniaMainActivity extends BaseActivity
 			{
 				// Clears the flag first, then goes through onBackPressed, which here opens the
 				// skip dialog rather than closing the screen.
-				HomeActivity.fromCouponNotification = false;
+				DashboardActivity.fromCouponNotification = false;
 				CouponduniaMainActivity.this.onBackPressed();
 			}
 		});
@@ -123,12 +123,12 @@ public class CouponduniaMainActivity extends BaseActivity
 
 			JSONObject devicereq = new JSONObject();
 			devicereq.put("device_os", "Android");
-			devicereq.put("device_os_version",Splash.f);
+			devicereq.put("device_os_version",Splash.androidVersion);
 			devicereq.put("device_id", device_id);
-			devicereq.put("latitude", Splash.g);
-			devicereq.put("longitude",Splash.h);
-			devicereq.put("imei", Splash.i);
-			devicereq.put("model_name", Splash.j);
+			devicereq.put("latitude", Splash.latitude);
+			devicereq.put("longitude",Splash.longitude);
+			devicereq.put("imei", Splash.imei);
+			devicereq.put("model_name", Splash.deviceModel);
 
 			JSONObject channelreq = new JSONObject();
 			channelreq.put("requester", "11");
@@ -268,12 +268,12 @@ public class CouponduniaMainActivity extends BaseActivity
 
 			JSONObject devicereq = new JSONObject();
 			devicereq.put("device_os", "Android");
-			devicereq.put("device_os_version",Splash.f);
+			devicereq.put("device_os_version",Splash.androidVersion);
 			devicereq.put("device_id", device_id);
-			devicereq.put("latitude", Splash.g);
-			devicereq.put("longitude",Splash.h);
-			devicereq.put("imei", Splash.i);
-			devicereq.put("model_name", Splash.j);
+			devicereq.put("latitude", Splash.latitude);
+			devicereq.put("longitude",Splash.longitude);
+			devicereq.put("imei", Splash.imei);
+			devicereq.put("model_name", Splash.deviceModel);
 
 			JSONObject channelreq = new JSONObject();
 			channelreq.put("requester", "11");
@@ -372,7 +372,7 @@ public class CouponduniaMainActivity extends BaseActivity
 
 	/**
 	 * context must be an Activity, because the OK handler and the show check cast it. OK logs a
-	 * skip, opens HomeActivity with COUPON_PARAM set to true and finishes this screen. Cancel only
+	 * skip, opens the home (DashboardActivity) with COUPON_PARAM set to true and finishes this screen. Cancel only
 	 * dismisses the dialog.
 	 */
 	public void showSkipDialog(final Context context, String title, String msg) {
@@ -406,8 +406,8 @@ public class CouponduniaMainActivity extends BaseActivity
 				dlg.dismiss();
 
 				trackCouponSelected("NA", "skipped");
-				Intent i = new Intent(context, HomeActivity.class);
-				i.putExtra(HomeActivity.COUPON_PARAM, true);
+				Intent i = new Intent(context, DashboardActivity.class);
+				i.putExtra(DashboardActivity.COUPON_PARAM, true);
 				context.startActivity(i);
 				((Activity)context).finish();
 			}

@@ -91,6 +91,11 @@ import java.util.Set;
 
 public class DashboardActivity extends DeepLinkingActivity implements onUpdateViewListener, NetworkEngine.OnCachedResponse, NetworkEngine.OnJsonResponse, CommonDialogListener, OKCallBackListener {
 
+    /** Set while the coupons were opened from a coupon notification; the coupon list clears it. */
+    public static boolean fromCouponNotification;
+    /** Extra of a home opened from the coupon list. */
+    public static final String COUPON_PARAM = "fromCoupons";
+
     Animation alphaAnimation;
     FooterAdapter footerAdapter;
     String category, subCategory;

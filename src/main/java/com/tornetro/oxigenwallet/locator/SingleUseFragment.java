@@ -1,5 +1,7 @@
 package com.tornetro.oxigenwallet.locator;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,6 +23,7 @@ public class SingleUseFragment extends Fragment implements AdapterView.OnItemCli
 	ArrayList<ROLocatorResponseModel.RoModel> locations = new ArrayList<>();
 	ArrayAdapter<String> adapter;
 	ListView listView;
+	static final int ADVANCED_SEARCH = 1;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,6 +45,19 @@ public class SingleUseFragment extends Fragment implements AdapterView.OnItemCli
 		final double lat = Double.parseDouble(latitude), lng = Double.parseDouble(longitude);
 		Collections.sort(locations, (a, b) -> Float.compare(distance(a, lat, lng), distance(b, lat, lng)));
 		show();
+		if (getActivity() instanceof RoBaseActivity) {
+			RoBaseActivity locator = (RoBaseActivity) getActivity();
+			startActivityForResult(new Intent(locator, AdvanceSearchActivity.class).putExtra("amount", locator.getAmount())
+					.putStringArrayListExtra("selected_services", locator.getServices()), ADVANCED_SEARCH);
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == ADVANCED_SEARCH && resultCode == Activity.RESULT_OK && getActivity() instanceof RoBaseActivity)
+			((RoBaseActivity) getActivity()).setAmountAndServices(data.getStringExtra("amount"),
+					data.getStringArrayListExtra("selected_services"));
 	}
 
 	static float distance(ROLocatorResponseModel.RoModel l, double lat, double lng) {

@@ -50,7 +50,8 @@ public final class WalletServer {
             new CheckoutRoutes(),
             new BillsLegacyRoutes(),
             new LinkRoutes(),
-            new SendNewRoutes()
+            new SendNewRoutes(),
+            new LegacyMiscRoutes()
     );
 
     /** The keys of the stand-in libnative-lib.so that the app signs with (stubs/native-lib/keys.properties). */
