@@ -36,7 +36,7 @@ public class BrowsePlansTest {
 
     @Test
     public void plansAreListedByNameAndTheTappedOneGoesBack() {
-        BrowsePlansActivity a = open("1");
+        BrowsePlansActivity a = open("111");
         TabLayout tabs = a.findViewById(R.id.tabs);
         StandIn.idleUntil(() -> tabs.getTabCount() > 0);
         assertEquals(2, tabs.getTabCount());
@@ -57,7 +57,7 @@ public class BrowsePlansTest {
 
     @Test
     public void anOperatorWithoutPlansSaysSo() {
-        BrowsePlansActivity a = open("3");
+        BrowsePlansActivity a = open("113");
         StandIn.idleUntil(() -> a.findViewById(R.id.no_plans_text).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.no_plans_text).getVisibility());
     }

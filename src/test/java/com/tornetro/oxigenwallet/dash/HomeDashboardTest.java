@@ -107,6 +107,8 @@ public class HomeDashboardTest {
         assertNotNull(vas[0]);
         assertEquals("1", vas[0].getStringExtra("category"));
         assertTrue(vas[0].getParcelableArrayListExtra("categories").size() > 0);
+        // the tile's sub category is one of the category's: the recharge form opens on it
+        Robolectric.buildActivity(com.tornetro.oxigenwallet.Pay.Activity.VasActivity.class, vas[0]).setup();
     }
 
     @Test

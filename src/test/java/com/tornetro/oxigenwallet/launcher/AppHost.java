@@ -113,7 +113,8 @@ public final class AppHost {
             main.idle();
             follow();
             if (top() != null && PostingWebView.browse(top().getWindow().getDecorView())) continue;
-            if (!inFlight.isEmpty()) {
+            // requests in flight, or the app's background tasks (AsyncTask) still at work
+            if (!inFlight.isEmpty() || ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
                 pause(20);
                 continue;
             }
@@ -189,6 +190,19 @@ public final class AppHost {
             log.println("(the app asked the system for " + intent.getAction() + " " + intent.getDataString() + ": no such app on this device)");
             return;
         }
+        // CLEAR_TOP: the screens above the one already open go; with SINGLE_TOP it takes the intent itself
+        for (int i = stack.size() - 1; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i >= 0; i--) {
+            if (stack.get(i).controller.get().getClass() != cls) continue;
+            for (int j = stack.size() - 1; j > i; j--) stack.get(j).controller.get().finish();
+            follow();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) stack.get(i).controller.get().finish();
+            else {
+                stack.get(i).controller.newIntent(intent);
+                return;
+            }
+            follow();
+            break;
+        }
         Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null && !below.paused) {
             below.controller.pause();
@@ -219,7 +233,10 @@ public final class AppHost {
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         log.println("(the user allowed " + String.join(", ", names) + ")");
         Activity asking = top();
-        if (asking != null) asking.onRequestPermissionsResult(requestCode, names, granted);
+        // the system's answer, to the activity or the fragment that asked
+        if (asking != null) shadowOf(asking).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", granted));
     }
 
     private void close(int index) {

@@ -8,11 +8,14 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletServer;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -25,7 +28,7 @@ import java.io.PrintStream;
  *
  * <pre>
  *   tree                  the screen's views (id, class, text)
- *   type ID TEXT          clear an EditText and type the text into it (key events)
+ *   type ID TEXT          clear an EditText and type the text into it (key events); a DatePicker takes YYYY-MM-DD
  *   click ID              click a view
  *   back                  the back key
  *   start ACTIVITY        start an activity of the app (simple name or full class name)
@@ -35,7 +38,7 @@ import java.io.PrintStream;
  * </pre>
  */
 public final class ConsoleDriver {
-    static final String HELP = "commands: tree | type ID TEXT | click ID | back | start ACTIVITY [LINK] | sms | shot FILE.png | quit";
+    static final String HELP = "commands: tree | type ID TEXT | click ID|\"TEXT\" | back | start ACTIVITY [LINK] [KEY=VALUE ...] | sms | shot FILE.png | quit";
 
     private final PrintStream out;
     private final AppHost host;
@@ -57,11 +60,13 @@ public final class ConsoleDriver {
         while ((line = in.readLine()) != null) {
             line = line.trim();
             if (!line.isEmpty() && !line.startsWith("#")) {
+                int toasts = ShadowToast.shownToastCount();
                 try {
                     if (!execute(line)) break;
                 } catch (RuntimeException e) {
                     out.println("error: " + e);
                 }
+                if (ShadowToast.shownToastCount() > toasts) out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
             if (prompt) out.print("> ");
         }
@@ -94,22 +99,40 @@ public final class ConsoleDriver {
                 print(root, 0);
                 break;
             case "type": {
-                EditText e = (EditText) find(screen, root, p[1]);
-                e.requestFocus();
+                View v = find(screen, root, p[1]);
+                if (v instanceof DatePicker) {
+                    String[] d = (p.length > 2 ? p[2] : "").split("-");
+                    ((DatePicker) v).updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
+                    out.println("set " + p[1] + " to " + p[2]);
+                    break;
+                }
+                EditText e = (EditText) v;
                 e.setText("");
+                // the person taps the field and types there (clearing it may have moved the focus on)
+                e.requestFocus();
                 KeyCharacterMap keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
                 for (KeyEvent k : keys.getEvents((p.length > 2 ? p[2] : "").toCharArray())) e.dispatchKeyEvent(k);
                 host.settle();
                 out.println("typed into " + p[1] + ": " + e.getText());
                 break;
             }
-            case "click":
-                find(screen, root, p[1]).performClick();
+            case "click": {
+                // a tap lands on the view, or on the nearest parent that takes taps (e.g. a list row)
+                // click "TEXT": the shown view with that text (a tab or tile that has no id of its own)
+                String text = line.substring(5).trim();
+                View v = text.startsWith("\"") ? withText(root, text.replace("\"", "")) : find(screen, root, p[1]);
+                if (v == null) throw new IllegalArgumentException("no view with text " + text + " on this screen");
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
                 out.println("clicked " + p[1]);
                 host.settle();
                 break;
+            }
             case "back":
-                host.back();
+                if (root != screen.getWindow().getDecorView()) {
+                    dialog.onBackPressed();
+                    host.settle();
+                } else host.back();
                 break;
             case "shot":
                 shot(root, p[1]);
@@ -125,7 +148,12 @@ public final class ConsoleDriver {
         String pkg = host.app().getPackageName();
         Class<?> cls = Class.forName(name.contains(".") ? name : pkg + "." + name);
         Intent intent = new Intent().setClassName(pkg, cls.getName());
-        if (link != null) intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(link.trim()));
+        // after the link (or instead of it), key=value words are the intent's string extras
+        for (String word : link == null ? new String[0] : link.trim().split("\\s+")) {
+            int eq = word.indexOf('=');
+            if (eq > 0 && !word.contains("://")) intent.putExtra(word.substring(0, eq), word.substring(eq + 1).replace('+', ' '));
+            else intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(word));
+        }
         host.start(intent);
     }
 
@@ -148,6 +176,15 @@ public final class ConsoleDriver {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         out.println("wrote " + file + " (" + w + "x" + h + ")");
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View find(Activity screen, View root, String idName) {

@@ -92,6 +92,9 @@ final class BillsRoutes implements WalletServer.Routes {
         server.path("getrechargeplans", c -> {
             JsonObject plans = cat.getAsJsonObject("plans");
             String op = c.query.getOrDefault("operator_id", "");
+            // the app asks by the operator's _id (sub category + operator id), as getOperators gave it
+            for (JsonElement e : cat.getAsJsonArray("operators"))
+                if ((e.getAsJsonArray().get(0).getAsString() + e.getAsJsonArray().get(1).getAsString()).equals(op)) op = e.getAsJsonArray().get(1).getAsString();
             JsonArray list = new JsonArray();
             for (JsonElement p : plans.has(op) ? plans.getAsJsonArray(op) : new JsonArray()) {
                 JsonArray a = p.getAsJsonArray();

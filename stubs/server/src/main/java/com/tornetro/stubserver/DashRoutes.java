@@ -167,7 +167,7 @@ public final class DashRoutes implements WalletServer.Routes {
                 item(1, "Send Money", 1, "", ""), item(2, "Request Money", 2, "", ""),
                 item(3, "Add Money", 3, "", ""), item(4, "To Bank", 5, "", "")));
         page.add(section("Smart Tab", "Pay", 2,
-                item(5, "Recharge", 7, "1", "0"), item(6, "Pay at Store", 16, "", ""),
+                item(5, "Recharge", 7, "1", "11"), item(6, "Pay at Store", 16, "", ""),
                 item(7, "Gift Cards", 8, "", ""), item(8, "Help", 18, "Help", "http://127.0.0.1/help")));
         page.add(section("Caraousel", "Offers", 3, item(9, "All offers", 22, "", "")));
         page.add(section("Display Cards", "Gift Cards", 4, item(10, "Gift card", 20, "101", "")));
