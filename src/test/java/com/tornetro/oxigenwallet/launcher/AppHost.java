@@ -113,7 +113,8 @@ public final class AppHost {
             main.idle();
             follow();
             if (top() != null && PostingWebView.browse(top().getWindow().getDecorView())) continue;
-            if (!inFlight.isEmpty()) {
+            // requests in flight, or the app's background tasks (AsyncTask) still at work
+            if (!inFlight.isEmpty() || ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
                 pause(20);
                 continue;
             }
@@ -197,6 +198,19 @@ public final class AppHost {
                 old.controller.destroy();
             }
             stack.clear();
+        }
+        // CLEAR_TOP: the screens above the one already open go; with SINGLE_TOP it takes the intent itself
+        for (int i = stack.size() - 1; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i >= 0; i--) {
+            if (stack.get(i).controller.get().getClass() != cls) continue;
+            for (int j = stack.size() - 1; j > i; j--) stack.get(j).controller.get().finish();
+            follow();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) stack.get(i).controller.get().finish();
+            else {
+                stack.get(i).controller.newIntent(intent);
+                return;
+            }
+            follow();
+            break;
         }
         Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null && !below.paused) {

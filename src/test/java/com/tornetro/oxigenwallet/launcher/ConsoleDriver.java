@@ -38,7 +38,7 @@ import java.io.PrintStream;
  * </pre>
  */
 public final class ConsoleDriver {
-    static final String HELP = "commands: tree | type ID TEXT (a spinner: the item) | click ID | back | start ACTIVITY [LINK] | sms | shot FILE.png | quit";
+    static final String HELP = "commands: tree | type ID TEXT (a spinner: the item) | click ID|\"TEXT\" | back | start ACTIVITY [LINK] [KEY=VALUE ...] | sms | shot FILE.png | quit";
 
     private final PrintStream out;
     private final AppHost host;
@@ -116,8 +116,9 @@ public final class ConsoleDriver {
                     break;
                 }
                 EditText e = (EditText) target;
-                e.requestFocus();
                 e.setText("");
+                // the person taps the field and types there (clearing it may have moved the focus on)
+                e.requestFocus();
                 KeyCharacterMap keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
                 for (KeyEvent k : keys.getEvents((p.length > 2 ? p[2] : "").toCharArray())) e.dispatchKeyEvent(k);
                 host.settle();
@@ -126,7 +127,10 @@ public final class ConsoleDriver {
             }
             case "click": {
                 // a tap lands on the view, or on the nearest parent that takes taps (e.g. a list row)
-                View v = find(screen, root, p[1]);
+                // click "TEXT": the shown view with that text (a tab or tile that has no id of its own)
+                String text = line.substring(5).trim();
+                View v = text.startsWith("\"") ? withText(root, text.replace("\"", "")) : find(screen, root, p[1]);
+                if (v == null) throw new IllegalArgumentException("no view with text " + text + " on this screen");
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 v.performClick();
                 out.println("clicked " + p[1]);
@@ -153,7 +157,12 @@ public final class ConsoleDriver {
         String pkg = host.app().getPackageName();
         Class<?> cls = Class.forName(name.contains(".") ? name : pkg + "." + name);
         Intent intent = new Intent().setClassName(pkg, cls.getName());
-        if (link != null) intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(link.trim()));
+        // after the link (or instead of it), key=value words are the intent's string extras
+        for (String word : link == null ? new String[0] : link.trim().split("\\s+")) {
+            int eq = word.indexOf('=');
+            if (eq > 0 && !word.contains("://")) intent.putExtra(word.substring(0, eq), word.substring(eq + 1).replace('+', ' '));
+            else intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(word));
+        }
         host.start(intent);
     }
 
@@ -176,6 +185,15 @@ public final class ConsoleDriver {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         out.println("wrote " + file + " (" + w + "x" + h + ")");
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View find(Activity screen, View root, String idName) {
