@@ -36,6 +36,12 @@ public class UserSession {
         return OxigenPrefrences.getInstance(context).getString("MobileNo");
     }
 
+    /** A dd/MM/yyyy date as the card screens show it (dd MMM yyyy). */
+    public String convertDate(String date) throws java.text.ParseException {
+        java.util.Locale l = java.util.Locale.ENGLISH;
+        return new java.text.SimpleDateFormat("dd MMM yyyy", l).format(new java.text.SimpleDateFormat("dd/MM/yyyy", l).parse(date));
+    }
+
     public String getFullMdn() {
         return getMdn();
     }

@@ -48,6 +48,7 @@ class LoadHistoryTask extends AsyncTask<Void, Void, VCCCard[]> {
 		history.progressLayout.setVisibility(View.GONE);
 		history.cards = cards;
 		history.cardList = new ArrayList<>(Arrays.asList(cards));
+		AllCardsHolder.cardList = history.cardList;
 		ArrayList<String> rows = new ArrayList<>();
 		for (VCCCard card : cards) {
 			rows.add(card.getFormattedCard() + "   " + DebugLog.formatAmount("" + card.amount / 100d)
@@ -56,6 +57,7 @@ class LoadHistoryTask extends AsyncTask<Void, Void, VCCCard[]> {
 		history.historyList.setAdapter(new ArrayAdapter<>(history, android.R.layout.simple_list_item_1, rows));
 		history.historyList.setOnItemClickListener((parent, view, position, id) -> {
 			BaseActivity.currentCard = history.cardList.get(position);
+			NavLeftDrawerListAdapter.cardIndex = position;
 			history.showClipboardDialog();
 		});
 		history.toUseText.setText(cards.length == 0 ? "" : history.usageNote);

@@ -62,6 +62,8 @@ public class NetOneReview extends BaseActivity {
     public static String contactName = "", SENDER_KEY = "KEY_SENDER", FROM_SMS_KEY = "KEY_FROM_SMS", FROM_EMAIL_KEY = "KEY_FROM_EMAIL", FROM_USERNAME_KEY = "KEY_FROM_USERNAME", CARD_DATA_KEY = "CARD_DATA", DEFAULT_SOURCE_KEY;
     Context context;
     public static String cardExpiryDate="";
+    /** The channel of the last send (CHANNEL_SMS or CHANNEL_EMAIL). */
+    public static int selectedChannel, CHANNEL_SMS = 1, CHANNEL_EMAIL = 2;
     /** The friend tab the recipient was picked on (mobLayout or linkCode), and the extras of this screen. */
     public static int activeLayout, mobLayout = 1, linkCode = 2, historyMode = 1;
     public static String extraMessage = "MESSAGE", extraMode = "MODE", extraCardDetails = CARD_DATA_KEY, checkRoot = extraMessage, lastError = extraMode;
@@ -185,6 +187,7 @@ public class NetOneReview extends BaseActivity {
             walletInfo.put("SMSEmailRequest", smsEmailRequest);
 
             netOneInfo.put("merchant_name", "SMSEmail");
+            selectedChannel = source.equals("sms") ? CHANNEL_SMS : CHANNEL_EMAIL;
             if (source.equals("sms")) {
                 netOneInfo.put("service_type", "SendSMS");
             } else {

@@ -29,6 +29,7 @@ import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.core.ActionBarStyler;
 import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.core.UserSession;
+import com.tornetro.oxigenwallet.dashboard.DashboardActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -177,9 +178,9 @@ public class NetoneShareSucess extends BaseActivity {
 		                } catch (Exception e) {
 		                }
 
-		                // FLAG_ACTIVITY_CLEAR_TOP returns to an existing HomePageActivity and
+		                // FLAG_ACTIVITY_CLEAR_TOP returns to an existing home (DashboardActivity) and
 		                // drops the screens above it. "editCard" is passed as its action.
-		                Intent intent = new Intent(NavLeftDrawerListAdapter.oldActivity, HomePageActivity.class);
+		                Intent intent = new Intent(NavLeftDrawerListAdapter.oldActivity, DashboardActivity.class);
 		                intent.putExtra("action", "editCard");
 		                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		                startActivity(intent);
@@ -222,7 +223,7 @@ public class NetoneShareSucess extends BaseActivity {
     	transDetailsView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent in = new Intent(context,NetOneTransactionDetails.class);
+				Intent in = new Intent(context,NetoneMiniStatement.class);
 				startActivity(in);
 			}
 		});
@@ -279,11 +280,11 @@ public class NetoneShareSucess extends BaseActivity {
             public void onClick(View v) {
             	Intent intent=null;
             	// From history, the back arrow resets the drawer position to 0 and reopens
-            	// HomePageActivity with the "editmycard" action, instead of only finishing.
+            	// the home (DashboardActivity) with the "editmycard" action, instead of only finishing.
             	if(mode==MODE_HISTORY)
             	{
             		NavigationLeftDrawerMenu.currentPosition=0;
-            		intent=new Intent(context,HomePageActivity.class);
+            		intent=new Intent(context,DashboardActivity.class);
                 	intent.putExtra("action", "editmycard");
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);

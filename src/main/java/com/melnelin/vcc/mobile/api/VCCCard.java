@@ -39,6 +39,12 @@ public class VCCCard {
     /** Specifies the destination MSISDN (Mobile Station International Subscriber Directory Number)
      * identifier for this VCC transaction. */
     public String destMSISDN;
+    /** 1 once the user deleted this card from the list. */
+    public int cardDeleteFlag;
+
+    public void setCardDeleteFlag(int cardDeleteFlag) {
+        this.cardDeleteFlag = cardDeleteFlag;
+    }
     
     /**
      * Returns the VCCCard number formatted as grouped in blocks of
