@@ -42,6 +42,11 @@ public class UserSession {
         return new java.text.SimpleDateFormat("dd MMM yyyy", l).format(new java.text.SimpleDateFormat("dd/MM/yyyy", l).parse(date));
     }
 
+    /** The signed-in user's mobile number and this run's session id. */
+    public String[] getSessionValues() {
+        return new String[]{getMdn(), SESSION_ID};
+    }
+
     public String getFullMdn() {
         return getMdn();
     }

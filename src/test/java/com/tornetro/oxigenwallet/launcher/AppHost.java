@@ -189,6 +189,15 @@ public final class AppHost {
             log.println("(the app asked the system for " + intent.getAction() + " " + intent.getDataString() + ": no such app on this device)");
             return;
         }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            // the new task replaces the screens before it
+            for (Screen old : stack) {
+                if (!old.paused) old.controller.pause();
+                if (!old.stopped) old.controller.stop();
+                old.controller.destroy();
+            }
+            stack.clear();
+        }
         Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null && !below.paused) {
             below.controller.pause();
@@ -219,7 +228,10 @@ public final class AppHost {
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         log.println("(the user allowed " + String.join(", ", names) + ")");
         Activity asking = top();
-        if (asking != null) asking.onRequestPermissionsResult(requestCode, names, granted);
+        // the system's answer, to the activity or the fragment that asked
+        if (asking != null) shadowOf(asking).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", granted));
     }
 
     private void close(int index) {
