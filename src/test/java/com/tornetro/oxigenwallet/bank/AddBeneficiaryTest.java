@@ -41,8 +41,11 @@ public class AddBeneficiaryTest {
         SendMoneySelectBanksNew picker = Robolectric.buildActivity(SendMoneySelectBanksNew.class).setup().visible().get();
         RecyclerView list = picker.findViewById(R.id.recyclerView);
         StandIn.idleUntil(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
+        // the screen's own layout gives the list its room
+        android.view.View screen = picker.getWindow().getDecorView();
+        screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 4000);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             if (row != null && name.equals(((TextView) row.itemView.findViewById(R.id.name_operator)).getText().toString())) {

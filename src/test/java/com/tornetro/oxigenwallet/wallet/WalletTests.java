@@ -48,7 +48,7 @@ final class WalletTests {
         user.email = "asha@example.in";
         user.dob = "05/03/1990";
         user.kyc = kyc;
-        user.pin = "246810";
+        user.password = "246810";
         user.customerId = "C" + mdn;
         user.balance = balance;
         server.state.users.put(mdn, user);

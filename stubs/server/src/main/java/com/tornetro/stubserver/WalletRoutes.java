@@ -262,7 +262,9 @@ public final class WalletRoutes implements WalletServer.Routes {
         if (u == null) return walletReply("7001", "User not found");
         Account a = account(c.state, mdn);
         if (a.closed) return walletReply("7030", "The wallet is already closed");
-        if (u.pin == null || !u.pin.equals(str(obj(r, "password_info"), "data"))) return walletReply("7031", "Incorrect PIN");
+        // the PIN is the wallet password unless one was set apart (as for sending money)
+        String pin = u.pin != null ? u.pin : u.password;
+        if (pin == null || !pin.equals(str(obj(r, "password_info"), "data"))) return walletReply("7031", "Incorrect PIN");
         if (a.linked == null) return walletReply("7026", "No bank account is linked to the wallet");
         JsonObject data = obj(r, "transaction_data");
         if (!a.linked.get("account_number").equals(str(data, "account_no"))) return walletReply("7032", "The account does not match the linked account");
