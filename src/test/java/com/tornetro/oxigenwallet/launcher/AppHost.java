@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -67,6 +68,8 @@ public final class AppHost {
         for (NetworkInfo info : networks.getAllNetworkInfo()) {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
+        // and the phone has an IMEI (the session list is asked for this device's)
+        shadowOf(app().getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
     }
 
     public Application app() {
