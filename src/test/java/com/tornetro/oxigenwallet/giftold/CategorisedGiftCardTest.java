@@ -1,20 +1,25 @@
 package com.tornetro.oxigenwallet.giftold;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccBuyGiftCard;
 import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccGiftCardPayment;
 import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccPayment;
 import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccSavedGiftCardDetails;
+import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccSelectFriendForGiftCard;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
 
@@ -81,6 +86,42 @@ public class CategorisedGiftCardTest {
         assertEquals(bought.get(0).detail.get("redemption_pin").getAsString(), pin.getText().toString());
         assertEquals("500", ((TextView) card.findViewById(R.id.amountText)).getText().toString());
         assertEquals(50000, user.balance);
+    }
+
+    /** The chain up to the review for a card of the first denomination of BookNook, for myself or a friend. */
+    private static Activity toNextStep(boolean forFriend) {
+        GccBuyGiftCard buy = buyScreen("101");
+        buy.findViewById(R.id.ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(forFriend ? R.id.submit : R.id.cancel).performClick();
+        GccPayment step = Robolectric.buildActivity(GccPayment.class, next(buy, GccPayment.class)).setup().get();
+        Class<? extends Activity> kind = forFriend ? GccSelectFriendForGiftCard.class : GccGiftCardPayment.class;
+        return Robolectric.buildActivity(kind, next(step, kind)).setup().get();
+    }
+
+    @Test
+    public void aWalletShortOfTheAmountIsRefused() {
+        State.User user = signIn("919812377704", 5000);
+        Activity review = toNextStep(false);
+        review.findViewById(R.id.payButton).performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Insufficient balance in your wallet", message.getText().toString());
+        assertEquals(0, cardsBought(user.mdn).size());
+        assertEquals(5000, user.balance);
+    }
+
+    @Test
+    public void theFriendPickerRefusesAMissingOrListedNumber() {
+        signIn("919812377705", 50000);
+        Activity picker = toNextStep(true);
+        TextView error = picker.findViewById(R.id.errorMobileNumber);
+        picker.findViewById(R.id.ok).performClick();
+        assertEquals(picker.getString(R.string.errMobNum), error.getText().toString());
+        ((EditText) picker.findViewById(R.id.searchEditText)).setText("9999999999");
+        picker.findViewById(R.id.ok).performClick();
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("Please enter a valid mobile number", error.getText().toString());
+        assertNull(shadowOf(picker).getNextStartedActivity());
     }
 
     /** The stand-in's paid gift-card orders of the user, with the card each issued. */

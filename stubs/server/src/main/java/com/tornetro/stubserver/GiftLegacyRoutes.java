@@ -1,7 +1,6 @@
-/* Part of the wallet backend stand-in: the older gift-card screens' calls (activation, a user's cards, the card payment page). */
+/* Part of the wallet backend stand-in: the older gift-card screens' calls (activation, the card payment page). */
 package com.tornetro.stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -15,8 +14,7 @@ import java.util.List;
  * The legacy "_service" calls of the gift-card screens, on the catalogue and the cards of GiftRoutes.
  * GIFTCARD_ACTIVATE pays a gift-card order from the wallet (total in paise; a fixed denomination
  * gives one card per denomination in it) and issues its cards to the friend's mobile number or the
- * buyer; a valid promo code gives its cashback into the wallet. GIFTCARD_GETUSERWISECARDS lists the
- * caller's cards. legacy/giftcardpayment is the card and net-banking page: it keeps the order
+ * buyer; a valid promo code gives its cashback into the wallet. legacy/giftcardpayment is the card and net-banking page: it keeps the order
  * pending and hands the payment to the add-money part's gateway; the cards are issued once the
  * gateway has paid it (GiftRoutes.issuePaid).
  */
@@ -28,7 +26,6 @@ public final class GiftLegacyRoutes implements WalletServer.Routes {
     public void register(WalletServer server) {
         this.server = server;
         server.service("GIFTCARD_ACTIVATE", this::activate);
-        server.service("GIFTCARD_GETUSERWISECARDS", this::userCards);
         server.path("legacy/giftcardpayment", this::paymentPage);
     }
 
@@ -128,33 +125,6 @@ public final class GiftLegacyRoutes implements WalletServer.Routes {
         o.detail.addProperty("friend_mdn", friend);
         state.orders.put(o.id, o);
         return o;
-    }
-
-    /** The caller's cards, newest first. */
-    private Object userCards(WalletServer.Call c) {
-        String mdn = GiftRoutes.str(c.request().getAsJsonObject("user"), "mdn");
-        if (!c.state.users.containsKey(mdn)) return Replies.fail("7001", "User not found");
-        gift().issuePaid(c.state);
-        JsonArray list = new JsonArray();
-        List<GiftRoutes.Card> mine = new ArrayList<>(gift().cards.getOrDefault(mdn, List.of()));
-        for (int i = mine.size() - 1; i >= 0; i--) {
-            GiftRoutes.Card k = mine.get(i);
-            JsonObject p = gift().products.get(k.productId);
-            JsonObject o = new JsonObject();
-            o.addProperty("id", k.id);
-            o.addProperty("product_id", k.productId);
-            o.addProperty("name", GiftRoutes.str(p, "name"));
-            o.addProperty("card_number", k.number);
-            o.addProperty("redemption_pin", k.pin);
-            o.addProperty("card_expiry_date", k.expiry);
-            o.addProperty("amount", k.amount);
-            o.addProperty("date", k.date);
-            o.addProperty("redemption_url", GiftRoutes.str(p, "redemption_url"));
-            list.add(o);
-        }
-        JsonObject sr = new JsonObject();
-        sr.add("gift_card", list);
-        return Replies.service(sr);
     }
 
     /**
