@@ -155,6 +155,14 @@ public class ApplicationClass extends Application {
         return new UserSession(this).getMdn();
     }
 
+    public String getAppUserId() {
+        return getUserMdn();
+    }
+
+    public String getAppToken() {
+        return getSessionId();
+    }
+
     /** The screen a tapped push asked for (screen_id, category_id, subcategory_id); the dashboard opens it once. */
     public HashMap<String, String> getNetcoreParameters() {
         return netcoreParameters;

@@ -290,6 +290,11 @@ public class UserSession {
         return sendRequest(application, code, command, payload);
     }
 
+    /** The text between open and close in xml (the first of each). */
+    public String extractTag(String xml, String open, String close) {
+        return xml.substring(xml.indexOf(open) + open.length(), xml.indexOf(close));
+    }
+
     /** A command encrypted with key (getSessionKey), sent as SECURE with the number and the key. */
     public String[] sendEncryptedRequest(String key, String code, String mdn, String encrypted) {
         try {

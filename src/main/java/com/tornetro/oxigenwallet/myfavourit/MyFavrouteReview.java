@@ -33,6 +33,7 @@ import com.tornetro.oxigenwallet.core.ActionBarStyler;
 import com.tornetro.base.ui.activity.BaseActivity;
 import com.tornetro.oxigenwallet.core.DebugLog;
 import com.tornetro.oxigenwallet.core.ServerConfig;
+import com.tornetro.oxigenwallet.dashboard.DashboardActivity;
 import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.crypto.RequestSigner;
 import com.tornetro.oxigenwallet.models.GetterSetterSaveUserInfo;
@@ -136,7 +137,7 @@ public class MyFavrouteReview extends BaseActivity {
         try {
             // "#1" marks an ask-money flow and "#2" a send. The marker is appended directly after
             // confirmCode.
-            if (UploadMetaData.isAskMoney) {
+            if (transferMode.equals("1")) {
                 mcmd = "#1";
             } else {
                 mcmd = "#2";
@@ -146,7 +147,7 @@ public class MyFavrouteReview extends BaseActivity {
             e.printStackTrace();
 
         }
-        String user = requestHelper.getUserId();
+        String user = requestHelper.getSessionKey();
         String mobile = requestHelper.getMobileNumber();
         // This local "8" shadows the field serviceType ("4"), so the request is built with "8".
         String serviceType = "8";
@@ -182,7 +183,7 @@ public class MyFavrouteReview extends BaseActivity {
             // on failure the request is built with an empty payload
         }
 
-        return requestHelper.buildRequest(user, serviceType, mobile, encryptedData);
+        return requestHelper.sendEncryptedRequest(user, serviceType, mobile, encryptedData);
     }
 
 
@@ -241,9 +242,9 @@ public class MyFavrouteReview extends BaseActivity {
                     @Override
                     public void onClick(View v) {
 
-                        // Cancel opens PayRequestFavourite in a new task, while the back arrow
+                        // Cancel opens the home in a new task, while the back arrow
                         // only finishes this screen.
-                        Intent intent = new Intent(MyFavrouteReview.this, PayRequestFavourite.class);
+                        Intent intent = new Intent(MyFavrouteReview.this, DashboardActivity.class);
                         intent.addCategory(Intent.CATEGORY_HOME);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
@@ -359,6 +360,7 @@ public class MyFavrouteReview extends BaseActivity {
                 public void onClick(View v) {
 
                     if (validateAmount()) {
+                        sendMoneyTransferRequest();
                     }
                 }
             });

@@ -438,6 +438,12 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
         showProgressdialog();
     }
 
+    /** A legacy screen's request could not be sent: the progress goes and the network error shows. */
+    public void handleRequestFailure() {
+        hideProgressDialog();
+        showNetworkErrorDialog();
+    }
+
     /** OK of an OperatorInfoDialog that a screen opened with itself as its OKCallBackListener. */
     @Override
     public void onOkClicked() {
