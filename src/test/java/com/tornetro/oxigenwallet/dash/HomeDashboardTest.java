@@ -112,6 +112,20 @@ public class HomeDashboardTest {
     }
 
     @Test
+    public void anOfferPageLeavesTheCarousel() {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        RecyclerView sections = home.findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4);
+        View root = home.getWindow().getDecorView();
+        layout(root);
+        layout(root);
+        androidx.viewpager.widget.ViewPager offers = root.findViewById(R.id.viewpager);
+        Object page = offers.getAdapter().instantiateItem(offers, 0);
+        offers.getAdapter().destroyItem(offers, 0, page);
+        assertEquals(-1, offers.indexOfChild((View) page));
+    }
+
+    @Test
     public void offlineTheCachedLayoutShows() {
         DashboardActivity first = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView online = first.findViewById(R.id.recyclerView);

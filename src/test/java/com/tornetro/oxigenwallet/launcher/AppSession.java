@@ -35,6 +35,12 @@ public class AppSession {
         // the push panel's address is a setting of the app: the stand-in's, on this machine
         driver.host().app().getSharedPreferences("NetcorePrefsFile", 0).edit()
                 .putString("pn_base_url", server.base() + "/").commit();
+        // the device has a back camera (the QR scanners open it)
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        org.robolectric.Shadows.shadowOf(driver.host().app().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
         String first = System.getProperty("launcher.activity");
         if (first == null) {
             try {

@@ -99,11 +99,35 @@ public final class ConsoleDriver {
                 print(root, 0);
                 break;
             case "type": {
-                View v = find(screen, root, p[1]);
+                // type "HINT" TEXT: the field with that hint (a field the code makes without an id)
+                boolean byHint = p[1].startsWith("\"");
+                if (byHint) {
+                    int close = line.indexOf('"', line.indexOf('"') + 1);
+                    String hint = line.substring(line.indexOf('"') + 1, close);
+                    p = new String[]{"type", hint, line.substring(close + 1).trim()};
+                }
+                View v = byHint ? withHint(root, p[1]) : find(screen, root, p[1]);
+                if (v == null) throw new IllegalArgumentException("no field with hint " + p[1] + " on this screen");
                 if (v instanceof DatePicker) {
                     String[] d = (p.length > 2 ? p[2] : "").split("-");
                     ((DatePicker) v).updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
                     out.println("set " + p[1] + " to " + p[2]);
+                    break;
+                }
+                if (v instanceof android.widget.Spinner) {
+                    // a spinner takes the item with that text, as a pick from its list
+                    android.widget.Spinner list = (android.widget.Spinner) v;
+                    StringBuilder items = new StringBuilder();
+                    for (int i = 0; i < list.getCount(); i++) {
+                        if (String.valueOf(list.getItemAtPosition(i)).equals(p.length > 2 ? p[2] : "")) {
+                            list.setSelection(i);
+                            host.settle();
+                            out.println("picked " + p[2] + " in " + p[1]);
+                            return true;
+                        }
+                        items.append(i == 0 ? "" : " | ").append(list.getItemAtPosition(i));
+                    }
+                    out.println("no such item; " + p[1] + " holds: " + items);
                     break;
                 }
                 EditText e = (EditText) v;
@@ -120,12 +144,14 @@ public final class ConsoleDriver {
                 // a tap lands on the view, or on the nearest parent that takes taps (e.g. a list row)
                 // click "TEXT": the shown view with that text (a tab or tile that has no id of its own)
                 String text = line.substring(5).trim();
-                View v = text.startsWith("\"") ? withText(root, text.replace("\"", "")) : find(screen, root, p[1]);
+                View v = text.startsWith("\"") ? withText(root, text.replace("\"", ""), true) : find(screen, root, p[1]);
+                if (v == null && text.startsWith("\"")) v = withText(root, text.replace("\"", ""), false);
                 if (v == null) throw new IllegalArgumentException("no view with text " + text + " on this screen");
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 v.performClick();
                 out.println("clicked " + p[1]);
                 host.settle();
+                pagesSettle(screen.getWindow().getDecorView());
                 break;
             }
             case "back":
@@ -178,10 +204,27 @@ public final class ConsoleDriver {
         out.println("wrote " + file + " (" + w + "x" + h + ")");
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+    /** A pager's smooth scroll runs on frames that nothing draws here: it ends on its page, as on a device. */
+    private static void pagesSettle(View v) {
+        if (v instanceof androidx.viewpager.widget.ViewPager) org.robolectric.util.ReflectionHelpers.callInstanceMethod(v, "completeScroll",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) pagesSettle(((ViewGroup) v).getChildAt(i));
+    }
+
+    private static View withHint(View v, String hint) {
+        if (v instanceof EditText && v.isShown() && ((EditText) v).getHint() != null && hint.contentEquals(((EditText) v).getHint())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            View found = withHint(((ViewGroup) v).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View withText(View v, String text, boolean onScreen) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())
+                && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text, onScreen);
             if (found != null) return found;
         }
         return null;

@@ -32,5 +32,6 @@ final class Configured {
         }
         GetConfigResponseModel config = new Gson().fromJson(json, GetConfigResponseModel.class);
         UrlManager.saveUrls(context, config.getService_response().getUrls());
+        UrlManager.saveLimits(context, config.getService_response());
     }
 }

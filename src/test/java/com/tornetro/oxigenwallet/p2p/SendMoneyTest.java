@@ -59,7 +59,6 @@ public class SendMoneyTest {
         me = server.state.users.get("919811100021");
         me.balance = 500_00;
         OxigenPrefrences prefs = OxigenPrefrences.getInstance(app);
-        prefs.setString("kyc_strip_text", "Upgrade your KYC. Click here");
         prefs.setString("total_balance", "500");
         prefs.setString("GNOXG_balance", "500");
         prefs.setString("MIN_P2P_TRANSACTION_LIMIT", "10");

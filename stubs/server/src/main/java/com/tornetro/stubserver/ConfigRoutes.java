@@ -100,7 +100,7 @@ public final class ConfigRoutes implements WalletServer.Routes {
             sr.add(k, limit);
         }
         JsonObject kyc = new JsonObject();
-        kyc.addProperty("notification", "Complete your KYC to load and send more. Click Here");
+        kyc.addProperty("notification", "Complete your KYC to load and send more. Click here");
         sr.add("kyc_compliance", kyc);
         sr.add("payments_method_allowed_load_money", pair("min_kyc", "DC,NB,UPI,EPAY", "full_kyc", "CC,DC,NB,UPI"));
         return Replies.service(sr);
