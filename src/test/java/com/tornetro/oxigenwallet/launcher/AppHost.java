@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -67,6 +68,8 @@ public final class AppHost {
         for (NetworkInfo info : networks.getAllNetworkInfo()) {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
+        // and the phone has an IMEI (the session list is asked for this device's)
+        shadowOf(app().getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
     }
 
     public Application app() {
@@ -189,6 +192,15 @@ public final class AppHost {
         if (cls == null) {
             log.println("(the app asked the system for " + intent.getAction() + " " + intent.getDataString() + ": no such app on this device)");
             return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            // the new task replaces the screens before it
+            for (Screen old : stack) {
+                if (!old.paused) old.controller.pause();
+                if (!old.stopped) old.controller.stop();
+                old.controller.destroy();
+            }
+            stack.clear();
         }
         // CLEAR_TOP: the screens above the one already open go; with SINGLE_TOP it takes the intent itself
         for (int i = stack.size() - 1; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i >= 0; i--) {

@@ -38,7 +38,7 @@ import java.io.PrintStream;
  * </pre>
  */
 public final class ConsoleDriver {
-    static final String HELP = "commands: tree | type ID TEXT | click ID|\"TEXT\" | back | start ACTIVITY [LINK] [KEY=VALUE ...] | sms | shot FILE.png | quit";
+    static final String HELP = "commands: tree | type ID TEXT (a spinner: the item) | click ID|\"TEXT\" | back | start ACTIVITY [LINK] [KEY=VALUE ...] | sms | shot FILE.png | quit";
 
     private final PrintStream out;
     private final AppHost host;
@@ -106,31 +106,24 @@ public final class ConsoleDriver {
                     String hint = line.substring(line.indexOf('"') + 1, close);
                     p = new String[]{"type", hint, line.substring(close + 1).trim()};
                 }
-                View v = byHint ? withHint(root, p[1]) : find(screen, root, p[1]);
-                if (v == null) throw new IllegalArgumentException("no field with hint " + p[1] + " on this screen");
-                if (v instanceof DatePicker) {
+                View target = byHint ? withHint(root, p[1]) : find(screen, root, p[1]);
+                if (target == null) throw new IllegalArgumentException("no field with hint " + p[1] + " on this screen");
+                if (target instanceof android.widget.AdapterView) {
+                    // a spinner or list takes the item with this text, as the user picks it from the list
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target;
+                    for (int i = 0; i < list.getCount(); i++)
+                        if (String.valueOf(list.getItemAtPosition(i)).equals(p.length > 2 ? p[2] : "")) list.setSelection(i);
+                    host.settle();
+                    out.println("picked in " + p[1] + ": " + list.getSelectedItem());
+                    break;
+                }
+                if (target instanceof DatePicker) {
                     String[] d = (p.length > 2 ? p[2] : "").split("-");
-                    ((DatePicker) v).updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
+                    ((DatePicker) target).updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
                     out.println("set " + p[1] + " to " + p[2]);
                     break;
                 }
-                if (v instanceof android.widget.Spinner) {
-                    // a spinner takes the item with that text, as a pick from its list
-                    android.widget.Spinner list = (android.widget.Spinner) v;
-                    StringBuilder items = new StringBuilder();
-                    for (int i = 0; i < list.getCount(); i++) {
-                        if (String.valueOf(list.getItemAtPosition(i)).equals(p.length > 2 ? p[2] : "")) {
-                            list.setSelection(i);
-                            host.settle();
-                            out.println("picked " + p[2] + " in " + p[1]);
-                            return true;
-                        }
-                        items.append(i == 0 ? "" : " | ").append(list.getItemAtPosition(i));
-                    }
-                    out.println("no such item; " + p[1] + " holds: " + items);
-                    break;
-                }
-                EditText e = (EditText) v;
+                EditText e = (EditText) target;
                 e.setText("");
                 // the person taps the field and types there (clearing it may have moved the focus on)
                 e.requestFocus();
