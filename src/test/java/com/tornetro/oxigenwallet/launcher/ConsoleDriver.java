@@ -140,6 +140,9 @@ public final class ConsoleDriver {
                 View v = text.startsWith("\"") ? withText(root, text.replace("\"", ""), true) : find(screen, root, p[1]);
                 if (v == null && text.startsWith("\"")) v = withText(root, text.replace("\"", ""), false);
                 if (v == null) throw new IllegalArgumentException("no view with text " + text + " on this screen");
+                // a label's tap goes to its tile: the nearest clickable view around it
+                while (text.startsWith("\"") && !v.isClickable() && v.getParent() instanceof ViewGroup && clickableIn((View) v.getParent()) == null) v = (View) v.getParent();
+                if (text.startsWith("\"") && !v.isClickable() && v.getParent() instanceof ViewGroup) v = clickableIn((View) v.getParent());
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 v.performClick();
                 out.println("clicked " + p[1]);
@@ -202,6 +205,15 @@ public final class ConsoleDriver {
         if (v instanceof androidx.viewpager.widget.ViewPager) org.robolectric.util.ReflectionHelpers.callInstanceMethod(v, "completeScroll",
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) pagesSettle(((ViewGroup) v).getChildAt(i));
+    }
+
+    private static View clickableIn(View v) {
+        if (v.isClickable()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = clickableIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View withHint(View v, String hint) {
