@@ -161,6 +161,12 @@ public final class AppHost {
         while (changed) {
             changed = false;
             ShadowActivity.IntentForResult next;
+            // the services the app starts run, as the system runs them
+            Intent service;
+            while ((service = shadowOf(app()).getNextStartedService()) != null) {
+                runService(service);
+                changed = true;
+            }
             while ((next = shadowOf(app()).getNextStartedActivityForResult()) != null) {
                 open(next.intent, next.requestCode);
                 changed = true;
@@ -171,6 +177,19 @@ public final class AppHost {
                     changed = true;
                 }
             }
+        }
+    }
+
+    private int serviceStarts;
+
+    private void runService(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null || !component.getPackageName().equals(app().getPackageName())) return;
+        try {
+            Class<? extends android.app.Service> cls = Class.forName(component.getClassName()).asSubclass(android.app.Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, ++serviceStarts);
+        } catch (ClassNotFoundException | RuntimeException e) {
+            log.println("(the service " + component.getClassName() + " did not run: " + e + ")");
         }
     }
 

@@ -173,7 +173,9 @@ public final class ConsoleDriver {
         // after the link (or instead of it), key=value words are the intent's string extras
         for (String word : link == null ? new String[0] : link.trim().split("\\s+")) {
             int eq = word.indexOf('=');
-            if (eq > 0 && !word.contains("://")) intent.putExtra(word.substring(0, eq), word.substring(eq + 1).replace('+', ' '));
+            if (eq > 0 && !word.contains("://") && word.substring(0, eq).endsWith(":int"))
+                intent.putExtra(word.substring(0, eq - 4), Integer.parseInt(word.substring(eq + 1)));
+            else if (eq > 0 && !word.contains("://")) intent.putExtra(word.substring(0, eq), word.substring(eq + 1).replace('+', ' '));
             else intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(word));
         }
         host.start(intent);
