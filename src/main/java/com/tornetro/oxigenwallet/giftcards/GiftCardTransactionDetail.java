@@ -71,12 +71,12 @@ public class GiftCardTransactionDetail  extends BaseActivity {
 		Bitmap mChankraBitmap = BitmapFactory.decodeResource(
 				context.getResources(), R.drawable.chakra);
 		mBackImageView.setImageBitmap(mChankraBitmap);
-		mBackImageView.setOnClickListener(new BackArrowListener(GiftCardTransactionDetail.this));
+		mBackImageView.setOnClickListener(new BackArrowClickListener(GiftCardTransactionDetail.this));
 
 		ImageButton mCancelImageButton = (ImageButton) mActionBar
 				.getCustomView().findViewById(R.id.cancel);
 		mCancelImageButton.setVisibility(View.GONE);
-		mCancelImageButton.setOnClickListener(new CancelListener(GiftCardTransactionDetail.this));
+		mCancelImageButton.setOnClickListener(new CancelClickListener(GiftCardTransactionDetail.this));
 		try {
 			String mActionBarTile = context.getResources().getString(R.string.transDetails);
 			TextView mActionBarTileView = (TextView) mActionBar
@@ -112,6 +112,9 @@ public class GiftCardTransactionDetail  extends BaseActivity {
 
 		setupActionBar();
 		this.personImage = (ImageView) findViewById(R.id.personImage2);
+		this.friendImage = (ImageView) findViewById(R.id.friendImage);
+		this.titleLabel = (TextView) findViewById(R.id.titleLabel);
+		this.recipientName = (TextView) findViewById(R.id.recipientName);
 		this.roundIcon = (ImageView) findViewById(R.id.roundIcon);
 		this.giftCardForLabel = (TextView) findViewById(R.id.txvGiftCardForLabel);
 		this.giftCardFor = (TextView) findViewById(R.id.txvGiftCardFor);
@@ -180,7 +183,7 @@ public class GiftCardTransactionDetail  extends BaseActivity {
 		// The whole picture block depends on the stored avatar loading. When the bitmap is null,
 		// neither picture is set and roundIcon keeps its layout visibility, even if a friend URL
 		// was passed.
-		Bitmap bitmap = AvatarLoader.load(GiftCardTransactionDetail.this, session.getProfileImage());
+		Bitmap bitmap = AvatarLoader.loadAvatar(GiftCardTransactionDetail.this, session.getMdn());
 
 		if (bitmap != null) {
 
@@ -229,7 +232,7 @@ public class GiftCardTransactionDetail  extends BaseActivity {
 					this.recipientName.setText(mIntent.getStringExtra("name"));
 			}
 		}
-		this.doneButton.setOnClickListener(new DoneListener(GiftCardTransactionDetail.this));
+		this.doneButton.setOnClickListener(new BackArrowClickListener(GiftCardTransactionDetail.this));
 
 		// The card number, PIN and cards link are only shown for a card bought for oneself.
 		// Without a flag, these views keep their layout visibility.

@@ -237,78 +237,78 @@ public class SavedGiftCard extends BaseActivity {
 			for (int i = 0; i < (cardDetails.length - 1); i++) {
 				gift = new CardDetails();
 				try {
-					gift.setCategoryName(xmlTagHelper.getTagValue(cardDetails[i],
+					gift.setCategoryName(xmlTagHelper.extractTag(cardDetails[i],
 							"<CategoryName>", "</CategoryName>"));
 				} catch (StringIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 				try {
-					gift.setCategoryID(xmlTagHelper.getTagValue(cardDetails[i],
+					gift.setCategoryID(xmlTagHelper.extractTag(cardDetails[i],
 							"<CategoryID>", "</CategoryID>"));
 				} catch (StringIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 				try {
-					gift.setBrandName(xmlTagHelper.getTagValue(cardDetails[i],
+					gift.setBrandName(xmlTagHelper.extractTag(cardDetails[i],
 							"<BrandName>", "</BrandName>"));
 				} catch (StringIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 				try {
-					gift.setCardPin(xmlTagHelper.getTagValue(cardDetails[i],
+					gift.setCardPin(xmlTagHelper.extractTag(cardDetails[i],
 							"<pin>", "</pin>"));
 				} catch (StringIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 				try {
-					gift.setExpiryDate(xmlTagHelper.getTagValue(cardDetails[i],
+					gift.setExpiryDate(xmlTagHelper.extractTag(cardDetails[i],
 							"<ExpiryDate>", "</ExpiryDate>"));
 				} catch (StringIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 				try {
-					gift.setGiftCardNumber(xmlTagHelper.getTagValue(cardDetails[i],
+					gift.setGiftCardNumber(xmlTagHelper.extractTag(cardDetails[i],
 							"<CardNumber>", "</CardNumber>"));
 				} catch (StringIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 				try {
-					gift.setStatus(xmlTagHelper.getTagValue(cardDetails[i], "<Status>",
+					gift.setStatus(xmlTagHelper.extractTag(cardDetails[i], "<Status>",
 							"</Status>"));
 				} catch (StringIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 				try {
-					gift.setAmount(xmlTagHelper.getTagValue(cardDetails[i], "<Amount>",
+					gift.setAmount(xmlTagHelper.extractTag(cardDetails[i], "<Amount>",
 							"</Amount>"));
 				} catch (StringIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 				try {
-					gift.setHeadingCount(xmlTagHelper.getTagValue(cardDetails[i],
+					gift.setHeadingCount(xmlTagHelper.extractTag(cardDetails[i],
 							"<HeadingCount>", "</HeadingCount>"));
 				} catch (StringIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 				try {
-					gift.setHeadings(xmlTagHelper.getTagValue(cardDetails[i], "<TNC>",
+					gift.setHeadings(xmlTagHelper.extractTag(cardDetails[i], "<TNC>",
 							"</TNC>"));
 				} catch (StringIndexOutOfBoundsException e) {
 				}
 				try {
-					gift.setLargeImage(xmlTagHelper.getTagValue(cardDetails[i],
+					gift.setLargeImage(xmlTagHelper.extractTag(cardDetails[i],
 							"<LargeImageUrl>", "</LargeImageUrl>"));
 				} catch (StringIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 				try {
-					gift.setSmallImage(xmlTagHelper.getTagValue(cardDetails[i],
+					gift.setSmallImage(xmlTagHelper.extractTag(cardDetails[i],
 							"<Imageurl>", "</Imageurl>"));
 				} catch (StringIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 				try {
-					gift.setPurchasedcardURL(xmlTagHelper.getTagValue(cardDetails[i],
+					gift.setPurchasedcardURL(xmlTagHelper.extractTag(cardDetails[i],
 							"<Url>", "</Url>"));
 				} catch (StringIndexOutOfBoundsException e) {
 					e.printStackTrace();
@@ -388,13 +388,13 @@ public class SavedGiftCard extends BaseActivity {
 		JSONObject device_info = new JSONObject();
 		try {
 			device_info.put("device_os", "Android");
-			device_info.put("device_os_version", Splash.osVersion);
+			device_info.put("device_os_version", Splash.androidVersion);
 
 			device_info.put("device_id", deviceId);
 			device_info.put("latitude", Splash.latitude);
 			device_info.put("longitude", Splash.longitude);
 			device_info.put("imei", Splash.imei);
-			device_info.put("model_name", Splash.modelName);
+			device_info.put("model_name", Splash.deviceModel);
 		} catch (JSONException e2) {
 			e2.printStackTrace();
 		}

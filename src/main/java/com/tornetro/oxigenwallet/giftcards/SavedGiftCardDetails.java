@@ -139,10 +139,10 @@ public class SavedGiftCardDetails extends BaseActivity implements onUpdateViewLi
         ImageView backArrowImage;
         backArrowImage = (ImageView) actionBar.getCustomView().findViewById(R.id.backArrow);
         backArrowImage.setVisibility(View.VISIBLE);
-        backArrowImage.setOnClickListener(new SavedBackArrowListener(this));
+        backArrowImage.setOnClickListener(new BackArrowClickListener(this));
         ImageButton cancelActionBar = (ImageButton) actionBar.getCustomView().findViewById(R.id.cancel);
         cancelActionBar.setVisibility(View.VISIBLE);
-        cancelActionBar.setOnClickListener(new SavedCancelListener(this));
+        cancelActionBar.setOnClickListener(new CancelClickListener(this));
 
         // A missing title string only leaves the title unset; the rest of the screen still builds.
         try {
@@ -173,6 +173,8 @@ public class SavedGiftCardDetails extends BaseActivity implements onUpdateViewLi
         amountText = (TextView) findViewById(R.id.amountText);
         dateText = (TextView) findViewById(R.id.dateText);
         cardNumberExpired = (TextView) findViewById(R.id.cardNumberExpired);
+        cardNumber = (TextView) findViewById(R.id.cardNumberButton);
+        pinLayout = (LinearLayout) findViewById(R.id.llyCardPin);
         dynamicLayout = (LinearLayout) findViewById(R.id.dynamicLayout);
         this.cardLayout = (RelativeLayout) findViewById(R.id.cardLayout);
         pinText = (TextView) findViewById(R.id.pin);
@@ -239,8 +241,8 @@ public class SavedGiftCardDetails extends BaseActivity implements onUpdateViewLi
                     // Status "7" shows the separate expired-number view and switches the card
                     // background. Any other non-empty status shows the live number. An empty
                     // status changes neither view.
-                    if (!TextUtils.isEmpty(this.response.getService_response().getGift_card().getStatus())) {
-                        if (this.response.getService_response().getGift_card().getStatus().equals("7")) {
+                    if (!TextUtils.isEmpty(String.valueOf(this.response.getService_response().getGift_card().getStatus()))) {
+                        if (String.valueOf(this.response.getService_response().getGift_card().getStatus()).equals("7")) {
                             this.cardNumberExpired.setVisibility(View.VISIBLE);
                             this.cardNumber.setVisibility(View.GONE);
                             this.cardNumberExpired.setTypeface(utils.getTypeface(context));

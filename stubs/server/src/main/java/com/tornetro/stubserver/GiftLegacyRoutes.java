@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * The legacy "_service" calls of the gift-card screens, on the catalogue and the cards of GiftRoutes.
- * GIFTCARD_ACTIVATE pays a gift-card order from the wallet (total in paise; a fixed denomination
+ * GIFTCARD_GETUSERWISECARDS lists the caller's cards; GIFTCARD_ACTIVATE pays a gift-card order from the wallet (total in paise; a fixed denomination
  * gives one card per denomination in it) and issues its cards to the friend's mobile number or the
  * buyer; a valid promo code gives its cashback into the wallet. legacy/giftcardpayment is the card and net-banking page: it keeps the order
  * pending and hands the payment to the add-money part's gateway; the cards are issued once the
@@ -27,6 +27,34 @@ public final class GiftLegacyRoutes implements WalletServer.Routes {
         this.server = server;
         server.service("GIFTCARD_ACTIVATE", this::activate);
         server.path("legacy/giftcardpayment", this::paymentPage);
+        server.service("GIFTCARD_GETUSERWISECARDS", this::userCards);
+    }
+
+    /** The caller's cards (oldest screens' "my gift cards"): top-level gift_cards, each with its product's name and images. */
+    private Object userCards(WalletServer.Call c) {
+        String mdn = GiftRoutes.str(c.request().getAsJsonObject("user"), "mdn");
+        if (!c.state.users.containsKey(mdn)) return Replies.fail("7001", "User not found");
+        gift().issuePaid(c.state);
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (GiftRoutes.Card card : gift().cards.getOrDefault(mdn, List.of())) {
+            JsonObject p = gift().products.get(card.productId);
+            JsonObject g = new JsonObject(), image = new JsonObject();
+            g.addProperty("category_id", card.productId);
+            g.addProperty("merchant_name", GiftRoutes.str(p, "name"));
+            g.addProperty("card_number", card.number);
+            g.addProperty("redemption_pin", card.pin);
+            g.addProperty("card_expiry_date", card.expiry.substring(0, 10));
+            g.addProperty("amount", card.amount);
+            g.addProperty("status", "1");
+            g.addProperty("Url", GiftRoutes.str(p, "redemption_url"));
+            image.addProperty("frontImage", "");
+            image.addProperty("backImage", "");
+            g.add("image", image);
+            list.add(g);
+        }
+        JsonObject reply = Replies.service(null);
+        reply.add("gift_cards", list);
+        return reply;
     }
 
     private static GiftRoutes gift() {
