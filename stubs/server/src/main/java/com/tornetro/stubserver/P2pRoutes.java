@@ -258,10 +258,30 @@ public final class P2pRoutes implements WalletServer.Routes {
         return done(txn(state));
     }
 
-    /** Friends on a social network: the stand-in links no social accounts, so the list is empty. */
+    /** Friends on the social network the request names (fb or twitter), from the shipped stubs/server/data/social.json. */
     private static Object socialFriends(WalletServer.Call c) {
+        JsonObject r = c.request();
+        String channel = r.has("solvalix") ? str(r.getAsJsonObject("solvalix"), "channel") : "";
+        JsonArray details = new JsonArray();
+        try {
+            JsonObject networks = com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(java.nio.file.Path.of(
+                    System.getProperty("stubs.social", "stubs/server/data/social.json")))).getAsJsonObject();
+            if (networks.has(channel)) {
+                for (com.google.gson.JsonElement e : networks.getAsJsonArray(channel)) {
+                    JsonObject friend = e.getAsJsonObject(), profile = new JsonObject(), socials = new JsonObject(), d = new JsonObject();
+                    profile.addProperty("name", str(friend, "name"));
+                    profile.addProperty("photo", str(friend, "photo"));
+                    socials.addProperty(channel, str(friend, "id"));
+                    d.add("profile", profile);
+                    d.add("socials", socials);
+                    details.add(d);
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("social data", e);
+        }
         JsonObject reply = Replies.service(null);
-        reply.getAsJsonObject("service_response").getAsJsonObject("response_info").add("details", new JsonArray());
+        reply.getAsJsonObject("service_response").getAsJsonObject("response_info").add("details", details);
         return reply;
     }
 
