@@ -104,5 +104,6 @@ public class MyWalletTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals("Money added", text(a, R.id.txv_header));
+        assertEquals("SUCCESS", text(a, R.id.success));
     }
 }

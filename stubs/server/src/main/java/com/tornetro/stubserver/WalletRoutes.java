@@ -58,7 +58,8 @@ public final class WalletRoutes implements WalletServer.Routes {
         e.put("request_id", id);
         e.put("transaction_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()));
         e.put("transaction_type", type);
-        e.put("transaction_status", "Success");
+        // a status code, as the history's model reads it: "1" success, "2" pending, else failed
+        e.put("transaction_status", "1");
         e.put("transaction_header", header);
         e.put("transaction_description", description);
         e.put("transaction_amount", amount);
@@ -312,7 +313,7 @@ public final class WalletRoutes implements WalletServer.Routes {
         e.put("transaction_refnumber", o.id);
         e.put("transaction_date", o.date);
         e.put("transaction_type", load ? "CR" : "DR");
-        e.put("transaction_status", "0".equals(o.status) ? "Success" : "1".equals(o.status) ? "Pending" : "Failed");
+        e.put("transaction_status", "0".equals(o.status) ? "1" : "1".equals(o.status) ? "2" : "0");
         e.put("transaction_header", load ? "Money added" : "giftcard".equals(o.type) ? "Gift card" : "lender".equals(o.type) ? "Pay later" : "Recharge and bills");
         e.put("transaction_description", "Order " + o.id);
         e.put("transaction_amount", amount);
