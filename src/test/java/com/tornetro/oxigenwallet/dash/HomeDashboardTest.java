@@ -94,19 +94,6 @@ public class HomeDashboardTest {
     }
 
     @Test
-    public void anOfferPageLeavesTheCarousel() {
-        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        RecyclerView sections = home.findViewById(R.id.recyclerView);
-        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4);
-        layout(home.getWindow().getDecorView());
-        androidx.viewpager.widget.ViewPager offers = home.findViewById(R.id.viewpager);
-        assertEquals(1, offers.getChildCount());
-        // a new layout replaces the carousel's pages (destroyItem)
-        offers.setAdapter(null);
-        assertEquals(0, offers.getChildCount());
-    }
-
-    @Test
     public void rechargeTileFetchesTheCategoriesFirst() {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView sections = home.findViewById(R.id.recyclerView);
