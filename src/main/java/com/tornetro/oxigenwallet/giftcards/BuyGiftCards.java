@@ -108,7 +108,7 @@ public class BuyGiftCards extends BaseActivity {
 				 expiryDate =  cardDetails.getExpiryDate();
 				} catch (Exception e) {
 			}
-			DebugLog.print("cardDetails "+ cardDetails.getExpiryDate());
+			DebugLog.log("cardDetails "+ cardDetails.getExpiryDate());
 		}
 		
 		merchantImage = (ImageView) findViewById(R.id.merchantImage);
@@ -401,7 +401,7 @@ public class BuyGiftCards extends BaseActivity {
 		relativeCustomView.setBackgroundColor(Color.parseColor("#ffffff"));
 		ImageView backView = (ImageView) actionBar.getCustomView().findViewById(R.id.backArrow);
         backView.setVisibility(View.VISIBLE);
-		backView.setOnClickListener(new BackClickListener(this));
+		backView.setOnClickListener(new BackArrowClickListener(this));
 		ImageButton cancelButton = (ImageButton) actionBar.getCustomView().findViewById(R.id.cancel);
 		cancelButton.setVisibility(View.VISIBLE);
 		cancelButton.setOnClickListener(new CancelClickListener(this));
