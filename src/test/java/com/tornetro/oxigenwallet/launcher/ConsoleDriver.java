@@ -38,7 +38,7 @@ import java.io.PrintStream;
  * </pre>
  */
 public final class ConsoleDriver {
-    static final String HELP = "commands: tree | type ID TEXT (a spinner: the item) | click ID|\"TEXT\" | back | start ACTIVITY [LINK] [KEY=VALUE ...] | sms | shot FILE.png | quit";
+    static final String HELP = "commands: tree | type ID TEXT (a spinner: the item) | paste ID TEXT | click ID|\"TEXT\" | back | start ACTIVITY [LINK] [KEY=VALUE ...] | sms | shot FILE.png | quit";
 
     private final PrintStream out;
     private final AppHost host;
@@ -131,6 +131,15 @@ public final class ConsoleDriver {
                 for (KeyEvent k : keys.getEvents((p.length > 2 ? p[2] : "").toCharArray())) e.dispatchKeyEvent(k);
                 host.settle();
                 out.println("typed into " + p[1] + ": " + e.getText());
+                break;
+            }
+            case "paste": {
+                // paste ID TEXT: the whole text lands in the field at once, as a paste does
+                EditText e = (EditText) find(screen, root, p[1]);
+                e.requestFocus();
+                e.setText(p.length > 2 ? p[2] : "");
+                host.settle();
+                out.println("pasted into " + p[1] + ": " + e.getText());
                 break;
             }
             case "click": {
