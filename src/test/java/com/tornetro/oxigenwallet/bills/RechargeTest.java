@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
+import com.tornetro.base.network.VolleyManager;
 import com.tornetro.base.utils.CommonFunctionsUtil;
 import com.tornetro.oxigenwallet.Pay.Activity.PayActivity;
 import com.tornetro.oxigenwallet.R;
@@ -33,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** E1, E2, E4: recharge a prepaid number or data card from the wallet; the code's checks; repeat a recent order. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,8 +155,17 @@ public class RechargeTest {
         RecyclerView recent = page.findViewById(R.id.recycler_view);
         recent.measure(0, 0);
         recent.layout(0, 0, 480, 800);
+        // every recharge form still open hears the pick (EventBus) and asks check-operator: those replies land in this test
+        Set<Object> inFlight = ConcurrentHashMap.newKeySet();
+        RequestQueue queue = VolleyManager.getInstance(page.getContext()).getRequestQueue();
+        RequestQueue.RequestEventListener count = (r, e) -> {
+            if (e == RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.add(r);
+            else if (e == RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.remove(r);
+        };
+        queue.addRequestEventListener(count);
         recent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bottom).performClick();
-        shadowOf(getMainLooper()).idle();
+        StandIn.idleUntil(inFlight::isEmpty);
+        queue.removeRequestEventListener(count);
 
         assertEquals("+91 9912345678", text(page, R.id.edtMobileno));
         assertEquals("Vodafone - Mumbai", text(page, R.id.operator_name));

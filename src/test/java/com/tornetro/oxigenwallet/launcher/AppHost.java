@@ -175,6 +175,7 @@ public final class AppHost {
     }
 
     private void open(Intent intent, int requestCode) {
+        watchNetwork(); // the requests that the screen sends as it starts are waited for too
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             allow(intent, requestCode);
             return;

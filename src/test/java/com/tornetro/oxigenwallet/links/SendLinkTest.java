@@ -105,7 +105,7 @@ public class SendLinkTest {
         assertEquals("For the tickets", routed.getStringExtra("message"));
         AskMoneyReciever pay = Robolectric.buildActivity(AskMoneyReciever.class, routed).setup().visible().get();
         pay.findViewById(R.id.approvedButton).performClick();
-        StandIn.idleUntil(() -> me.balance > 0);
+        StandIn.idleUntil(() -> "Money sent successfully".equals(dialogMessage()));
         assertEquals(40_00, me.balance);
         assertEquals(60_00, friend.balance);
         assertEquals("claimed", LinkRoutes.state(server().state, link));

@@ -144,7 +144,8 @@ public class NetoneJobsTest {
         ((EditText) form.findViewById(R.id.userPinCode)).setText("560001");
         // the first state's cities come in first, so that the chosen state's list is the last to land
         StandIn.idleUntil(() -> "select nearest city".equals(((Spinner) form.findViewById(R.id.spinnerCity)).getItemAtPosition(0)));
-        ((Spinner) form.findViewById(R.id.spinnerState)).setSelection(17);
+        // selected as on a device, one selection event (the host's setSelection(int) adds one of its own: a second list could land after the pick)
+        ((Spinner) form.findViewById(R.id.spinnerState)).setSelection(17, false);
         StandIn.idleUntil(() -> ((Spinner) form.findViewById(R.id.spinnerCity)).getCount() > 1);
         ((Spinner) form.findViewById(R.id.spinnerCity)).setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -205,7 +205,7 @@ public class VvcJobsTest {
                 new Intent(app, VVCMiniStatementActivity.class).putExtra("VVC_CARD", card)).setup().get();
         details.findViewById(R.id.img_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_okay).performClick();
-        StandIn.idleUntil(() -> cards.user(ten()).cards.get(card.getLsn()).status == 2);
+        StandIn.idleUntil(details::isFinishing);
         assertEquals(2, cards.user(ten()).cards.get(card.getLsn()).status);
     }
 
@@ -220,7 +220,10 @@ public class VvcJobsTest {
         StandIn.idleUntil(() -> share.findViewById(R.id.edtMobileno) != null);
         ((EditText) share.findViewById(R.id.edtMobileno)).setText("+919812345678");
         share.findViewById(R.id.okButton).performClick();
-        StandIn.idleUntil(() -> server.state.lastSms() != null && server.state.lastSms().text.contains(card.vccCardNumber));
+        // the app's reply (its success dialog) comes in this test, after the stand-in has sent the SMS
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_heading_text) != null
+                && app.getString(R.string.send_succesfully).equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_heading_text)).getText().toString()));
+        assertTrue(server.state.lastSms().text.contains(card.vccCardNumber));
         assertEquals("9812345678", server.state.lastSms().to.substring(server.state.lastSms().to.length() - 10));
     }
 

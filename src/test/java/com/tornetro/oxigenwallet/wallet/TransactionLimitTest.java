@@ -41,7 +41,10 @@ public class TransactionLimitTest {
         click(chooser, R.id.tv_bank_limit);
         Intent intent = next(chooser);
         assertEquals(TransactionLimitActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(TransactionLimitActivity.class, intent).setup().get();
+        TransactionLimitActivity a = Robolectric.buildActivity(TransactionLimitActivity.class, intent).setup().get();
+        // the limits shown: a later reply would overwrite what the test types
+        StandIn.idleUntil(() -> text(a, R.id.mxmtrans_day).length() > 0);
+        return a;
     }
 
     private void enter(TransactionLimitActivity a, String perDay, String perMonth, String amountDay, String amountMonth) {
