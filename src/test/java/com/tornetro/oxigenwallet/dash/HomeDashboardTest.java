@@ -112,6 +112,20 @@ public class HomeDashboardTest {
     }
 
     @Test
+    public void anOfferPageLeavesTheCarousel() {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        RecyclerView sections = home.findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4);
+        View root = home.getWindow().getDecorView();
+        layout(root);
+        layout(root);
+        androidx.viewpager.widget.ViewPager offers = root.findViewById(R.id.viewpager);
+        Object page = offers.getAdapter().instantiateItem(offers, 0);
+        offers.getAdapter().destroyItem(offers, 0, page);
+        assertEquals(-1, offers.indexOfChild((View) page));
+    }
+
+    @Test
     public void offlineTheCachedLayoutShows() {
         DashboardActivity first = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView online = first.findViewById(R.id.recyclerView);
@@ -175,6 +189,15 @@ public class HomeDashboardTest {
         Intent privacy = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals(StandIn.server().base() + "/app_general/privacy_policy/", privacy.getStringExtra("web_url"));
+    }
+
+    @Test
+    public void aMinKycUserIsAskedToUpgradeForTheLimits() {
+        com.tornetro.oxigenwallet.persistence.OxigenPrefrences.getInstance(app).setString("UserKycStatus", "min_kyc");
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        home.findViewById(R.id.txvTransactionLimit).performClick();
+        TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text1);
+        assertEquals("Upgrade your KYC at a store near you to use this feature.", message.getText().toString());
     }
 
     @Test

@@ -99,7 +99,15 @@ public final class ConsoleDriver {
                 print(root, 0);
                 break;
             case "type": {
-                View target = find(screen, root, p[1]);
+                // type "HINT" TEXT: the field with that hint (a field the code makes without an id)
+                boolean byHint = p[1].startsWith("\"");
+                if (byHint) {
+                    int close = line.indexOf('"', line.indexOf('"') + 1);
+                    String hint = line.substring(line.indexOf('"') + 1, close);
+                    p = new String[]{"type", hint, line.substring(close + 1).trim()};
+                }
+                View target = byHint ? withHint(root, p[1]) : find(screen, root, p[1]);
+                if (target == null) throw new IllegalArgumentException("no field with hint " + p[1] + " on this screen");
                 if (target instanceof android.widget.AdapterView) {
                     // a spinner or list takes the item with this text, as the user picks it from the list
                     android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target;
@@ -129,12 +137,17 @@ public final class ConsoleDriver {
                 // a tap lands on the view, or on the nearest parent that takes taps (e.g. a list row)
                 // click "TEXT": the shown view with that text (a tab or tile that has no id of its own)
                 String text = line.substring(5).trim();
-                View v = text.startsWith("\"") ? withText(root, text.replace("\"", "")) : find(screen, root, p[1]);
+                View v = text.startsWith("\"") ? withText(root, text.replace("\"", ""), true) : find(screen, root, p[1]);
+                if (v == null && text.startsWith("\"")) v = withText(root, text.replace("\"", ""), false);
                 if (v == null) throw new IllegalArgumentException("no view with text " + text + " on this screen");
+                // a label's tap goes to its tile: the nearest clickable view around it
+                while (text.startsWith("\"") && !v.isClickable() && v.getParent() instanceof ViewGroup && clickableIn((View) v.getParent()) == null) v = (View) v.getParent();
+                if (text.startsWith("\"") && !v.isClickable() && v.getParent() instanceof ViewGroup) v = clickableIn((View) v.getParent());
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 v.performClick();
                 out.println("clicked " + p[1]);
                 host.settle();
+                pagesSettle(screen.getWindow().getDecorView());
                 break;
             }
             case "back":
@@ -160,7 +173,9 @@ public final class ConsoleDriver {
         // after the link (or instead of it), key=value words are the intent's string extras
         for (String word : link == null ? new String[0] : link.trim().split("\\s+")) {
             int eq = word.indexOf('=');
-            if (eq > 0 && !word.contains("://")) intent.putExtra(word.substring(0, eq), word.substring(eq + 1).replace('+', ' '));
+            if (eq > 0 && !word.contains("://") && word.substring(0, eq).endsWith(":int"))
+                intent.putExtra(word.substring(0, eq - 4), Integer.parseInt(word.substring(eq + 1)));
+            else if (eq > 0 && !word.contains("://")) intent.putExtra(word.substring(0, eq), word.substring(eq + 1).replace('+', ' '));
             else intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(word));
         }
         host.start(intent);
@@ -187,10 +202,36 @@ public final class ConsoleDriver {
         out.println("wrote " + file + " (" + w + "x" + h + ")");
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+    /** A pager's smooth scroll runs on frames that nothing draws here: it ends on its page, as on a device. */
+    private static void pagesSettle(View v) {
+        if (v instanceof androidx.viewpager.widget.ViewPager) org.robolectric.util.ReflectionHelpers.callInstanceMethod(v, "completeScroll",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) pagesSettle(((ViewGroup) v).getChildAt(i));
+    }
+
+    private static View clickableIn(View v) {
+        if (v.isClickable()) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            View found = clickableIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View withHint(View v, String hint) {
+        if (v instanceof EditText && v.isShown() && ((EditText) v).getHint() != null && hint.contentEquals(((EditText) v).getHint())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withHint(((ViewGroup) v).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View withText(View v, String text, boolean onScreen) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())
+                && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text, onScreen);
             if (found != null) return found;
         }
         return null;
