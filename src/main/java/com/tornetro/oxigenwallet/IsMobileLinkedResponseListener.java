@@ -6,8 +6,8 @@ import com.tornetro.oxigenwallet.network.model.response.normal.PaybackIsMobileli
 import com.tornetro.oxigenwallet.storage.PreferenceStore;
 
 /**
- * The PAYBACK link status of this number: its host code is the payback status ("0" linked, "22"/"25"
- * with a card), kept with the card number; then the analytics profile is sent.
+ * The PAYBACK link status of this number: its host code is the payback status ("22" linked, "25" a card
+ * not linked, "0" not a member), kept with the card number; then the analytics profile is sent.
  */
 class IsMobileLinkedResponseListener implements Response.Listener<String> {
     private final Dashboard dashboard;

@@ -40,7 +40,9 @@ public class PaybackOtherFragment extends Fragment implements onUpdateViewListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (getArguments() != null && "LoadMoney".equals(getArguments().getString("requestType"))) {
+        // from the older add-money screen, or for a number the older home found linked ("22"): the points to redeem
+        if ((getArguments() != null && "LoadMoney".equals(getArguments().getString("requestType")))
+                || "22".equals(OxigenPrefrences.getInstance(getActivity()).getString("payback_status"))) {
             View view = inflater.inflate(R.layout.payback_load_redeem, container, false);
             info = (TextView) view.findViewById(R.id.payback2_load_info);
             points = (EditText) view.findViewById(R.id.payback2_points);

@@ -149,6 +149,19 @@ public class OlderPaybackTest {
     }
 
     @Test
+    public void theOlderHomeKeepsALinkedMembersStatusAndTheAddMoneyScreenOffersPoints() throws Exception {
+        member(650);
+        PaybackTest.configured(app);
+        // the older home asks the name and then the PAYBACK status when it has no name yet
+        OxigenPrefrences.getInstance(app).setString("user_name", "");
+        Robolectric.buildActivity(Dashboard.class).setup();
+        StandIn.idleUntil(() -> "22".equals(OxigenPrefrences.getInstance(app).getString("payback_status")));
+        assertEquals("22", OxigenPrefrences.getInstance(app).getString("payback_status"));
+        LoadMoney screen = Robolectric.buildActivity(LoadMoney.class).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.paybackRelativelayout).getVisibility());
+    }
+
+    @Test
     public void theAddMoneyScreensPointsLoadInTheBackground() {
         member(650);
         OxigenPrefrences.getInstance(app).setString("payback_points", "");

@@ -113,6 +113,8 @@ public final class PaybackRoutes implements WalletServer.Routes {
         String message = m == null ? "Not a PAYBACK member"
                 : m.linked ? "Your PAYBACK account is already linked to this mobile number"
                 : "This mobile number is already registered with PAYBACK. Link your account instead.";
+        // a signed request of the older screens reads the status as the host code: 22 linked, 25 a card not linked, 0 none
+        if (c.header("signature") != null && m != null) return reply(m.linked ? "22" : "25", message, details(m));
         return reply("0", message, details(m));
     }
 
