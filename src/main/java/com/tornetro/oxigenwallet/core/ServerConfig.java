@@ -13,6 +13,8 @@ import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
  */
 public class ServerConfig {
     public static String termsUrl;
+    /** The server time of the last legacy reply, and the operator it named. */
+    public static String timestamp, sourceOperator;
 
     public String configUrl;
     public String serviceUrl;

@@ -26,6 +26,8 @@ public class UserSession {
     private final Context context;
     /** Time of the last request that a legacy screen sent (millis). */
     public long timeStamp;
+    /** The server time of the last legacy reply, sent back in the next request. */
+    public String serverTimeStamp;
 
     public UserSession(Context context) {
         this.context = context;
@@ -49,6 +51,10 @@ public class UserSession {
 
     public String getFullMdn() {
         return getMdn();
+    }
+
+    public void setTimeStamp(String serverTimeStamp) {
+        this.serverTimeStamp = serverTimeStamp;
     }
 
     /** A legacy screen back in front renews the session's request time. */

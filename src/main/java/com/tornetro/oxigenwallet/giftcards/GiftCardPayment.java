@@ -40,7 +40,9 @@ import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.Splash;
 import com.tornetro.oxigenwallet.PaybackConfig;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
-import com.tornetro.oxigenwallet.balance.PayHome;
+import com.tornetro.oxigenwallet.Dashboard;
+import com.tornetro.oxigenwallet.redbus.util.DateFormatter;
+import com.tornetro.oxigenwallet.utils.Constants;
 import com.tornetro.oxigenwallet.core.ActionBarStyler;
 import com.tornetro.oxigenwallet.core.AppLog;
 import com.tornetro.base.ui.activity.BaseActivity;
@@ -287,7 +289,7 @@ public class GiftCardPayment extends BaseActivity {
         JSONObject device_info = new JSONObject();
         try {
             device_info.put("device_os", "Android");
-            device_info.put("device_os_version", Splash.osVersion);
+            device_info.put("device_os_version", Splash.androidVersion);
             device_info.put("device_id", device_id);
             device_info.put("latitude", Splash.latitude);
             device_info.put("longitude", Splash.longitude);
@@ -549,7 +551,7 @@ public class GiftCardPayment extends BaseActivity {
                 String closingBalanceStr = response.getJSONObject("params").getString("current_balance");
                 ((ApplicationClass) getApplicationContext()).setWalletBalance(closingBalanceStr.trim());
                 if (timeStamp == null)
-                    timeStamp = new UserSession(GiftCardPayment.this).timeStamp;
+                    timeStamp = String.valueOf(new UserSession(GiftCardPayment.this).timeStamp);
                 Intent responseIntent = new Intent(GiftCardPayment.this, GiftCardPayResponseActivity.class);
                 // amountUsed is the per-card rupee value in paise, cut to an int: "199.5" gives
                 // 19950. "rupees" below carries the same value as a float.
@@ -565,7 +567,7 @@ public class GiftCardPayment extends BaseActivity {
                 responseIntent.putExtra("rupees", Float.parseFloat(rupeeAmount));
                 responseIntent.putExtra("count", giftCardCount);
                 responseIntent.putExtra("closingBalance", closingBalanceStr);
-                responseIntent.putExtra("photoURL", cardDetails.getBrandImageUrl());
+                responseIntent.putExtra("photoURL", cardDetails.getLargeImage());
                 responseIntent.putExtra("operator", "a");
                 responseIntent.putExtra("GCNumber", cardDetails.getGiftCardNumber());
                 responseIntent.putExtra("coupons", getActivationCodes(response.getJSONObject("params")));
@@ -647,7 +649,7 @@ public class GiftCardPayment extends BaseActivity {
 
         try {
             device_info.put("device_os", "Android");
-            device_info.put("device_os_version", Splash.osVersion);
+            device_info.put("device_os_version", Splash.androidVersion);
             device_info.put("device_id", device_id);
             device_info.put("latitude", Splash.latitude);
             device_info.put("longitude", Splash.longitude);
@@ -993,7 +995,7 @@ public class GiftCardPayment extends BaseActivity {
 		try
 		{
 			device_info.put("device_os", "Android");
-            device_info.put("device_os_version", Splash.osVersion);
+            device_info.put("device_os_version", Splash.androidVersion);
 			device_info.put("device_id", deviceId);
 			device_info.put("latitude", Splash.latitude);
 			device_info.put("longitude", Splash.longitude);
@@ -1271,7 +1273,7 @@ public class GiftCardPayment extends BaseActivity {
         if (showPayback.equalsIgnoreCase("0"))
             findViewById(R.id.paybackLayout).setVisibility(View.GONE);
         try {
-            PaybackConfig.load(this);
+            PaybackConfig.getInstance(this);
 
             // Points are four per whole hundred rupees, because the division is integer division:
             // "1000" gives 40 and "250" gives 8. A decimal amount fails Integer.parseInt, and the
@@ -1488,9 +1490,9 @@ public class GiftCardPayment extends BaseActivity {
             public void onClick(View v)
             {
                 Intent intent = new Intent(getApplicationContext(),
-                        PayHome.class);
+                        Dashboard.class);
                 // CLEAR_TASK together with NEW_TASK drops the whole back stack, so cancelling
-                // lands on PayHome with nothing behind it.
+                // lands on the dashboard with nothing behind it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

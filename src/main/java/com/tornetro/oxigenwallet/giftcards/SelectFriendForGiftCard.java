@@ -126,11 +126,11 @@ public class SelectFriendForGiftCard extends BaseActivity {
         backArrowImage.setVisibility(View.VISIBLE);
         // Looked up in the content layout, so setupActionBar must run after setContentView.
         progressBar = (ProgressBar) findViewById(R.id.progress_horizontal);
-        backArrowImage.setOnClickListener(new SelectBackArrowListener(this));
+        backArrowImage.setOnClickListener(new BackArrowClickListener(this));
         ImageButton cancelActionBar;
         cancelActionBar = (ImageButton) actionBar.getCustomView().findViewById(R.id.cancel);
         cancelActionBar.setVisibility(View.VISIBLE);
-        cancelActionBar.setOnClickListener(new SelectCancelListener(this));
+        cancelActionBar.setOnClickListener(new CancelClickListener(this));
 
         try {
             String s = this.context.getResources().getString(R.string.selectfriendTitle);

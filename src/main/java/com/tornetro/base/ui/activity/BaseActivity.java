@@ -277,6 +277,34 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
 
     // ---- keyboard ----
 
+    /** The legacy screens' error dialog: a title and a message, OK closes it. */
+    public void showErrorDialog(int title, String message) {
+        if (isFinishing()) return;
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    public void showErrorDialog(int title, int message) {
+        showErrorDialog(title, getString(message));
+    }
+
+    /** The message of a legacy reply (returnCode.message), or the text itself when it has none. */
+    public String extractMessageFromJSON(String json) {
+        try {
+            return new org.json.JSONObject(json).getJSONObject("returnCode").getString("message");
+        } catch (Exception e) {
+            return json;
+        }
+    }
+
+    /** Takes the click listeners off a view and all views in it (a popup whose buttons act on touch). */
+    public void disableOnClickListners(View view) {
+        view.setOnClickListener(null);
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+                disableOnClickListners(((android.view.ViewGroup) view).getChildAt(i));
+    }
+
     public void hideKeyboard() {
         View focus = getCurrentFocus();
         if (focus != null)

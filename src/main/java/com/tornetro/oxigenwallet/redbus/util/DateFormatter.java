@@ -30,6 +30,11 @@ public class DateFormatter {
         }
     }
 
+    /** A server time (yyyy-MM-dd HH:mm:ss) as the receipts show it, e.g. "05 Jan 2026, 06:30 PM". */
+    public static String changeDate1(String serverTime) {
+        return format("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy, hh:mm a", serverTime);
+    }
+
     /** A day as "dd MMM yyyy", e.g. "05 Jan 2026". */
     public static String formatDate(java.util.Calendar calendar) {
         return format("dd MMM yyyy", calendar.getTime());

@@ -14,7 +14,8 @@ import java.util.List;
  * The legacy "_service" calls of the gift-card screens, on the catalogue and the cards of GiftRoutes.
  * GIFTCARD_GETUSERWISECARDS lists the caller's cards; GIFTCARD_ACTIVATE pays a gift-card order from the wallet (total in paise; a fixed denomination
  * gives one card per denomination in it) and issues its cards to the friend's mobile number or the
- * buyer; a valid promo code gives its cashback into the wallet. legacy/giftcardpayment is the card and net-banking page: it keeps the order
+ * buyer; a valid promo code gives its cashback into the wallet (its reply also carries returnCode, status and params, as the
+ * oldest payment screen reads it). legacy/giftcardpayment is the card and net-banking page: it keeps the order
  * pending and hands the payment to the add-money part's gateway; the cards are issued once the
  * gateway has paid it (GiftRoutes.issuePaid).
  */
@@ -25,7 +26,7 @@ public final class GiftLegacyRoutes implements WalletServer.Routes {
     @Override
     public void register(WalletServer server) {
         this.server = server;
-        server.service("GIFTCARD_ACTIVATE", this::activate);
+        server.service("GIFTCARD_ACTIVATE", c -> legacyShape((JsonObject) activate(c)));
         server.path("legacy/giftcardpayment", this::paymentPage);
         server.service("GIFTCARD_GETUSERWISECARDS", this::userCards);
     }
@@ -116,8 +117,38 @@ public final class GiftLegacyRoutes implements WalletServer.Routes {
         JsonObject sr = new JsonObject();
         sr.add("gift_card", g);
         JsonObject reply = Replies.service(sr);
+        String bought = cards.size() + " gift card(s) of " + GiftRoutes.str(found[0], "name") + " bought";
         reply.getAsJsonObject("service_response").getAsJsonObject("response_info")
-                .addProperty("host_description", cards.size() + " gift card(s) of " + GiftRoutes.str(found[0], "name") + " bought");
+                .addProperty("host_description", bought);
+        // The oldest payment screen (giftcards.GiftCardPayment) reads the result as params: the cards' codes under activationCode.
+        JsonObject params = new JsonObject();
+        params.addProperty("transfer_status", bought);
+        params.addProperty("current_balance", AddMoneyRoutes.rupees(user.balance));
+        params.addProperty("amount_transferred", AddMoneyRoutes.rupees(total));
+        params.addProperty("Gc_number", card.number);
+        com.google.gson.JsonArray codes = new com.google.gson.JsonArray();
+        for (State.Order o : orders)
+            for (GiftRoutes.Card k : mine)
+                if (k.number.equals(GiftRoutes.str(o.detail, "card_number"))) {
+                    JsonObject code = new JsonObject();
+                    code.addProperty("Coupon", k.pin);
+                    codes.add(code);
+                }
+        params.add("activationCode", codes);
+        reply.add("params", params);
+        return reply;
+    }
+
+    /** The same reply also as the oldest screens read it: returnCode (the call was served), status (its result code and the server time). */
+    private static JsonObject legacyShape(JsonObject reply) {
+        JsonObject rc = new JsonObject();
+        rc.addProperty("code", "0");
+        rc.addProperty("message", reply.get("response_description").getAsString());
+        reply.add("returnCode", rc);
+        JsonObject status = new JsonObject();
+        status.addProperty("code", reply.get("response_code").getAsString());
+        status.addProperty("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        reply.add("status", status);
         return reply;
     }
 
