@@ -33,7 +33,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Test helper of the add-money tests: the start's addresses and limits, a signed-in user, the browser's part of a payment page. */
-final class AddMoney {
+public final class AddMoney {
     private AddMoney() {}
 
     static Application app() {
@@ -41,7 +41,7 @@ final class AddMoney {
     }
 
     /** Asks the stand-in for GETCONFIG as the start does and keeps its addresses and limits. */
-    static WalletServer urls() {
+    public static WalletServer urls() {
         WalletServer server = StandIn.server();
         BaseRequestModel request = new BaseRequestModel();
         request.set_service("GETCONFIG");

@@ -26,7 +26,6 @@ import com.tornetro.oxigenwallet.network.model.request.UserWalletModel;
 import com.tornetro.oxigenwallet.network.model.request.WalletInfoRequestModel;
 import com.tornetro.oxigenwallet.network.model.response.normal.WalletInfoResponseModel;
 import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.GetConfigResponseModel;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
@@ -56,19 +55,7 @@ final class Checkout {
 
     /** A user of the stand-in with balance paise, signed in, with the addresses, limits and balance the start and the dashboard keep. */
     static State.User signIn(String mdn, long balance) {
-        WalletServer server = StandIn.server();
-        BaseRequestModel config = new BaseRequestModel();
-        config.set_service("GETCONFIG");
-        config.set_version("1.0");
-        GetConfigResponseModel[] reply = new GetConfigResponseModel[1];
-        NetworkEngine.with(app()).setUrl(app().getString(R.string.config_url)).setClassType(GetConfigResponseModel.class)
-                .setRequestModel(config).setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS)
-                .setServiceType("GETCONFIG").setRequestType(98)
-                .setUpdateViewListener((o, ok, type) -> reply[0] = (GetConfigResponseModel) o).build();
-        StandIn.idleUntil(() -> reply[0] != null);
-        UrlManager.saveUrls(app(), reply[0].getService_response().getUrls());
-        UrlManager.saveLimits(app(), reply[0].getService_response());
-
+        WalletServer server = com.tornetro.oxigenwallet.addmoney.AddMoney.urls();
         StandIn.signedIn(app(), mdn);
         State.User user = server.state.users.get(mdn);
         user.balance = balance;

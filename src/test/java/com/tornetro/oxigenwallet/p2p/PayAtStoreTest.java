@@ -1,5 +1,6 @@
 package com.tornetro.oxigenwallet.p2p;
 
+import com.tornetro.oxigenwallet.testing.Configured;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,4 +1,4 @@
-package com.tornetro.oxigenwallet.dash;
+package com.tornetro.oxigenwallet.testing;
 
 import android.content.Context;
 
@@ -15,10 +15,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** Test set-up: the app holds the stand-in's GETCONFIG addresses, as the start-up stores them. */
-final class Configured {
+public final class Configured {
     private Configured() {}
 
-    static void urls(Context context) throws Exception {
+    public static void urls(Context context) throws Exception {
         StandIn.server();
         HttpURLConnection c = (HttpURLConnection) new URL(context.getString(R.string.config_url)).openConnection();
         c.setDoOutput(true);
