@@ -34,11 +34,12 @@ import java.io.PrintStream;
  *   start ACTIVITY        start an activity of the app (simple name or full class name)
  *   sms                   deliver the stand-in's last SMS to the app (SMS_RECEIVED)
  *   shot FILE.png         render the screen to a PNG
+ *   form NAME=VALUE ...   fill the web page's form with the values and send it
  *   quit
  * </pre>
  */
 public final class ConsoleDriver {
-    static final String HELP = "commands: tree | type ID TEXT (a spinner: the item) | paste ID TEXT | click ID|\"TEXT\" | back | start ACTIVITY [LINK] [KEY=VALUE ...] | sms | shot FILE.png | quit";
+    static final String HELP = "commands: tree | type ID TEXT (a spinner: the item) | paste ID TEXT | click ID|\"TEXT\" | back | start ACTIVITY [LINK] [KEY=VALUE ...] | sms | form NAME=VALUE ... | shot FILE.png | quit";
 
     private final PrintStream out;
     private final AppHost host;
@@ -168,6 +169,16 @@ public final class ConsoleDriver {
             case "shot":
                 shot(root, p[1]);
                 break;
+            case "form": {
+                // form NAME=VALUE ...: the person fills the web page's form and sends it ('+' for a space)
+                java.util.Map<String, String> typed = new java.util.LinkedHashMap<>();
+                for (String word : line.substring(4).trim().split("\\s+"))
+                    if (word.indexOf('=') > 0) typed.put(word.substring(0, word.indexOf('=')), word.substring(word.indexOf('=') + 1).replace('+', ' '));
+                String sent = PostingWebView.submit(screen.getWindow().getDecorView(), typed);
+                out.println(sent == null ? "no web page with a form on this screen" : "sent the form to " + sent);
+                host.settle();
+                break;
+            }
             default:
                 out.println("unknown command: " + p[0] + "   (" + HELP + ")");
         }
@@ -179,12 +190,12 @@ public final class ConsoleDriver {
         String pkg = host.app().getPackageName();
         Class<?> cls = Class.forName(name.contains(".") ? name : pkg + "." + name);
         Intent intent = new Intent().setClassName(pkg, cls.getName());
-        // after the link (or instead of it), key=value words are the intent's string extras
+        // after the link (or instead of it), key=value words are the intent's string extras (a value may be an address)
         for (String word : link == null ? new String[0] : link.trim().split("\\s+")) {
             int eq = word.indexOf('=');
-            if (eq > 0 && !word.contains("://") && word.substring(0, eq).endsWith(":int"))
+            if (eq > 0 && !word.substring(0, eq).contains("/") && word.substring(0, eq).endsWith(":int"))
                 intent.putExtra(word.substring(0, eq - 4), Integer.parseInt(word.substring(eq + 1)));
-            else if (eq > 0 && !word.contains("://")) intent.putExtra(word.substring(0, eq), word.substring(eq + 1).replace('+', ' '));
+            else if (eq > 0 && !word.substring(0, eq).contains("/")) intent.putExtra(word.substring(0, eq), word.substring(eq + 1).replace('+', ' '));
             else intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(word));
         }
         host.start(intent);
