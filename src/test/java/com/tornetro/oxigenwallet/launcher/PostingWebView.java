@@ -147,7 +147,7 @@ public class PostingWebView extends ShadowWebView {
                     client.onPageFinished(real, url);
                     Matcher refresh = REFRESH.matcher(page);
                     next = refresh.find() ? refresh.group(1) : null;
-                    if (next == null) System.out.println("(web page " + url + ": " + shown(page) + ")");
+                    if (next == null) System.out.println("(web page " + url.replaceAll("\\?.*", "?...") + ": " + shown(page) + ")");
                 }
                 if (next == null || stopped || closed()) return;
                 final String to = uri(url).resolve(uri(next)).toString();

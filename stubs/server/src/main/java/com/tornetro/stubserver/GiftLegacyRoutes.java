@@ -209,7 +209,7 @@ public final class GiftLegacyRoutes implements WalletServer.Routes {
         return "<html><body><form method=\"post\" action=\"" + server.base() + "/gateway/_payment\">"
                 + hidden("key", AddMoneyRoutes.KEY) + hidden("txnid", o.id) + hidden("amount", amount) + hidden("productinfo", "giftcard")
                 + hidden("pg", pg) + hidden("hash", hash)
-                + hidden("surl", server.base() + "/legacy/success") + hidden("furl", server.base() + "/legacy/failure")
+                + hidden("surl", "http://" + c.header("Host") + "/legacy/success") + hidden("furl", "http://" + c.header("Host") + "/legacy/failure")
                 + ("NB".equals(pg) ? "Bank code <input name=\"bankcode\">"
                 : "Card <input name=\"ccnum\"> Expiry <input name=\"ccexpmon\"> / <input name=\"ccexpyr\"> CVV <input name=\"ccvv\">")
                 + "<input type=\"submit\" value=\"Pay " + amount + "\"></form></body></html>";
