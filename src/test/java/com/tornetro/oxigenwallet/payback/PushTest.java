@@ -96,9 +96,10 @@ public class PushTest {
 
     @Test
     public void aNewTokenIsSavedAndRegisteredAtTheNextStart() throws Exception {
-        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty())
-            com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
-                    .setApplicationId("1:1000:android:0a1b2c").setProjectId("oxigen-test").setApiKey("AIzaTestKey").build());
+        // the app's own Firebase settings, as FirebaseInitProvider reads them when the app starts
+        com.google.firebase.FirebaseOptions settings = com.google.firebase.FirebaseOptions.fromResource(app);
+        assertNotNull(settings);
+        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(app, settings);
         FirebaseInstanceIDService messaging = Robolectric.setupService(FirebaseInstanceIDService.class);
         messaging.onNewToken("token-4711");
         assertEquals("token-4711", NetcoreSDK.getPushToken(app));
