@@ -24,7 +24,7 @@ import java.io.StringReader;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PostingWebView.class)
+@Config(shadows = {PostingWebView.class, PushDelivery.class})
 public class AppSession {
     @Test
     public void run() throws Exception {
@@ -35,6 +35,13 @@ public class AppSession {
         // the push panel's address is a setting of the app: the stand-in's, on this machine
         driver.host().app().getSharedPreferences("NetcorePrefsFile", 0).edit()
                 .putString("pn_base_url", server.base() + "/").commit();
+        // the system starts the app's content providers with its process (FirebaseInitProvider starts Firebase)
+        android.content.pm.ProviderInfo[] providers = driver.host().app().getPackageManager().getPackageInfo(
+                driver.host().app().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+        for (android.content.pm.ProviderInfo p : providers == null ? new android.content.pm.ProviderInfo[0] : providers)
+            org.robolectric.Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
+        // and the push service hands the app its token (the push panel's registration goes out with it)
+        PushDelivery.start(driver.host(), server, System.out);
         // the device has a back camera (the QR scanners open it)
         android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
         back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;

@@ -33,12 +33,14 @@ import java.io.PrintStream;
  *   back                  the back key
  *   start ACTIVITY        start an activity of the app (simple name or full class name)
  *   sms                   deliver the stand-in's last SMS to the app (SMS_RECEIVED)
+ *   push KEY=VALUE ...    deliver a push (C2DM RECEIVE to the receivers, the FCM message to the messaging service)
+ *   notification          tap the latest notification (open its content intent)
  *   shot FILE.png         render the screen to a PNG
  *   quit
  * </pre>
  */
 public final class ConsoleDriver {
-    static final String HELP = "commands: tree | type ID TEXT (a spinner: the item) | paste ID TEXT | click ID|\"TEXT\" | back | start ACTIVITY [LINK] [KEY=VALUE ...] | sms | shot FILE.png | quit";
+    static final String HELP = "commands: tree | type ID TEXT (a spinner: the item) | paste ID TEXT | click ID|\"TEXT\" | back | start ACTIVITY [LINK] [KEY=VALUE ...] | sms | push KEY=VALUE ... | notification | shot FILE.png | quit";
 
     private final PrintStream out;
     private final AppHost host;
@@ -63,6 +65,7 @@ public final class ConsoleDriver {
                 int toasts = ShadowToast.shownToastCount();
                 try {
                     if (!execute(line)) break;
+                    PushDelivery.runJobs(host.app()); // the job scheduler runs the work that the app enqueued
                 } catch (RuntimeException e) {
                     out.println("error: " + e);
                 }
@@ -82,6 +85,14 @@ public final class ConsoleDriver {
         }
         if (p[0].equals("sms")) {
             sms();
+            return true;
+        }
+        if (p[0].equals("push")) {
+            PushDelivery.push(host, line.substring(4), out);
+            return true;
+        }
+        if (p[0].equals("notification")) {
+            PushDelivery.tap(host, out);
             return true;
         }
         Activity screen = host.top();
