@@ -502,6 +502,8 @@ public class ReferAFriendPhoneNumber extends BaseActivity
 					verified = false;
 					errorText.setVisibility(View.GONE);
 				}
+				else if(firstMobileNo.getText().toString().trim().length()==10)
+					checkFriend("1");
 				
 				
 			}
@@ -558,6 +560,8 @@ public class ReferAFriendPhoneNumber extends BaseActivity
 						secondStatusIcon.setImageResource(R.drawable.progress_unknown);
 						verified = false;
 						errorText.setVisibility(View.GONE);
+						if(secondMobileNo.getText().toString().trim().matches(digitsPattern) && secondMobileNo.getText().toString().trim().length()==10)
+							checkFriend("2");
 					}
 				});
 		
@@ -605,6 +609,8 @@ public class ReferAFriendPhoneNumber extends BaseActivity
 						thirdStatusIcon.setImageResource(R.drawable.progress_unknown);
 						verified = false;
 						errorText.setVisibility(View.GONE);
+						if(thirdMobileNo.getText().toString().trim().matches(digitsPattern) && thirdMobileNo.getText().toString().trim().length()==10)
+							checkFriend("3");
 					}
 				});
 		

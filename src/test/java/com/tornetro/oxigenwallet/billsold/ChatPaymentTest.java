@@ -72,10 +72,12 @@ public class ChatPaymentTest {
         String mdn = "919812300076";
         NikiRoutes.Data chat = NikiRoutes.of(StandIn.server().state);
         int before = chat.orderStatuses.size();
-        ActivityController<NikiChatActivity> controller = ask(mdn, 100, "recharge 9876500013 with 300");
+        ActivityController<NikiChatActivity> controller = ask(mdn, 100, "recharge 9877500013 with 300");
         StandIn.idleUntil(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
         Intent split = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(PayHybridPay.class.getName(), split.getComponent().getClassName());
+        // the number's operator, as GETOPERATORINFO names it
+        assertEquals("Vodafone", split.getStringExtra("operator"));
 
         PreferenceManager.getDefaultSharedPreferences(controller.get()).edit().putString("AppBindingKey", LoginRoutes.bindingKey(mdn)).commit();
         PayHybridPay pay = Robolectric.buildActivity(PayHybridPay.class, split).setup().get();

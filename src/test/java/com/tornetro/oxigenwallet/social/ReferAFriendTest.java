@@ -50,9 +50,43 @@ public class ReferAFriendTest {
         assertEquals(before + 1, referrals.size());
         assertEquals("919876500011", referrals.get(before).friend);
         assertEquals(ME, referrals.get(before).referrer);
-        StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        StandIn.idleUntil(() -> tab.getString(R.string.friendAdded).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(tab.getString(R.string.friendAdded), ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) tab.findViewById(R.id.enterMobileNo1)).getText().toString());
+    }
+
+    /** A typed number is checked (REFER_REQUESTVALIDATE), whose reply offers a second row. */
+    @Test
+    public void twoNumbersAreReferredAfterTheFirstIsChecked() {
+        List<SocialRoutes.Referral> referrals = SocialRoutes.referrals(StandIn.server().state);
+        int before = referrals.size();
+        Activity tab = phoneTab();
+        ((EditText) tab.findViewById(R.id.enterMobileNo1)).setText("9876500021");
+        StandIn.idleUntil(() -> tab.findViewById(R.id.addNo).getVisibility() == View.VISIBLE);
+        assertEquals(tab.getString(R.string.mobileVerify), ShadowToast.getTextOfLatestToast());
+        tab.findViewById(R.id.addNo).performClick();
+        ((EditText) tab.findViewById(R.id.enterMobileNo2)).setText("9876500022");
+        tab.findViewById(R.id.okButton).performClick();
+        StandIn.idleUntil(() -> referrals.size() >= before + 2);
+        assertEquals("919876500022", referrals.get(before + 1).friend);
+    }
+
+    /** Row one and the row the OK reveals (the third): count 3 with the hidden second row empty. */
+    @Test
+    public void friendsAreReferredByEmail() {
+        List<SocialRoutes.Referral> referrals = SocialRoutes.referrals(StandIn.server().state);
+        int before = referrals.size();
+        StandIn.signedIn(RuntimeEnvironment.getApplication(), ME);
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), ReferAFriendEmail.class);
+        Activity email = Robolectric.buildActivity(ReferAFriendEmail.class, tab).setup().get();
+        ((EditText) email.findViewById(R.id.enterFirstEmail)).setText("asha@example.com");
+        email.findViewById(R.id.okButton).performClick();
+        StandIn.idleUntil(() -> email.findViewById(R.id.thirdReferAfriendLayout).getVisibility() == View.VISIBLE);
+        ((EditText) email.findViewById(R.id.enterThirdEmail)).setText("ravi@example.com");
+        email.findViewById(R.id.okButton).performClick();
+        StandIn.idleUntil(() -> email.findViewById(R.id.enterFirstEmail).isEnabled());
+        assertEquals(before + 2, referrals.size());
+        assertEquals("ravi@example.com", referrals.get(before + 1).friend);
     }
 
     @Test
@@ -71,8 +105,9 @@ public class ReferAFriendTest {
         Activity tab = phoneTab();
         ((EditText) tab.findViewById(R.id.enterMobileNo1)).setText("9812300002");
         tab.findViewById(R.id.okButton).performClick();
-        StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("( R02 ) " + tab.getString(R.string.friendNotAdded), ShadowToast.getTextOfLatestToast());
+        String refused = "( R02 ) " + tab.getString(R.string.friendNotAdded);
+        StandIn.idleUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

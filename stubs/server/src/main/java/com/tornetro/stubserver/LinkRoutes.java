@@ -392,16 +392,20 @@ public final class LinkRoutes implements WalletServer.Routes {
     // ---- operators (when no other area answers them)
 
 
+    /** The operator of a ten-digit number (by its first four digits); the chat's orders name it too. */
+    static String operator(String number) {
+        String[] operators = {"Airtel", "Vodafone", "Jio", "BSNL"};
+        return operators[Integer.parseInt(number.substring(0, 4)) % operators.length];
+    }
+
     /** The operator and circle of a mobile number, by its first four digits. */
     static Object operatorInfo(WalletServer.Call c) {
         JsonObject d = obj(c.request(), "solvalix").size() > 0 ? obj(c.request(), "solvalix") : P2pRoutes.data(c);
         String number = P2pRoutes.last10(P2pRoutes.str(d, "service_number").isEmpty() ? P2pRoutes.str(d, "mdn") : P2pRoutes.str(d, "service_number"));
         if (number.length() != 10) return Replies.fail("1036", "Invalid mobile number");
-        String[] operators = {"Airtel", "Vodafone", "Jio", "BSNL"};
         String[] circles = {"Delhi NCR", "Mumbai", "Karnataka", "Kerala"};
-        int i = Integer.parseInt(number.substring(0, 4)) % operators.length;
         JsonObject info = new JsonObject();
-        info.addProperty("operator", operators[i]);
+        info.addProperty("operator", operator(number));
         info.addProperty("region", circles[Integer.parseInt(number.substring(4, 6)) % circles.length]);
         return reply("operator_info", info);
     }

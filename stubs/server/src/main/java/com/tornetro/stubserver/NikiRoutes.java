@@ -122,7 +122,7 @@ public final class NikiRoutes implements WalletServer.Routes {
         return out;
     }
 
-    private static final Pattern RECHARGE = Pattern.compile("(?i)recharge\\s+(?:my\\s+)?(?:mobile\\s+)?(\\d{10})\\s+(?:with|for)\\s+(?:rs\\.?\\s*)?(\\d+)");
+    private static final Pattern RECHARGE = Pattern.compile("(?i)recharge\\s+(?:my\\s+)?(postpaid\\s+)?(?:mobile\\s+)?(\\d{10})\\s+(?:with|for)\\s+(?:rs\\.?\\s*)?(\\d+)");
 
     private static Object getResponse(WalletServer.Call c) {
         Data d = of(c.state);
@@ -146,15 +146,15 @@ public final class NikiRoutes implements WalletServer.Routes {
             channel.add(kind("cancelDomain"));
             channel.add(line(d, session, "Okay, I have cancelled that.", null));
         } else if (m.find()) {
-            String number = m.group(1), rupees = m.group(2);
+            String number = m.group(2), rupees = m.group(3);
             JsonObject domain = kind("domain");
             domain.addProperty("domain", MOBILE);
             channel.add(domain);
             channel.add(line(d, session, "Recharging <b>" + number + "</b> with Rs. " + rupees + ".", null));
             JsonObject tx = new JsonObject();
             tx.addProperty("vas_type", "MOBILE");
-            tx.addProperty("service", "ETOP");
-            tx.addProperty("operator", "AT");
+            tx.addProperty("service", m.group(1) == null ? "ETOP" : "POSTPAID");
+            tx.addProperty("operator", LinkRoutes.operator(number));
             tx.addProperty("amount", (Long.parseLong(rupees) * 100) + ".0");
             JsonObject entity = new JsonObject();
             entity.addProperty("type", "mobile");

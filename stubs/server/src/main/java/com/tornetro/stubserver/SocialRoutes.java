@@ -73,7 +73,7 @@ public final class SocialRoutes implements WalletServer.Routes {
         return reply(check(c.state, referrer, P2pRoutes.str(rf, "refer_type"), P2pRoutes.str(rf, "friend").trim()));
     }
 
-    /** Records friend1..friendN (count) when every one of them can be referred; none otherwise. */
+    /** Records friend1..friendN (count) that are filled in when every one of them can be referred; none otherwise. */
     private static Object add(WalletServer.Call c) {
         String referrer = P2pRoutes.sender(c);
         if (P2pRoutes.user(c.state, referrer) == null) return reply("R05");
@@ -88,6 +88,7 @@ public final class SocialRoutes implements WalletServer.Routes {
         List<String> friends = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
             String friend = P2pRoutes.str(rf, "friend" + i).trim();
+            if (friend.isEmpty() || friend.equals("91")) continue; // a row the screen hides (count is the last row's number)
             String code = friends.contains(friend) ? "R04" : check(c.state, referrer, type, friend);
             if (code != null) return reply(code);
             friends.add(friend);
