@@ -67,6 +67,7 @@ public final class ConsoleDriver {
                 try {
                     if (!execute(line)) break;
                     PushDelivery.runJobs(host.app()); // the job scheduler runs the work that the app enqueued
+                    PushDelivery.panelPosts(server, out);
                 } catch (RuntimeException e) {
                     out.println("error: " + e);
                 }

@@ -76,6 +76,21 @@ public class PushDelivery extends ShadowJobScheduler.ShadowJobSchedulerImpl {
         for (com.google.gson.JsonObject post : com.tornetro.stubserver.PushRoutes.panel(server.state).posts)
             if (post.get("path").getAsString().equals("pn_register"))
                 out.println("push panel (stand-in) got pn_register: " + post.getAsJsonObject("data").get("token").getAsString().substring(0, 24) + "...");
+        reported = com.tornetro.stubserver.PushRoutes.panel(server.state).posts.size();
+    }
+
+    private static int reported;
+
+    /** Prints what the push panel stand-in got since the last command (app_activity: the event's id). */
+    static void panelPosts(com.tornetro.stubserver.WalletServer server, PrintStream out) {
+        List<com.google.gson.JsonObject> posts = com.tornetro.stubserver.PushRoutes.panel(server.state).posts;
+        synchronized (posts) {
+            for (; reported < posts.size(); reported++) {
+                com.google.gson.JsonObject data = posts.get(reported).getAsJsonObject("data");
+                String path = posts.get(reported).get("path").getAsString();
+                out.println("push panel (stand-in) got " + path + (data.has("eventid") ? " " + data.get("eventid") : data.has("trid") ? " " + data.get("trid") : ""));
+            }
+        }
     }
 
     /** push KEY=VALUE ...: one push (its data; `+` for a space), to the receivers and the messaging service. */
