@@ -62,8 +62,8 @@ public class SliderAdapter extends BaseAdapter {
             }
             title.setText(TextUtils.isEmpty(userName) ? titles.get(0) : userName);
             subTitle.setVisibility(View.VISIBLE);
-            // "0" is a number linked to PAYBACK; another status still needs linking.
-            subTitle.setText("0".equals(paybackStatus) ? R.string.slider_payback_linked : R.string.slider_payback_link);
+            // "22" is a number linked to PAYBACK (the add-money screen offers its points); another status still needs linking.
+            subTitle.setText("22".equals(paybackStatus) ? R.string.slider_payback_linked : R.string.slider_payback_link);
         } else {
             picture.setVisibility(View.GONE);
             subTitle.setVisibility(View.GONE);

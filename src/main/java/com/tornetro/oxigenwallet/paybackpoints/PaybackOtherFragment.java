@@ -126,7 +126,10 @@ public class PaybackOtherFragment extends Fragment implements onUpdateViewListen
             PaybackGetAccBalResponseModel.Service_response reply = ((PaybackGetAccBalResponseModel) response).getService_response();
             if (ApiConstants.RESPONSE_CODE.SUCCESS_LIST.contains(reply.getResponse_info().getHost_code())) {
                 available = Integer.parseInt(reply.getDetails().getAvailable_points_amount());
-                info.setText(getString(R.string.payback2_load_info, getArguments().getString("amount"), available));
+                // the amount comes only from the add-money screen; from the home, the points held
+                String amount = getArguments() != null ? getArguments().getString("amount") : null;
+                info.setText(amount != null ? getString(R.string.payback2_load_info, amount, available)
+                        : getString(R.string.payback2_points_info, available));
             } else {
                 info.setText(reply.getResponse_info().getHost_description());
             }

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K5 and P7: the older PAYBACK screens from the account hub's PAYBACK tab, and the background points load. */
+/** The older PAYBACK screens from the account hub's PAYBACK tab, and the background points load. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderPaybackTest {
     private static int next = 10;
@@ -85,7 +85,12 @@ public class OlderPaybackTest {
 
     @Test
     public void joiningFromTheAccountHub() {
-        View tab = paybackTab(new Intent(app, MyAccountDashboardActivity.class).putExtra("from", 2).putExtra("payback_from", 1));
+        // the older home asks the status of a number with no PAYBACK account ("0") and opens the hub with it
+        OxigenPrefrences.getInstance(app).setString("user_name", "");
+        Dashboard home = Robolectric.buildActivity(Dashboard.class).setup().get();
+        StandIn.idleUntil(() -> "0".equals(OxigenPrefrences.getInstance(app).getString("payback_status")));
+        home.findViewById(R.id.userprofile).performClick();
+        View tab = paybackTab(shadowOf(home).getNextStartedActivity());
         Button join = tab.findViewById(R.id.account_info_action);
         assertEquals(app.getString(R.string.payback_signup), join.getText().toString());
         join.performClick();
@@ -154,9 +159,14 @@ public class OlderPaybackTest {
         PaybackTest.configured(app);
         // the older home asks the name and then the PAYBACK status when it has no name yet
         OxigenPrefrences.getInstance(app).setString("user_name", "");
-        Robolectric.buildActivity(Dashboard.class).setup();
+        Dashboard home = Robolectric.buildActivity(Dashboard.class).setup().get();
         StandIn.idleUntil(() -> "22".equals(OxigenPrefrences.getInstance(app).getString("payback_status")));
         assertEquals("22", OxigenPrefrences.getInstance(app).getString("payback_status"));
+        // the hub's tab from the home shows the points held (no amount to load)
+        home.findViewById(R.id.userprofile).performClick();
+        TextView info = paybackTab(shadowOf(home).getNextStartedActivity()).findViewById(R.id.payback2_load_info);
+        StandIn.idleUntil(() -> info.length() > 0);
+        assertEquals(app.getString(R.string.payback2_points_info, 650), info.getText().toString());
         LoadMoney screen = Robolectric.buildActivity(LoadMoney.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.paybackRelativelayout).getVisibility());
     }
