@@ -18,7 +18,8 @@ import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.base.ui.activity.BaseActivity;
 
 /**
- * Terms screen in the card creation flow. NetOneReview opens only after the terms box is ticked.
+ * Terms screen in the card creation flow. The registration (NetOneUserRegistration) opens only after
+ * the terms box is ticked.
  */
 public class NetoneTNC extends BaseActivity {
 
@@ -72,14 +73,14 @@ public class NetoneTNC extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				
-				// An unticked box shows the message and returns, so NetOneReview is never started
-				// from here without acceptance.
+				// An unticked box shows the message and returns, so the registration is never
+				// started from here without acceptance.
 				if(!termsCheckBox.isChecked()) {
             		new HttpCommunicationDialogHelper(NetoneTNC.this).showMessage("You must accept terms & conditions.", 0);
             		return;
             	}
 				
-				Intent in = new Intent(context,NetOneReview.class);
+				Intent in = new Intent(context,NetOneUserRegistration.class);
 				startActivity(in);
 				
 			}

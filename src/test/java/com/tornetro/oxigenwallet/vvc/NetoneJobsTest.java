@@ -23,6 +23,7 @@ import com.tornetro.oxigenwallet.netone.NetOneReview;
 import com.tornetro.oxigenwallet.netone.NetOneSuccessUserRegistration;
 import com.tornetro.oxigenwallet.netone.NetOneSumAmount;
 import com.tornetro.oxigenwallet.netone.NetOneUserRegistration;
+import com.tornetro.oxigenwallet.netone.NetoneTNC;
 import com.tornetro.oxigenwallet.netone.NewVirturalCard;
 import com.tornetro.oxigenwallet.netone.TransactionDetails;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
@@ -42,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
-/** L6: the older NetOne screens on the legacy dashboard's card library. */
+/** The older NetOne screens on the legacy dashboard's card library. */
 @RunWith(RobolectricTestRunner.class)
 public class NetoneJobsTest {
     private static final String UID = "161803398874";
@@ -135,7 +136,13 @@ public class NetoneJobsTest {
         String other = String.format("91985%07d", System.nanoTime() % 10_000_000);
         OxigenPrefrences.getInstance(app).setString("MobileNo", other);
         Dashboard.vccApi.trashSystem();
-        Activity form = Robolectric.buildActivity(NetOneUserRegistration.class).setup().get();
+        // the legacy dashboard opens the terms for a new card user; accepting them leads to the form
+        Activity terms = Robolectric.buildActivity(NetoneTNC.class).setup().get();
+        ((CheckBox) terms.findViewById(R.id.tnc_checkbox)).setChecked(true);
+        terms.findViewById(R.id.createmycard).performClick();
+        Intent next = shadowOf(terms).getNextStartedActivity();
+        assertEquals(NetOneUserRegistration.class.getName(), next.getComponent().getClassName());
+        Activity form = Robolectric.buildActivity(NetOneUserRegistration.class, next).setup().get();
         ((EditText) form.findViewById(R.id.userFirstName)).setText("Ravi");
         ((EditText) form.findViewById(R.id.userLastName)).setText("Kumar");
         ((EditText) form.findViewById(R.id.enterEmail)).setText("ravi@example.com");
