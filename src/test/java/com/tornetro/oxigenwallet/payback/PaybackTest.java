@@ -206,5 +206,7 @@ public class PaybackTest {
         assertTrue(joined.linked);
         assertEquals(joined.card, OxigenPrefrences.getInstance(app).getString("payback_card_number"));
         assertTrue(state.lastSms().text.contains(joined.pin));
+        Activity welcome = Robolectric.buildActivity(PaybackRegistrationLinkingSuccess.class, done).setup().get();
+        assertEquals(app.getString(R.string.payback_joined), ((TextView) welcome.findViewById(R.id.paybackMSG)).getText().toString());
     }
 }

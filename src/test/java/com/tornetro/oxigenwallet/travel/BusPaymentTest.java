@@ -57,6 +57,10 @@ public class BusPaymentTest {
         EditText code = payment.findViewById(R.id.promoCodeEditTx);
         TextView message = payment.findViewById(R.id.promoCodeError);
 
+        code.setText("TRIP5");
+        payment.findViewById(R.id.promoApButton).performClick();
+        assertEquals("The code must have at least 8 characters.", message.getText().toString());
+
         code.setText("NOSUCH01");
         payment.findViewById(R.id.promoApButton).performClick();
         StandIn.idleUntil(() -> payment.findViewById(R.id.promoApButton).isEnabled());
