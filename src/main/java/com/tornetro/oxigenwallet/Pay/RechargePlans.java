@@ -258,11 +258,11 @@ public class RechargePlans extends BaseActivity {
 
     /**
      * Index 0 of every array is a header slot, and entry i+1 is filled from JSON object i. A
-     * 5-element array gives itemCount 4 and arrays of length 5, with rows 1..4 taken from objects
-     * 0..3. The array must not be empty, or the header write at index 0 has no slot.
+     * 5-element array gives itemCount 5 and arrays of length 6, with rows 1..5 taken from objects
+     * 0..4.
      */
     public void parsePlans(JSONArray jsonArray) {
-        itemCount = jsonArray.length() - 1;
+        itemCount = jsonArray.length();
         operatorViews = new TextView[itemCount + 1];
         talkTimeViews = new TextView[itemCount + 1];
         planViews = new TextView[itemCount + 1];

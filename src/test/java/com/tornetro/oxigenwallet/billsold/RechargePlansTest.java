@@ -40,7 +40,9 @@ public class RechargePlansTest {
         Button data = (Button) types.getChildAt(3);
         assertEquals("Data", data.getText().toString());
         data.performClick();
-        assertEquals(2, plans.getCount());
+        assertEquals(3, plans.getCount());
         assertEquals("Rs. 249", ((ListModel) plans.getItem(1)).getAmount());
+        // the stand-in's last plan is listed too
+        assertEquals("Rs. 599", ((ListModel) plans.getItem(2)).getAmount());
     }
 }

@@ -1,3 +1,4 @@
+/* Stand-in for the record-store library that the VCC API keeps its state in: one file per store, holding numbered records (ids from 1). Opening a store by its path makes that path's folder the place where stores are listed and deleted by name. */
 package a.a.b;
 
 import java.io.DataInputStream;
@@ -9,11 +10,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the record-store library that the VCC API keeps its state in: one file per store,
- * holding numbered records (ids from 1). Opening a store by its path makes that path's folder the
- * place where stores are listed and deleted by name.
- */
 public final class a_2 {
     private static File folder;
 

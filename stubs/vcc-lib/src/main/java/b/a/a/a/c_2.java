@@ -1,12 +1,10 @@
+/* Stand-in for the library's 8-byte block cipher; hands on to BouncyCastle's DESedeEngine. */
 package b.a.a.a;
 
 import b.a.a.c.b_2;
 
 import org.bouncycastle.crypto.engines.DESedeEngine;
 
-/**
- * Stand-in for the library's 8-byte block cipher; hands on to BouncyCastle's DESedeEngine.
- */
 public class c_2 {
     private final DESedeEngine engine = new DESedeEngine();
 

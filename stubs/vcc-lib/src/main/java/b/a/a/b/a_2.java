@@ -1,10 +1,8 @@
+/* Stand-in for the library's MD5 digest; hands on to BouncyCastle's MD5Digest. */
 package b.a.a.b;
 
 import org.bouncycastle.crypto.digests.MD5Digest;
 
-/**
- * Stand-in for the library's MD5 digest; hands on to BouncyCastle's MD5Digest.
- */
 public class a_2 {
     private final MD5Digest digest = new MD5Digest();
 
