@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import com.tornetro.base.network.NetworkEngine;
 import com.tornetro.base.utils.CommonFunctionsUtil;
-import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.oxigenwallet.network.model.request.UserWalletModel;
 import com.tornetro.oxigenwallet.network.model.request.WalletInfoRequestModel;
 import com.tornetro.oxigenwallet.network.model.response.normal.WalletInfoResponseModel;
 import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.GetConfigResponseModel;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletServer;
@@ -40,26 +39,9 @@ public final class AddMoney {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Asks the stand-in for GETCONFIG as the start does and keeps its addresses and limits. */
-    public static WalletServer urls() {
-        WalletServer server = StandIn.server();
-        BaseRequestModel request = new BaseRequestModel();
-        request.set_service("GETCONFIG");
-        request.set_version("1.0");
-        GetConfigResponseModel[] reply = new GetConfigResponseModel[1];
-        NetworkEngine.with(app()).setUrl(app().getString(R.string.config_url)).setClassType(GetConfigResponseModel.class)
-                .setRequestModel(request).setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS)
-                .setServiceType("GETCONFIG").setRequestType(98)
-                .setUpdateViewListener((o, ok, type) -> reply[0] = (GetConfigResponseModel) o).build();
-        StandIn.idleUntil(() -> reply[0] != null);
-        UrlManager.saveUrls(app(), reply[0].getService_response().getUrls());
-        UrlManager.saveLimits(app(), reply[0].getService_response());
-        return server;
-    }
-
     /** A signed-in user of the stand-in with balance paise and an email. */
     static State.User signIn(String mdn, long balance) {
-        WalletServer server = urls();
+        WalletServer server = Configured.urls(app());
         StandIn.signedIn(app(), mdn);
         State.User user = server.state.users.get(mdn);
         user.balance = balance;

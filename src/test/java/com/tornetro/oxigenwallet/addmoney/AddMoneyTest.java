@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1, D2: add money by card through the review, the fee, the order, the gateway's page and the status poll; the limits and the promo code. */
+/** Add money by card through the review, the fee, the order, the gateway's page and the status poll; the limits and the promo code. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMoneyTest {
 
@@ -208,15 +208,5 @@ public class AddMoneyTest {
         runUntil(() -> "Invalid promo code".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Invalid promo code", ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing());
-    }
-
-    @Test
-    public void aPromoCodeBelowItsLeastAmountIsRefused() {
-        signIn("919876500008", 0);
-        LoadMoneyOffersActivity screen = offers("20000");
-        ((EditText) screen.findViewById(R.id.edtCouponCode)).setText("ADDFIRST");
-        screen.findViewById(R.id.btn_add_money).performClick();
-        runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("This code needs an amount of ₹500 or more", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** D4: a coupon is checked, then redeemed into the wallet once; a used or too short code is refused. */
+/** A coupon is checked, then redeemed into the wallet once; a used or too short code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import in.dortarix.juspaysafe.DortarixSafeBrowser;
 
-/** D3, D5: the older add-money screen opens its page in the secure browser; the PAYBACK page of the number. */
+/** The older add-money screen opens its page in the secure browser; the PAYBACK page of the number. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyLoadMoneyTest {
 

@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J1, J2, J3: the pay-later dues that bills paid later leave, paying them, registering for pay later. */
+/** The pay-later dues that bills paid later leave, paying them, registering for pay later. */
 @RunWith(RobolectricTestRunner.class)
 public class PayLaterTest {
 

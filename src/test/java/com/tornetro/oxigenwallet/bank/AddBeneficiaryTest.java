@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G2: a bank account is added by IFSC: the bank from the picker, the account and IFSC checks, the review, the server. */
+/** A bank account is added by IFSC: the bank from the picker, the account and IFSC checks, the review, the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AddBeneficiaryTest {
     private static final String MDN = "919812340072";

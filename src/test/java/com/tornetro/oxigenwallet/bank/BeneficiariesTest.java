@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G3: the saved bank accounts are listed on the "Added List" page; one is picked or deleted. */
+/** The saved bank accounts are listed on the "Added List" page; one is picked or deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class BeneficiariesTest {
     private static final String MDN = "919812340071";

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G4: a beneficiary's daily and monthly limits: the limit screen asks for an OTP, the OTP of the SMS sets them. */
+/** A beneficiary's daily and monthly limits: the limit screen asks for an OTP, the OTP of the SMS sets them. */
 @RunWith(RobolectricTestRunner.class)
 public class BeneficiaryLimitTest {
     private static final String MDN = "919812340073";

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** G6: the earlier bank-transfer dashboard: its IFSC tab lists the saved accounts, and one fills the form. */
+/** The earlier bank-transfer dashboard: its IFSC tab lists the saved accounts, and one fills the form. */
 @RunWith(RobolectricTestRunner.class)
 public class EarlierDashboardTest {
     private static final String MDN = "919812340076";

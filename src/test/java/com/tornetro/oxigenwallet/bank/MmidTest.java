@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G5: transfers by mobile number and MMID: the dashboard's MMID page (screen tag P2AMMID) and its beneficiaries. */
+/** Transfers by mobile number and MMID: the dashboard's MMID page (screen tag P2AMMID) and its beneficiaries. */
 @RunWith(RobolectricTestRunner.class)
 public class MmidTest {
     private static final String MDN = "919812340075";

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G7: the older send-to-bank screens: the amount tab fetches the banks for a new account; the password step moves the money. */
+/** The older send-to-bank screens: the amount tab fetches the banks for a new account; the password step moves the money. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
     private static final String MDN = "919812340077";

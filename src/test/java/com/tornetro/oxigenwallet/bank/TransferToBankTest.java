@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G1: wallet money goes to a saved bank account: amount, fee, PIN, receipt; the code's and the server's refusals. */
+/** Wallet money goes to a saved bank account: amount, fee, PIN, receipt; the code's and the server's refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferToBankTest {
     private static final String MDN = "919812340074";

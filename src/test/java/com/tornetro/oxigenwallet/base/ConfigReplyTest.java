@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.tornetro.base.network.NetworkEngine;
-import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.UrlManager;
-import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.GetConfigResponseModel;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.WalletServer;
 
@@ -23,19 +20,9 @@ public class ConfigReplyTest {
 
     @Test
     public void everyAddressOfTheReplyReachesUrlManagerUnderTheKeyItIsReadBy() {
-        WalletServer server = StandIn.server();
         Application app = RuntimeEnvironment.getApplication();
-        BaseRequestModel request = new BaseRequestModel();
-        request.set_service("GETCONFIG");
-        request.set_version("1.0");
-        GetConfigResponseModel[] reply = new GetConfigResponseModel[1];
-        NetworkEngine.with(app).setUrl(app.getString(R.string.config_url)).setClassType(GetConfigResponseModel.class)
-                .setRequestModel(request).setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS)
-                .setServiceType("GETCONFIG").setRequestType(98)
-                .setUpdateViewListener((o, ok, type) -> reply[0] = (GetConfigResponseModel) o).build();
-        StandIn.idleUntil(() -> reply[0] != null);
-
-        UrlManager.saveUrls(app, reply[0].getService_response().getUrls());
+        WalletServer server = StandIn.server();
+        Configured.urls(app);
         UrlManager urls = UrlManager.getInstance(app);
         assertEquals(server.base() + "/userservice/token/", urls.getToken());
         assertEquals(server.base() + "/appbackend/getdeals/", urls.getGetdeals());

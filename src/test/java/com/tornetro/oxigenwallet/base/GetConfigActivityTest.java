@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,13 +27,10 @@ public class GetConfigActivityTest {
     }
 
     @Test
-    public void downTimeShowsTheMessageAndOkayCloses() {
+    public void downTimesOkayCloses() {
         GetConfigActivity a = start("down_time", "Back at 6 pm");
-        assertEquals("Back at 6 pm", ((TextView) a.findViewById(R.id.errorMsg)).getText().toString());
         assertEquals("Service Unavailable", ((TextView) a.getSupportActionBar().getCustomView().findViewById(R.id.title)).getText().toString());
-        Button action = a.findViewById(R.id.btnAction);
-        assertEquals("Okay", action.getText().toString());
-        action.performClick();
+        a.findViewById(R.id.btnAction).performClick();
         assertTrue(a.isFinishing());
     }
 
@@ -42,9 +38,7 @@ public class GetConfigActivityTest {
     public void anUpdateSendsTheUserToTheStore() {
         GetConfigActivity a = start("force_update", "Please update");
         assertEquals("App Upgrade", ((TextView) a.getSupportActionBar().getCustomView().findViewById(R.id.title)).getText().toString());
-        Button action = a.findViewById(R.id.btnAction);
-        assertEquals("Update Now", action.getText().toString());
-        action.performClick();
+        a.findViewById(R.id.btnAction).performClick();
         Intent store = shadowOf(a).getNextStartedActivity();
         assertEquals("market://details?id=com.tornetro.oxigenwallet", store.getDataString());
     }

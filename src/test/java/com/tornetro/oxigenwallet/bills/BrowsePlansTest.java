@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E1: the plans of an operator and region, by plan name; a tapped plan goes back to the form. */
+/** The plans of an operator and region, by plan name; a tapped plan goes back to the form. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsePlansTest {
 

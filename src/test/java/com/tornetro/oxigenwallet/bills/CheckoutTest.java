@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** E5, E9: checkout of a recharge by card: the fee breakdown, the order with its mode, the gateway's page, the receipt. */
+/** Checkout of a recharge by card: the fee breakdown, the order with its mode, the gateway's page, the receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 

@@ -26,7 +26,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** E1: an operator picked by hand, then its region; the form gets the operator's questions with them. */
+/** An operator picked by hand, then its region; the form gets the operator's questions with them. */
 @RunWith(RobolectricTestRunner.class)
 public class OperatorPickerTest {
 

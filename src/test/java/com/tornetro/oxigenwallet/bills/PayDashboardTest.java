@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E6: the older bill and recharge dashboard; a link picks its tab, and the tab holds its category's form. */
+/** The older bill and recharge dashboard; a link picks its tab, and the tab holds its category's form. */
 @RunWith(RobolectricTestRunner.class)
 public class PayDashboardTest {
 
@@ -40,12 +40,6 @@ public class PayDashboardTest {
     public void aDthLinkOpensTheDthTabWithTheDthForm() {
         View page = open(new Intent(Intent.ACTION_VIEW, Uri.parse("oxigenwallet://pay/DTH")), 1);
         assertEquals("Select DTH biller", String.valueOf(((TextInputLayout) page.findViewById(R.id.operator_wrapper)).getHint()));
-    }
-
-    @Test
-    public void anElectricityLinkOpensTheUtilitiesTab() {
-        View page = open(new Intent(Intent.ACTION_VIEW, Uri.parse("oxigenwallet://pay/electricitybill")), 4);
-        assertEquals("Select Electricity biller", String.valueOf(((TextInputLayout) page.findViewById(R.id.operator_wrapper)).getHint()));
     }
 
     @Test

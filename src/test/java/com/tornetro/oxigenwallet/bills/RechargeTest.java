@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** E1, E2, E4: recharge a prepaid number or data card from the wallet; the code's checks; repeat a recent order. */
+/** Recharge a prepaid number or data card from the wallet; the code's checks; repeat a recent order. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
     private static final String MDN = "919876543210";

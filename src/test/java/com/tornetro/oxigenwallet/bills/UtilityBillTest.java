@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** E3: a utility bill: the biller from its list, the consumer number, the bill fetched from the biller's dues, on to payment. */
+/** A utility bill: the biller from its list, the consumer number, the bill fetched from the biller's dues, on to payment. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilityBillTest {
 

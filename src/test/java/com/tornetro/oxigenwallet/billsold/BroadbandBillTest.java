@@ -43,7 +43,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** E7: the oldest broadband bill: biller list, the biller's questions, the review, the wallet payment, save as favourite. */
+/** The oldest broadband bill: biller list, the biller's questions, the review, the wallet payment, save as favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadbandBillTest {
     static final String MDN = "919812300071";

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E7's checks: the form's answers and amount, and the stand-in's limits of the biller. */
+/** The oldest broadband bill's checks: the form's answers and amount, and the stand-in's limits of the biller. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadbandChecksTest {
 

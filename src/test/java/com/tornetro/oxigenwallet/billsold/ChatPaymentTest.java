@@ -32,7 +32,7 @@ import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** E8: a recharge asked of the chat assistant is paid from the wallet through the stand-in and its status goes back to the chat. */
+/** A recharge asked of the chat assistant is paid from the wallet through the stand-in and its status goes back to the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPaymentTest {
     static final String MDN = "919812300072";

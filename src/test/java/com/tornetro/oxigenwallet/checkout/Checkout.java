@@ -27,6 +27,7 @@ import com.tornetro.oxigenwallet.network.model.request.WalletInfoRequestModel;
 import com.tornetro.oxigenwallet.network.model.response.normal.WalletInfoResponseModel;
 import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletServer;
@@ -55,7 +56,7 @@ final class Checkout {
 
     /** A user of the stand-in with balance paise, signed in, with the addresses, limits and balance the start and the dashboard keep. */
     static State.User signIn(String mdn, long balance) {
-        WalletServer server = com.tornetro.oxigenwallet.addmoney.AddMoney.urls();
+        WalletServer server = Configured.urls(RuntimeEnvironment.getApplication());
         StandIn.signedIn(app(), mdn);
         State.User user = server.state.users.get(mdn);
         user.balance = balance;

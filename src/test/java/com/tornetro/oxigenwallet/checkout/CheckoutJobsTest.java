@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-/** E5, J3: the checkout of a recharge, a bill, a gift card and pay-later dues by each payment mode, with promo code and fee; paying later. */
+/** The checkout of a recharge, a bill, a gift card and pay-later dues by each payment mode, with promo code and fee; paying later. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest {
 

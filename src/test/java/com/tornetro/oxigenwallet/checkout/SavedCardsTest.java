@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** C8, D1: the saved cards that the PayU SDK lists from the payment stand-in, deleting one, adding money by one, storing one. */
+/** The saved cards that the PayU SDK lists from the payment stand-in, deleting one, adding money by one, storing one. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedCardsTest {
 

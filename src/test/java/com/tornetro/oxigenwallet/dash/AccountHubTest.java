@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** B4: the older account hub, as the legacy dashboard's profile picture opens it. */
+/** The older account hub, as the legacy dashboard's profile picture opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountHubTest {
     private static final String MDN = "919812340004";

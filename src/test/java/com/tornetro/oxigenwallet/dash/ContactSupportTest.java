@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O1: contacting support about a transaction; the stand-in keeps the message. */
+/** Contacting support about a transaction; the stand-in keeps the message. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSupportTest {
     private static final String MDN = "919812340014";

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B1: the home dashboard from the stand-in's layout; a tile opens its screen; the drawer shows the user and balance. */
+/** The home dashboard from the stand-in's layout; a tile opens its screen; the drawer shows the user and balance. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
     private static final String MDN = "919812340011";
@@ -172,7 +172,7 @@ public class HomeDashboardTest {
 
     @Test
     public void serverLinkedPageOpensItsAddress() {
-        // O5: screen 18 as a tile or push opens it: the page's title and address.
+        // Screen 18 as a tile or push opens it: the page's title and address.
         Intent intent = new Intent(app, GenericWebView.class).putExtra("web_header", "Help").putExtra("web_url", "http://127.0.0.1/help");
         GenericWebView page = Robolectric.buildActivity(GenericWebView.class, intent).setup().get();
         assertEquals("http://127.0.0.1/help", shadowOf((WebView) page.findViewById(R.id.onlineMerchantWebView)).getLastLoadedUrl());

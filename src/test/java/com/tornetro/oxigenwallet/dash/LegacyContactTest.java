@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O2: the older contact form (the legacy dashboard's slider "Contact Us"). */
+/** The older contact form (the legacy dashboard's slider "Contact Us"). */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyContactTest {
     private static final String MDN = "919812340016";

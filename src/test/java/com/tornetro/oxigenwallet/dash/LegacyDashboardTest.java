@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B2: the older home (Dashboard) that the legacy login leads to. */
+/** The older home (Dashboard) that the legacy login leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyDashboardTest {
     private static final String MDN = "919812340015";

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B3: the money requests that the stand-in holds for this user are counted on the bell and listed; paying one takes it off. */
+/** The money requests that the stand-in holds for this user are counted on the bell and listed; paying one takes it off. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyRequestsTest {
     private static final String MDN = "919812340012";

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P10 (legacy): a money-request link opens the request to pay it, for the number it was sent to. */
+/** An older money-request link opens the request to pay it, for the number it was sent to. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestLinkTest {
     private static final String MDN = "919812340017";

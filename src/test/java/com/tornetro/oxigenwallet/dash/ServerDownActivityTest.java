@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O6: down time and a forced update each say so; the button closes or opens the store page. */
+/** Down time and a forced update each say so; the button closes or opens the store page. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerDownActivityTest {
 

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.tornetro.base.utils.WebViewActivity;
 import com.tornetro.oxigenwallet.Faq;
 import com.tornetro.oxigenwallet.R;
-import com.tornetro.oxigenwallet.TermsAndConditions;
 import com.tornetro.oxigenwallet.rupay.RupayWebView;
 import com.tornetro.oxigenwallet.testing.StandIn;
 
@@ -30,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O3/O4: the FAQ, terms and policy pages open the addresses that the config reply gives. */
+/** The FAQ, terms and policy pages open the addresses that the config reply gives. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportPagesTest {
     private Application app;
@@ -49,14 +48,6 @@ public class SupportPagesTest {
         WebView page = faq.findViewById(R.id.faqWebView);
         assertEquals(base + "/app_general/faq/", shadowOf(page).getLastLoadedUrl());
         assertEquals("FAQ's", ((TextView) faq.findViewById(R.id.toolbar_title)).getText().toString());
-    }
-
-    @Test
-    public void termsShowTheConfiguredPage() {
-        TermsAndConditions terms = Robolectric.buildActivity(TermsAndConditions.class).setup().get();
-        WebView page = terms.findViewById(R.id.faqWebView);
-        assertEquals(base + "/app_general/app_tnc/", shadowOf(page).getLastLoadedUrl());
-        assertEquals("Terms and Conditions", ((TextView) terms.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
     @Test

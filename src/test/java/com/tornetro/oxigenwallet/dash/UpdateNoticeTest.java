@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O6 on the home screen: an optional update from the config reply is offered once a day; the store page opens on Update. */
+/** An optional update from the config reply is offered on the home screen once a day; the store page opens on Update. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateNoticeTest {
     private Application app;

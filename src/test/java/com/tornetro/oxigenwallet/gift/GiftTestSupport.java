@@ -73,7 +73,7 @@ final class GiftTestSupport {
         return ((GccCategorizationResponseModel) reply[0]).getService_response().getGift_card();
     }
 
-    /** Runs the legacy dashboard's search-tag prefetch (P8) until its holder is filled. */
+    /** Runs the legacy dashboard's search-tag prefetch until its holder is filled. */
     static void searchTags() {
         Robolectric.buildIntentService(GetSearchSuggestionsService.class,
                 new Intent(RuntimeEnvironment.getApplication(), GetSearchSuggestionsService.class)).create().handleIntent();

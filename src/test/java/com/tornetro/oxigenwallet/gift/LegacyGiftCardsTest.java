@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** H1/H8: the categorised gift-card screen that the legacy dashboard opens with the categories it fetched. */
+/** The categorised gift-card screen that the legacy dashboard opens with the categories it fetched. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyGiftCardsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** H3: the cards bought, in the categorised screen's "my cards" page and in my wallet's gift-card tab. */
+/** The cards bought, in the categorised screen's "my cards" page and in my wallet's gift-card tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGiftCardsTest {
 

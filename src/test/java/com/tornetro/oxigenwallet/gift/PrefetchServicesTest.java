@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P8: the dashboard's prefetch of the search tags and of the favourite cards. */
+/** The dashboard's prefetch of the search tags and of the favourite cards. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefetchServicesTest {
     private final List<String> broadcasts = new ArrayList<>();

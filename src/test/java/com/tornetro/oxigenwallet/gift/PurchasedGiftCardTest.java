@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** H3: a card bought, as its detail screen shows it (opened with the card's id, as the card lists do). */
+/** A card bought, as its detail screen shows it (opened with the card's id, as the card lists do). */
 @RunWith(RobolectricTestRunner.class)
 public class PurchasedGiftCardTest {
 

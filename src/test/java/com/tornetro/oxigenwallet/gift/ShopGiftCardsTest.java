@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** H1/H2: the shop's gift-card tab, its search, and buying a card for a friend. */
+/** The shop's gift-card tab, its search, and buying a card for a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopGiftCardsTest {
 

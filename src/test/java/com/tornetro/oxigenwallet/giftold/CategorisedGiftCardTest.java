@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H8: the categorised gift-card chain: buy screen, payment step, review and pay from the wallet, the card bought. */
+/** The categorised gift-card chain: buy screen, payment step, review and pay from the wallet, the card bought. */
 @RunWith(RobolectricTestRunner.class)
 public class CategorisedGiftCardTest {
 

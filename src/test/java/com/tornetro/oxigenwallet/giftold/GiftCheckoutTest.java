@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H2: a gift card bought through the bills part's checkout (PayActivity) by wallet, then in my gift cards; marking a favourite. */
+/** A gift card bought through the bills part's checkout (PayActivity) by wallet, then in my gift cards; marking a favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCheckoutTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** H12: the locator's advanced search lists the outlets' services and hands the amount and picked services back. */
+/** The locator's advanced search lists the outlets' services and hands the amount and picked services back. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceSearchTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L6: a card sent from the card history shows its send status: the card's details, its statement for a multi-use card. */
+/** A card sent from the card history shows its send status: the card's details, its statement for a multi-use card. */
 @RunWith(RobolectricTestRunner.class)
 public class CardShareSuccessTest {
 

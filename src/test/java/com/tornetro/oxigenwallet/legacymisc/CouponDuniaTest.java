@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** H11: the free coupons are listed (soonest expiry first) and saved once per user; skipping goes home. */
+/** The free coupons are listed (soonest expiry first) and saved once per user; skipping goes home. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponDuniaTest {
 

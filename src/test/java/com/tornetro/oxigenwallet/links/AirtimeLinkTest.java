@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** F8 ask for talktime and F9 gift talktime with a message, and the friend's side of each link (F10). */
+/** Ask for talktime and gift talktime with a message, and the friend's side of each link. */
 @RunWith(RobolectricTestRunner.class)
 public class AirtimeLinkTest {
     private static final String ME = "919812350301", FRIEND = "919812350302";

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F10: a received link is opened by its address, routed to its screen, and claimed or declined there. */
+/** A received link is opened by its address, routed to its screen, and claimed or declined there. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveLinkTest {
     private static final String SENDER = "919812350201", ME = "919812350202";

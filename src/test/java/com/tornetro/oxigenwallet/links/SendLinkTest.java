@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F7: money sent to a contact with a message and a photo, as a link of the stand-in; F8: money asked by a link. */
+/** Money sent to a contact with a message and a photo, as a link of the stand-in; money asked by a link. */
 @RunWith(RobolectricTestRunner.class)
 public class SendLinkTest {
     private static final String ME = "919812350101", FRIEND = "919812350102";

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LegacyLoginTest {
 
-    /** A9 + A11: a registered number goes to the password; a new device is bound by the SMS OTP, then the dashboard. */
+    /** A registered number goes to the password; a new device is bound by the SMS OTP, then the dashboard. */
     @Test
     public void registeredNumberLogsInAndBindsTheDevice() {
         WalletServer server = configured();
@@ -73,7 +73,7 @@ public class LegacyLoginTest {
         assertEquals("919833300001", OxigenPrefrences.getInstance(RuntimeEnvironment.getApplication()).getString("MobileNo"));
     }
 
-    /** A9: a new number goes to sign-up. */
+    /** A new number goes to sign-up. */
     @Test
     public void newNumberGoesToSignUp() {
         configured();
@@ -90,7 +90,7 @@ public class LegacyLoginTest {
         RuntimeEnvironment.getApplication().sendBroadcast(SmsDelivery.intent(SmsDelivery.SENDER, server.state.lastSms().text));
     }
 
-    /** A10: the first sign-up: name, birth date, password, then the 4-digit SMS OTP creates the wallet. */
+    /** The first sign-up: name, birth date, password, then the 4-digit SMS OTP creates the wallet. */
     @Test
     public void legacySignUpWithSmsOtp() {
         WalletServer server = configured();
@@ -115,7 +115,7 @@ public class LegacyLoginTest {
         assertEquals("919833300003", OxigenPrefrences.getInstance(RuntimeEnvironment.getApplication()).getString("MobileNo"));
     }
 
-    /** C10: the personal details after the first sign-up: a referral code is checked, e-mail and PIN code are kept, then the dashboard. */
+    /** The personal details after the first sign-up: a referral code is checked, e-mail and PIN code are kept, then the dashboard. */
     @Test
     public void legacyPersonalDetailsWithReferralCode() {
         WalletServer server = configured();
@@ -143,7 +143,7 @@ public class LegacyLoginTest {
         assertEquals("560001", server.state.users.get("919833300007").zipcode);
     }
 
-    /** A12: forgotten password: temporary password by SMS, a new password, the profile, then the dashboard. */
+    /** Forgotten password: temporary password by SMS, a new password, the profile, then the dashboard. */
     @Test
     public void legacyForgottenPassword() {
         WalletServer server = configured();
@@ -172,7 +172,7 @@ public class LegacyLoginTest {
         assertEquals("Asha Rao", server.state.users.get("919833300004").firstName);
     }
 
-    /** A5 on the first screens: a wrong old password gives the server's message; the right one changes it. */
+    /** On the first screens: a wrong old password gives the server's message; the right one changes it. */
     @Test
     public void legacyChangePassword() {
         WalletServer server = configured();
@@ -194,7 +194,7 @@ public class LegacyLoginTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView1)).getText().toString());
     }
 
-    /** A13: skip on the tutorial opens the mobile-number screen. */
+    /** Skip on the tutorial opens the mobile-number screen. */
     @Test
     public void tutorialSkipOpensLogin() {
         configured();
@@ -204,7 +204,7 @@ public class LegacyLoginTest {
         assertEquals(Login_Signup.class.getName(), next(tutorial).getComponent().getClassName());
     }
 
-    /** P6: the background sign-up OTP service asks for the OTP; the SMS receiver then waits for a sign-up OTP. */
+    /** The background sign-up OTP service asks for the OTP; the SMS receiver then waits for a sign-up OTP. */
     @Test
     public void backgroundServiceSendsTheSignUpOtp() {
         WalletServer server = configured();

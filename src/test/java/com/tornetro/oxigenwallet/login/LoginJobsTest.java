@@ -78,7 +78,7 @@ public class LoginJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** A1: sign-up with mobile, name, birth date, password and a government ID, then the SMS OTP. */
+    /** Sign-up with mobile, name, birth date, password and a government ID, then the SMS OTP. */
     @Test
     public void signUpCreatesTheUserAndStoresItsToken() {
         WalletServer server = configured();
@@ -119,7 +119,7 @@ public class LoginJobsTest {
         assertEquals("919811100001", server.state.signedIn(prefs().getString("access_token")));
     }
 
-    /** A2: the profile after sign-up (e-mail, PIN code) is kept by the stand-in; the dashboard opens. */
+    /** The profile after sign-up (e-mail, PIN code) is kept by the stand-in; the dashboard opens. */
     @Test
     public void completingTheProfileSavesItAndOpensTheDashboard() {
         WalletServer server = configured();
@@ -135,7 +135,7 @@ public class LoginJobsTest {
         assertEquals("meera@mail.example", server.state.users.get("919811100002").email);
     }
 
-    /** A3: log-in with mobile and password, then the OTP: the token is stored and the dashboard opens. */
+    /** Log-in with mobile and password, then the OTP: the token is stored and the dashboard opens. */
     @Test
     public void loginWithPasswordAndOtpOpensTheDashboard() {
         WalletServer server = configured();
@@ -151,7 +151,7 @@ public class LoginJobsTest {
         assertEquals("Asha", prefs().getString("firstname"));
     }
 
-    /** A4: a forgotten password is reset with an OTP; the new one logs in, the old one no longer does. */
+    /** A forgotten password is reset with an OTP; the new one logs in, the old one no longer does. */
     @Test
     public void resetPasswordWithOtp() {
         WalletServer server = configured();
@@ -172,7 +172,7 @@ public class LoginJobsTest {
         assertEquals(OTPActivity.class.getName(), loginToOtp("9811100004", "739164").getComponent().getClassName());
     }
 
-    /** A5: the signed-in user changes the password (drawer "Change Password"). */
+    /** The signed-in user changes the password (drawer "Change Password"). */
     @Test
     public void changePasswordWhenSignedIn() {
         WalletServer server = configured();
@@ -189,7 +189,7 @@ public class LoginJobsTest {
         assertEquals("Invalid mobile number or password.", refusedLogin("9811100005", StandIn.PASSWORD));
     }
 
-    /** A6: "Sign out" in the dashboard's drawer, confirmed: the token is gone here and on the stand-in, the login screen shows. */
+    /** "Sign out" in the dashboard's drawer, confirmed: the token is gone here and on the stand-in, the login screen shows. */
     @Test
     public void signOutFromTheDrawer() {
         WalletServer server = configured();
@@ -206,7 +206,7 @@ public class LoginJobsTest {
         assertFalse(server.state.tokens.containsKey(token));
     }
 
-    /** A7: the active sessions come from the stand-in; logging out of all devices refuses the old token. */
+    /** The active sessions come from the stand-in; logging out of all devices refuses the old token. */
     @Test
     public void activeSessionsAndLogoutFromAllDevices() {
         WalletServer server = configured();
@@ -227,7 +227,7 @@ public class LoginJobsTest {
         assertEquals("", prefs().getString("access_token"));
     }
 
-    /** A8: skip on the welcome screen opens the dashboard as a guest. */
+    /** Skip on the welcome screen opens the dashboard as a guest. */
     @Test
     public void skipOpensTheDashboardAsGuest() {
         configured();
@@ -249,7 +249,7 @@ public class LoginJobsTest {
         assertEquals(LoginActivity.class.getName(), next(start(SendMoneyToMobileDashboard.class, send)).getComponent().getClassName());
     }
 
-    /** P1: the OTP SMS, delivered as the device does, fills the waiting OTP screen, which goes on by itself. */
+    /** The OTP SMS, delivered as the device does, fills the waiting OTP screen, which goes on by itself. */
     @Test
     public void otpSmsFillsTheOtpScreen() {
         WalletServer server = configured();

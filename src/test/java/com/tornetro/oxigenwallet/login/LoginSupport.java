@@ -10,12 +10,8 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
-import com.tornetro.base.network.NetworkEngine;
-import com.tornetro.oxigenwallet.R;
-import com.tornetro.oxigenwallet.UrlManager;
-import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.GetConfigResponseModel;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletServer;
@@ -38,17 +34,7 @@ final class LoginSupport {
                 Manifest.permission.GET_ACCOUNTS);
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
         OxigenPrefrences.getInstance(app).clearAllPref();
-        {
-            BaseRequestModel request = new BaseRequestModel();
-            request.set_service("GETCONFIG");
-            final Object[] reply = new Object[1];
-            NetworkEngine.with(app).setUrl(app.getString(R.string.config_url)).setClassType(GetConfigResponseModel.class)
-                    .setRequestModel(request).setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS)
-                    .setServiceType("GETCONFIG").setRequestType(98)
-                    .setUpdateViewListener((o, ok, type) -> reply[0] = o).build();
-            StandIn.idleUntil(() -> reply[0] != null);
-            UrlManager.saveUrls(app, ((GetConfigResponseModel) reply[0]).getService_response().getUrls());
-        }
+        Configured.urls(app);
         return server;
     }
 

@@ -13,6 +13,7 @@ import com.tornetro.oxigenwallet.DealsByOxigen.ActivityDealDetails;
 import com.tornetro.oxigenwallet.DealsByOxigen.AllDealsByOxigen;
 import com.tornetro.oxigenwallet.Pay.Activity.VasActivity;
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 
 import org.junit.Before;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H6: the deals from the stand-in; a deal's page and its call to action (its screen id). */
+/** The deals from the stand-in; a deal's page and its call to action (its screen id). */
 @RunWith(RobolectricTestRunner.class)
 public class DealsTest {
     private Application app;
@@ -30,7 +31,7 @@ public class DealsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MerchTestSupport.configured(app);
+        Configured.urls(app);
         StandIn.signedIn(app, "919812340631");
     }
 

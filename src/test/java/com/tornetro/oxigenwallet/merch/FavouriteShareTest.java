@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** I4: a favourite money request repeated by WhatsApp: the confirmation shares its message with the friend. */
+/** A favourite money request repeated by WhatsApp: the confirmation shares its message with the friend. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteShareTest {
 

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.offers.OffersDetail;
 import com.tornetro.oxigenwallet.offers.OffersList;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.MerchRoutes;
 
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H10: the older offers list, answered by the stand-in's offers; an offer opens its terms. */
+/** The older offers list, answered by the stand-in's offers; an offer opens its terms. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersListTest {
     private Application app;
@@ -30,7 +31,7 @@ public class OffersListTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MerchTestSupport.configured(app);
+        Configured.urls(app);
         StandIn.signedIn(app, "919812340611");
     }
 

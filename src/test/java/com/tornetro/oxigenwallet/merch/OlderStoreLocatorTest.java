@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** H12: the older store locator that load money opens: its tabs, its outlet lists and the search's location check. */
+/** The older store locator that load money opens: its tabs, its outlet lists and the search's location check. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderStoreLocatorTest {
 

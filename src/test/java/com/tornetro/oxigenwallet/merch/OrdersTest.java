@@ -16,6 +16,7 @@ import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.myOrders.OrderDetailActivity;
 import com.tornetro.oxigenwallet.myOrders.OrderHistoryDashBoardActivity;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
 
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** I1, I2: my orders by category from the stand-in's orders, an order's details, repeating a recharge. */
+/** My orders by category from the stand-in's orders, an order's details, repeating a recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     private static final String MDN = "919812340621";
@@ -37,7 +38,7 @@ public class OrdersTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MerchTestSupport.configured(app);
+        Configured.urls(app);
         StandIn.signedIn(app, MDN);
         // the order categories (tabs) of the config reply, as the start stores them
         OxigenPrefrences.getInstance(app).setString("ORDER_CATEGORIES_LIST",

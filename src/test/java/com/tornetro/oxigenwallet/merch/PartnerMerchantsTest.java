@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.shopGiftCards.activities.GccActivity;
 import com.tornetro.oxigenwallet.shopGiftCards.activities.OnlineMerchantPaymentWevView;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 
 import org.junit.Before;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H4, H5: the shop's online partner merchants (a merchant's page opens in the web view) and offline ones. */
+/** The shop's online partner merchants (a merchant's page opens in the web view) and offline ones. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerMerchantsTest {
     private Application app;
@@ -30,7 +31,7 @@ public class PartnerMerchantsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MerchTestSupport.configured(app);
+        Configured.urls(app);
         StandIn.signedIn(app, "919812340651");
     }
 

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.loadMoney.TransactionReceipt;
 import com.tornetro.oxigenwallet.myOrders.OrderDetailActivity;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.MerchRoutes;
 import com.tornetro.stubserver.State;
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** I3: a payment's receipt: rate it (the stand-in keeps the rating with the order) and open its order. */
+/** A payment's receipt: rate it (the stand-in keeps the rating with the order) and open its order. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptFeedbackTest {
     private static final String MDN = "919812340661";
@@ -36,7 +37,7 @@ public class ReceiptFeedbackTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MerchTestSupport.configured(app);
+        Configured.urls(app);
         StandIn.signedIn(app, MDN);
         order = new State.Order();
         order.id = "RF" + System.nanoTime();

@@ -19,6 +19,7 @@ import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.shopGiftCards.activities.GccActivity;
 import com.tornetro.oxigenwallet.storesnearyou.Activity.StoresNearYouFragment;
 import com.tornetro.oxigenwallet.storesnearyou.fragments.StoreListFragment;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 
 import org.junit.Before;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** H7: stores near the device's location, from the stand-in's outlets, as a list with directions. */
+/** Stores near the device's location, from the stand-in's outlets, as a list with directions. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresNearYouTest {
     private Application app;
@@ -40,7 +41,7 @@ public class StoresNearYouTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MerchTestSupport.configured(app);
+        Configured.urls(app);
         StandIn.signedIn(app, "919812340641");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** P5: the phone book is read into the ContactBook for the pickers, keeping valid mobile numbers once. */
+/** The phone book is read into the ContactBook for the pickers, keeping valid mobile numbers once. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactServiceTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F12 (older pay-a-merchant screens): the store's wallet page opens; the confirmation closes on Done. */
+/** The older pay-a-merchant screens: the store's wallet page opens; the confirmation closes on Done. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantPaymentTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** F6 (older path) and P4: a money request held by the stand-in is polled, then approved or declined. */
+/** A money request held by the stand-in is polled, then approved or declined. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyRequestTest {
     private WalletServer server;

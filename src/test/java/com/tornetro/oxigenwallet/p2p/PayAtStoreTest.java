@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
-/** F2 pay by a QR code, F3 pay a merchant by mobile number, F4 pay by a one-time code: PayAtStoreActivity's tabs. */
+/** Pay by a QR code, pay a merchant by mobile number, pay by a one-time code: PayAtStoreActivity's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PayAtStoreTest {
     private WalletServer server;

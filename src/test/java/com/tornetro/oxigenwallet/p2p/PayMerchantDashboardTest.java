@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
-/** F12: the older pay-a-merchant screen opens with its five tabs, each one of the app's pay fragments. */
+/** The older pay-a-merchant screen opens with its five tabs, each one of the app's pay fragments. */
 @RunWith(RobolectricTestRunner.class)
 public class PayMerchantDashboardTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** P5 and N2 picker: the phone book's contacts and the social friends are listed, the search narrows them, a tap returns one. */
+/** The contact picker: the phone book's contacts and the social friends are listed, the search narrows them, a tap returns one. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectContactTest {
 
@@ -52,7 +52,7 @@ public class SelectContactTest {
         SelectContactActivity screen = Robolectric.buildActivity(SelectContactActivity.class, start).setup().visible().get();
         StandIn.idleUntil(() -> screen.findViewById(R.id.progress_horizontal).getVisibility() == View.GONE);
         RecyclerView list = screen.findViewById(R.id.recyclerViewContact);
-        // the phone book's two, then the social friend that the stand-in's network holds (N2)
+        // The phone book's two, then the social friend that the stand-in's network holds
         StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(3, list.getAdapter().getItemCount());
 

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F1 send money to a mobile number and F5 ask for money, through the dashboards' screens and the stand-in. */
+/** Send money to a mobile number and ask for money, through the dashboards' screens and the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SendMoneyTest {
     private WalletServer server;

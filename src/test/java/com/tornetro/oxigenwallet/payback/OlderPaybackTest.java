@@ -25,6 +25,7 @@ import com.tornetro.oxigenwallet.paybackpoints.PayBackRedeemConfirmationActivity
 import com.tornetro.oxigenwallet.paybackpoints.PaybackSecondScreenRegis;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.services.LoadMoneyPaybackService;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.PaybackRoutes;
 import com.tornetro.stubserver.State;
@@ -48,7 +49,7 @@ public class OlderPaybackTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         state = StandIn.server().state;
-        PaybackTest.configured(app);
+        Configured.urls(app);
         mdn = "9197771000" + (next++);
         StandIn.signedIn(app, mdn);
         OxigenPrefrences.getInstance(app).setString("payback_status", "");
@@ -156,7 +157,7 @@ public class OlderPaybackTest {
     @Test
     public void theOlderHomeKeepsALinkedMembersStatusAndTheAddMoneyScreenOffersPoints() throws Exception {
         member(650);
-        PaybackTest.configured(app);
+        Configured.urls(app);
         // the older home asks the name and then the PAYBACK status when it has no name yet
         OxigenPrefrences.getInstance(app).setString("user_name", "");
         Dashboard home = Robolectric.buildActivity(Dashboard.class).setup().get();

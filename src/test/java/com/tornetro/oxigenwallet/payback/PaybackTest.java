@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.tornetro.oxigenwallet.R;
-import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.oxigenwallet.loyaltyPoints.activity.PaybackLinkingTNC;
 import com.tornetro.oxigenwallet.loyaltyPoints.activity.PaybackRedeem;
 import com.tornetro.oxigenwallet.loyaltyPoints.activity.PaybackRedeemTransDetail;
@@ -22,8 +21,8 @@ import com.tornetro.oxigenwallet.loyaltyPoints.activity.PaybackRegTNC;
 import com.tornetro.oxigenwallet.loyaltyPoints.activity.PaybackRegistration;
 import com.tornetro.oxigenwallet.loyaltyPoints.activity.PaybackRegistrationLinkingSuccess;
 import com.tornetro.oxigenwallet.network.model.response.normal.PaybackGetAccBalResponseModel;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.GetConfigResponseModel;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.PaybackRoutes;
 import com.tornetro.stubserver.State;
@@ -36,13 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-/** K1-K4: my points in the wallet's loyalty tab, join PAYBACK, link an account, redeem points into the wallet, through the payback screens. */
+/** My points in the wallet's loyalty tab, join PAYBACK, link an account, redeem points into the wallet, through the payback screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PaybackTest {
     private static int next = 50;
@@ -54,26 +47,9 @@ public class PaybackTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         state = StandIn.server().state;
-        configured(app);
+        Configured.urls(app);
         mdn = "9197770000" + (next++);
         StandIn.signedIn(app, mdn);
-    }
-
-    /** The app holds the stand-in's GETCONFIG addresses, as the start-up stores them. */
-    static void configured(Application app) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(app.getString(R.string.config_url)).openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"_service\":\"GETCONFIG\",\"_version\":\"1.0\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            GetConfigResponseModel config = new Gson().fromJson(json, GetConfigResponseModel.class);
-            UrlManager.saveUrls(app, config.getService_response().getUrls());
-            // the KYC strip of the redeem screen is the config's text
-            UrlManager.saveLimits(app, config.getService_response());
-        }
     }
 
     private PaybackRoutes.Member member(long points, String pin, boolean linked) {

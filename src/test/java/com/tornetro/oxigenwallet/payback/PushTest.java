@@ -35,7 +35,7 @@ import in.netcore.smartechfcm.FirebaseInstanceIDService;
 import in.netcore.smartechfcm.FirebaseMessagingService;
 import in.netcore.smartechfcm.NetcoreSDK;
 
-/** P2, P3, P11: pushes shown and opened, and what the app reports to the push/analytics panel. */
+/** Pushes shown and opened, and what the app reports to the push/analytics panel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PushHost.class)
 public class PushTest {
@@ -144,7 +144,7 @@ public class PushTest {
         assertEquals(null, lastPost("app_activity"));
     }
 
-    /** P2: the push as GcmBroadcastReceiver hands it on to its notification service. */
+    /** The push as GcmBroadcastReceiver hands it on to its notification service. */
     @Test
     public void aGcmPushIsShownAndItsTapOpensSplash() throws Exception {
         Intent started = new Intent(app, com.tornetro.oxigenwallet.gcm.GCMNotificationIntentService.class)

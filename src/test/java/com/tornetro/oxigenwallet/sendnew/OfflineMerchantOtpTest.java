@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F12: the older pay-a-merchant store page: Generate OTP sends the one-time code by SMS. */
+/** The older pay-a-merchant store page: Generate OTP sends the one-time code by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineMerchantOtpTest {
     private static final String ME = "919812341201";

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F11: the older send-money screen (to a mobile number, to a bank account) and the legacy home's Send button. */
+/** The older send-money screen (to a mobile number, to a bank account) and the legacy home's Send button. */
 @RunWith(RobolectricTestRunner.class)
 public class SendNewTest {
     private static final String ME = "919812341101", FRIEND = "919812341102";

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * N3: chatting with the assistant through its chat screen (NikiChatFragment, hosted as its own
+ * Chatting with the assistant through its chat screen (NikiChatFragment, hosted as its own
  * activity hosts it) and the chat service stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +131,7 @@ public class NikiChatTest {
         assertTrue(started.getStringExtra("url_string"), started.getStringExtra("url_string").endsWith("/niki/help"));
     }
 
-    /** E8's hand-over: the chat's order reaches the app's callback, and the app's order status is answered in the chat. */
+    /** The hand-over: the chat's order reaches the app's callback, and the app's order status is answered in the chat. */
     @Test
     public void rechargeOrderReachesTheAppAndItsStatusReturnsToTheChat() throws Exception {
         NikiRoutes.Data chat = NikiRoutes.of(StandIn.server().state);

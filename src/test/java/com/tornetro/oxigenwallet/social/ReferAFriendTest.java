@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** N1: referring a friend by mobile number on the refer-a-friend tabs, against the stand-in. */
+/** Referring a friend by mobile number on the refer-a-friend tabs, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferAFriendTest {
     static final String ME = "919812300001";

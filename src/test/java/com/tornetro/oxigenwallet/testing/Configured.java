@@ -6,8 +6,9 @@ import com.google.gson.Gson;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.GetConfigResponseModel;
-import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.WalletServer;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -18,20 +19,25 @@ import java.nio.charset.StandardCharsets;
 public final class Configured {
     private Configured() {}
 
-    public static void urls(Context context) throws Exception {
-        StandIn.server();
-        HttpURLConnection c = (HttpURLConnection) new URL(context.getString(R.string.config_url)).openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"_service\":\"GETCONFIG\",\"_version\":\"1.0\"}".getBytes(StandardCharsets.UTF_8));
+    public static WalletServer urls(Context context) {
+        WalletServer server = StandIn.server();
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(context.getString(R.string.config_url)).openConnection();
+            c.setDoOutput(true);
+            c.setRequestMethod("POST");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write("{\"_service\":\"GETCONFIG\",\"_version\":\"1.0\"}".getBytes(StandardCharsets.UTF_8));
+            }
+            String json;
+            try (InputStream in = c.getInputStream()) {
+                json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            GetConfigResponseModel config = new Gson().fromJson(json, GetConfigResponseModel.class);
+            UrlManager.saveUrls(context, config.getService_response().getUrls());
+            UrlManager.saveLimits(context, config.getService_response());
+        } catch (IOException e) {
+            throw new IllegalStateException("GETCONFIG from the stand-in", e);
         }
-        String json;
-        try (InputStream in = c.getInputStream()) {
-            json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        GetConfigResponseModel config = new Gson().fromJson(json, GetConfigResponseModel.class);
-        UrlManager.saveUrls(context, config.getService_response().getUrls());
-        UrlManager.saveLimits(context, config.getService_response());
+        return server;
     }
 }

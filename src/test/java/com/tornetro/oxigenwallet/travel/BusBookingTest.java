@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
-/** M1: from the home's travel button, search buses between two cities, filter them, choose a seat and its passenger, pay from the wallet: the ticket shows. */
+/** From the home's travel button, search buses between two cities, filter them, choose a seat and its passenger, pay from the wallet: the ticket shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BusBookingTest {
 

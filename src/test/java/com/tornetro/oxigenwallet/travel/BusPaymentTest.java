@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** M1's payment: a promo code, a wallet too short for the fare (the rest by card through the gateway), a card the gateway refuses. */
+/** The payment: a promo code, a wallet too short for the fare (the rest by card through the gateway), a card the gateway refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class BusPaymentTest {
     private static final Map<String, String> CARD = Map.of("ccnum", "4111111111111111", "ccexpmon", "12", "ccexpyr", "2035", "ccvv", "123");

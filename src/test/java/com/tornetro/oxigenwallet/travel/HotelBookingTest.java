@@ -44,7 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** M2 (search hotels, see one and its rooms, book a room for the guest and pay: the booking shows) and M3 (my bookings, cancel one), through TravelActivity and the stand-in. */
+/** Hotels (search hotels, see one and its rooms, book a room for the guest and pay: the booking shows) and my bookings (my bookings, cancel one), through TravelActivity and the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelBookingTest {
     private static final String MDN = "919811100031";

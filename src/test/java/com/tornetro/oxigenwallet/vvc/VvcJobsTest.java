@@ -16,9 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.Gson;
 import com.tornetro.oxigenwallet.R;
-import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.oxigenwallet.VirtualVisaCard.VVCMainClass;
 import com.tornetro.oxigenwallet.VirtualVisaCard.activity.NewVVCCardActivity;
 import com.tornetro.oxigenwallet.VirtualVisaCard.activity.SendCardToFriendActivity;
@@ -30,8 +28,8 @@ import com.tornetro.oxigenwallet.VirtualVisaCard.activity.VVCTermsAndConditionAc
 import com.tornetro.oxigenwallet.VirtualVisaCard.activity.VVCTransactionDetailsActivity;
 import com.tornetro.oxigenwallet.VirtualVisaCard.activity.VVCUserRegistrationActivity;
 import com.tornetro.oxigenwallet.VirtualVisaCard.models.VVCCardModel;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.GetConfigResponseModel;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.VccServer;
@@ -48,13 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-/** L1-L5: the virtual card screens as the program opens them, against the wallet and card stand-ins. */
+/** The virtual card screens as the program opens them, against the wallet and card stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class VvcJobsTest {
     private static final String UID = "271828182845";
@@ -79,23 +71,9 @@ public class VvcJobsTest {
         prefs.setString("vcc_server_port", String.valueOf(cards.port()));
         // the wallet balance as the dashboard's userinfo reply left it
         prefs.setString("GNOXG_balance", "2000.0");
-        configUrls();
+        Configured.urls(app);
         VccApiTest.nameNetworks();
         ReflectionHelpers.setStaticField(VVCMainClass.class, "instance", null);
-    }
-
-    /** The GETCONFIG addresses, as the start-up stores them. */
-    private void configUrls() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(app.getString(R.string.config_url)).openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"_service\":\"GETCONFIG\",\"_version\":\"1.0\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            UrlManager.saveUrls(app, new Gson().fromJson(json, GetConfigResponseModel.class).getService_response().getUrls());
-        }
     }
 
     private String ten() {

@@ -1,4 +1,4 @@
-package com.tornetro.oxigenwallet.gifth9b;
+package com.tornetro.oxigenwallet.giftold;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H9: the oldest gift-card payment: a friend's number, the payment from the wallet, the result screen. */
+/** The oldest gift-card payment: a friend's number, the payment from the wallet, the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCardPaymentTest {
 

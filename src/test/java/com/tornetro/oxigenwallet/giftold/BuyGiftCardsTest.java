@@ -1,4 +1,4 @@
-package com.tornetro.oxigenwallet.gifth9;
+package com.tornetro.oxigenwallet.giftold;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** H9: the oldest buy screen: amount, number of cards, the card's terms, then whom it is for. */
+/** The oldest buy screen: amount, number of cards, the card's terms, then whom it is for. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyGiftCardsTest {
 

@@ -1,4 +1,4 @@
-package com.tornetro.oxigenwallet.gifth9;
+package com.tornetro.oxigenwallet.giftold;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H9: the oldest gift-card screens: my saved cards, a card's details, the card bought. */
+/** The oldest gift-card screens: my saved cards, a card's details, the card bought. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedGiftCardTest {
 

@@ -1,4 +1,4 @@
-package com.tornetro.oxigenwallet.legacy2;
+package com.tornetro.oxigenwallet.merch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** I4: a saved money request is asked again from its favourite; the new request waits for the payer. */
+/** A saved money request is asked again from its favourite; the new request waits for the payer. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteRequestTest {
     private static final String ME = "919812342301";

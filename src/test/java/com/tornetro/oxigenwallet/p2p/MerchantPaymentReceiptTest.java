@@ -1,4 +1,4 @@
-package com.tornetro.oxigenwallet.sweep;
+package com.tornetro.oxigenwallet.p2p;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

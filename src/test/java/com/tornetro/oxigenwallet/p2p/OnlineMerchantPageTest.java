@@ -1,4 +1,4 @@
-package com.tornetro.oxigenwallet.legacy2;
+package com.tornetro.oxigenwallet.p2p;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.tornetro.oxigenwallet.sweep;
+package com.tornetro.oxigenwallet.merch;
 
 import static org.junit.Assert.assertTrue;
 
