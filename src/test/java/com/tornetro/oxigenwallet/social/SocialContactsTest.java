@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N2: the picker lists the device's WhatsApp and e-mail contacts (and the social friends); a tap returns one. */
+/** The contact picker lists the device's WhatsApp and e-mail contacts (and the social friends); a tap returns one. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialContactsTest {
     /** The device's contacts: one WhatsApp profile row and one e-mail row. */
