@@ -20,7 +20,7 @@ import java.io.StringReader;
  * Not a unit test (its name matches none of surefire's patterns): the Robolectric host that
  * {@link Launcher#main} runs through JUnitCore. It starts the wallet stand-in, then the app from its
  * launcher activity (or -Dlauncher.activity=NAME), and reads commands from -Dlauncher.commands="a; b"
- * or, if that is unset, from standard input. -Dlauncher.qualifiers=w411dp-h891dp-xxhdpi sets the device.
+ * or, if that is unset, from standard input. -Dlauncher.qualifiers=w411dp-h891dp-xxhdpi sets the device, -Dlauncher.location=LAT,LNG its last fix.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +41,21 @@ public class AppSession {
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
         org.robolectric.Shadows.shadowOf(driver.host().app().getPackageManager())
                 .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        // the device's last fix (GPS and network), near the stand-in's outlets; -Dlauncher.location=lat,lng moves it
+        String[] at = System.getProperty("launcher.location", "12.975,77.605").split(",");
+        for (String provider : new String[]{android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
+            android.location.Location fix = new android.location.Location(provider);
+            fix.setLatitude(Double.parseDouble(at[0].trim()));
+            fix.setLongitude(Double.parseDouble(at[1].trim()));
+            fix.setAccuracy(provider.equals(android.location.LocationManager.GPS_PROVIDER) ? 10 : 100);
+            fix.setTime(System.currentTimeMillis());
+            org.robolectric.Shadows.shadowOf(driver.host().app().getSystemService(android.location.LocationManager.class)).setLastKnownLocation(provider, fix);
+        }
+        // its contacts (names, numbers, e-mails) in the contacts provider
+        org.robolectric.Robolectric.setupContentProvider(DeviceContacts.class, android.provider.ContactsContract.AUTHORITY);
+        // the card stand-in's port (a free one when another run holds its own)
+        com.tornetro.oxigenwallet.persistence.OxigenPrefrences.getInstance(driver.host().app())
+                .setString("vcc_server_port", String.valueOf(com.tornetro.stubserver.VvcRoutes.vcc().port()));
         String first = System.getProperty("launcher.activity");
         if (first == null) {
             try {
