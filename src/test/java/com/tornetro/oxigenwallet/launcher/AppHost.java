@@ -117,7 +117,7 @@ public final class AppHost {
             follow();
             if (top() != null && PostingWebView.browse(top().getWindow().getDecorView())) continue;
             // requests in flight, or the app's background tasks (AsyncTask) still at work
-            if (!inFlight.isEmpty() || ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
+            if (!inFlight.isEmpty() || backgroundBusy()) {
                 pause(20);
                 continue;
             }
@@ -131,8 +131,17 @@ public final class AppHost {
             pause(50);
             main.idle();
             follow();
-            if (inFlight.isEmpty() && main.isIdle()) break;
+            if (inFlight.isEmpty() && main.isIdle() && !backgroundBusy()) break;
         }
+    }
+
+    /**
+     * The app's background tasks (AsyncTask) at work, or one just handed to the serial executor that
+     * no pool thread has taken yet (e.g. the PayU SDK's payment options, one task after another).
+     */
+    private static boolean backgroundBusy() {
+        return ReflectionHelpers.getField(android.os.AsyncTask.SERIAL_EXECUTOR, "mActive") != null
+                || ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
     }
 
     private static void pause(long ms) {
@@ -249,6 +258,9 @@ public final class AppHost {
             return;
         }
         stack.add(new Screen(controller, requestCode));
+        // the screen's window has the focus (keys, a field's dropdown), as the top window does on a device
+        if (below != null) below.controller.windowFocusChanged(false);
+        controller.windowFocusChanged(true);
         if (below != null && !below.stopped) {
             below.controller.stop();
             below.stopped = true;
@@ -289,6 +301,7 @@ public final class AppHost {
         }
         if (top.stopped) top.controller.restart();
         if (top.paused) top.controller.resume();
+        top.controller.windowFocusChanged(true);
         top.paused = top.stopped = false;
         log.println("screen: " + top.controller.get().getClass().getName());
     }

@@ -8,14 +8,19 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletServer;
 
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -30,6 +35,8 @@ import java.io.PrintStream;
  *   tree                  the screen's views (id, class, text)
  *   type ID TEXT          clear an EditText and type the text into it (key events); a DatePicker takes YYYY-MM-DD
  *   click ID              click a view
+ *   enter ID              the keyboard's action key on a field (its imeOptions' action)
+ *   pick ID TEXT          tap the shown dropdown suggestion with that text (AutoCompleteTextView)
  *   back                  the back key
  *   start ACTIVITY        start an activity of the app (simple name or full class name)
  *   sms                   deliver the stand-in's last SMS to the app (SMS_RECEIVED)
@@ -38,7 +45,7 @@ import java.io.PrintStream;
  * </pre>
  */
 public final class ConsoleDriver {
-    static final String HELP = "commands: tree | type ID TEXT (a spinner: the item) | paste ID TEXT | click ID|\"TEXT\" | back | start ACTIVITY [LINK] [KEY=VALUE ...] | sms | shot FILE.png | quit";
+    static final String HELP = "commands: tree | type ID TEXT (a spinner: the item) | paste ID TEXT | click ID|\"TEXT\" | enter ID | pick ID TEXT | back | start ACTIVITY [LINK] [KEY=VALUE ...] | sms | shot FILE.png | quit";
 
     private final PrintStream out;
     private final AppHost host;
@@ -165,6 +172,32 @@ public final class ConsoleDriver {
                     host.settle();
                 } else host.back();
                 break;
+            case "enter": {
+                // the keyboard's action key on the field: the action its imeOptions name (unset: next or
+                // done), which a field whose listener does not take it gets as the Enter key (TextView)
+                TextView field = (TextView) find(screen, root, p[1]);
+                field.requestFocus();
+                int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                if (field.getImeActionLabel() != null) action = field.getImeActionId();
+                else if (action == EditorInfo.IME_ACTION_UNSPECIFIED) action = field.focusSearch(View.FOCUS_DOWN) != null ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_DONE;
+                field.onEditorAction(action);
+                out.println("pressed the action key on " + p[1]);
+                host.settle();
+                break;
+            }
+            case "pick": {
+                // a tap on the shown suggestion with this text, in the field's dropdown
+                AutoCompleteTextView field = (AutoCompleteTextView) find(screen, root, p[1]);
+                ListView list = field.isPopupShowing() ? ((ListPopupWindow) ReflectionHelpers.getField(field, "mPopup")).getListView() : null;
+                int at = -1;
+                for (int i = 0; list != null && i < list.getCount(); i++) if (String.valueOf(list.getItemAtPosition(i)).equals(p.length > 2 ? p[2] : "")) at = i;
+                if (at < 0) throw new IllegalArgumentException("no suggestion " + (p.length > 2 ? p[2] : "") + " shown under " + p[1]);
+                View row = list.getChildAt(at - list.getFirstVisiblePosition());
+                list.performItemClick(row != null ? row : list.getAdapter().getView(at, null, list), at, list.getItemIdAtPosition(at));
+                out.println("picked in " + p[1] + ": " + field.getText());
+                host.settle();
+                break;
+            }
             case "shot":
                 shot(root, p[1]);
                 break;
