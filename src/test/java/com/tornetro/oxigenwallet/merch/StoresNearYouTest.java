@@ -73,6 +73,7 @@ public class StoresNearYouTest {
         assertEquals(4, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("Oxigen Point MG Road", ((TextView) first.itemView.findViewById(R.id.txvStoreName)).getText().toString());
+        assertEquals("0.1 km", ((TextView) first.itemView.findViewById(R.id.txvStoreDistance)).getText().toString());
 
         // the host has no maps app to take the directions
         first.itemView.findViewById(R.id.txvgetDirections).performClick();

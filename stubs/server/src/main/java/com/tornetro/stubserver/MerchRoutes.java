@@ -309,7 +309,7 @@ public final class MerchRoutes implements WalletServer.Routes {
             r.addProperty("RO_longitude", String.valueOf(o.lng));
             r.addProperty("timing", o.timing);
             r.addProperty("current_status", o.open ? "Open" : "Closed");
-            r.addProperty("distance", String.format(Locale.ENGLISH, "%.1f km", (double) f[0]));
+            r.addProperty("distance", String.format(Locale.ENGLISH, "%.1f", (double) f[0]));
             list.add(r);
         }
         if (list.size() == 0) return Replies.fail("1", "No stores found near you");
