@@ -194,7 +194,7 @@ public final class ConsoleDriver {
                 if (at < 0) throw new IllegalArgumentException("no suggestion " + (p.length > 2 ? p[2] : "") + " shown under " + p[1]);
                 View row = list.getChildAt(at - list.getFirstVisiblePosition());
                 list.performItemClick(row != null ? row : list.getAdapter().getView(at, null, list), at, list.getItemIdAtPosition(at));
-                out.println("picked in " + p[1] + ": " + field.getText());
+                out.println("picked in " + p[1] + ": " + list.getItemAtPosition(at));
                 host.settle();
                 break;
             }
