@@ -121,6 +121,7 @@ public class  NewBankAcc extends BaseActivity implements OnItemSelectedListener 
 			if (intent.getStringArrayListExtra("banksName") != null && intent.getStringArrayListExtra("banksIfsc") != null && intent.getStringExtra("amount") != null) {
 				bankNames = intent.getStringArrayListExtra("banksName");
 				bankIfscCodes = intent.getStringArrayListExtra("banksIfsc");
+				bankNameArray = bankNames.toArray(new String[0]);
 				amount = intent.getStringExtra("amount");
 			}
 
@@ -290,8 +291,7 @@ public class  NewBankAcc extends BaseActivity implements OnItemSelectedListener 
 				String selectedBank = bankNameInput.getText().toString();
 				
 				// If no entry matches, selectedIndex keeps its previous value. It is later used as
-				// a position in bankIfscCodes, so it only means something when bankNameArray lists
-				// banks in the same order as that list.
+				// a position in bankIfscCodes, in the order of the bank names that came with it.
 				for(int i=0;i<bankNameArray.length;i++){
 					if(bankNameArray[i].equals(selectedBank)){
 						selectedIndex = i;
@@ -328,7 +328,7 @@ public class  NewBankAcc extends BaseActivity implements OnItemSelectedListener 
 			public void onTextChanged(CharSequence s, int start,
 					int before, int count) {
 				
-				final String strEallyTxt=null;
+				final String strEallyTxt=s.toString();
 				try {
 					// before > count means this edit removed more characters than it inserted.
 					if(before>count) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
@@ -39,6 +40,17 @@ public class OlderScreensTest {
         assertEquals("1000", next.getStringExtra("amount"));
         assertTrue(next.getStringArrayListExtra("banksName").contains("State Bank of India"));
         assertEquals("SBIN", next.getStringArrayListExtra("banksIfsc").get(next.getStringArrayListExtra("banksName").indexOf("State Bank of India")));
+
+        // a bank picked from the name field's suggestions gives the account its bank's code
+        NewBankAcc form = Robolectric.buildActivity(NewBankAcc.class, next).setup().get();
+        AutoCompleteTextView bank = form.findViewById(R.id.banknameAutoComplete);
+        bank.setText(next.getStringArrayListExtra("banksName").get(1));
+        bank.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        ((TextView) form.findViewById(R.id.beneficiaryName)).setText("Ravi Kumar");
+        ((TextView) form.findViewById(R.id.bank_acc_no)).setText("123456789012");
+        form.findViewById(R.id.ok_button_new_acc).performClick();
+        assertEquals(next.getStringArrayListExtra("banksIfsc").get(1),
+                app().getSharedPreferences("newBankAccDetails", 0).getString("ifsc_code", null));
     }
 
     @Test
