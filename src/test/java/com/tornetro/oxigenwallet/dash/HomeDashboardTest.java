@@ -78,12 +78,16 @@ public class HomeDashboardTest {
     public void homeShowsTheLayoutAndAWebTileOpensItsPage() {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView sections = home.findViewById(R.id.recyclerView);
-        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4);
-        assertEquals(4, sections.getAdapter().getItemCount());
+        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 6);
+        assertEquals(6, sections.getAdapter().getItemCount());
         View root = home.getWindow().getDecorView();
         layout(root);
         layout(root);
         assertNotNull(find(root, "Send Money"));
+        // B1: the deals and the soonest open bill as reminders
+        assertNotNull(find(root, "Deals"));
+        View reminder = (View) root.findViewById(R.id.img_reminders).getParent();
+        assertTrue(((TextView) reminder.findViewById(R.id.sectionLabelName)).getText().toString().startsWith("Bill of "));
         View help = find(root, "Help");
         assertNotNull(help);
         // The card of the tile is the tap target.
@@ -98,7 +102,7 @@ public class HomeDashboardTest {
     public void rechargeTileFetchesTheCategoriesFirst() {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView sections = home.findViewById(R.id.recyclerView);
-        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4);
+        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 6);
         View root = home.getWindow().getDecorView();
         layout(root);
         layout(root);
@@ -116,7 +120,7 @@ public class HomeDashboardTest {
     public void anOfferPageLeavesTheCarousel() {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView sections = home.findViewById(R.id.recyclerView);
-        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4);
+        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 6);
         View root = home.getWindow().getDecorView();
         layout(root);
         layout(root);
@@ -130,13 +134,13 @@ public class HomeDashboardTest {
     public void offlineTheCachedLayoutShows() {
         DashboardActivity first = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView online = first.findViewById(R.id.recyclerView);
-        StandIn.idleUntil(() -> online.getAdapter().getItemCount() == 4);
+        StandIn.idleUntil(() -> online.getAdapter().getItemCount() == 6);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
         DashboardActivity offline = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView sections = offline.findViewById(R.id.recyclerView);
-        StandIn.idleUntil(() -> sections.getAdapter().getItemCount() == 4);
-        assertEquals(4, sections.getAdapter().getItemCount());
+        StandIn.idleUntil(() -> sections.getAdapter().getItemCount() == 6);
+        assertEquals(6, sections.getAdapter().getItemCount());
     }
 
     @Test

@@ -242,7 +242,7 @@ public class LoginJobsTest {
         // the guest taps "Send Money": that screen asks for the log-in first
         DashboardActivity home = start(DashboardActivity.class, after);
         RecyclerView sections = home.findViewById(R.id.recyclerView);
-        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4);
+        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 6);
         tile(home, "Send Money").performClick();
         Intent send = next(home);
         assertTrue(send.getBooleanExtra("login_required", false));

@@ -58,7 +58,7 @@ final class BillsRoutes implements WalletServer.Routes {
 
     private final JsonObject cat = JsonParser.parseString(CATALOGUE).getAsJsonObject();
     /** billers' dues still open: "operator_id:consumer" -> [name, amount in paise, due date] */
-    private final Map<String, JsonArray> dues = new ConcurrentHashMap<>();
+    static final Map<String, JsonArray> dues = new ConcurrentHashMap<>();
     private int nextOrder = 1;
 
     @Override

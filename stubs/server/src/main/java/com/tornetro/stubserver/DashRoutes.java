@@ -44,7 +44,8 @@ public final class DashRoutes implements WalletServer.Routes {
 
     @Override
     public void register(WalletServer server) {
-        server.path("appbackend/dashboard", c -> of(c.state).layout);
+        server.path("appbackend/dashboard", c -> withState(c, of(c.state).layout));
+        server.path("appbackend/images", DashRoutes::image);
         server.service("WALLET_INFO", DashRoutes::walletInfo);
         server.service("USER_PROFILEINFOLITE", DashRoutes::walletInfo);
         server.integrator("AppDashboard", c -> Replies.integrator("0", "Success", screens(of(c.state).banners)));
@@ -158,6 +159,52 @@ public final class DashRoutes implements WalletServer.Routes {
         links.add(more);
         s.add("link_action", links);
         return s;
+    }
+
+    /**
+     * The layout as served: the deals ("Card") and the billers' open dues as reminders ("Pluck Cards",
+     * soonest first) from the state, and every tile's image on the server the request came to. The
+     * layout call carries no user, so the reminders are the bills that the billers hold open.
+     */
+    private static JsonObject withState(WalletServer.Call c, JsonObject layout) {
+        JsonObject l = layout.deepCopy();
+        JsonArray page = l.getAsJsonArray("page_layout");
+        List<JsonObject> deals = new ArrayList<>();
+        List<MerchRoutes.Deal> all = MerchRoutes.of(c.state).deals;
+        synchronized (all) {
+            for (MerchRoutes.Deal d : all) deals.add(item(d.id, d.name, Integer.parseInt(d.screenId), d.categoryId, d.subCategoryId));
+        }
+        if (!deals.isEmpty()) page.add(section("Card", "Deals", page.size() + 1, deals.toArray(new JsonObject[0])));
+        List<Map.Entry<String, JsonArray>> dues = new ArrayList<>(BillsRoutes.dues.entrySet());
+        dues.sort((a, b) -> a.getValue().get(2).getAsString().compareTo(b.getValue().get(2).getAsString()));
+        List<JsonObject> reminders = new ArrayList<>();
+        for (Map.Entry<String, JsonArray> e : dues) {
+            JsonArray d = e.getValue();
+            reminders.add(item(reminders.size() + 1, "Bill of " + d.get(0).getAsString() + ": Rs " + rupees(d.get(1).getAsLong()) + " due on " + d.get(2).getAsString(), 7, "", ""));
+        }
+        // the section shows its title and its first tile's image: the title is the soonest bill
+        if (!reminders.isEmpty()) page.add(section("Pluck Cards", str(reminders.get(0), "label"), page.size() + 1, reminders.toArray(new JsonObject[0])));
+        for (int i = 0; i < page.size(); i++) {
+            JsonObject s = page.get(i).getAsJsonObject();
+            for (int j = 0; j < s.getAsJsonArray("sub_attributes").size(); j++) {
+                JsonObject t = s.getAsJsonArray("sub_attributes").get(j).getAsJsonObject();
+                if (str(t, "image_url").isEmpty())
+                    t.addProperty("image_url", "http://" + c.header("Host") + "/appbackend/images/" + str(s, "display_type").replace(' ', '_') + "_" + str(t, "id") + ".png");
+            }
+        }
+        return l;
+    }
+
+    /** An image of the home (appbackend/images/NAME.png): a plain disc of a colour taken from its name. */
+    private static byte[] image(WalletServer.Call c) throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0x404040 | (c.lastSegment().hashCode() & 0xBFBFBF)));
+        g.fillOval(8, 8, 80, 80);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** The home screen: money tiles, bills and shopping tiles, an offers carousel, a gift-card strip and the footer. */

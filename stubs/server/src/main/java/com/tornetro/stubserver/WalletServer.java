@@ -187,7 +187,9 @@ public final class WalletServer {
             ex.getRequestHeaders().forEach((k, v) -> headers.put(k, v.isEmpty() ? "" : v.get(0)));
             Call call = new Call(ex.getRequestMethod(), path, query, headers, raw, state);
             Object reply = dispatch(call);
-            out = (reply instanceof String ? (String) reply : gson.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+            out = reply instanceof byte[] ? (byte[]) reply : (reply instanceof String ? (String) reply : gson.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+            // images (the home's tiles) go out as PNG
+            if (reply instanceof byte[]) type = "image/png";
             // the web pages (payment pages and their returns) go to a browser
             if (reply instanceof String && ((String) reply).startsWith("<html")) type = "text/html; charset=utf-8";
         } catch (Exception e) {
