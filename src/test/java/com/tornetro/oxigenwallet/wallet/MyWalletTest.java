@@ -58,6 +58,18 @@ public class MyWalletTest {
     }
 
     @Test
+    public void afterTheUpgradeTheWalletShowsTheFullKycLimit() {
+        signIn("919812340054", "full_kyc", 0);
+        // the home's last userinfo reply was of the minimum-KYC wallet
+        com.tornetro.oxigenwallet.persistence.OxigenPrefrences.getInstance(app()).setString("max_limit", "10000");
+        com.tornetro.oxigenwallet.persistence.OxigenPrefrences.getInstance(app()).setString("available_limit", "10000");
+        MyWalletActivity a = open(0);
+        StandIn.idleUntil(() -> text(a, R.id.txvSeekBarRight).equals("\u20B9 100000"));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("\u20B9 100000", text(a, R.id.txvSeekBarRight));
+    }
+
+    @Test
     public void aMinimumKycWalletOpensTheRetailStoresPageToUpgrade() {
         urls();
         signIn("919812340052", "min_kyc", 0);

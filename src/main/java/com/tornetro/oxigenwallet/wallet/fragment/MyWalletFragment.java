@@ -47,6 +47,7 @@ import com.tornetro.oxigenwallet.network.model.response.BaseWalletServiceRespons
 import com.tornetro.oxigenwallet.network.model.response.normal.WalletLimitResponseModel;
 import com.tornetro.oxigenwallet.network.util.ApiRequestUtil;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.persistence.PrefrenceConstants;
 import com.tornetro.oxigenwallet.userservice.WalletTransactionLimit;
 import com.tornetro.oxigenwallet.utils.FileUtils;
 import com.tornetro.oxigenwallet.wallet.activity.MyProfileActivity;
@@ -442,6 +443,9 @@ public class MyWalletFragment extends BasePagerFragment implements onUpdateViewL
                                 // as it was.
                                 thresholdAmount = limitsData.getMax();
                                 maxAmount = limitsData.getThreshold();
+                                // the tab's rebuild on focus (setLimit) reads the kept limits: keep this answer there
+                                OxigenPrefrences.getInstance(getActivity()).setString(PrefrenceConstants.MAX_LIMIT, maxAmount);
+                                OxigenPrefrences.getInstance(getActivity()).setString(PrefrenceConstants.AVAILABLE_LIMIT, thresholdAmount);
 
                                 try {
                                     if (!TextUtils.isEmpty(maxAmount) && !TextUtils.isEmpty(thresholdAmount)) {

@@ -133,6 +133,10 @@ public final class LoginRoutes implements WalletServer.Routes {
         JsonObject wallets = new JsonObject();
         wallets.addProperty("total_balance", balance);
         wallets.add("wallet_GNOXG", gnoxg);
+        // the cashback part: the stand-in gives no cashback into a wallet of its own
+        JsonObject cashback = new JsonObject();
+        cashback.addProperty("balance", "0.00");
+        wallets.add("wallet_OXIGEN_CASHBACK_WALLET", cashback);
         long limit = WalletRoutes.LOAD_LIMIT.getOrDefault(user.kyc, 1000000L);
         wallets.addProperty("max_limit", String.valueOf(limit / 100));
         wallets.addProperty("available_limit", String.valueOf((limit - WalletRoutes.loadedThisMonth(c.state, mdn)) / 100));
