@@ -100,6 +100,14 @@ public class SendMoneyTest {
         assertEquals(150_00, friend.balance);
         TransactionDetailsActivity details = next(review, TransactionDetailsActivity.class);
         assertTrue(((TextView) details.findViewById(R.id.amount_payment)).getText().toString().endsWith("150"));
+
+        // C9: the wallet's Transactions tab lists the transfer
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity.class).putExtra("flowFrom", 3);
+        Activity wallet = Robolectric.buildActivity(com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity.class, tab).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        androidx.recyclerview.widget.RecyclerView list = wallet.findViewById(R.id.recycler_prepaid_wallet);
+        StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

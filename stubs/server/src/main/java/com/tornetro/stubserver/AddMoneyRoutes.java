@@ -253,6 +253,7 @@ public class AddMoneyRoutes implements WalletServer.Routes {
             synchronized (c.state) {
                 user.balance += worth;
             }
+            WalletRoutes.record(c.state, user.mdn, "CR", worth, "Coupon", "Coupon " + code);
         }
         JsonObject v = new JsonObject();
         v.addProperty("voucher", code);

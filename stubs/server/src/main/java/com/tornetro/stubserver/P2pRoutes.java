@@ -164,7 +164,17 @@ public final class P2pRoutes implements WalletServer.Routes {
             if (payee != null) payee.balance += amount;
             else shop.balance += amount;
         }
-        return done(txn(state));
+        String txn = txn(state);
+        transfer(state, from, payee, amount, txn, payee != null ? "91" + last10(payee.mdn) : shop.name);
+        return done(txn);
+    }
+
+    /** Records a transfer in the ledgers of the payer (a debit) and of the payee (a credit; a store keeps none). */
+    private static void transfer(State state, State.User from, State.User to, long amount, String txn, String toName) {
+        Map<String, Object> debit = WalletRoutes.record(state, from.mdn, "DR", amount, "Money sent", "To " + toName);
+        debit.put("transaction_refnumber", txn);
+        debit.put("recipient", toName);
+        if (to != null) WalletRoutes.record(state, to.mdn, "CR", amount, "Money received", "From 91" + last10(from.mdn)).put("transaction_refnumber", txn);
     }
 
     /** Ask money: the request stands for the payer until paid or declined. */
@@ -255,7 +265,9 @@ public final class P2pRoutes implements WalletServer.Routes {
                 r.status = "rejected";
             }
         }
-        return done(txn(state));
+        String txn = txn(state);
+        if (approve) transfer(state, user(state, r.payer), user(state, r.requester), r.amount, txn, r.requester);
+        return done(txn);
     }
 
     /** Friends on the social network the request names (fb or twitter), from the shipped stubs/server/data/social.json. */
@@ -339,6 +351,8 @@ public final class P2pRoutes implements WalletServer.Routes {
             from.balance -= amount;
             m.balance += amount;
         }
-        return done(txn(state));
+        String txn = txn(state);
+        transfer(state, from, null, amount, txn, m.name);
+        return done(txn);
     }
 }

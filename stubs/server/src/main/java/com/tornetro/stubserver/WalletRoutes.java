@@ -45,7 +45,7 @@ public final class WalletRoutes implements WalletServer.Routes {
     }
 
     /** A ledger entry (type "CR" or "DR", amount in paise); other areas record their transfers here too. */
-    public static void record(State state, String mdn, String type, long paise, String header, String description) {
+    public static Map<String, Object> record(State state, String mdn, String type, long paise, String header, String description) {
         State.User u = state.users.get(mdn);
         Map<String, Object> amount = new LinkedHashMap<>();
         amount.put("amount", String.valueOf(paise));
@@ -65,6 +65,7 @@ public final class WalletRoutes implements WalletServer.Routes {
         e.put("transaction_amount", amount);
         e.put("mdn", mdn);
         account(state, mdn).ledger.add(0, e);
+        return e;
     }
 
     @Override
