@@ -94,7 +94,7 @@ public class HomeDashboardTest {
         ((View) help.getParent()).findViewById(R.id.cardBackground).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(GenericWebView.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/help", page.getStringExtra("web_url"));
+        assertEquals(StandIn.server().base() + "/app_general/help/", page.getStringExtra("web_url"));
         assertEquals("Help", page.getStringExtra("web_header"));
     }
 

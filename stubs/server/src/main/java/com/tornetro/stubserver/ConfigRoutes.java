@@ -60,6 +60,17 @@ public final class ConfigRoutes implements WalletServer.Routes {
     public void register(WalletServer server) {
         server.service("GETCONFIG", call -> getConfig(server, call.state));
         server.path("appbackend/configuration", call -> Replies.ok(Map.of("app", Map.of("id_list", ID_LIST))));
+        server.path("app_general", ConfigRoutes::page);
+    }
+
+    /** The plain pages of the app_general addresses (FAQ, terms, policies, stores) and the home's Help page (app_general/help). */
+    private static Object page(WalletServer.Call call) {
+        String name = call.path.replaceAll("^.*/app_general/([^/]+).*$", "$1");
+        if (!name.equals("help") && !java.util.Arrays.asList(URL_GROUPS.get("app_general")).contains(name))
+            return Replies.fail("9999", "Unknown page " + name);
+        String title = name.equals("faq") ? "FAQ" : Character.toUpperCase(name.charAt(0)) + name.substring(1).replace('_', ' ').replace("tnc", "terms and conditions");
+        return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + title
+                + " of the Oxigen Wallet. Write to care@oxigenwallet.example for anything this page does not answer.</p></body></html>";
     }
 
     private static JsonObject getConfig(WalletServer server, State state) {

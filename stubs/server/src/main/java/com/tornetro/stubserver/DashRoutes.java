@@ -188,6 +188,8 @@ public final class DashRoutes implements WalletServer.Routes {
             JsonObject s = page.get(i).getAsJsonObject();
             for (int j = 0; j < s.getAsJsonArray("sub_attributes").size(); j++) {
                 JsonObject t = s.getAsJsonArray("sub_attributes").get(j).getAsJsonObject();
+                // a web page's address on this server (screen 18 opens category_sub_id)
+                if (str(t, "category_sub_id").startsWith("/")) t.addProperty("category_sub_id", "http://" + c.header("Host") + str(t, "category_sub_id"));
                 if (str(t, "image_url").isEmpty())
                     t.addProperty("image_url", "http://" + c.header("Host") + "/appbackend/images/" + str(s, "display_type").replace(' ', '_') + "_" + str(t, "id") + ".png");
             }
@@ -215,7 +217,7 @@ public final class DashRoutes implements WalletServer.Routes {
                 item(3, "Add Money", 3, "", ""), item(4, "To Bank", 5, "", "")));
         page.add(section("Smart Tab", "Pay", 2,
                 item(5, "Recharge", 7, "1", "11"), item(6, "Pay at Store", 16, "", ""),
-                item(7, "Gift Cards", 8, "", ""), item(8, "Help", 18, "Help", "http://127.0.0.1/help")));
+                item(7, "Gift Cards", 8, "", ""), item(8, "Help", 18, "Help", "/app_general/help/")));
         page.add(section("Caraousel", "Offers", 3, item(9, "All offers", 22, "", "")));
         page.add(section("Display Cards", "Gift Cards", 4, item(10, "Gift card", 20, "101", "")));
         JsonArray footer = new JsonArray();
