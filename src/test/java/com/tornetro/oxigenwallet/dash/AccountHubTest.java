@@ -78,6 +78,9 @@ public class AccountHubTest {
 
         email.setText("new@mail.example");
         hub.findViewById(R.id.btnProfileSave).performClick();
+        StandIn.idleUntil(() -> "new@mail.example".equals(PreferenceStore.getInstance(app).getValue("email")));
+        // the stand-in holds the change (USER_UPDATE)
+        assertEquals("new@mail.example", StandIn.server().state.users.get(MDN).email);
         assertEquals("new@mail.example", PreferenceStore.getInstance(app).getValue("email"));
         assertEquals("new@mail.example", ((TextView) hub.findViewById(R.id.txvProfileEmail)).getText().toString());
         assertEquals(View.GONE, email.getVisibility());
