@@ -149,11 +149,18 @@ public final class ConsoleDriver {
                 View v = text.startsWith("\"") ? withText(root, text.replace("\"", ""), true) : find(screen, root, p[1]);
                 if (v == null && text.startsWith("\"")) v = withText(root, text.replace("\"", ""), false);
                 if (v == null) throw new IllegalArgumentException("no view with text " + text + " on this screen");
+                // a list's row that takes no taps itself gives the list's item click, as on a device
+                View row = v;
+                while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+                if (!row.isClickable() && row.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                    list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+                } else row = null;
                 // a label's tap goes to its tile: the nearest clickable view around it
                 while (text.startsWith("\"") && !v.isClickable() && v.getParent() instanceof ViewGroup && clickableIn((View) v.getParent()) == null) v = (View) v.getParent();
                 if (text.startsWith("\"") && !v.isClickable() && v.getParent() instanceof ViewGroup) v = clickableIn((View) v.getParent());
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                v.performClick();
+                if (row == null) v.performClick();
                 out.println("clicked " + p[1]);
                 host.settle();
                 pagesSettle(screen.getWindow().getDecorView());

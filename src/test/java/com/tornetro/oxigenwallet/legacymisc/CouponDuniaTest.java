@@ -57,6 +57,14 @@ public class CouponDuniaTest {
         StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Coupon saved to My Coupons", ShadowToast.getTextOfLatestToast());
         assertTrue(saved(mdn).containsKey("C102"));
+        // the older account hub's My Coupons lists it
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), com.tornetro.oxigenwallet.myAccount.activity.MyAccountDashboardActivity.class).putExtra("from", 3).putExtra("payback_from", 0);
+        androidx.fragment.app.FragmentActivity hub = Robolectric.buildActivity(com.tornetro.oxigenwallet.myAccount.activity.MyAccountDashboardActivity.class, tab).setup().get();
+        StandIn.idleUntil(() -> false);
+        android.widget.ListView mine = ((com.tornetro.oxigenwallet.myAccount.adapter.MyAccountPagerAdapter) ((androidx.viewpager.widget.ViewPager) hub.findViewById(R.id.viewpager)).getAdapter())
+                .getItem(3).getView().findViewById(R.id.account_history_list);
+        StandIn.idleUntil(() -> mine.getAdapter().getCount() == 1);
+        assertEquals("10% off on movie tickets (Saved)", mine.getAdapter().getItem(0));
 
         // the list opened again knows nothing of the save: the coupon's page offers it, the server refuses it
         CouponduniaMainActivity again = coupons(mdn);

@@ -108,6 +108,19 @@ public class SendNewTest {
         SendNewRoutes.Favourite saved = SendNewRoutes.favourites(StandIn.server().state).get(SendNewRoutes.favourites(StandIn.server().state).size() - 1);
         assertEquals("Rent share", saved.name);
         assertEquals(receipt.getStringExtra("transaction_number"), saved.transactionNo);
+
+        // B4: the older account hub's Favourites tab lists it; a tap opens its review with the favourite
+        Intent tab = new Intent(app, com.tornetro.oxigenwallet.myAccount.activity.MyAccountDashboardActivity.class).putExtra("from", 1).putExtra("payback_from", 0);
+        FragmentActivity hub = Robolectric.buildActivity(com.tornetro.oxigenwallet.myAccount.activity.MyAccountDashboardActivity.class, tab).setup().get();
+        StandIn.idleUntil(() -> false);
+        android.widget.ListView list = ((com.tornetro.oxigenwallet.myAccount.adapter.MyAccountPagerAdapter) ((ViewPager) hub.findViewById(R.id.viewpager)).getAdapter())
+                .getItem(1).getView().findViewById(R.id.account_history_list);
+        StandIn.idleUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Rent share: Rs 150", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        Intent review = shadowOf(hub).getNextStartedActivity();
+        assertEquals(com.tornetro.oxigenwallet.myfavourit.MyFavrouteReview.class.getName(), review.getComponent().getClassName());
+        assertEquals(FRIEND, ((com.tornetro.oxigenwallet.models.GetterSetterSaveUserInfo) review.getSerializableExtra("obj")).getMdn());
     }
 
     @Test

@@ -9,19 +9,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.tornetro.base.network.VolleyStringRequest;
-import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.R;
-import com.tornetro.oxigenwallet.core.ServerConfig;
-import com.tornetro.oxigenwallet.crypto.RequestSigner;
-import com.tornetro.oxigenwallet.utils.RequestIdGenerator;
 import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.storage.PreferenceStore;
 
@@ -100,60 +91,27 @@ public class ProfileFragment extends Fragment {
 
     /**
      * USER_UPDATE as the personal-details screen sends it (name split at its first space); once
-     * the server has it, the app keeps the new name and email; else the server's message shows.
+     * the server has it, the app keeps the new name and email.
      */
     private void send(final String name, final String email) {
-        final String mdn = new UserSession(getActivity()).getMdn();
-        JSONObject request = new JSONObject();
+        JSONObject user = new JSONObject();
         try {
-            JSONObject user = new JSONObject();
-            user.put("mdn", mdn);
+            user.put("mdn", new UserSession(getActivity()).getMdn());
             user.put("name", name.contains(" ") ? name.substring(0, name.indexOf(" ")) : name);
             user.put("last_name", name.contains(" ") ? name.substring(name.indexOf(" ") + 1) : "");
             user.put("email", email);
-            JSONObject info = new JSONObject();
-            info.put("time_stamp", "0");
-            info.put("request_id", RequestIdGenerator.generate(mdn));
-            info.put("txn_description", "Update profile of " + mdn);
-            JSONObject serviceRequest = new JSONObject();
-            serviceRequest.put("transaction_info", info);
-            serviceRequest.put("user", user);
-            request.put("_service", "USER_UPDATE");
-            request.put("_version", "1.0");
-            request.put("service_request", serviceRequest);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServerConfig config = new ServerConfig();
-        config.load(getActivity());
-        String[] signed = RequestSigner.sign(request.toString());
-        VolleyStringRequest post = new VolleyStringRequest(Request.Method.POST, config.serviceUrl == null ? "" : config.serviceUrl, signed[2],
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        String message = getString(R.string.error_network_not_available);
-                        try {
-                            JSONObject info = new JSONObject(response).getJSONObject("service_response").getJSONObject("response_info");
-                            if ("0".equals(info.optString("host_code"))) {
-                                PreferenceStore store = PreferenceStore.getInstance(getActivity());
-                                store.setValue("user_name", name);
-                                store.setValue("email", email);
-                                editMode = false;
-                                showProfile();
-                                return;
-                            }
-                            message = info.optString("host_description");
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(getActivity(), R.string.error_network_not_available, Toast.LENGTH_LONG).show();
-                    }
-                }, request.toString(), signed[1], signed[0]);
-        ApplicationClass.getInstance().addToRequestQueue(post);
+        HubRequest.post(getActivity(), "USER_UPDATE", user, new HubRequest.Reply() {
+            @Override
+            public void onReply(JSONObject serviceResponse) {
+                PreferenceStore store = PreferenceStore.getInstance(getActivity());
+                store.setValue("user_name", name);
+                store.setValue("email", email);
+                editMode = false;
+                showProfile();
+            }
+        });
     }
 }

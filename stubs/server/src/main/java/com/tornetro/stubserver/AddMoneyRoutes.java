@@ -254,6 +254,7 @@ public class AddMoneyRoutes implements WalletServer.Routes {
                 user.balance += worth;
             }
             WalletRoutes.record(c.state, user.mdn, "CR", worth, "Coupon", "Coupon " + code);
+            LegacyMiscRoutes.redeemed(c.state, user.mdn, code, "Coupon worth Rs " + rupees(worth));
         }
         JsonObject v = new JsonObject();
         v.addProperty("voucher", code);

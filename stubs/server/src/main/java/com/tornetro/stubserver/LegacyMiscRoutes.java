@@ -1,6 +1,7 @@
 /* Part of the wallet backend stand-in: the older partners that the legacy screens reach through
  * INTEGRATOR_INDEX: "coupondunia" (getCoupons, saveCoupon: the free coupons and the ones each user
- * saved) and "ro" (roLocator: the services that retail outlets offer, for the locator's advanced search). */
+ * saved) and "ro" (roLocator: the services that retail outlets offer, for the locator's advanced search);
+ * COUPON_GETSAVED: a user's saved and redeemed coupons (the older account hub's My Coupons). */
 package com.tornetro.stubserver;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,8 @@ public final class LegacyMiscRoutes implements WalletServer.Routes {
         public final List<JsonObject> coupons = new ArrayList<>();
         /** mdn -> coupon id -> the coupon as saved */
         public final Map<String, Map<String, JsonObject>> saved = new LinkedHashMap<>();
+        /** mdn -> the coupons (vouchers) the number redeemed: code, title */
+        public final Map<String, List<JsonObject>> redeemed = new LinkedHashMap<>();
         public final List<String> outletServices = new ArrayList<>(List.of(
                 "Cash Load", "Bill Payment", "Mobile Recharge", "Prepaid Visa Cash Load"));
 
@@ -63,6 +66,46 @@ public final class LegacyMiscRoutes implements WalletServer.Routes {
     public void register(WalletServer server) {
         server.integrator("coupondunia", LegacyMiscRoutes::couponDunia);
         server.integrator("ro", LegacyMiscRoutes::ro);
+        server.service("COUPON_GETSAVED", LegacyMiscRoutes::myCoupons);
+    }
+
+    /** A redeemed coupon, for My Coupons. */
+    static void redeemed(State state, String mdn, String code, String title) {
+        JsonObject c = new JsonObject();
+        c.addProperty("code", code);
+        c.addProperty("title", title);
+        Data d = of(state);
+        synchronized (d) {
+            d.redeemed.computeIfAbsent(P2pRoutes.last10(mdn), k -> new ArrayList<>()).add(c);
+        }
+    }
+
+    /** The caller's coupons (the older account hub's My Coupons): the ones saved from the coupon list, then the redeemed ones. */
+    private static Object myCoupons(WalletServer.Call c) {
+        String mdn = P2pRoutes.last10(P2pRoutes.sender(c));
+        if (mdn.isEmpty()) return Replies.fail("1001", "Please log in to see your coupons");
+        JsonArray out = new JsonArray();
+        Data d = of(c.state);
+        synchronized (d) {
+            for (Map.Entry<String, Map<String, JsonObject>> e : d.saved.entrySet()) {
+                if (!P2pRoutes.last10(e.getKey()).equals(mdn)) continue;
+                for (JsonObject saved : e.getValue().values()) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("code", str(saved, "CouponCode"));
+                    o.addProperty("title", str(saved, "Title"));
+                    o.addProperty("status", "Saved");
+                    out.add(o);
+                }
+            }
+            for (JsonObject r : d.redeemed.getOrDefault(mdn, List.of())) {
+                JsonObject o = r.deepCopy();
+                o.addProperty("status", "Redeemed");
+                out.add(o);
+            }
+        }
+        JsonObject sr = new JsonObject();
+        sr.add("coupons", out);
+        return Replies.service(sr);
     }
 
     private static String str(JsonObject o, String k) {

@@ -165,15 +165,15 @@ public final class P2pRoutes implements WalletServer.Routes {
             else shop.balance += amount;
         }
         String txn = txn(state);
-        transfer(state, from, payee, amount, txn, payee != null ? "91" + last10(payee.mdn) : shop.name);
+        transfer(state, from, payee, amount, txn, payee != null ? "91" + last10(payee.mdn) : shop.mdn, payee != null ? "91" + last10(payee.mdn) : shop.name);
         return done(txn);
     }
 
     /** Records a transfer in the ledgers of the payer (a debit) and of the payee (a credit; a store keeps none). */
-    private static void transfer(State state, State.User from, State.User to, long amount, String txn, String toName) {
+    private static void transfer(State state, State.User from, State.User to, long amount, String txn, String toMdn, String toName) {
         Map<String, Object> debit = WalletRoutes.record(state, from.mdn, "DR", amount, "Money sent", "To " + toName);
         debit.put("transaction_refnumber", txn);
-        debit.put("recipient", toName);
+        debit.put("recipient", toMdn);
         if (to != null) WalletRoutes.record(state, to.mdn, "CR", amount, "Money received", "From 91" + last10(from.mdn)).put("transaction_refnumber", txn);
     }
 
@@ -266,7 +266,7 @@ public final class P2pRoutes implements WalletServer.Routes {
             }
         }
         String txn = txn(state);
-        if (approve) transfer(state, user(state, r.payer), user(state, r.requester), r.amount, txn, r.requester);
+        if (approve) transfer(state, user(state, r.payer), user(state, r.requester), r.amount, txn, r.requester, r.requester);
         return done(txn);
     }
 
@@ -352,7 +352,7 @@ public final class P2pRoutes implements WalletServer.Routes {
             m.balance += amount;
         }
         String txn = txn(state);
-        transfer(state, from, null, amount, txn, m.name);
+        transfer(state, from, null, amount, txn, m.mdn, m.name);
         return done(txn);
     }
 }

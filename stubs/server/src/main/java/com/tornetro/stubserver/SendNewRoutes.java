@@ -1,6 +1,7 @@
-/* Part of the wallet backend stand-in: the older send-money receipt's favourites (money transfers). */
+/* Part of the wallet backend stand-in: the older send-money receipt's favourites (money transfers) and the list of a user's favourites. */
 package com.tornetro.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -51,5 +52,43 @@ public final class SendNewRoutes implements WalletServer.Routes {
             }
             return Replies.service(null);
         });
+        server.service("FAVOURITE_GETTXN", SendNewRoutes::list);
+    }
+
+    /**
+     * The caller's favourites (the older account hub's tab): the money transfers kept here, with
+     * the payee and amount of the payer's ledger entry, and the paid orders that the bill payments
+     * keep (their nickname and amount).
+     */
+    @SuppressWarnings("unchecked")
+    private static Object list(WalletServer.Call c) {
+        State.User me = P2pRoutes.user(c.state, P2pRoutes.sender(c));
+        if (me == null) return Replies.fail("1001", "You are not a wallet user");
+        JsonArray out = new JsonArray();
+        List<Map<String, Object>> ledger = new ArrayList<>(WalletRoutes.account(c.state, me.mdn).ledger);
+        for (Favourite f : new ArrayList<>(favourites(c.state))) {
+            if (!P2pRoutes.last10(f.mdn).equals(P2pRoutes.last10(me.mdn))) continue;
+            for (Map<String, Object> e : ledger) {
+                if (f.transactionNo.equals(e.get("transaction_refnumber")) && "DR".equals(e.get("transaction_type")))
+                    out.add(favourite(f.name, String.valueOf(e.get("recipient")), Long.parseLong(String.valueOf(((Map<String, Object>) e.get("transaction_amount")).get("amount"))), "bymobile", "MONEYTRANSFER", f.transactionNo));
+            }
+        }
+        for (BillsLegacyRoutes.Favourite f : new ArrayList<>(BillsLegacyRoutes.favourites(c.state))) {
+            if (P2pRoutes.last10(f.mdn).equals(P2pRoutes.last10(me.mdn))) out.add(favourite(f.nickName, "", f.amount, "", "VAS", f.orderId));
+        }
+        JsonObject sr = new JsonObject();
+        sr.add("favourites", out);
+        return Replies.service(sr);
+    }
+
+    private static JsonObject favourite(String name, String mdn, long paise, String channel, String type, String txn) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("mdn", mdn);
+        o.addProperty("amount", P2pRoutes.rupees(paise));
+        o.addProperty("channel", channel);
+        o.addProperty("type", type);
+        o.addProperty("transaction_no", txn);
+        return o;
     }
 }
