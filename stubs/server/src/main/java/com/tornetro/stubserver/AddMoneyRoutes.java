@@ -253,6 +253,8 @@ public class AddMoneyRoutes implements WalletServer.Routes {
             synchronized (c.state) {
                 user.balance += worth;
             }
+            WalletRoutes.record(c.state, user.mdn, "CR", worth, "Coupon", "Coupon " + code);
+            LegacyMiscRoutes.redeemed(c.state, user.mdn, code, "Coupon worth Rs " + rupees(worth));
         }
         JsonObject v = new JsonObject();
         v.addProperty("voucher", code);
