@@ -9,7 +9,8 @@ import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 
 /**
  * Addresses of the legacy backend, all under the bootstrap config URL (R.string.config_url): the
- * "_service" dispatcher itself and the legacy pages beside it. Filled by load / init.
+ * "_service" dispatcher itself and the legacy pages beside it. Filled by load / init. baseUrl is the
+ * dispatcher's address and the older add-money screen's load page, which takes its packet after the "?".
  */
 public class ServerConfig {
     public static String termsUrl;
@@ -47,7 +48,7 @@ public class ServerConfig {
         Uri config = Uri.parse(configUrl);
         String base = config.getScheme() + "://" + config.getEncodedAuthority();
         serviceUrl = serverUrl = url = requestUrl = endPoint = endpoint = configUrl;
-        baseUrl = base + "/";
+        baseUrl = base + "/legacy/loadmoney?";
         integratorUrl = base + "/legacy/integrator";
         walletInfoUrl = base + "/legacy/walletinfo";
         paymentUrl = base + "/legacy/payment";

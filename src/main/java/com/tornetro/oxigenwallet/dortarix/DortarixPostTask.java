@@ -27,7 +27,7 @@ public class DortarixPostTask extends AsyncTask<Void, Void, Integer> {
         try {
             ServerConfig config = new ServerConfig();
             config.load(ApplicationClass.getInstance());
-            HttpURLConnection connection = (HttpURLConnection) new URL(config.baseUrl + "legacy/dortarix").openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(new URL(config.baseUrl), "/legacy/dortarix").openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json");

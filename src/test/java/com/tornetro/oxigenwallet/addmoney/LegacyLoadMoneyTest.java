@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -18,22 +19,41 @@ import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.dortarix.DortaRixLoadMoneyActivity;
 import com.tornetro.oxigenwallet.paybackpoints.WebView_paymentPayback;
+import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.LoginRoutes;
+import com.tornetro.stubserver.PaybackRoutes;
+import com.tornetro.stubserver.State;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import in.dortarix.juspaysafe.DortarixSafeBrowser;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** D3, D5: the older add-money screen opens its page in the secure browser; the PAYBACK page of the number. */
+/** D3, D5: the older add-money screen loads through its page in the secure browser; the PAYBACK page of the number. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyLoadMoneyTest {
 
+    /** What the browser does with a page of this machine: loads it (its address percent-encoded) and returns its text. */
+    static String load(String url) throws Exception {
+        URL u = new URL(url);
+        URI address = new URI(u.getProtocol(), u.getAuthority(), u.getPath(), u.getQuery(), null);
+        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(address).build(), HttpResponse.BodyHandlers.ofString()).body();
+    }
+
     @Test
-    public void theOlderScreenOpensTheLoadPageInTheSecureBrowserAndTakesTheNewBalance() {
-        signIn("919876500301", 20000);
-        PreferenceManager.getDefaultSharedPreferences(AddMoney.app()).edit().putString("AppBindingKey", "bindkey").commit();
+    public void theOlderScreenLoadsThroughTheLoadPageAndTakesTheNewBalance() throws Exception {
+        State.User user = signIn("919876500301", 20000);
+        PreferenceManager.getDefaultSharedPreferences(AddMoney.app()).edit().putString("AppBindingKey", LoginRoutes.bindingKey(user.mdn)).commit();
         LoadMoney screen = Robolectric.buildActivity(LoadMoney.class).setup().get();
         runUntil(() -> screen.findViewById(R.id.load_money_limit_layout).getVisibility() == View.VISIBLE);
         ((EditText) screen.findViewById(R.id.amount_loadmoney)).setText("300");
@@ -41,22 +61,28 @@ public class LegacyLoadMoneyTest {
 
         Intent browser = shadowOf(screen).getNextStartedActivity();
         assertEquals(DortaRixLoadMoneyActivity.class.getName(), browser.getComponent().getClassName());
-        String url = DortarixSafeBrowser.params.getUrl();
-        assertTrue(url, url.contains("MDN=919876500301&DATA=etop*oxigenBDK,919876500301|300|&POPTION=cc&eData="));
-        assertTrue(DortarixSafeBrowser.isEndUrl("https://pay.example/Close.aspx?status=0"));
+        DortaRixLoadMoneyActivity secure = Robolectric.buildActivity(DortaRixLoadMoneyActivity.class, browser).setup().get();
+        WebView web = (WebView) ((ViewGroup) secure.findViewById(android.R.id.content + 1)).getChildAt(0);
+        StringBuilder form = new StringBuilder("ccnum=4111111111111111&ccexpmon=12&ccexpyr=2035&ccvv=123");
+        Matcher hidden = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(load(shadowOf(web).getLastLoadedUrl()));
+        while (hidden.find()) form.append('&').append(hidden.group(1)).append('=').append(URLEncoder.encode(hidden.group(2), StandardCharsets.UTF_8));
+        shadowOf(web).getWebViewClient().onPageStarted(web, AddMoney.gateway(form.toString()), null);
+        assertTrue(secure.isFinishing());
 
-        DortarixSafeBrowser.callBack.endUrlReached("https://pay.example/Close.aspx?status=0");
-        runUntil(() -> "200.00".equals(((ApplicationClass) screen.getApplication()).getWalletBalance()));
-        assertEquals("200.00", ((ApplicationClass) screen.getApplication()).getWalletBalance());
+        runUntil(() -> "500.00".equals(((ApplicationClass) screen.getApplication()).getWalletBalance()));
+        assertEquals("500.00", ((ApplicationClass) screen.getApplication()).getWalletBalance());
+        assertEquals(50000, user.balance);
     }
 
     @Test
-    public void thePaybackPageOpensForTheSignedInNumber() {
-        signIn("919876500302", 0);
+    public void thePaybackPageShowsTheMembersPoints() throws Exception {
+        signIn("919123456780", 250000);
         WebView_paymentPayback page = Robolectric.buildActivity(WebView_paymentPayback.class).setup().get();
         WebView web = page.findViewById(R.id.webView1);
         ServerConfig config = new ServerConfig();
         config.load(page);
-        assertEquals(config.paybackPageUrl + "?MDN=919876500302", shadowOf(web).getLastLoadedUrl());
+        assertEquals(config.paybackPageUrl + "?MDN=919123456780", shadowOf(web).getLastLoadedUrl());
+        long points = PaybackRoutes.members(StandIn.server().state).get("9123456780").points;
+        assertTrue(load(shadowOf(web).getLastLoadedUrl()).contains("PAYBACK points of 9123456780: " + points));
     }
 }

@@ -1,6 +1,6 @@
 /* Part of the wallet backend stand-in: adding money (load orders, promo codes, payment hashes, the
  * payment gateway's page and its return, which stores a card when asked and pays by a stored card), coupons into the wallet, pay later (registration,
- * eligibility, dues) and the older PAYBACK page. */
+ * eligibility, dues), the older PAYBACK page and the older add-money screen's load page. */
 package com.tornetro.stubserver;
 
 import com.google.gson.JsonArray;
@@ -48,14 +48,16 @@ public class AddMoneyRoutes implements WalletServer.Routes {
         server.path("create-order/loadow", c -> loadOrder(server, c));
         server.path("gateway/_payment", this::pay);
         server.path("gateway/return", c -> "<html><body>" + (c.path.endsWith("success") ? "Payment successful" : "Payment failed") + "</body></html>");
+        server.path("legacy/loadmoney", this::loadPage);
+        server.path("legacy/Close.aspx", c -> "<html><body>" + ("0".equals(c.query.get("status")) ? "Money added" : "Money not added") + "</body></html>");
         server.service("OXIEXTEND_VOUCHER", this::voucher);
         server.service("OXIEXTEND_PROMOCODE", this::legacyPromo);
         server.path("user_registration", this::registerPayLater);
         server.path("verify_transaction", this::verifyPayLater);
         server.path("get_dues", this::dues);
         server.path("legacy/payback", c -> {
-            State.User u = c.state.users.get(c.query.getOrDefault("MDN", ""));
-            return "<html><body>" + (u == null ? "Unknown mobile number" : "PAYBACK points of " + u.mdn + ": " + u.balance / 100) + "</body></html>";
+            PaybackRoutes.Member m = PaybackRoutes.members(c.state).get(P2pRoutes.last10(c.query.getOrDefault("MDN", "")));
+            return "<html><body>" + (m == null ? "This number is not a PAYBACK member" : "PAYBACK points of " + m.mobile + ": " + m.points) + "</body></html>";
         });
     }
 
@@ -164,6 +166,50 @@ public class AddMoneyRoutes implements WalletServer.Routes {
         r.add("order_info", info);
         r.add("pg_info", pg);
         return Replies.ok(r);
+    }
+
+    /**
+     * The older add-money screen's load page (ServerConfig.baseUrl + MDN, DATA = "etop*oxigenBDK,<mdn>|
+     * <rupees>|<coupon>", POPTION, eData = the HMAC-SHA256 of DATA, ID and UTIME under the user's
+     * binding key, UTIME, ID): a load order and the gateway's form for it, whose return goes to
+     * legacy/Close.aspx, the address that the secure browser closes on.
+     */
+    private Object loadPage(WalletServer.Call c) throws Exception {
+        String host = "http://" + c.header("Host"), close = host + "/legacy/Close.aspx?status=";
+        Map<String, String> q = c.query;
+        String mdn = q.getOrDefault("MDN", ""), data = q.getOrDefault("DATA", "");
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+        mac.init(new javax.crypto.spec.SecretKeySpec(LoginRoutes.bindingKey(mdn).getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : mac.doFinal((data + q.get("ID") + q.get("UTIME")).getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+        String[] parts = data.split("\\|", -1);
+        State.User user = c.state.users.get(mdn);
+        long amount = parts.length < 3 ? 0 : amount(parts[1]) * 100;
+        String refused = user == null || !hex.toString().equals(q.get("eData")) ? "The payment could not be verified"
+                : amount <= 0 ? "Please enter a valid amount"
+                : !parts[2].isEmpty() && cashback(parts[2], amount) < 0 ? "Invalid promo code"
+                : loadedThisMonth(c.state, mdn) + amount > WalletRoutes.LOAD_LIMIT.getOrDefault(user.kyc, 1000000L) ? "The amount is over your monthly load limit" : null;
+        if (refused != null) return "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + close + "1\"></head><body>" + refused + "</body></html>";
+        State.Order o = new State.Order();
+        o.id = "LM" + System.nanoTime() % 1000000000L;
+        o.mdn = mdn;
+        o.type = "loadow";
+        o.modes = q.getOrDefault("POPTION", "").toLowerCase(Locale.ENGLISH);
+        o.amount = amount;
+        o.status = "1";
+        o.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+        o.detail = new JsonObject();
+        o.detail.addProperty("promo_code", parts[2]);
+        c.state.orders.put(o.id, o);
+        String mode = "nb".equals(o.modes) ? "NB" : "dc".equals(o.modes) ? "DC" : "CC", rupees = rupees(amount);
+        StringBuilder page = new StringBuilder("<html><body><h3>Add \u20b9" + rupees + "</h3><form method=\"post\" action=\"" + host + "/gateway/_payment\">");
+        String[][] hidden = {{"key", KEY}, {"txnid", o.id}, {"amount", rupees}, {"productinfo", "loadow"}, {"pg", mode},
+                {"firstname", user.firstName == null ? "" : user.firstName}, {"phone", mdn}, {"surl", close + "0&order=" + o.id},
+                {"furl", close + "1&order=" + o.id}, {"hash", sha512(KEY + "|" + o.id + "|" + rupees + "|loadow|" + SALT)}};
+        for (String[] h : hidden) page.append("<input type=\"hidden\" name=\"").append(h[0]).append("\" value=\"").append(h[1]).append("\">");
+        for (String field : mode.equals("NB") ? new String[]{"bankcode"} : new String[]{"ccnum", "ccexpmon", "ccexpyr", "ccvv"})
+            page.append("<input type=\"text\" name=\"").append(field).append("\">");
+        return page.append("<input type=\"submit\" value=\"Pay\"></form></body></html>").toString();
     }
 
     /**
