@@ -52,6 +52,12 @@ public class CouponTest {
         runUntil(() -> again.findViewById(R.id.promoCodeError).getVisibility() == View.VISIBLE);
         assertEquals("This coupon has already been used", text(again, R.id.promoCodeError));
         assertEquals(15000, user.balance);
+
+        // another user may still use it
+        signIn("919876500104", 0);
+        View other = apply("WELCOME100").getWindow().getDecorView();
+        runUntil(() -> other.findViewById(R.id.ok).getVisibility() == View.VISIBLE);
+        assertEquals("Coupon worth ₹100.00", text(other, R.id.offerrecived));
     }
 
     @Test

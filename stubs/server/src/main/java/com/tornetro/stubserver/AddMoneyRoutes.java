@@ -32,9 +32,10 @@ public class AddMoneyRoutes implements WalletServer.Routes {
             new Campaign("LOADMORE", "10% cashback up to ₹50 on adding ₹100 or more", "Once a load; cashback within 24 hours.", 10000, 10, 5000),
             new Campaign("ADDFIRST", "₹25 cashback on adding ₹500 or more", "Cashback within 24 hours.", 50000, 100, 2500));
 
-    /** Coupon code -> worth in paise; a coupon is redeemed once. */
+    /** Coupon code -> worth in paise; a user redeems a coupon once. */
     private final Map<String, Long> vouchers = new ConcurrentHashMap<>(Map.of("WELCOME100", 10000L, "GIFT250", 25000L));
-    private final Set<String> usedVouchers = ConcurrentHashMap.newKeySet();
+    /** The codes each user (mdn) has redeemed. */
+    private final Map<String, Set<String>> usedVouchers = new ConcurrentHashMap<>();
     /** Users registered with the pay-later lender. */
     private final Set<String> payLater = ConcurrentHashMap.newKeySet();
     /** Pay-later credit line of a user, in paise. */
@@ -284,7 +285,7 @@ public class AddMoneyRoutes implements WalletServer.Routes {
         return sum % 10 == 0;
     }
 
-    /** Legacy coupon: CHECK tells what it is worth, REDEEM credits the wallet once. */
+    /** Legacy coupon: CHECK tells what it is worth, REDEEM credits the user's wallet once. */
     private Object voucher(WalletServer.Call c) {
         String mdn = str(c.request().getAsJsonObject("user"), "mdn");
         State.User user = c.state.users.get(mdn);
@@ -293,9 +294,10 @@ public class AddMoneyRoutes implements WalletServer.Routes {
         Long worth = vouchers.get(code);
         if (user == null) return Replies.fail("7001", "User not found");
         if (worth == null) return Replies.fail("1", "Invalid coupon code");
-        if (usedVouchers.contains(code)) return Replies.fail("2", "This coupon has already been used");
+        Set<String> used = usedVouchers.computeIfAbsent(mdn, u -> ConcurrentHashMap.newKeySet());
+        if (used.contains(code)) return Replies.fail("2", "This coupon has already been used");
         if ("REDEEM".equalsIgnoreCase(str(td, "action"))) {
-            if (!usedVouchers.add(code)) return Replies.fail("2", "This coupon has already been used");
+            if (!used.add(code)) return Replies.fail("2", "This coupon has already been used");
             synchronized (c.state) {
                 user.balance += worth;
             }
