@@ -251,6 +251,7 @@ public class CheckoutJobsTest {
         pay.findViewById(R.id.btn_pay).performClick();
         TransactionReceipt receipt = Checkout.receipt(pay);
         assertEquals("Successful", status(receipt));
+        assertEquals(receipt.getString(R.string.epaylater_desc), ((TextView) receipt.findViewById(R.id.epaylaterdesc)).getText().toString());
         assertEquals("lending", lastOrder(user.mdn).modes);
         RecyclerView list = dues().findViewById(R.id.recylerview_mydues);
         assertEquals(1, list.getAdapter().getItemCount());
