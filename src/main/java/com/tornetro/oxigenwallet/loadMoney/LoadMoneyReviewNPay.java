@@ -66,6 +66,7 @@ public class LoadMoneyReviewNPay extends PayBaseActivity implements View.OnClick
     private String total_surcharge = "0";
     private String total_ncharge = "";
     private String total_ccf = "";
+    private String total_service_tax = "";
     private TextView btn_pay,net_amount,Amount,txn_date,txvPromoCode;
     private LinearLayout llyApplyCode;
     private ImageView imvPromolayout,operator_Image;
@@ -268,6 +269,7 @@ public class LoadMoneyReviewNPay extends PayBaseActivity implements View.OnClick
                     bundle.putString("surcharge", total_surcharge);
                     bundle.putString("NCharge", total_ncharge);
                     bundle.putString("CCF", total_ccf);
+                    bundle.putString("service_tax", total_service_tax);
                     bundle.putString("TOTAL_WITH_SURCHARGE", total_amount_with_surcharge);
                     intent.putExtra("load_bundle", bundle);
                     // The FROM_VVC flag is passed through unchanged and defaults to false.
@@ -369,6 +371,10 @@ public class LoadMoneyReviewNPay extends PayBaseActivity implements View.OnClick
                     }else{
                         total_amount_with_surcharge = addAmount(doubleamount,total_surcharge);
                     }
+                    // The service tax goes on top, as the fee dialog's net payment and the mode amount hold it.
+                    if (!TextUtils.isEmpty(total_service_tax))
+                        total_amount_with_surcharge = addAmount(total_amount_with_surcharge, total_service_tax);
+                    paymentInfo.setService_tax(total_service_tax);
                     paymentInfo.setTotal_amount(total_amount_with_surcharge);
                     paymentInfo.setMode_info(modeInfoArray);
                     PaybackInfo paybackInfo = new PaybackInfo();
@@ -666,6 +672,7 @@ public class LoadMoneyReviewNPay extends PayBaseActivity implements View.OnClick
                     total_surcharge = bundle.getString("final_surcharge");
                     total_ccf = bundle.getString("CCF");
                     total_ncharge = bundle.getString("NCharge");
+                    total_service_tax = bundle.getString("service_tax");
                     payment_mode =  bundle.getString("Payment_mode");
                 }
 

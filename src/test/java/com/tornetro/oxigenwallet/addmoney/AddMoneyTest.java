@@ -24,6 +24,8 @@ import com.tornetro.oxigenwallet.loadMoney.LoadMoneyActivity;
 import com.tornetro.oxigenwallet.loadMoney.LoadMoneyOffersActivity;
 import com.tornetro.oxigenwallet.loadMoney.LoadMoneyReviewNPay;
 import com.tornetro.oxigenwallet.loadMoney.TransactionReceipt;
+import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.persistence.PrefrenceConstants;
 import com.tornetro.stubserver.State;
 
 import org.junit.Test;
@@ -118,6 +120,23 @@ public class AddMoneyTest {
         runUntil(() -> !text(receipt.getWindow().getDecorView(), R.id.statusValue).isEmpty());
         assertEquals("Successful", text(receipt.getWindow().getDecorView(), R.id.statusValue));
         assertEquals(60000, user.balance);
+    }
+
+    @Test
+    public void aMinimumKycUserPaysByDebitCardWithTheFeesTaxOnTheOrderAndTheReceipt() throws Exception {
+        State.User user = signIn("919876500003", 0);
+        user.kyc = "min_kyc";
+        OxigenPrefrences.getInstance(AddMoney.app()).setString(PrefrenceConstants.USER_KYC_STATUS, user.kyc);
+        LoadMoneyReviewNPay review = byCard(new Intent(AddMoney.app(), LoadMoneyReviewNPay.class).putExtra("amount", "420"), "4000 1234 5678 9017");
+        assertEquals("YYYY", String.valueOf(((EditText) review.findViewById(R.id.edit_text_expiry_year)).getHint()));
+        TransactionReceipt receipt = pay(review);
+        View page = receipt.getWindow().getDecorView();
+        runUntil(() -> !text(page, R.id.statusValue).isEmpty());
+        assertEquals("Successful", text(page, R.id.statusValue));
+        assertEquals(42000, user.balance);
+        // the debit card's fee, 0.5%: ₹2.10 and its 18% tax ₹0.37, as the fee dialog's net payment holds them
+        assertEquals("₹ 0.37", text(page, R.id.tv_amount_gst));
+        assertEquals("₹ 422.47", text(page, R.id.amount_payment));
     }
 
     @Test

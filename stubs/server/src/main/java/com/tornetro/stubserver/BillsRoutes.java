@@ -181,7 +181,7 @@ final class BillsRoutes implements WalletServer.Routes {
         });
         server.service("TXN_GETSURCHARGE", c -> {
             JsonObject td = c.request().getAsJsonObject("transaction_data");
-            String mode = str(td, "mode");
+            String mode = CheckoutRoutes.cardMode(str(td, "bin"), str(td, "mode"));
             long amount = Long.parseLong(str(td, "amount").isEmpty() ? "0" : str(td, "amount"));
             long fee = "P2A".equals(str(td, "service_type")) ? BankRoutes.fee(amount) : fee(mode, amount);
             JsonObject d = new JsonObject();

@@ -20,6 +20,14 @@ public class CheckoutRoutes implements WalletServer.Routes {
     /** user credentials (key:customer id) -> card token -> card, in the order they were stored. */
     public static final Map<String, Map<String, Card>> CARDS = new ConcurrentHashMap<>();
 
+    /** The issuers' debit card BINs that the gateway knows; other card BINs are credit cards. */
+    static final java.util.Set<String> DEBIT_BINS = java.util.Set.of("400012", "508500", "607384", "652150");
+
+    /** The mode of a card by its BIN ("dc" or "cc"); the mode given when there is no card BIN. */
+    static String cardMode(String bin, String mode) {
+        return bin.length() < 6 ? mode : DEBIT_BINS.contains(bin.substring(0, 6)) ? "dc" : "cc";
+    }
+
     @Override
     public void register(WalletServer server) {
         server.path("merchant/postservice.php", this::postservice);
