@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** D3, D5: the older add-money screen loads through its page in the secure browser; the PAYBACK page of the number. */
+/** The older add-money screen loads through its page in the secure browser; the PAYBACK page shows the member's points. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyLoadMoneyTest {
 
