@@ -21,7 +21,7 @@ public class ApplicationClass extends Application {
     private Object userData;
     private boolean appUpgraded;
     private boolean dashboardRefresh;
-    private String walletBalance, totalBalance, availableBalance;
+    private String availableBalance;
     private HashMap<String, String> netcoreParameters;
     /** The legacy dashboard's view of the user: KYC type, balance outside the main wallet, name, last request ids. */
     private String profileType, balanceDiff, userMdn, userName, lastRequestId;
@@ -99,16 +99,21 @@ public class ApplicationClass extends Application {
         this.lastRequestId = lastRequestId;
     }
 
+    /**
+     * The wallet balance (rupees) that the last reply gave, or null before the first: one value, kept
+     * under the key "total_balance" that CommonFunctionsUtil.updateWalletBalance/fetchBalance use.
+     */
     public String getWalletBalance() {
-        return walletBalance;
+        String balance = com.tornetro.base.utils.CommonFunctionsUtil.fetchBalance(this, 0);
+        return android.text.TextUtils.isEmpty(balance) ? null : balance;
     }
 
     public void setWalletBalance(String walletBalance) {
-        this.walletBalance = walletBalance;
+        com.tornetro.oxigenwallet.persistence.OxigenPrefrences.getInstance(this).setString("total_balance", walletBalance);
     }
 
     public String getTotalBalance() {
-        return totalBalance;
+        return getWalletBalance();
     }
 
     private String bankBalance;
@@ -118,12 +123,12 @@ public class ApplicationClass extends Application {
     }
 
     public void setTotalBalance(String totalBalance) {
-        this.totalBalance = totalBalance;
+        setWalletBalance(totalBalance);
     }
 
-    /** The balance shown in headers: the total balance, else the wallet balance. */
+    /** The balance shown in headers. */
     public String getBalance() {
-        return totalBalance != null ? totalBalance : walletBalance;
+        return getWalletBalance();
     }
 
     public String getCustomerId() {

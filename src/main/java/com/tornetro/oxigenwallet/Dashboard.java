@@ -1922,7 +1922,6 @@ public class Dashboard extends BaseActivity implements View.OnTouchListener, onU
                             if (totalBalance != null && !totalBalance.equals("")) {
                                 app.setTotalBalance(totalBalance);
                                 app.setBalanceDiff(balanceDiff);
-                                if (wallet_gnoxg != null) app.setWalletBalance(wallet_gnoxg.getBalance());
                                 balanceProgress.setVisibility(View.GONE);
                                 amountText.setText(totalBalance);
                             }
@@ -1997,7 +1996,6 @@ public class Dashboard extends BaseActivity implements View.OnTouchListener, onU
                         if (totalBalance != null && !totalBalance.equals("")) {
                             app.setTotalBalance(totalBalance);
                             app.setBalanceDiff(balanceDiff);
-                            if (wallet_gnoxg != null) app.setWalletBalance(wallet_gnoxg.getBalance());
 
                             balanceProgress.setVisibility(View.GONE);
                             amountText.setText(totalBalance);
