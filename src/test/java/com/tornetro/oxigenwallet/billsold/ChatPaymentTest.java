@@ -4,18 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.tornetro.oxigenwallet.ApplicationClass;
+import com.tornetro.oxigenwallet.Pay.Activity.PayActivity;
+import com.tornetro.oxigenwallet.Pay.Activity.PayDashboardActivity;
 import com.tornetro.oxigenwallet.Pay.PayHybridPay;
+import com.tornetro.oxigenwallet.Pay.adapter.PayPagerAdapter;
 import com.tornetro.oxigenwallet.PaymentUtils.OnlinePayments;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.nikiChat.NikiChatActivity;
 import com.tornetro.oxigenwallet.storage.PreferenceStore;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.LoginRoutes;
 import com.tornetro.stubserver.NikiRoutes;
@@ -96,6 +105,33 @@ public class ChatPaymentTest {
         assertEquals(20000, StandIn.server().state.orders.get(order).amount);
         assertEquals(0, StandIn.server().state.users.get(mdn).balance);
         assertTrue(pay.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    /** After a paid order the chat's next order and the bill dashboard's header and pay-instantly rest on the balance left. */
+    @Test
+    public void afterAPaidOrderTheNextOrderAndTheBillDashboardUseTheBalanceLeft() throws Exception {
+        String mdn = "919812300078";
+        Configured.urls(RuntimeEnvironment.getApplication());
+        NikiRoutes.Data chat = NikiRoutes.of(StandIn.server().state);
+        int before = chat.orderStatuses.size();
+        ActivityController<NikiChatActivity> controller = ask(mdn, 500, "recharge 9876500014 with 400");
+        StandIn.idleUntil(() -> chat.orderStatuses.size() > before);
+        NikiChatActivity screen = controller.get();
+        ((EditText) screen.findViewById(R.id.edtTxtInputMessage)).setText("recharge 9876500014 with 150");
+        screen.findViewById(R.id.btnSend).performClick();
+        StandIn.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(PayHybridPay.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("oxigenwallet://pay/recharge")).putExtra("phNumber", "919812345678").putExtra("amount", 150);
+        PayDashboardActivity dashboard = Robolectric.buildActivity(PayDashboardActivity.class, link.setClass(screen, PayDashboardActivity.class)).setup().get();
+        assertEquals("₹ 100.00", ((TextView) dashboard.findViewById(R.id.toolbar_balance)).getText().toString());
+        ViewPager pager = dashboard.findViewById(R.id.viewpager);
+        View page = ((PayPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        StandIn.idleUntil(() -> page.findViewById(R.id.operator_name) != null && !((TextView) page.findViewById(R.id.operator_name)).getText().toString().isEmpty());
+        ((CheckBox) page.findViewById(R.id.pay_instant_check_box)).setChecked(true);
+        page.findViewById(R.id.btn_login).performClick();
+        assertEquals(PayActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
     }
 }
