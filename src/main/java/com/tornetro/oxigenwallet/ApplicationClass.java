@@ -64,7 +64,7 @@ public class ApplicationClass extends Application {
         this.appUpgraded = appUpgraded;
     }
 
-    /** A money movement happened: the dashboard reloads the balance when shown next. */
+    /** Notes that money moved (the legacy send and ask-airtime screens set it); no screen reads the flag. */
     public void setDashboardRefresh(boolean dashboardRefresh) {
         this.dashboardRefresh = dashboardRefresh;
     }
