@@ -168,12 +168,8 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
 
     /** Shows the last known wallet balance (rupees) in the header. */
     public void updateToolbarBalance() {
-        TextView balance = findViewById(R.id.toolbar_balance);
-        String value = ((ApplicationClass) getApplicationContext()).getWalletBalance();
-        if (balance != null && !TextUtils.isEmpty(value)) {
-            balance.setText(getString(R.string.rupee_amount, value));
+        if (!TextUtils.isEmpty(((ApplicationClass) getApplicationContext()).getWalletBalance()))
             hideBalanceProgress();
-        }
     }
 
     public void updateBalance() {
@@ -185,9 +181,13 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
         if (progress != null) progress.setVisibility(View.VISIBLE);
     }
 
+    /** The balance is in (the screens call this when their balance request is answered): the header shows it. */
     public void hideBalanceProgress() {
         View progress = findViewById(R.id.toolbar_balance_progress);
         if (progress != null) progress.setVisibility(View.GONE);
+        TextView balance = findViewById(R.id.toolbar_balance);
+        String value = ((ApplicationClass) getApplicationContext()).getWalletBalance();
+        if (balance != null && !TextUtils.isEmpty(value)) balance.setText(getString(R.string.rupee_amount, value));
     }
 
     // ---- progress and errors ----
