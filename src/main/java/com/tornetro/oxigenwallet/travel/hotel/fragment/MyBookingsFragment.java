@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.network.models.request.HotelBaseServiceRequestModel;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * The user's bus and hotel bookings, newest first as the server sends them. A confirmed hotel
- * booking can be cancelled; the refund is shown and the list reloads.
+ * booking can be cancelled; the refund is shown, the wallet's balance holds it and the list reloads.
  */
 public class MyBookingsFragment extends BaseTravelFragment {
     private static final int REQUEST_BOOKINGS = 81, REQUEST_CANCEL = 82;
@@ -95,6 +96,10 @@ public class MyBookingsFragment extends BaseTravelFragment {
             if ("0".equals(reply.getService_response().getResponse_info().getHost_code())) {
                 HotelCancelBookingResponseModel.Hotels.CancelDetailsModel details = reply.getService_response().getHotel().getCancel_details();
                 session.showAlert(getActivity(), getString(R.string.booking_cancelled, details.getRefund_amount(), details.getReference_number()), getString(R.string.my_bookings));
+                // the refund went to the wallet: the balance that the travel screens show and pay from holds it
+                ApplicationClass app = (ApplicationClass) getActivity().getApplicationContext();
+                if (app.getWalletBalance() != null)
+                    app.setWalletBalance(String.format(java.util.Locale.US, "%.2f", Float.parseFloat(app.getWalletBalance()) + Float.parseFloat(details.getRefund_amount())));
                 load();
             } else
                 session.showAlert(getActivity(), reply.getService_response().getResponse_info().getHost_description(), getString(R.string.oops));
