@@ -272,10 +272,10 @@ public class HotelBookingTest {
         list.getChildAt(1).findViewById(R.id.btnCancelBooking).performClick();
         StandIn.idleUntil(() -> "Cancelled".equals(booking.status) && ShadowDialog.getLatestDialog() != null);
         assertEquals(20_000_00 + 3240_00, me.balance);
-        assertEquals("23240.00", ((com.tornetro.oxigenwallet.ApplicationClass) activity.getApplicationContext()).getWalletBalance());
         assertNotNull(ShadowDialog.getLatestDialog());
         StandIn.idleUntil(() -> "Cancelled".equals(((TextView) ((android.widget.ListView) activity.findViewById(R.id.lvBookings))
                 .getChildAt(1).findViewById(R.id.txvBookingStatus)).getText().toString()));
+        assertEquals("23240.00", ((com.tornetro.oxigenwallet.ApplicationClass) activity.getApplicationContext()).getWalletBalance());
     }
 
     @Test
