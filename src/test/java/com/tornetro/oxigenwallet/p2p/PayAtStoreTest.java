@@ -80,6 +80,18 @@ public class PayAtStoreTest {
     }
 
     @Test
+    public void theHeaderShowsTheBalanceThatTheHomesRefreshBrings() {
+        Context app = RuntimeEnvironment.getApplication();
+        OxigenPrefrences.getInstance(app).setLong("last_fetched_balance_time", 0L);
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(com.tornetro.oxigenwallet.dashboard.DashboardActivity.class).setup();
+        PayAtStoreActivity store = Robolectric.buildActivity(PayAtStoreActivity.class).setup().get();
+        android.widget.TextView header = store.findViewById(R.id.toolbar_balance);
+        StandIn.idleUntil(() -> "\u20B9 500.00".equals(header.getText().toString()));
+        assertEquals("\u20B9 500.00", header.getText().toString());
+    }
+
+    @Test
     public void scannedMerchantCodeIsPaid() {
         PayAtStoreActivity store = Robolectric.buildActivity(PayAtStoreActivity.class).setup().get();
         String qr = "78MERCHANT" + "8" + shop.qrId.length() + shop.qrId;
