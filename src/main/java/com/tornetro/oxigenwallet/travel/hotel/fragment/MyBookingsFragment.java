@@ -100,6 +100,7 @@ public class MyBookingsFragment extends BaseTravelFragment {
                 ApplicationClass app = (ApplicationClass) getActivity().getApplicationContext();
                 if (app.getWalletBalance() != null)
                     app.setWalletBalance(String.format(java.util.Locale.US, "%.2f", Float.parseFloat(app.getWalletBalance()) + Float.parseFloat(details.getRefund_amount())));
+                getMainActivity().updateWalletBalance();
                 load();
             } else
                 session.showAlert(getActivity(), reply.getService_response().getResponse_info().getHost_description(), getString(R.string.oops));
