@@ -62,6 +62,8 @@ public class NetoneJobsTest {
         user.balance = 2000_00;
         server.state.users.put(mdn, user);
         OxigenPrefrences.getInstance(app).setString("MobileNo", mdn);
+        // the wallet figures that a card history (NetOneHistory) of an earlier test left in the singleton
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.tornetro.oxigenwallet.netone.WalletBalance.class, "instance", null);
         VccApiTest.nameNetworks();
         // the legacy dashboard's card library, activated for a registered user and logged in
         cards.fund(mdn.substring(2), 300_00);
