@@ -275,6 +275,7 @@ public class HotelBookingTest {
         assertNotNull(ShadowDialog.getLatestDialog());
         StandIn.idleUntil(() -> "Cancelled".equals(((TextView) ((android.widget.ListView) activity.findViewById(R.id.lvBookings))
                 .getChildAt(1).findViewById(R.id.txvBookingStatus)).getText().toString()));
+        assertEquals("23240.00", ((com.tornetro.oxigenwallet.ApplicationClass) activity.getApplicationContext()).getWalletBalance());
     }
 
     @Test

@@ -16,9 +16,12 @@ import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.core.UserSession;
 import com.tornetro.oxigenwallet.storage.PreferenceStore;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The account hub's profile tab: name, mobile number and email as the app keeps them. The menu's
- * edit action turns name and email into fields; Save keeps them.
+ * edit action turns name and email into fields; Save sends them to the server (USER_UPDATE) and keeps them.
  */
 public class ProfileFragment extends Fragment {
     private TextView txvName, txvMobile, txvEmail;
@@ -83,10 +86,32 @@ public class ProfileFragment extends Fragment {
             edtEmail.setError(getString(R.string.contact_us_invalid_email));
             return;
         }
-        PreferenceStore store = PreferenceStore.getInstance(getActivity());
-        store.setValue("user_name", name);
-        store.setValue("email", email);
-        editMode = false;
-        showProfile();
+        send(name, email);
+    }
+
+    /**
+     * USER_UPDATE as the personal-details screen sends it (name split at its first space); once
+     * the server has it, the app keeps the new name and email.
+     */
+    private void send(final String name, final String email) {
+        JSONObject user = new JSONObject();
+        try {
+            user.put("mdn", new UserSession(getActivity()).getMdn());
+            user.put("name", name.contains(" ") ? name.substring(0, name.indexOf(" ")) : name);
+            user.put("last_name", name.contains(" ") ? name.substring(name.indexOf(" ") + 1) : "");
+            user.put("email", email);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        HubRequest.post(getActivity(), "USER_UPDATE", user, new HubRequest.Reply() {
+            @Override
+            public void onReply(JSONObject serviceResponse) {
+                PreferenceStore store = PreferenceStore.getInstance(getActivity());
+                store.setValue("user_name", name);
+                store.setValue("email", email);
+                editMode = false;
+                showProfile();
+            }
+        });
     }
 }
