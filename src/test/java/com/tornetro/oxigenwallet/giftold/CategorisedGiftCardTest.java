@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /** H8: the categorised gift-card chain: buy screen, payment step, review and pay from the wallet, the card bought. */
@@ -96,6 +97,19 @@ public class CategorisedGiftCardTest {
         GccPayment step = Robolectric.buildActivity(GccPayment.class, next(buy, GccPayment.class)).setup().get();
         Class<? extends Activity> kind = forFriend ? GccSelectFriendForGiftCard.class : GccGiftCardPayment.class;
         return Robolectric.buildActivity(kind, next(step, kind)).setup().get();
+    }
+
+    @Test
+    public void aFixedAmountCardForAFriendGoesOnAsOneCard() {
+        signIn("919812377706", 50000);
+        GccBuyGiftCard buy = buyScreen("103");
+        ((Spinner) buy.findViewById(R.id.rupeeSpinner)).setSelection(1);
+        StandIn.idleUntil(() -> true);
+        buy.findViewById(R.id.ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        HashMap<?, ?> map = (HashMap<?, ?>) next(buy, GccPayment.class).getSerializableExtra("map");
+        assertEquals("300", map.get("Amount"));
+        assertEquals("1", map.get("Quantity"));
     }
 
     @Test

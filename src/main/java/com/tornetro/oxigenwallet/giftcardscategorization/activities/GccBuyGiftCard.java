@@ -82,7 +82,7 @@ public class GccBuyGiftCard extends BaseActivity2 implements onUpdateViewListene
     int minAmountLimit;
     int maxAmountLimit;
     private Button okButton;
-    int quantity;
+    int quantity = 1;
     private LinearLayout dynamicLayout;
     private boolean initialized = false;
     Context context;
@@ -462,8 +462,6 @@ public class GccBuyGiftCard extends BaseActivity2 implements onUpdateViewListene
                 map.put("Product_id", productId);
                 map.put("Amount", selectedAmount);
                 map.put(Constants.SELECTED_GIFTCARD_VALUE, selectedValue);
-                // quantity stays 0 until plus or minus is pressed. Only this path raises it to 1;
-                // the friend path sends the value as it is.
                 if (quantity == 0) {
                     quantity = 1;
                 }
@@ -738,9 +736,13 @@ public class GccBuyGiftCard extends BaseActivity2 implements onUpdateViewListene
                                             // the typed-amount field. Choosing a fixed amount
                                             // clears and hides that field.
                                             if (adapter.getItemAtPosition(position).toString().contains("-")) {  // range amount, typed by the user
+                                                amountType = "2";
+                                                minAmountLimit = Integer.parseInt(selectedValue.split("-")[0]);
+                                                maxAmountLimit = Integer.parseInt(selectedValue.split("-")[1]);
                                                 operatorLayout.setVisibility(View.GONE);
                                                 amountEdit.setVisibility(View.VISIBLE);
                                             } else {  // fixed amount
+                                                amountType = "1";
                                                 amountEdit.setText("");
                                                 amountEdit.setVisibility(View.GONE);
                                                 operatorLayout.setVisibility(View.VISIBLE);
