@@ -9,10 +9,15 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tornetro.oxigenwallet.DealsByOxigen.ActivityDealDetails;
 import com.tornetro.oxigenwallet.DealsByOxigen.AllDealsByOxigen;
 import com.tornetro.oxigenwallet.Pay.Activity.VasActivity;
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.shopGiftCards.activities.GccActivity;
+import com.tornetro.oxigenwallet.shopGiftCards.fragments.DealsFragment;
 import com.tornetro.oxigenwallet.testing.StandIn;
 
 import org.junit.Before;
@@ -55,6 +60,26 @@ public class DealsTest {
         Intent[] action = new Intent[1];
         StandIn.idleUntil(() -> (action[0] = shadowOf(page).getNextStartedActivity()) != null);
         assertEquals(VasActivity.class.getName(), action[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void aTileOfTheShopsDealsTabOpensTheDealsPage() {
+        GccActivity shop = Robolectric.buildActivity(GccActivity.class, new Intent().putExtra("flowFrom", 1)).setup().get();
+        RecyclerView[] sections = new RecyclerView[1];
+        StandIn.idleUntil(() -> {
+            for (Fragment f : shop.getSupportFragmentManager().getFragments())
+                if (f instanceof DealsFragment && f.getView() != null) sections[0] = f.getView().findViewById(R.id.recyclerView);
+            return sections[0] != null && sections[0].getAdapter().getItemCount() > 0;
+        });
+        sections[0].measure(0, 0);
+        sections[0].layout(0, 0, 1000, 2000);
+        RecyclerView tiles = sections[0].getChildAt(0).findViewById(R.id.recycler_view_list);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 400);
+        tiles.getChildAt(0).findViewById(R.id.lnrShortcut).performClick();
+        Intent open = shadowOf(shop).getNextStartedActivity();
+        assertEquals(ActivityDealDetails.class.getName(), open.getComponent().getClassName());
+        assertEquals("101", open.getStringExtra("DEAL_ID"));
     }
 
     @Test

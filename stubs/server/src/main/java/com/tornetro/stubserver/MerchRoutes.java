@@ -217,7 +217,7 @@ public final class MerchRoutes implements WalletServer.Routes {
         return data;
     }
 
-    /** getdeals / getoffers: one page_layout section whose tiles are the deals (their images on this machine). */
+    /** getdeals / getoffers: one page_layout section whose tiles are the deals (their images on this machine), each opening its page. */
     private static JsonObject layout(WalletServer.Call c, List<Deal> deals) {
         JsonArray tiles = new JsonArray();
         synchronized (deals) {
@@ -226,6 +226,10 @@ public final class MerchRoutes implements WalletServer.Routes {
                 t.addProperty("id", d.id);
                 t.addProperty("label", d.name);
                 t.addProperty("image_url", "http://" + c.header("Host") + "/appbackend/images/deal_" + d.id + ".png");
+                // a tile opens the deal's page (screen id 19, DEALSDETAILS), which takes the deal id as the sub-category
+                t.addProperty("screen_id", "19");
+                t.addProperty("category_id", "-1");
+                t.addProperty("category_sub_id", String.valueOf(d.id));
                 tiles.add(t);
             }
         }
