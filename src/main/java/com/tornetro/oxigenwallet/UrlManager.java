@@ -53,8 +53,8 @@ public class UrlManager {
     }
 
     /**
-     * Stores the load, P2P and P2A limits, the KYC strip text and the load payment modes per KYC level of a config reply under the
-     * preference keys the screens read them from.
+     * Stores the load, P2P and P2A limits, the KYC strip text, the load payment modes per KYC level and the order categories
+     * (My Orders' tabs) of a config reply under the preference keys the screens read them from.
      */
     public static void saveLimits(Context context, GetConfigResponseModel.ServiceResponse config) {
         OxigenPrefrences prefs = OxigenPrefrences.getInstance(context);
@@ -80,6 +80,8 @@ public class UrlManager {
             prefs.setString(PrefrenceConstants.PAYMENT_OPTIONS_MIN_KYC, config.getPayments_method_allowed_load_money().getMin_kyc());
             prefs.setString(PrefrenceConstants.PAYMENT_OPTIONS_FULL_KYC, config.getPayments_method_allowed_load_money().getFull_kyc());
         }
+        if (config.getOrder_category_list() != null)
+            prefs.setString(PrefrenceConstants.ORDER_CATEGORIES_LIST, new Gson().toJson(config.getOrder_category_list()));
     }
 
     /**

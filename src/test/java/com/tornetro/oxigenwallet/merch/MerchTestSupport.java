@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Test set-up: the app holds the stand-in's GETCONFIG addresses, as the start-up stores them. */
+/** Test set-up: the app holds the stand-in's GETCONFIG addresses and rules, as the start-up stores them. */
 final class MerchTestSupport {
     private MerchTestSupport() {}
 
@@ -28,7 +28,9 @@ final class MerchTestSupport {
         }
         try (InputStream in = c.getInputStream()) {
             String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            UrlManager.saveUrls(context, new Gson().fromJson(json, GetConfigResponseModel.class).getService_response().getUrls());
+            GetConfigResponseModel.ServiceResponse config = new Gson().fromJson(json, GetConfigResponseModel.class).getService_response();
+            UrlManager.saveUrls(context, config.getUrls());
+            UrlManager.saveLimits(context, config);
         }
     }
 }

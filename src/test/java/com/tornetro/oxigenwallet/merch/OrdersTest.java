@@ -15,7 +15,6 @@ import com.tornetro.oxigenwallet.Pay.Activity.PayActivity;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.myOrders.OrderDetailActivity;
 import com.tornetro.oxigenwallet.myOrders.OrderHistoryDashBoardActivity;
-import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
 
@@ -39,9 +38,6 @@ public class OrdersTest {
         app = RuntimeEnvironment.getApplication();
         MerchTestSupport.configured(app);
         StandIn.signedIn(app, MDN);
-        // the order categories (tabs) of the config reply, as the start stores them
-        OxigenPrefrences.getInstance(app).setString("ORDER_CATEGORIES_LIST",
-                "[{\"display_name\":\"Recharge\",\"service_code\":\"vas\"},{\"display_name\":\"Gift cards\",\"service_code\":\"giftcard\"}]");
         id = order("vas", 19900, "0").id;
     }
 

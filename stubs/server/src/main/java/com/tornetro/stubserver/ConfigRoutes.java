@@ -104,6 +104,14 @@ public final class ConfigRoutes implements WalletServer.Routes {
         kyc.add("nil_kyc", pair("is_blocked", "1", "kyc_message", "Upgrade your KYC at a store near you to use this feature."));
         sr.add("kyc_compliance", kyc);
         sr.add("payments_method_allowed_load_money", pair("min_kyc", "DC,NB,UPI,EPAY", "full_kyc", "CC,DC,NB,UPI"));
+        // My Orders' tabs: each category's orders are the stand-in's orders of its service code
+        JsonArray orderCategories = new JsonArray();
+        for (String[] c : new String[][]{{"VAS", "Recharge and bills", "vas"}, {"GIFTCARD", "Gift cards", "giftcard"}, {"LOADOW", "Add money", "loadow"}}) {
+            JsonObject category = pair("name", c[0], "display_name", c[1]);
+            category.addProperty("service_code", c[2]);
+            orderCategories.add(category);
+        }
+        sr.add("order_category_list", orderCategories);
         return Replies.service(sr);
     }
 

@@ -3,6 +3,7 @@ package com.tornetro.oxigenwallet.network.models.response.normal.inner;
 import com.tornetro.oxigenwallet.network.model.response.normal.BaseResponseModel;
 import com.tornetro.oxigenwallet.network.model.response.normal.GetConfigResponseModel.KYCComplianceModel;
 import com.tornetro.oxigenwallet.network.model.response.normal.GetConfigResponseModel.LoadLimitModel;
+import com.tornetro.oxigenwallet.network.model.response.normal.GetConfigResponseModel.OrderCategoriesListModel;
 import com.tornetro.oxigenwallet.network.model.response.normal.GetConfigResponseModel.P2ALimitModel;
 import com.tornetro.oxigenwallet.network.model.response.normal.GetConfigResponseModel.P2PLimitModel;
 import com.tornetro.oxigenwallet.network.model.response.normal.GetConfigResponseModel.PaymentsMethodAllowedLoadMoney;
@@ -36,6 +37,7 @@ public class GetConfigResponseModel {
         private P2ALimitModel p2a_txn_limit;
         private KYCComplianceModel kyc_compliance;
         private PaymentsMethodAllowedLoadMoney payments_method_allowed_load_money;
+        private ArrayList<OrderCategoriesListModel> order_category_list;
 
         public BaseResponseModel.ResponseInfo getResponse_info() {
             return response_info;
@@ -87,6 +89,10 @@ public class GetConfigResponseModel {
 
         public PaymentsMethodAllowedLoadMoney getPayments_method_allowed_load_money() {
             return payments_method_allowed_load_money;
+        }
+
+        public ArrayList<OrderCategoriesListModel> getOrder_category_list() {
+            return order_category_list;
         }
     }
 
