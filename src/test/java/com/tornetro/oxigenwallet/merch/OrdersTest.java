@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tornetro.oxigenwallet.Pay.Activity.PayActivity;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.myOrders.OrderDetailActivity;
@@ -91,6 +92,21 @@ public class OrdersTest {
         StandIn.idleUntil(() -> (pay[0] = shadowOf(orders).getNextStartedActivity()) != null);
         assertEquals(PayActivity.class.getName(), pay[0].getComponent().getClassName());
         assertNotNull(pay[0].getParcelableExtra("vas"));
+    }
+
+    @Test
+    public void aGiftCardPaidAtTheGatewayShowsItsCardAndTheGstOfItsAmount() {
+        State.Order paid = order("giftcard", 10177, "0");
+        paid.modes = "cc";
+        paid.detail = JsonParser.parseString("{\"product_id\":\"101100\",\"amount\":\"10000\"}").getAsJsonObject();
+        paid.payment = JsonParser.parseString("{\"total_surcharge\":\"177\",\"total_ccf\":\"150\",\"total_service_tax\":\"27\"}").getAsJsonObject();
+        OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", paid.id)).setup().get();
+        TextView card = screen.findViewById(R.id.txvGiftCardNo);
+        StandIn.idleUntil(() -> card.getText().length() > 0);
+        assertEquals(paid.detail.get("card_number").getAsString(), card.getText().toString());
+        assertEquals("₹ 0.27", ((TextView) screen.findViewById(R.id.tv_amount_gst)).getText().toString());
+        assertEquals("₹ 100.00", ((TextView) screen.findViewById(R.id.txvGrossAmount)).getText().toString());
     }
 
     @Test

@@ -340,6 +340,7 @@ final class BillsRoutes implements WalletServer.Routes {
         o.walletAmount = wallet;
         o.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         o.detail = vas;
+        o.payment = pay;
         // the pay-later lender pays its part at once; a card, bank or UPI part waits for the gateway
         o.status = total > wallet + lent ? "1" : "0";
         if (o.status.equals("0")) settle(o);

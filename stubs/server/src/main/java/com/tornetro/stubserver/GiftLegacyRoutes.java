@@ -58,7 +58,7 @@ public final class GiftLegacyRoutes implements WalletServer.Routes {
         return reply;
     }
 
-    private static GiftRoutes gift() {
+    static GiftRoutes gift() {
         for (WalletServer.Routes r : WalletServer.ROUTES)
             if (r instanceof GiftRoutes) return (GiftRoutes) r;
         throw new IllegalStateException("GiftRoutes");

@@ -256,6 +256,7 @@ public final class GiftRoutes implements WalletServer.Routes {
         o.walletAmount = wallet;
         o.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         o.detail = gc;
+        o.payment = req.getAsJsonObject("payment_info");
         // the pay-later lender pays its part at once
         o.status = total > wallet + lent ? "1" : "0";
         o.promo = BillsRoutes.str(req.getAsJsonObject("promo_info"), "promo_code");

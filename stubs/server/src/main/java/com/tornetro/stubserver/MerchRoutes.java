@@ -403,6 +403,8 @@ public final class MerchRoutes implements WalletServer.Routes {
         if (mdn == null) return Replies.fail("401", "Please login again");
         State.Order o = c.state.orders.get(str(c.request().getAsJsonObject("transaction_data"), "order_id"));
         if (o == null || !mdn.equals(o.mdn)) return Replies.fail("1", "Order not found");
+        // a gift card paid at the gateway is issued now, as the gift-card calls do
+        GiftLegacyRoutes.gift().issuePaid(c.state);
         JsonObject service = new JsonObject();
         if (o.detail != null) service.add(o.type, o.detail);
         JsonArray modes = new JsonArray();
@@ -441,6 +443,9 @@ public final class MerchRoutes implements WalletServer.Routes {
         i.addProperty("order_desc", o.detail != null && o.detail.has("operator_name") ? o.detail.get("operator_name").getAsString() : TITLES.getOrDefault(o.type, o.type));
         i.addProperty("order_created_date", o.date);
         i.addProperty("order_total_amount", String.valueOf(o.amount));
+        // the parts of that one amount as the order was made: the fee (surcharge, convenience fee, network charge) and its GST
+        for (String k : new String[]{"total_surcharge", "total_ccf", "total_n_charge", "total_service_tax"})
+            if (o.payment != null && o.payment.has(k)) i.add(k, o.payment.get(k));
         i.addProperty("service_logo_url", "");
         i.addProperty("order_status", o.status);
         i.addProperty("payment_status", o.status);

@@ -64,6 +64,8 @@ public final class State {
         public String id, mdn, type, status, date, modes, promo;
         public long amount, walletAmount;
         public com.google.gson.JsonObject detail;
+        /** the order's payment_info as the app sent it (its fee parts and GST), or null */
+        public com.google.gson.JsonObject payment;
     }
 
     public final Map<String, User> users = new ConcurrentHashMap<>();
