@@ -72,8 +72,8 @@ public class RoBaseActivity extends BaseActivity2 implements View.OnClickListene
 	NearbyFragment nearbyFragment=null;
 
 	/**
-	 * Runs from onCreate and again from onRetry. Each run restyles the action bar and binds a new
-	 * pager adapter.
+	 * Runs from onCreate and again from onRetry. Each run restyles the action bar, binds a new
+	 * pager adapter and asks for the outlets near the device's location.
 	 */
 	private void initialize() {
 		// StrictMode exists from API 9. permitAll lifts all thread-policy checks on the main
@@ -88,6 +88,7 @@ public class RoBaseActivity extends BaseActivity2 implements View.OnClickListene
 
 		bindViews();
 
+		new OutletsRequest(this).start();
 	}
 
 	private void bindViews() {

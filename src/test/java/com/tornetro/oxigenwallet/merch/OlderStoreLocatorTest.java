@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,54 +19,50 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.locator.RoBaseActivity;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.ROLocatorResponseModel;
+import com.tornetro.oxigenwallet.locator.AdvanceSearchActivity;
+import com.tornetro.oxigenwallet.testing.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
-/** H12: the older store locator that load money opens: its tabs, its outlet lists and the search's location check. */
+/** H12: the older store locator that load money opens: the outlets near the device on its tabs, and the search's location check. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderStoreLocatorTest {
 
-    private static ROLocatorResponseModel.RoModel outlet(String name, String lat, String lng) {
-        ROLocatorResponseModel.RoModel m = new ROLocatorResponseModel().new RoModel();
-        m.setRetailerName(name);
-        m.setAddress(name + " road");
-        m.setROLatitude(lat);
-        m.setROLongitude(lng);
-        return m;
-    }
-
     @Test
-    public void fromLoadMoneyListsOutletsAndShowsAPickedOneNearby() {
+    public void fromLoadMoneyListsTheOutletsNearTheDeviceAndShowsAPickedOneNearby() {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.signedIn(app, "919812340651");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.975);
+        here.setLongitude(77.605);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
         RoBaseActivity locator = Robolectric.buildActivity(RoBaseActivity.class,
                 new Intent().putExtra("fromloadMoney", true)).setup().get();
         TextView title = locator.getSupportActionBar().getCustomView().findViewById(R.id.title);
         assertEquals("Cash load points", title.getText().toString());
-
-        ArrayList<ROLocatorResponseModel.RoModel> outlets = new ArrayList<>();
-        outlets.add(outlet("Far point", "13.10", "77.70"));
-        outlets.add(outlet("Near point", "12.98", "77.61"));
-        locator.onLocationsReceived(outlets);
         ViewPager pager = locator.findViewById(R.id.pager);
+        ListView nearby = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        StandIn.idleUntil(() -> nearby.getAdapter().getCount() > 0);
+        // the retail outlets within 5 km, nearest first
+        assertEquals(2, nearby.getAdapter().getCount());
+        assertTrue(nearby.getAdapter().getItem(0).toString().startsWith("Oxigen Point MG Road"));
+
         locator.findViewById(R.id.layout_singleuse).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
-
-        // the single-use list, nearest to the searched point first
-        locator.setLatitude("12.975");
-        locator.setLongitude("77.605");
+        // the location found is the advanced search's
         locator.getSupportActionBar().getCustomView().findViewById(R.id.advancedSearch).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AdvanceSearchActivity.class.getName(), shadowOf(locator).getNextStartedActivity().getComponent().getClassName());
         ListView list = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
-        assertTrue(list.getAdapter().getItem(0).toString().startsWith("Near point"));
-
-        shadowOf(list).performItemClick(0);
+        shadowOf(list).performItemClick(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, pager.getCurrentItem());
     }

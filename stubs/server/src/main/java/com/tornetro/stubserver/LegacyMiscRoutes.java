@@ -1,6 +1,7 @@
 /* Part of the wallet backend stand-in: the older partners that the legacy screens reach through
  * INTEGRATOR_INDEX: "coupondunia" (getCoupons, saveCoupon: the free coupons and the ones each user
- * saved) and "ro" (roLocator: the services that retail outlets offer, for the locator's advanced search). */
+ * saved) and "ro" (roLocator: the services that retail outlets offer, for the locator's advanced search, and the
+ * outlets near a point, for the locator's tabs). */
 package com.tornetro.stubserver;
 
 import com.google.gson.JsonArray;
@@ -117,14 +118,57 @@ public final class LegacyMiscRoutes implements WalletServer.Routes {
         }
     }
 
-    /** roLocator: the services that the retail outlets offer (Wallet.DataCollection.Services). */
+    /**
+     * roLocator: the services that the retail outlets offer (Wallet.DataCollection.Services); with
+     * ro_filters (the locator's start), the retail outlets of MerchRoutes within 5 km of the point,
+     * nearest first (service_response.response_info.ro_collection.ROCollection.RO).
+     */
     private static Object ro(WalletServer.Call c) {
         if (!"roLocator".equals(str(c.request().getAsJsonObject("integrator_info"), "service_type")))
             return Replies.integrator("9999", "Unknown locator service", null);
+        if (c.request().has("ro_filters")) return outletsNear(c.state, c.request().getAsJsonObject("ro_filters"));
         JsonArray services = new JsonArray();
         of(c.state).outletServices.forEach(services::add);
         JsonObject data = new JsonObject();
         data.add("Services", services);
         return Replies.integrator("0", "Success", data);
+    }
+
+    private static Object outletsNear(State state, JsonObject filters) {
+        double lat, lng;
+        try {
+            lat = Double.parseDouble(str(filters, "ro_latitude"));
+            lng = Double.parseDouble(str(filters, "ro_longitude"));
+        } catch (NumberFormatException e) {
+            return Replies.fail("1", "Your location is not known");
+        }
+        List<MerchRoutes.Outlet> near = new ArrayList<>();
+        synchronized (MerchRoutes.of(state).outlets) {
+            for (MerchRoutes.Outlet o : MerchRoutes.of(state).outlets)
+                if (!o.merchant && MerchRoutes.km(lat, lng, o.lat, o.lng) <= 5) near.add(o);
+        }
+        if (near.isEmpty()) return Replies.fail("1", "No outlets found near you");
+        near.sort((a, b) -> Double.compare(MerchRoutes.km(lat, lng, a.lat, a.lng), MerchRoutes.km(lat, lng, b.lat, b.lng)));
+        JsonArray ro = new JsonArray();
+        for (MerchRoutes.Outlet o : near) {
+            JsonObject r = new JsonObject();
+            r.addProperty("RetailerName", o.name);
+            r.addProperty("Address", o.address);
+            r.addProperty("MobilePOC", o.mobile);
+            r.addProperty("Timing", o.timing);
+            r.addProperty("ROLatitude", String.valueOf(o.lat));
+            r.addProperty("ROLongitude", String.valueOf(o.lng));
+            r.addProperty("CurrentStatus", o.open ? "Open" : "Closed");
+            r.addProperty("Status", "1");
+            r.addProperty("Distance", String.format(java.util.Locale.ENGLISH, "%.1f km", MerchRoutes.km(lat, lng, o.lat, o.lng)));
+            ro.add(r);
+        }
+        JsonObject collection = new JsonObject();
+        collection.add("RO", ro);
+        JsonObject roCollection = new JsonObject();
+        roCollection.add("ROCollection", collection);
+        JsonObject reply = Replies.service(null);
+        reply.getAsJsonObject("service_response").getAsJsonObject("response_info").add("ro_collection", roCollection);
+        return reply;
     }
 }
