@@ -61,7 +61,7 @@ import com.tornetro.oxigenwallet.network.util.ApiRequestUtil;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.shopGiftCards.utils.CardDetails;
 import com.tornetro.oxigenwallet.shopGiftCards.utils.GccFavAndUnfavSingelton;
-import com.tornetro.oxigenwallet.shopGiftCards.utils.GccFavUnfavService;
+import com.tornetro.oxigenwallet.giftcardscategorization.utils.GccFavUnfavService;
 import com.tornetro.oxigenwallet.shopGiftCards.utils.GiftCardDialog;
 import com.tornetro.oxigenwallet.shopGiftCards.utils.HeadingDetails;
 import com.tornetro.oxigenwallet.userservice.LoginSignupActivity;
