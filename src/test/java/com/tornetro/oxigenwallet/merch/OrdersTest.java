@@ -1,7 +1,6 @@
 package com.tornetro.oxigenwallet.merch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +15,7 @@ import com.tornetro.oxigenwallet.Pay.Activity.PayActivity;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.myOrders.OrderDetailActivity;
 import com.tornetro.oxigenwallet.myOrders.OrderHistoryDashBoardActivity;
+import com.tornetro.oxigenwallet.network.model.response.normal.OrderDetailResponseModel;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
 
@@ -55,6 +55,7 @@ public class OrdersTest {
         o.detail = new JsonObject();
         o.detail.addProperty("operator_name", "Airtel prepaid");
         o.detail.addProperty("is_bbps", "0");
+        o.detail.add("question_data", JsonParser.parseString("[{\"question_value\":\"9876500011\",\"is_consumer_identifier\":\"1\"}]"));
         StandIn.server().state.orders.put(o.id, o);
         return o;
     }
@@ -91,7 +92,8 @@ public class OrdersTest {
         Intent[] pay = new Intent[1];
         StandIn.idleUntil(() -> (pay[0] = shadowOf(orders).getNextStartedActivity()) != null);
         assertEquals(PayActivity.class.getName(), pay[0].getComponent().getClassName());
-        assertNotNull(pay[0].getParcelableExtra("vas"));
+        OrderDetailResponseModel repeated = pay[0].getParcelableExtra("vas");
+        assertEquals("9876500011", repeated.getResponse().getOrder_info().getConsumer_id());
     }
 
     @Test

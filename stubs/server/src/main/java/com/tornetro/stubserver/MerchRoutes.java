@@ -4,6 +4,7 @@
 package com.tornetro.stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -450,6 +451,10 @@ public final class MerchRoutes implements WalletServer.Routes {
         i.addProperty("order_status", o.status);
         i.addProperty("payment_status", o.status);
         i.addProperty("mdn", o.mdn);
+        // the answer that names the consumer (a recharge's mobile number), which a repeat fills in
+        if (o.detail != null && o.detail.has("question_data"))
+            for (JsonElement q : o.detail.getAsJsonArray("question_data"))
+                if ("1".equals(str(q.getAsJsonObject(), "is_consumer_identifier"))) i.addProperty("consumer_id", str(q.getAsJsonObject(), "question_value"));
         return i;
     }
 
