@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** H12: the older store locator that load money opens: the outlets near the device on its tabs, and the search's location check. */
+/** The older store locator that load money opens: the outlets near the device on its tabs, and the search's location check. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderStoreLocatorTest {
 

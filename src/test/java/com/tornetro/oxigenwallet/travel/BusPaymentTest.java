@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** M1's payment: a promo code, a wallet too short for the fare (the rest by card through the gateway), a card the gateway refuses. */
+/** The payment: a promo code, a wallet too short for the fare (the rest by card through the gateway), a card the gateway refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class BusPaymentTest {
     private static final Map<String, String> CARD = Map.of("ccnum", "4111111111111111", "ccexpmon", "12", "ccexpyr", "2035", "ccvv", "123");
@@ -56,6 +56,10 @@ public class BusPaymentTest {
         RedBusPaymentActivity payment = Robolectric.buildActivity(RedBusPaymentActivity.class, Travel.busToChennai("A5")).setup().get();
         EditText code = payment.findViewById(R.id.promoCodeEditTx);
         TextView message = payment.findViewById(R.id.promoCodeError);
+
+        code.setText("TRIP5");
+        payment.findViewById(R.id.promoApButton).performClick();
+        assertEquals("The code must have at least 8 characters.", message.getText().toString());
 
         code.setText("NOSUCH01");
         payment.findViewById(R.id.promoApButton).performClick();
