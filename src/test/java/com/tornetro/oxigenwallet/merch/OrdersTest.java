@@ -105,9 +105,10 @@ public class OrdersTest {
         paid.payment = JsonParser.parseString("{\"total_surcharge\":\"177\",\"total_ccf\":\"150\",\"total_service_tax\":\"27\"}").getAsJsonObject();
         OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent().putExtra("order_id", paid.id)).setup().get();
-        TextView card = screen.findViewById(R.id.txvGiftCardNo);
-        StandIn.idleUntil(() -> card.getText().length() > 0);
-        assertEquals(paid.detail.get("card_number").getAsString(), card.getText().toString());
+        // the card's row is made when the details are in
+        TextView[] card = new TextView[1];
+        StandIn.idleUntil(() -> (card[0] = screen.findViewById(R.id.txvGiftCardNo)) != null && card[0].getText().length() > 0);
+        assertEquals(paid.detail.get("card_number").getAsString(), card[0].getText().toString());
         assertEquals("₹ 0.27", ((TextView) screen.findViewById(R.id.tv_amount_gst)).getText().toString());
         assertEquals("₹ 100.00", ((TextView) screen.findViewById(R.id.txvGrossAmount)).getText().toString());
     }
