@@ -65,7 +65,8 @@ public class ShopGiftCardsTest {
         AutoCompleteTextView search = a.findViewById(R.id.giftCardAutoComplete);
         assertEquals(View.VISIBLE, search.getVisibility());
         search.setText("movies");
-        search.onEditorAction(EditorInfo.IME_NULL);
+        // the keyboard's action key: the field's action (search)
+        search.onEditorAction(search.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         StandIn.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(GccGiftCardSeeAllActivity.class.getName(), next.getComponent().getClassName());

@@ -205,8 +205,9 @@ public final class ConsoleDriver {
                 for (int i = 0; list != null && i < list.getCount(); i++) if (String.valueOf(list.getItemAtPosition(i)).equals(p.length > 2 ? p[2] : "")) at = i;
                 if (at < 0) throw new IllegalArgumentException("no suggestion " + (p.length > 2 ? p[2] : "") + " shown under " + p[1]);
                 View row = list.getChildAt(at - list.getFirstVisiblePosition());
+                Object picked = list.getItemAtPosition(at); // before the tap: the app may empty its list
                 list.performItemClick(row != null ? row : list.getAdapter().getView(at, null, list), at, list.getItemIdAtPosition(at));
-                out.println("picked in " + p[1] + ": " + list.getItemAtPosition(at));
+                out.println("picked in " + p[1] + ": " + picked);
                 host.settle();
                 break;
             }

@@ -284,10 +284,10 @@ public class GccActivity extends DeepLinkingActivity implements onUpdateViewList
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     hideKeyboard();
-                    // This searches only for non-empty text with actionId IME_NULL, as sent for an
-                    // Enter key event. Any other action returns false and is left to default
-                    // handling.
-                    if (giftCardAutoComplete.getText().toString().length() > 0 && actionId == EditorInfo.IME_NULL) {
+                    // This searches only for non-empty text with the field's own action (search) or
+                    // IME_NULL, as sent for an Enter key event. Any other action returns false and is
+                    // left to default handling.
+                    if (giftCardAutoComplete.getText().toString().length() > 0 && (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL)) {
                         searchKeyword = giftCardAutoComplete.getText().toString();
                         // Request type 47 is matched in updateView, which opens the results
                         // screen.
