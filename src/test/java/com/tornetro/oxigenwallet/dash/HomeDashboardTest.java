@@ -78,19 +78,23 @@ public class HomeDashboardTest {
     public void homeShowsTheLayoutAndAWebTileOpensItsPage() {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView sections = home.findViewById(R.id.recyclerView);
-        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4);
-        assertEquals(4, sections.getAdapter().getItemCount());
+        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 6);
+        assertEquals(6, sections.getAdapter().getItemCount());
         View root = home.getWindow().getDecorView();
         layout(root);
         layout(root);
         assertNotNull(find(root, "Send Money"));
+        // B1: the deals and the soonest open bill as reminders
+        assertNotNull(find(root, "Deals"));
+        View reminder = (View) root.findViewById(R.id.img_reminders).getParent();
+        assertTrue(((TextView) reminder.findViewById(R.id.sectionLabelName)).getText().toString().startsWith("Bill of "));
         View help = find(root, "Help");
         assertNotNull(help);
         // The card of the tile is the tap target.
         ((View) help.getParent()).findViewById(R.id.cardBackground).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(GenericWebView.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/help", page.getStringExtra("web_url"));
+        assertEquals(StandIn.server().base() + "/app_general/help/", page.getStringExtra("web_url"));
         assertEquals("Help", page.getStringExtra("web_header"));
     }
 
@@ -98,7 +102,7 @@ public class HomeDashboardTest {
     public void rechargeTileFetchesTheCategoriesFirst() {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView sections = home.findViewById(R.id.recyclerView);
-        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4);
+        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 6);
         View root = home.getWindow().getDecorView();
         layout(root);
         layout(root);
@@ -116,7 +120,7 @@ public class HomeDashboardTest {
     public void anOfferPageLeavesTheCarousel() {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView sections = home.findViewById(R.id.recyclerView);
-        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 4);
+        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 6);
         View root = home.getWindow().getDecorView();
         layout(root);
         layout(root);
@@ -130,13 +134,13 @@ public class HomeDashboardTest {
     public void offlineTheCachedLayoutShows() {
         DashboardActivity first = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView online = first.findViewById(R.id.recyclerView);
-        StandIn.idleUntil(() -> online.getAdapter().getItemCount() == 4);
+        StandIn.idleUntil(() -> online.getAdapter().getItemCount() == 6);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
         DashboardActivity offline = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView sections = offline.findViewById(R.id.recyclerView);
-        StandIn.idleUntil(() -> sections.getAdapter().getItemCount() == 4);
-        assertEquals(4, sections.getAdapter().getItemCount());
+        StandIn.idleUntil(() -> sections.getAdapter().getItemCount() == 6);
+        assertEquals(6, sections.getAdapter().getItemCount());
     }
 
     @Test
@@ -215,6 +219,8 @@ public class HomeDashboardTest {
             return balance.getText().toString().contains("250.50");
         });
         assertTrue(balance.getText().toString(), balance.getText().toString().contains("250.50"));
+        // the balance's cashback part, which the wallet's balance details and its closing read
+        assertEquals("0.00", CommonFunctionsUtil.fetchBalance(app, 2));
         assertEquals("Test User", ((TextView) home.findViewById(R.id.txvUserName)).getText().toString());
     }
 }
