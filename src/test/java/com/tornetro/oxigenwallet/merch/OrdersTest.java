@@ -1,7 +1,6 @@
 package com.tornetro.oxigenwallet.merch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,11 +10,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tornetro.oxigenwallet.Pay.Activity.PayActivity;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.myOrders.OrderDetailActivity;
 import com.tornetro.oxigenwallet.myOrders.OrderHistoryDashBoardActivity;
-import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.network.model.response.normal.OrderDetailResponseModel;
 import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
@@ -40,9 +40,6 @@ public class OrdersTest {
         app = RuntimeEnvironment.getApplication();
         Configured.urls(app);
         StandIn.signedIn(app, MDN);
-        // the order categories (tabs) of the config reply, as the start stores them
-        OxigenPrefrences.getInstance(app).setString("ORDER_CATEGORIES_LIST",
-                "[{\"display_name\":\"Recharge\",\"service_code\":\"vas\"},{\"display_name\":\"Gift cards\",\"service_code\":\"giftcard\"}]");
         id = order("vas", 19900, "0").id;
     }
 
@@ -59,6 +56,7 @@ public class OrdersTest {
         o.detail = new JsonObject();
         o.detail.addProperty("operator_name", "Airtel prepaid");
         o.detail.addProperty("is_bbps", "0");
+        o.detail.add("question_data", JsonParser.parseString("[{\"question_value\":\"9876500011\",\"is_consumer_identifier\":\"1\"}]"));
         StandIn.server().state.orders.put(o.id, o);
         return o;
     }
@@ -95,7 +93,24 @@ public class OrdersTest {
         Intent[] pay = new Intent[1];
         StandIn.idleUntil(() -> (pay[0] = shadowOf(orders).getNextStartedActivity()) != null);
         assertEquals(PayActivity.class.getName(), pay[0].getComponent().getClassName());
-        assertNotNull(pay[0].getParcelableExtra("vas"));
+        OrderDetailResponseModel repeated = pay[0].getParcelableExtra("vas");
+        assertEquals("9876500011", repeated.getResponse().getOrder_info().getConsumer_id());
+    }
+
+    @Test
+    public void aGiftCardPaidAtTheGatewayShowsItsCardAndTheGstOfItsAmount() {
+        State.Order paid = order("giftcard", 10177, "0");
+        paid.modes = "cc";
+        paid.detail = JsonParser.parseString("{\"product_id\":\"101100\",\"amount\":\"10000\"}").getAsJsonObject();
+        paid.payment = JsonParser.parseString("{\"total_surcharge\":\"177\",\"total_ccf\":\"150\",\"total_service_tax\":\"27\"}").getAsJsonObject();
+        OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", paid.id)).setup().get();
+        // the card's row is made when the details are in
+        TextView[] card = new TextView[1];
+        StandIn.idleUntil(() -> (card[0] = screen.findViewById(R.id.txvGiftCardNo)) != null && card[0].getText().length() > 0);
+        assertEquals(paid.detail.get("card_number").getAsString(), card[0].getText().toString());
+        assertEquals("₹ 0.27", ((TextView) screen.findViewById(R.id.tv_amount_gst)).getText().toString());
+        assertEquals("₹ 100.00", ((TextView) screen.findViewById(R.id.txvGrossAmount)).getText().toString());
     }
 
     @Test

@@ -4,6 +4,7 @@
 package com.tornetro.stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -217,7 +218,7 @@ public final class MerchRoutes implements WalletServer.Routes {
         return data;
     }
 
-    /** getdeals / getoffers: one page_layout section whose tiles are the deals (their images on this machine). */
+    /** getdeals / getoffers: one page_layout section whose tiles are the deals (their images on this machine), each opening its page. */
     private static JsonObject layout(WalletServer.Call c, List<Deal> deals) {
         JsonArray tiles = new JsonArray();
         synchronized (deals) {
@@ -226,6 +227,10 @@ public final class MerchRoutes implements WalletServer.Routes {
                 t.addProperty("id", d.id);
                 t.addProperty("label", d.name);
                 t.addProperty("image_url", "http://" + c.header("Host") + "/appbackend/images/deal_" + d.id + ".png");
+                // a tile opens the deal's page (screen id 19, DEALSDETAILS), which takes the deal id as the sub-category
+                t.addProperty("screen_id", "19");
+                t.addProperty("category_id", "-1");
+                t.addProperty("category_sub_id", String.valueOf(d.id));
                 tiles.add(t);
             }
         }
@@ -399,6 +404,8 @@ public final class MerchRoutes implements WalletServer.Routes {
         if (mdn == null) return Replies.fail("401", "Please login again");
         State.Order o = c.state.orders.get(str(c.request().getAsJsonObject("transaction_data"), "order_id"));
         if (o == null || !mdn.equals(o.mdn)) return Replies.fail("1", "Order not found");
+        // a gift card paid at the gateway is issued now, as the gift-card calls do
+        GiftLegacyRoutes.gift().issuePaid(c.state);
         JsonObject service = new JsonObject();
         if (o.detail != null) service.add(o.type, o.detail);
         JsonArray modes = new JsonArray();
@@ -437,14 +444,21 @@ public final class MerchRoutes implements WalletServer.Routes {
         i.addProperty("order_desc", o.detail != null && o.detail.has("operator_name") ? o.detail.get("operator_name").getAsString() : TITLES.getOrDefault(o.type, o.type));
         i.addProperty("order_created_date", o.date);
         i.addProperty("order_total_amount", String.valueOf(o.amount));
+        // the parts of that one amount as the order was made: the fee (surcharge, convenience fee, network charge) and its GST
+        for (String k : new String[]{"total_surcharge", "total_ccf", "total_n_charge", "total_service_tax"})
+            if (o.payment != null && o.payment.has(k)) i.add(k, o.payment.get(k));
         i.addProperty("service_logo_url", "");
         i.addProperty("order_status", o.status);
         i.addProperty("payment_status", o.status);
         i.addProperty("mdn", o.mdn);
+        // the answer that names the consumer (a recharge's mobile number), which a repeat fills in
+        if (o.detail != null && o.detail.has("question_data"))
+            for (JsonElement q : o.detail.getAsJsonArray("question_data"))
+                if ("1".equals(str(q.getAsJsonObject(), "is_consumer_identifier"))) i.addProperty("consumer_id", str(q.getAsJsonObject(), "question_value"));
         return i;
     }
 
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
+    static double km(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
