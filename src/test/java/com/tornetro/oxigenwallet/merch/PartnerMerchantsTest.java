@@ -61,5 +61,7 @@ public class PartnerMerchantsTest {
         GridView merchants = grid(shop, 3);
         StandIn.idleUntil(() -> merchants.getAdapter() != null && merchants.getAdapter().getCount() == 2);
         assertEquals(2, merchants.getAdapter().getCount());
+        merchants.getAdapter().getView(0, null, merchants).findViewById(R.id.merchantCardImage).performClick();
+        assertTrue(shadowOf(shop).getNextStartedActivity().getStringExtra("merchantUrl").endsWith("/merchant/M3"));
     }
 }

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.view.View;
+import android.widget.EditText;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.paymerchant.activity.PayMerchantDashboardActivity;
+import com.tornetro.oxigenwallet.paymerchant.fragment.PayToMerchantFragment;
 import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.P2pRoutes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +41,19 @@ public class PayMerchantDashboardTest {
         assertEquals(5, tabs.getTabCount());
         assertEquals("Pay to Merchant", tabs.getTabAt(1).getText().toString());
         assertEquals("Offline", tabs.getTabAt(4).getText().toString());
+    }
+
+    @Test
+    public void thePayToMerchantTabFindsTheMerchantByItsNumber() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Configured.urls(app);
+        StandIn.signedIn(app, "919811100042");
+        P2pRoutes.of(StandIn.server().state).addMerchant("9800000042", "Tea Stall");
+        PayMerchantDashboardActivity screen = Robolectric.buildActivity(PayMerchantDashboardActivity.class).setup().get();
+        View tab = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PayToMerchantFragment).findFirst().get().getView();
+        ((EditText) tab.findViewById(R.id.edtMobileno)).setText("+91 9800000042");
+        StandIn.idleUntil(() -> tab.findViewById(R.id.rl_merchantName).getVisibility() == View.VISIBLE);
+        assertEquals("Tea Stall", ((EditText) tab.findViewById(R.id.edtMerchantName)).getText().toString());
     }
 }

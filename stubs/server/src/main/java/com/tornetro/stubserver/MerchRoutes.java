@@ -47,7 +47,7 @@ public final class MerchRoutes implements WalletServer.Routes {
         }
     }
 
-    /** A partner merchant of the shop: online ones have a page (served here under merchant/<id>), offline ones a write-up. */
+    /** A partner merchant of the shop, with its page (served here under merchant/<id>: an online one's shop, an offline one's write-up). */
     public static final class Merchant {
         public String id, name, writeup, offer;
         public boolean online;
@@ -167,7 +167,7 @@ public final class MerchRoutes implements WalletServer.Routes {
                 r.addProperty("writeup", m.writeup);
                 r.addProperty("is_online", online ? "1" : "0");
                 r.addProperty("is_offer", m.offer.isEmpty() ? "0" : "1");
-                if (online) r.addProperty("online_merchant_url", "http://" + c.header("Host") + "/merchant/" + m.id);
+                r.addProperty("online_merchant_url", "http://" + c.header("Host") + "/merchant/" + m.id);
                 JsonArray offers = new JsonArray();
                 if (!m.offer.isEmpty()) {
                     JsonObject o = new JsonObject();
@@ -185,12 +185,12 @@ public final class MerchRoutes implements WalletServer.Routes {
         return Replies.service(sr);
     }
 
-    /** An online merchant's page (what the shop's web view shows). */
+    /** A merchant's page (what the shop's web view shows, for the online and the offline tab). */
     private static Object merchantPage(WalletServer.Call c) {
         String id = c.lastSegment();
         synchronized (of(c.state).merchants) {
             for (Merchant m : of(c.state).merchants)
-                if (m.online && m.id.equals(id)) return "<html><body><h1>" + m.name + "</h1><p>" + m.writeup + "</p></body></html>";
+                if (m.id.equals(id)) return "<html><body><h1>" + m.name + "</h1><p>" + m.writeup + "</p></body></html>";
         }
         return "<html><body>No such merchant</body></html>";
     }
