@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.launcher.SmsDelivery;
-import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.sendmoneytobanknew.activities.BeneficiaryLimitActivity;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.oxigenwallet.userservice.TransactionLimitOTPActivity;
 import com.tornetro.stubserver.BankRoutes;
@@ -41,11 +41,10 @@ public class BeneficiaryLimitTest {
     }
 
     @Test
-    public void theLimitScreenAsksForAnOtpAndHandsTheLimitsOn() {
+    public void theLimitScreenAsksForAnOtpAndHandsTheLimitsOn() throws Exception {
         WalletServer server = urls();
         signIn(MDN, 0);
-        OxigenPrefrences.getInstance(app()).setString("P2A_LIMIT_MODEL", "{\"min\":\"10\",\"max\":\"25000\",\"txn_count_benef_day\":\"10\","
-                + "\"txn_count_benef_month\":\"50\",\"txn_amt_benef_day\":\"25000\",\"txn_amt_benef_month\":\"100000\"}");
+        Configured.urls(app());
         account(server, MDN, "B8", "Ravi Kumar", "123456789012", "SBIN0001234");
         Intent intent = new Intent(app(), BeneficiaryLimitActivity.class).putExtra("BENEFICIARY_ID", "B8")
                 .putExtra("TRANSACTION_LIMIT_PER_DAY", "5").putExtra("TRANSACTION_LIMIT_PER_MONTH", "20")

@@ -97,6 +97,9 @@ public final class ConfigRoutes implements WalletServer.Routes {
             JsonObject limit = pair("min", "10", "max", k.startsWith("p2p") ? "4000" : "25000");
             for (String[] v : new String[][]{{"txn_count_day", "10"}, {"txn_count_month", "50"}, {"txn_amt_day", "25000"}, {"txn_amt_month", "100000"}})
                 limit.addProperty(v[0], v[1]);
+            if (k.startsWith("p2a"))
+                for (String[] v : new String[][]{{"txn_count_benef_day", "10"}, {"txn_count_benef_month", "50"}, {"txn_amt_benef_day", "25000"}, {"txn_amt_benef_month", "100000"}})
+                    limit.addProperty(v[0], v[1]);
             sr.add(k, limit);
         }
         JsonObject kyc = new JsonObject();
