@@ -116,8 +116,9 @@ public final class AppHost {
             main.idle();
             follow();
             if (top() != null && PostingWebView.browse(top().getWindow().getDecorView())) continue;
-            // requests in flight, or the app's background tasks (AsyncTask) still at work
-            if (!inFlight.isEmpty() || ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
+            // requests in flight, or the app's background tasks (AsyncTask, its own threads) still at work
+            if (!inFlight.isEmpty() || ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0
+                    || appThreadsAtWork()) {
                 pause(20);
                 continue;
             }
@@ -133,6 +134,13 @@ public final class AppHost {
             follow();
             if (inFlight.isEmpty() && main.isIdle()) break;
         }
+    }
+
+    /** A thread of the app's own (a Thread class of its code) that runs, not one that sleeps or waits (e.g. polls for an SMS). */
+    private static boolean appThreadsAtWork() {
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getClass().getName().startsWith("com.tornetro.") && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) return true;
+        return false;
     }
 
     private static void pause(long ms) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.airtime.AskUploadMetaData;
 import com.tornetro.oxigenwallet.giftairtime.GiftUploadMetaData;
+import com.tornetro.oxigenwallet.launcher.AppHost;
 import com.tornetro.oxigenwallet.reciever.AskAirTimeReceiver;
 import com.tornetro.oxigenwallet.reciever.SendAirtimeReceiverRecharge;
 import com.tornetro.oxigenwallet.reciever.SendMoneyReceiver;
@@ -72,8 +73,11 @@ public class AirtimeLinkTest {
         AskAirTimeReceiver answer = open(link, AskAirTimeReceiver.class);
         StandIn.idleUntil(() -> text(answer, R.id.userMsg).length() > 0);
         assertEquals("Out of talktime", text(answer, R.id.userMsg));
+        // the answer comes while the launcher's host lets the app run (it waits for the app's own threads too)
+        AppHost host = new AppHost(System.out);
+        host.settle();
         answer.findViewById(R.id.approvedButton).performClick();
-        StandIn.idleUntil(() -> dialogMessage() != null);
+        host.settle();
         assertEquals(answer.getString(R.string.links_airtime_sent, "50"), dialogMessage());
         assertEquals(30_00, friend.balance);
         assertEquals("claimed", link.status);
