@@ -4,6 +4,7 @@ import static com.tornetro.oxigenwallet.bank.BankTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -11,7 +12,9 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.sendmoneytobank.activities.ReviewActivity;
 import com.tornetro.oxigenwallet.sendmoneytobank.activities.SendMoneyToBankDashboard;
+import com.tornetro.oxigenwallet.sendmoneytobank.activities.TransactionDetailsActivity;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.WalletServer;
 
@@ -22,13 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** G6: the earlier bank-transfer dashboard: its IFSC tab lists the saved accounts, and one fills the form. */
+/** G6: the earlier bank-transfer dashboard: its IFSC tab lists the saved accounts, one fills the form, and the transfer's receipt shows. */
 @RunWith(RobolectricTestRunner.class)
 public class EarlierDashboardTest {
     private static final String MDN = "919812340076";
 
     @Test
-    public void aSavedAccountFillsTheIfscForm() {
+    public void aSavedAccountFillsTheIfscFormAndIsPaid() {
         WalletServer server = urls();
         signIn(MDN, 100000);
         account(server, MDN, "B31", "Ravi Kumar", "123456789012", "SBIN0001234");
@@ -46,5 +49,18 @@ public class EarlierDashboardTest {
         assertEquals("Ravi Kumar", ((TextView) dashboard.findViewById(R.id.edt_beneficiary)).getText().toString());
         assertEquals("123456789012", ((TextView) dashboard.findViewById(R.id.edt_account_number)).getText().toString());
         assertEquals("SBIN0001234", ((TextView) dashboard.findViewById(R.id.edtt_ifsc)).getText().toString());
+
+        // sent (the review as the IFSC tab's Proceed opens it): the receipt shows the bank and the account
+        Intent toReview = new Intent(app(), ReviewActivity.class).putExtra("from_screen", "IFSC").putExtra("beneficiary_name", "Ravi Kumar")
+                .putExtra("bank_data", "State Bank of India").putExtra("account_number", "123456789012").putExtra("IS_FULL_IFSC", true)
+                .putExtra("ifsc_code", "SBIN0001234").putExtra("amount_transfer", "100");
+        ReviewActivity review = Robolectric.buildActivity(ReviewActivity.class, toReview).setup().get();
+        StandIn.idleUntil(() -> ((TextView) review.findViewById(R.id.txv_surchage_amt)).length() > 0);
+        ((TextView) review.findViewById(R.id.edtPIN)).setText(StandIn.PASSWORD);
+        review.findViewById(R.id.send_now).performClick();
+        StandIn.idleUntil(() -> shadowOf(review).peekNextStartedActivity() != null);
+        TransactionDetailsActivity receipt = Robolectric.buildActivity(TransactionDetailsActivity.class, shadowOf(review).getNextStartedActivity()).setup().get();
+        assertEquals("State Bank of India", ((TextView) receipt.findViewById(R.id.store_name)).getText().toString());
+        assertEquals("Ac no.: 123456789012", ((TextView) receipt.findViewById(R.id.accNumber)).getText().toString());
     }
 }

@@ -329,9 +329,6 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
                             bundle.putString("transaction_id",vasWalletToBankResponseModel.getService_response().getTransaction_info().getTransaction_no());
                             bundle.putString("surcharge", ""+surchargeAmt);
                             bundle.putString("netpayable", ""+netPayable);
-                            // This overwrites the flow marker in this bundle, so the details
-                            // screen sees "review_screen" rather than IFSC or MMID.
-                            bundle.putString("from_screen","review_screen");
                             firebaseEvent("Complete");
                             netCoreEvent("Complete");
                             Intent intent = new Intent(this, TransactionDetailsActivity.class);
