@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** G6: the earlier bank-transfer dashboard: its IFSC tab lists the saved accounts, one fills the form, and the transfer's receipt shows. */
+/** The earlier bank-transfer dashboard: its IFSC tab lists the saved accounts, one fills the form, and the transfer's receipt shows. */
 @RunWith(RobolectricTestRunner.class)
 public class EarlierDashboardTest {
     private static final String MDN = "919812340076";

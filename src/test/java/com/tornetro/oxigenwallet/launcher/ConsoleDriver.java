@@ -8,14 +8,19 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletServer;
 
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -30,15 +35,20 @@ import java.io.PrintStream;
  *   tree                  the screen's views (id, class, text)
  *   type ID TEXT          clear an EditText and type the text into it (key events); a DatePicker takes YYYY-MM-DD
  *   click ID              click a view
+ *   enter ID              the keyboard's action key on a field (its imeOptions' action)
+ *   pick ID TEXT          tap the shown dropdown suggestion with that text (AutoCompleteTextView)
  *   back                  the back key
  *   start ACTIVITY        start an activity of the app (simple name or full class name)
  *   sms                   deliver the stand-in's last SMS to the app (SMS_RECEIVED)
+ *   push KEY=VALUE ...    deliver a push (C2DM RECEIVE to the receivers, the FCM message to the messaging service)
+ *   notification          tap the latest notification (open its content intent)
  *   shot FILE.png         render the screen to a PNG
+ *   form NAME=VALUE ...   fill the web page's form with the values and send it
  *   quit
  * </pre>
  */
 public final class ConsoleDriver {
-    static final String HELP = "commands: tree | type ID TEXT (a spinner: the item) | paste ID TEXT | click ID|\"TEXT\" | back | start ACTIVITY [LINK] [KEY=VALUE ...] | sms | shot FILE.png | quit";
+    static final String HELP = "commands: tree | type ID TEXT (a spinner: the item) | paste ID TEXT | click ID|\"TEXT\" | enter ID | pick ID TEXT | back | start ACTIVITY [LINK] [KEY=VALUE ...] | sms | form NAME=VALUE ... | push KEY=VALUE ... | notification | shot FILE.png | quit";
 
     private final PrintStream out;
     private final AppHost host;
@@ -63,6 +73,7 @@ public final class ConsoleDriver {
                 int toasts = ShadowToast.shownToastCount();
                 try {
                     if (!execute(line)) break;
+                    PushDelivery.runJobs(host.app()); // the job scheduler runs the work that the app enqueued
                 } catch (RuntimeException e) {
                     out.println("error: " + e);
                 }
@@ -82,6 +93,14 @@ public final class ConsoleDriver {
         }
         if (p[0].equals("sms")) {
             sms();
+            return true;
+        }
+        if (p[0].equals("push")) {
+            PushDelivery.push(host, line.substring(4), out);
+            return true;
+        }
+        if (p[0].equals("notification")) {
+            PushDelivery.tap(host, out);
             return true;
         }
         Activity screen = host.top();
@@ -165,9 +184,45 @@ public final class ConsoleDriver {
                     host.settle();
                 } else host.back();
                 break;
+            case "enter": {
+                // the keyboard's action key on the field: the action its imeOptions name (unset: next or
+                // done), which a field whose listener does not take it gets as the Enter key (TextView)
+                TextView field = (TextView) find(screen, root, p[1]);
+                field.requestFocus();
+                int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                if (field.getImeActionLabel() != null) action = field.getImeActionId();
+                else if (action == EditorInfo.IME_ACTION_UNSPECIFIED) action = field.focusSearch(View.FOCUS_DOWN) != null ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_DONE;
+                field.onEditorAction(action);
+                out.println("pressed the action key on " + p[1]);
+                host.settle();
+                break;
+            }
+            case "pick": {
+                // a tap on the shown suggestion with this text, in the field's dropdown
+                AutoCompleteTextView field = (AutoCompleteTextView) find(screen, root, p[1]);
+                ListView list = field.isPopupShowing() ? ((ListPopupWindow) ReflectionHelpers.getField(field, "mPopup")).getListView() : null;
+                int at = -1;
+                for (int i = 0; list != null && i < list.getCount(); i++) if (String.valueOf(list.getItemAtPosition(i)).equals(p.length > 2 ? p[2] : "")) at = i;
+                if (at < 0) throw new IllegalArgumentException("no suggestion " + (p.length > 2 ? p[2] : "") + " shown under " + p[1]);
+                View row = list.getChildAt(at - list.getFirstVisiblePosition());
+                list.performItemClick(row != null ? row : list.getAdapter().getView(at, null, list), at, list.getItemIdAtPosition(at));
+                out.println("picked in " + p[1] + ": " + list.getItemAtPosition(at));
+                host.settle();
+                break;
+            }
             case "shot":
                 shot(root, p[1]);
                 break;
+            case "form": {
+                // form NAME=VALUE ...: the person fills the web page's form and sends it ('+' for a space)
+                java.util.Map<String, String> typed = new java.util.LinkedHashMap<>();
+                for (String word : line.substring(4).trim().split("\\s+"))
+                    if (word.indexOf('=') > 0) typed.put(word.substring(0, word.indexOf('=')), word.substring(word.indexOf('=') + 1).replace('+', ' '));
+                String sent = PostingWebView.submit(screen.getWindow().getDecorView(), typed);
+                out.println(sent == null ? "no web page with a form on this screen" : "sent the form to " + sent);
+                host.settle();
+                break;
+            }
             default:
                 out.println("unknown command: " + p[0] + "   (" + HELP + ")");
         }
@@ -179,12 +234,12 @@ public final class ConsoleDriver {
         String pkg = host.app().getPackageName();
         Class<?> cls = Class.forName(name.contains(".") ? name : pkg + "." + name);
         Intent intent = new Intent().setClassName(pkg, cls.getName());
-        // after the link (or instead of it), key=value words are the intent's string extras
+        // after the link (or instead of it), key=value words are the intent's string extras (a value may be an address)
         for (String word : link == null ? new String[0] : link.trim().split("\\s+")) {
             int eq = word.indexOf('=');
-            if (eq > 0 && !word.contains("://") && word.substring(0, eq).endsWith(":int"))
+            if (eq > 0 && !word.substring(0, eq).contains("/") && word.substring(0, eq).endsWith(":int"))
                 intent.putExtra(word.substring(0, eq - 4), Integer.parseInt(word.substring(eq + 1)));
-            else if (eq > 0 && !word.contains("://")) intent.putExtra(word.substring(0, eq), word.substring(eq + 1).replace('+', ' '));
+            else if (eq > 0 && !word.substring(0, eq).contains("/")) intent.putExtra(word.substring(0, eq), word.substring(eq + 1).replace('+', ' '));
             else intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(word));
         }
         host.start(intent);

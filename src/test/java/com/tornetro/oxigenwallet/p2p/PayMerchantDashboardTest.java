@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
-/** F12: the older pay-a-merchant screen opens with its five tabs, each one of the app's pay fragments. */
+/** The older pay-a-merchant screen opens with its five tabs, each one of the app's pay fragments; its Pay to Merchant tab finds the merchant by its number. */
 @RunWith(RobolectricTestRunner.class)
 public class PayMerchantDashboardTest {
 

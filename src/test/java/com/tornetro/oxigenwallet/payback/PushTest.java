@@ -35,7 +35,7 @@ import in.netcore.smartechfcm.FirebaseInstanceIDService;
 import in.netcore.smartechfcm.FirebaseMessagingService;
 import in.netcore.smartechfcm.NetcoreSDK;
 
-/** P2, P3, P11: pushes shown and opened, and what the app reports to the push/analytics panel. */
+/** Pushes shown and opened, and what the app reports to the push/analytics panel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PushHost.class)
 public class PushTest {
@@ -96,9 +96,10 @@ public class PushTest {
 
     @Test
     public void aNewTokenIsSavedAndRegisteredAtTheNextStart() throws Exception {
-        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty())
-            com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
-                    .setApplicationId("1:1000:android:0a1b2c").setProjectId("oxigen-test").setApiKey("AIzaTestKey").build());
+        // the app's own Firebase settings, as FirebaseInitProvider reads them when the app starts
+        com.google.firebase.FirebaseOptions settings = com.google.firebase.FirebaseOptions.fromResource(app);
+        assertNotNull(settings);
+        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(app, settings);
         FirebaseInstanceIDService messaging = Robolectric.setupService(FirebaseInstanceIDService.class);
         messaging.onNewToken("token-4711");
         assertEquals("token-4711", NetcoreSDK.getPushToken(app));
@@ -143,7 +144,7 @@ public class PushTest {
         assertEquals(null, lastPost("app_activity"));
     }
 
-    /** P2: the push as GcmBroadcastReceiver hands it on to its notification service. */
+    /** The push as GcmBroadcastReceiver hands it on to its notification service. */
     @Test
     public void aGcmPushIsShownAndItsTapOpensSplash() throws Exception {
         Intent started = new Intent(app, com.tornetro.oxigenwallet.gcm.GCMNotificationIntentService.class)
