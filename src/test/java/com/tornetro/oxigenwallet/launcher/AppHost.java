@@ -116,8 +116,8 @@ public final class AppHost {
             main.idle();
             follow();
             if (top() != null && PostingWebView.browse(top().getWindow().getDecorView())) continue;
-            // requests in flight, or the app's background tasks (AsyncTask) still at work
-            if (!inFlight.isEmpty() || backgroundBusy()) {
+            // requests in flight, or the app's background tasks (AsyncTask, its own threads) still at work
+            if (!inFlight.isEmpty() || backgroundBusy() || appThreadsAtWork()) {
                 pause(20);
                 continue;
             }
@@ -142,6 +142,13 @@ public final class AppHost {
     private static boolean backgroundBusy() {
         return ReflectionHelpers.getField(android.os.AsyncTask.SERIAL_EXECUTOR, "mActive") != null
                 || ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
+    }
+
+    /** A thread of the app's own (a Thread class of its code) that runs, not one that sleeps or waits (e.g. polls for an SMS). */
+    private static boolean appThreadsAtWork() {
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getClass().getName().startsWith("com.tornetro.") && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) return true;
+        return false;
     }
 
     private static void pause(long ms) {
