@@ -13,6 +13,11 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.customview.widget.ViewDragHelper;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -116,6 +121,11 @@ public final class AppHost {
             main.idle();
             follow();
             if (top() != null && PostingWebView.browse(top().getWindow().getDecorView())) continue;
+            // a drawer sliding open or shut: the next animation frame (the host draws nothing)
+            if (top() != null && slideDrawers(top().getWindow().getDecorView())) {
+                main.idleFor(Duration.ofMillis(16));
+                continue;
+            }
             // requests in flight, or the app's background tasks (AsyncTask) still at work
             if (!inFlight.isEmpty() || backgroundBusy()) {
                 pause(20);
@@ -133,6 +143,26 @@ public final class AppHost {
             follow();
             if (inFlight.isEmpty() && main.isIdle() && !backgroundBusy()) break;
         }
+    }
+
+    /**
+     * One frame of each DrawerLayout whose drag helper settles (a drawer opening or closing): its
+     * computeScroll, which a device's draw pass calls, moves the drawer on; at the end the drawer
+     * reports it open or closed to its listeners. True while one still slides.
+     */
+    private static boolean slideDrawers(View view) {
+        boolean sliding = false;
+        if (view instanceof DrawerLayout) {
+            for (String dragger : new String[] {"mLeftDragger", "mRightDragger"}) {
+                ViewDragHelper helper = ReflectionHelpers.getField(view, dragger);
+                sliding |= helper.getViewDragState() == ViewDragHelper.STATE_SETTLING;
+            }
+            if (sliding) view.computeScroll();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sliding |= slideDrawers(((ViewGroup) view).getChildAt(i));
+        }
+        return sliding;
     }
 
     /**
