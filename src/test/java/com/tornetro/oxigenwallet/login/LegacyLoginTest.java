@@ -35,6 +35,7 @@ import com.tornetro.oxigenwallet.launcher.SmsDelivery;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.services.OTPservice;
 import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.oxigenwallet.wallet.activity.MyProfileActivity;
 import com.tornetro.stubserver.WalletServer;
 
 import org.junit.Test;
@@ -140,7 +141,11 @@ public class LegacyLoginTest {
 
         assertEquals(Dashboard.class.getName(), after.getComponent().getClassName());
         assertEquals("kiran@mail.example", server.state.users.get("919833300007").email);
-        assertEquals("560001", server.state.users.get("919833300007").zipcode);
+        // the PIN code is the profile's (the new profile screen shows it)
+        StandIn.signedIn(RuntimeEnvironment.getApplication(), "919833300007");
+        TextView pincode = Robolectric.buildActivity(MyProfileActivity.class).setup().get().findViewById(R.id.edt_pincode);
+        StandIn.idleUntil(() -> "560001".equals(pincode.getText().toString()));
+        assertEquals("560001", pincode.getText().toString());
     }
 
     /** A12: forgotten password: temporary password by SMS, a new password, the profile, then the dashboard. */

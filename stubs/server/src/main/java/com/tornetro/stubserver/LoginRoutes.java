@@ -271,7 +271,8 @@ public final class LoginRoutes implements WalletServer.Routes {
         user.firstName = orKeep(str(u, "name"), user.firstName);
         user.lastName = orKeep(str(u, "last_name"), user.lastName);
         user.email = orKeep(str(u, "email"), user.email);
-        user.zipcode = orKeep(str(u, "zipcode"), user.zipcode);
+        WalletRoutes.Account account = WalletRoutes.account(c.state, user.mdn);
+        account.zipcode = orKeep(str(u, "zipcode"), account.zipcode);
         return legacy("0", "Your profile is updated", null, null);
     }
 

@@ -18,7 +18,7 @@ public final class State {
         public String mdn, firstName, lastName, email, dob, password, pin, kyc = "min_kyc", customerId;
         public long balance;
         /** Profile and sign-up details kept by the user service; devices bound by the legacy login. */
-        public String middleName, zipcode, idType, idNumber, created;
+        public String middleName, idType, idNumber, created;
         public final java.util.Set<String> devices = ConcurrentHashMap.newKeySet();
     }
 
