@@ -11,6 +11,7 @@ mvn -B -q test-compile
 # separate call: -DexcludeTypes=aar would also reach the pom's copy-dependencies of the AARs
 mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/test-classpath.txt -DexcludeTypes=aar
 exec java ${JAVA_OPTS:-} -Drobolectric.usePreinstrumentedJars=false -Djava.library.path=target/native \
+  -Dstubs.settings=stubs/server/data/settings.properties \
   -Djavax.net.ssl.trustStore=stubs/server/data/payu-host.p12 -Djavax.net.ssl.trustStorePassword=standin \
   -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" \
   com.tornetro.oxigenwallet.launcher.Launcher "$@"

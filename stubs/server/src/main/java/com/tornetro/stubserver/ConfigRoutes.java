@@ -4,14 +4,21 @@ package com.tornetro.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
+import java.util.Properties;
 
 /**
  * GETCONFIG (legacy "_service" dispatcher, asked by Splash at every start): the app's rules
  * (payback points, update, down time, deprecated versions, forced update) and the address of every
  * URL group, each pointing at this server as {@code <base>/<group>/<name>/}. The rules are the
  * settings {@link #DOWN_TIME}, {@link #FORCE_UPDATE}, {@link #UPDATE_VERSION} and
- * {@link #DEPRECATED} of {@link State#settings}.
+ * {@link #DEPRECATED} of {@link State#settings}; the start (run-app.sh) reads them from the file that
+ * -Dstubs.settings names (stubs/server/data/settings.properties: down_time, force_update, ...).
  */
 public final class ConfigRoutes implements WalletServer.Routes {
     /** Down-time message for Android; empty: the service is up. */
@@ -59,6 +66,14 @@ public final class ConfigRoutes implements WalletServer.Routes {
     @Override
     public void register(WalletServer server) {
         server.service("GETCONFIG", call -> getConfig(server, call.state));
+        String file = System.getProperty("stubs.settings");
+        if (file != null) try (Reader in = Files.newBufferedReader(Paths.get(file))) {
+            Properties settings = new Properties();
+            settings.load(in);
+            settings.forEach((k, v) -> server.state.settings.put("config." + k, v.toString()));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         server.path("appbackend/configuration", call -> Replies.ok(Map.of("app", Map.of("id_list", ID_LIST))));
     }
 
