@@ -26,10 +26,21 @@ public final class DashRoutes implements WalletServer.Routes {
         /** Offer banners of the legacy dashboard (AppDashboard integrator), in the OfferModels shape. */
         public final JsonArray banners = new JsonArray();
         public final List<Message> messages = Collections.synchronizedList(new ArrayList<>());
+        /** The welcome screen's pages (appbackend "welcomescreen", WelcomeScreenBannerModel): label, image path, order. */
+        public final JsonArray welcomePages = new JsonArray();
 
         Data() {
             banners.add(banner(3, "Load money offer", "C1"));
             banners.add(banner(7, "Recharge offer", "C2"));
+            String[] pages = {"Load money in seconds", "Pay bills and recharge", "Send money to anyone"};
+            for (int i = 0; i < pages.length; i++) {
+                JsonObject page = new JsonObject();
+                page.addProperty("id", i + 1);
+                page.addProperty("order", i + 1);
+                page.addProperty("label", pages[i]);
+                page.addProperty("image_url", "/appbackend/images/welcome_" + (i + 1) + ".png");
+                welcomePages.add(page);
+            }
         }
     }
 
@@ -45,6 +56,7 @@ public final class DashRoutes implements WalletServer.Routes {
     @Override
     public void register(WalletServer server) {
         server.path("appbackend/dashboard", c -> of(c.state).layout);
+        server.path("appbackend/welcomescreen", DashRoutes::welcomeScreen);
         server.service("WALLET_INFO", DashRoutes::walletInfo);
         server.service("USER_PROFILEINFOLITE", DashRoutes::walletInfo);
         server.integrator("AppDashboard", c -> Replies.integrator("0", "Success", screens(of(c.state).banners)));
@@ -84,6 +96,20 @@ public final class DashRoutes implements WalletServer.Routes {
         sr.add("user", u);
         sr.addProperty("payback_points", "0");
         return Replies.service(sr);
+    }
+
+    /** The welcome screen's pages, their images at this server's address. */
+    private static Object welcomeScreen(WalletServer.Call c) {
+        JsonArray pages = new JsonArray();
+        for (com.google.gson.JsonElement e : of(c.state).welcomePages) {
+            JsonObject page = e.getAsJsonObject().deepCopy();
+            page.addProperty("image_url", "http://" + c.header("Host") + page.get("image_url").getAsString());
+            pages.add(page);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("api_version", "1.0");
+        reply.add("sub_attributes", pages);
+        return reply;
     }
 
     /** CONTACTUS: keeps the message of a wallet user for customer care. */
