@@ -9,10 +9,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.tornetro.base.ui.activity.BaseActivity;
+import com.tornetro.base.utils.CommonFunctionsUtil;
 import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.core.UserSession;
+import com.tornetro.oxigenwallet.userservice.LoginSignupActivity;
 
 /**
  * The app's BaseActivity under its older name, with the members that the older screens use.
@@ -45,14 +47,29 @@ public class BaseActivity2 extends BaseActivity {
     }
 
     /**
-     * A link (VIEW intent) into an older screen goes through the app's start screen, which sets the
-     * app up and signs the user in before it opens the linked screen; the flags are the link's
-     * needs, which the start screen checks itself.
+     * A link (VIEW intent) into an older screen: a signed-out user logs in first (the welcome
+     * screen, as the screens' own log-in detour opens it), then the screen opens again with the
+     * link; for a signed-in user the link goes through the app's start screen, which opens the
+     * screen that takes it. The flags are the link's needs, which the start screen checks itself.
      */
     public void handleDeepLink(boolean flag1, boolean flag2, boolean flag3) {
+        if (TextUtils.isEmpty(new UserSession(this).getMdn())) {
+            startActivityForResult(new Intent(this, LoginSignupActivity.class).putExtra("from_screen", "from_screen"),
+                    CommonFunctionsUtil.LOGIN_REQUEST_CODE);
+            return;
+        }
         Intent start = getPackageManager().getLaunchIntentForPackage(getPackageName());
         if (start != null)
             startActivity(start.setData(getIntent().getData()));
+        finish();
+    }
+
+    /** The log-in that handleDeepLink asked for: signed in, the linked screen opens again; else it closes. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != CommonFunctionsUtil.LOGIN_REQUEST_CODE) return;
+        if (resultCode == RESULT_OK) startActivity(getIntent());
         finish();
     }
 

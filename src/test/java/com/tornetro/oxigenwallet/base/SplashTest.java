@@ -3,25 +3,41 @@ package com.tornetro.oxigenwallet.base;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.tornetro.oxigenwallet.GetConfigActivity;
+import com.tornetro.oxigenwallet.Pay.Activity.VasActivity;
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.Splash;
 import com.tornetro.oxigenwallet.dashboard.DashboardActivity;
 import com.tornetro.oxigenwallet.launcher.AppHost;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.oxigenwallet.travel.TravelActivity;
 import com.tornetro.oxigenwallet.userservice.LoginSignupActivity;
 import com.tornetro.stubserver.ConfigRoutes;
 import com.tornetro.stubserver.WalletServer;
 
+import in.netcore.smartechfcm.NetcoreSDK;
+import in.netcore.smartechfcm.NetcoreUtils;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The program's start: Splash asks the stand-in for its config, then leads to the next screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +68,55 @@ public class SplashTest {
         assertEquals(LoginSignupActivity.class, screen.getClass());
         assertEquals(server.base() + "/appbackend/welcomescreen/", prefs.getString("welcomescreen"));
         assertEquals(server.base() + "/appbackend/getdeals/", prefs.getString("GET_DEALS"));
+        // the banner's pages, as the stand-in answers welcomescreen
+        assertEquals(3, ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aSignedInUserGoesToTheDashboard() {
+        StandIn.signedIn(RuntimeEnvironment.getApplication(), "919811177001");
+        assertEquals(DashboardActivity.class, start().getClass());
+    }
+
+    /** A link for a signed-out user: the welcome screen's log-in, then the linked screen (the travel link's Hotel tab). */
+    @Test
+    public void aLinkOpensItsScreenAfterTheLogIn() {
+        StandIn.signedIn(RuntimeEnvironment.getApplication(), "919811177002");
+        prefs.clearAllPref();
+        AppHost host = new AppHost(System.out);
+        Activity welcome = host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("oxigenwallet://travel/hotel"))
+                .setClassName(RuntimeEnvironment.getApplication(), Splash.class.getName()));
+        assertEquals(LoginSignupActivity.class, welcome.getClass());
+        welcome.findViewById(R.id.txvLogin).performClick();
+        host.settle();
+        Activity login = host.top();
+        ((EditText) login.findViewById(R.id.edt_mobile_number)).setText("+91 9811177002");
+        ((EditText) login.findViewById(R.id.edt_password)).setText(StandIn.PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        host.settle();
+        Activity otp = host.top();
+        ((EditText) otp.findViewById(R.id.edtOTP)).setText(server.state.lastSms().text.replaceAll("\\D*(\\d{6}).*", "$1"));
+        otp.findViewById(R.id.btn_done).performClick();
+        host.settle();
+        assertEquals(TravelActivity.class, host.top().getClass());
+        assertEquals(true, ((RadioButton) host.top().findViewById(R.id.rbHotel)).isChecked());
+    }
+
+    /** A Netcore push's tap: its deeplink names the screen (screen_id), which the dashboard opens. */
+    @Test
+    public void aPushTapOpensTheScreenItNames() throws Exception {
+        StandIn.signedIn(RuntimeEnvironment.getApplication(), "919811177003");
+        // the SDK's "registered" flag is a static of this JVM: the app's start registers it again, as in a new process
+        ReflectionHelpers.setStaticField(NetcoreSDK.class, "lifecycleRegistered", false);
+        NetcoreSDK.register(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getString(R.string.netcore_app_id));
+        AppHost host = new AppHost(System.out);
+        host.launch();
+        NetcoreUtils.handleMessage(RuntimeEnvironment.getApplication(), new JSONObject().put("trid", "t-22")
+                .put("title", "Recharge").put("message", "Cashback today").put("deeplink", "oxigenwallet://home?screen_id=7"), 0);
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Shadows.shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        host.settle();
+        assertEquals(VasActivity.class, host.top().getClass());
     }
 
     @Test
