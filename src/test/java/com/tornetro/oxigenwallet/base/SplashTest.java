@@ -50,6 +50,7 @@ public class SplashTest {
         server = StandIn.server();
         prefs = OxigenPrefrences.getInstance(RuntimeEnvironment.getApplication());
         prefs.setString("tutorial_seen", "");
+        prefs.setString("access_token", "");
     }
 
     @After

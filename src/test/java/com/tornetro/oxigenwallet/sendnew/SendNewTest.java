@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tornetro.oxigenwallet.Dashboard;
-import com.tornetro.oxigenwallet.Splash;
+import com.tornetro.oxigenwallet.userservice.LoginSignupActivity;
 import com.tornetro.oxigenwallet.airtime.AskMoneyAmount;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.R;
@@ -189,16 +189,18 @@ public class SendNewTest {
     }
 
     @Test
-    public void bankLinkOpensTheBankTabWhenSignedInAndTheStartScreenWhenNot() {
+    public void bankLinkOpensTheBankTabWhenSignedInAndTheLogInWhenNot() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("oxigenwallet://sendmoneybank"));
         SendMoneyActivity screen = Robolectric.buildActivity(SendMoneyActivity.class, link).setup().get();
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
 
         OxigenPrefrences.getInstance(app).setString("MobileNo", "");
         screen = Robolectric.buildActivity(SendMoneyActivity.class, link).setup().get();
-        Intent start = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Splash.class.getName(), start.getComponent().getClassName());
-        assertEquals(link.getData(), start.getData());
+        Intent login = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginSignupActivity.class.getName(), login.getComponent().getClassName());
+        // logged in, the screen opens again with the link
+        shadowOf(screen).receiveResult(login, Activity.RESULT_OK, new Intent());
+        assertEquals(link.getData(), shadowOf(screen).getNextStartedActivity().getData());
         assertTrue(screen.isFinishing());
     }
 
