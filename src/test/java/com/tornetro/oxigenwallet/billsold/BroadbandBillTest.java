@@ -20,6 +20,7 @@ import com.tornetro.oxigenwallet.Pay.PaymentPage;
 import com.tornetro.oxigenwallet.PaymentUtils.OnlinePayments;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.core.ServerConfig;
+import com.tornetro.oxigenwallet.testing.Browser;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.BillsLegacyRoutes;
 import com.tornetro.stubserver.LoginRoutes;
@@ -31,17 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** The oldest broadband bill: biller list, the biller's questions, the review, the wallet payment, save as favourite. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +112,7 @@ public class BroadbandBillTest {
         ServerConfig config = new ServerConfig();
         config.load(online);
         Map<String, String> typed = Map.of("ccnum", "4111111111111111", "ccexpmon", "12", "ccexpyr", "2031", "ccvv", "123");
-        String end = browse(config.paymentUrl, card.getStringExtra("finalJson"), typed);
+        String end = Browser.browse(config.paymentUrl, card.getStringExtra("finalJson"), typed);
         assertTrue(end, end.startsWith(config.successURL));
         WebView web = online.findViewById(R.id.payment_web_view);
         shadowOf(web).getWebViewClient().onPageStarted(web, end, null);
@@ -133,44 +124,5 @@ public class BroadbandBillTest {
         assertEquals(117900, order.amount);
         assertEquals("CC", order.modes);
         assertEquals(0, StandIn.server().state.users.get(mdn).balance);
-    }
-
-    /** What the browser does with the payment page: posts the packet, fills the gateway's form, follows the pages; returns the address it ends at. */
-    static String browse(String url, String packet, Map<String, String> typed) throws Exception {
-        String page = fetch(url, packet);
-        for (int hops = 0; hops < 5; hops++) {
-            Matcher form = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\"").matcher(page);
-            Matcher refresh = Pattern.compile("url=([^\"]+)\"").matcher(page);
-            if (form.find()) {
-                Map<String, String> fields = new LinkedHashMap<>();
-                Matcher hidden = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page);
-                while (hidden.find()) fields.put(hidden.group(1), hidden.group(2));
-                fields.putAll(typed);
-                StringBuilder body = new StringBuilder();
-                for (Map.Entry<String, String> f : fields.entrySet())
-                    body.append(body.length() == 0 ? "" : "&").append(f.getKey()).append('=').append(URLEncoder.encode(f.getValue(), StandardCharsets.UTF_8));
-                page = fetch(url = form.group(1), body.toString());
-            } else if (refresh.find()) {
-                page = fetch(url = refresh.group(1), null);
-            } else {
-                return url;
-            }
-        }
-        return url;
-    }
-
-    private static String fetch(String url, String post) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-        if (post != null) {
-            http.setDoOutput(true);
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(post.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = http.getInputStream()) {
-            ByteArrayOutputStream page = new ByteArrayOutputStream();
-            in.transferTo(page);
-            return page.toString(StandardCharsets.UTF_8);
-        }
     }
 }

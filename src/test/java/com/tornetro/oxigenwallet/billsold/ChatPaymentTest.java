@@ -25,6 +25,7 @@ import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.nikiChat.NikiChatActivity;
 import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.testing.Configured;
+import com.tornetro.oxigenwallet.testing.Browser;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.LoginRoutes;
 import com.tornetro.stubserver.NikiRoutes;
@@ -95,7 +96,7 @@ public class ChatPaymentTest {
         OnlinePayments online = Robolectric.buildActivity(OnlinePayments.class, card).setup().get();
         ServerConfig config = new ServerConfig();
         config.load(online);
-        String end = BroadbandBillTest.browse(config.paymentUrl, card.getStringExtra("finalJson"),
+        String end = Browser.browse(config.paymentUrl, card.getStringExtra("finalJson"),
                 Map.of("ccnum", "4111111111111111", "ccexpmon", "12", "ccexpyr", "2031", "ccvv", "123"));
         WebView web = online.findViewById(R.id.payment_web_view);
         shadowOf(web).getWebViewClient().onPageStarted(web, end, null);

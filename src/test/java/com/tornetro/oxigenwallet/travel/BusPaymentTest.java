@@ -17,6 +17,7 @@ import com.tornetro.oxigenwallet.redbus.activity.RedBusHybridPaymentActivity;
 import com.tornetro.oxigenwallet.redbus.activity.RedBusPaymentActivity;
 import com.tornetro.oxigenwallet.redbus.activity.RedbusPGPage;
 import com.tornetro.oxigenwallet.redbus.activity.TransactionDetailActivity;
+import com.tornetro.oxigenwallet.testing.Browser;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.TravelRoutes;
@@ -43,7 +44,7 @@ public class BusPaymentTest {
         RedbusPGPage page = Robolectric.buildActivity(RedbusPGPage.class, toPage).setup().get();
         ServerConfig config = new ServerConfig();
         config.load(page);
-        String end = Travel.browse(config.url, toPage.getStringExtra("finalJson"), typed);
+        String end = Browser.browse(config.url, toPage.getStringExtra("finalJson"), typed);
         assertTrue(end, end.startsWith(expectedEnd));
         WebView web = page.findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().onPageFinished(web, end);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.data.city.CityResponseRepository;
 import com.tornetro.oxigenwallet.network.models.BookingDetailsModel;
+import com.tornetro.oxigenwallet.testing.Browser;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.oxigenwallet.travel.hotel.HotelBookingSession;
 import com.tornetro.oxigenwallet.core.ServerConfig;
@@ -144,7 +145,7 @@ public class HotelBookingTest {
         assertEquals(RedbusPGPage.class.getName(), toPage.getComponent().getClassName());
         ServerConfig config = new ServerConfig();
         config.load(payment);
-        String end = Travel.browse(config.url, toPage.getStringExtra("finalJson"), java.util.Map.of("bankcode", "HDFB"));
+        String end = Browser.browse(config.url, toPage.getStringExtra("finalJson"), java.util.Map.of("bankcode", "HDFB"));
         assertTrue(end, end.startsWith(config.successURL));
 
         TravelRoutes.Booking booking = TravelRoutes.get().bookings.values().stream().filter(b -> b.mdn.equals(MDN)).findFirst().get();
