@@ -38,8 +38,7 @@ public class AccountHubTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Configured.urls(app);
-        StandIn.signedIn(app, MDN);
+        Configured.signedIn(app, MDN);
         PreferenceStore.getInstance(app).setValue("user_name", "Test User");
         PreferenceStore.getInstance(app).setValue("email", "test@mail.example");
     }

@@ -36,8 +36,7 @@ public class ContactSupportTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Configured.urls(app);
-        StandIn.signedIn(app, MDN);
+        Configured.signedIn(app, MDN);
         DashRoutes.of(StandIn.server().state).messages.clear();
     }
 

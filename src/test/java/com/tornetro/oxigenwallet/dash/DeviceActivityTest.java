@@ -34,8 +34,7 @@ public class DeviceActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Configured.urls(app);
-        StandIn.signedIn(app, MDN);
+        Configured.signedIn(app, MDN);
         OxigenPrefrences.getInstance(app).setString("imei_number", "356938035643809");
     }
 

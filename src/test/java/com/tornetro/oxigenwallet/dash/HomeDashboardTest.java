@@ -51,9 +51,7 @@ public class HomeDashboardTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Configured.urls(app);
-        StandIn.signedIn(app, MDN);
-        StandIn.server().state.users.get(MDN).balance = 25050;
+        Configured.signedIn(app, MDN).balance = 25050;
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 

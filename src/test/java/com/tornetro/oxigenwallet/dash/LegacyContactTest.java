@@ -32,9 +32,7 @@ public class LegacyContactTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Configured.urls(app);
-        StandIn.signedIn(app, MDN);
-        StandIn.server().state.users.get(MDN).email = "test@mail.example";
+        Configured.signedIn(app, MDN).email = "test@mail.example";
         PreferenceStore.getInstance(app).setValue("email", "");
         DashRoutes.of(StandIn.server().state).messages.clear();
     }

@@ -40,9 +40,7 @@ public class LegacyDashboardTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Configured.urls(app);
-        StandIn.signedIn(app, MDN);
-        StandIn.server().state.users.get(MDN).balance = 12345;
+        Configured.signedIn(app, MDN).balance = 12345;
         PreferenceStore.getInstance(app).setValue("user_name", "");
         PreferenceStore.getInstance(app).setValue("payback_status", "0");
     }

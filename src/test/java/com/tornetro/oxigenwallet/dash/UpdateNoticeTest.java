@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.SplashDataManager;
 import com.tornetro.oxigenwallet.dashboard.DashboardActivity;
-import com.tornetro.oxigenwallet.testing.StandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +34,7 @@ public class UpdateNoticeTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Configured.urls(app);
-        StandIn.signedIn(app, "919812340019");
+        Configured.signedIn(app, "919812340019");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         PreferenceManager.getDefaultSharedPreferences(app).edit().remove("lastsavedtime").remove("numberofdayupdate").commit();
     }

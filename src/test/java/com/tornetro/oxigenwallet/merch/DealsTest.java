@@ -36,8 +36,7 @@ public class DealsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Configured.urls(app);
-        StandIn.signedIn(app, "919812340631");
+        Configured.signedIn(app, "919812340631");
     }
 
     @Test

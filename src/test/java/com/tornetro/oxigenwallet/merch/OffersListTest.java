@@ -31,8 +31,7 @@ public class OffersListTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Configured.urls(app);
-        StandIn.signedIn(app, "919812340611");
+        Configured.signedIn(app, "919812340611");
     }
 
     @Test

@@ -38,8 +38,7 @@ public class OrdersTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Configured.urls(app);
-        StandIn.signedIn(app, MDN);
+        Configured.signedIn(app, MDN);
         id = order("vas", 19900, "0").id;
     }
 

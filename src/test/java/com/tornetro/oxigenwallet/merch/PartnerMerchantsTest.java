@@ -31,8 +31,7 @@ public class PartnerMerchantsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Configured.urls(app);
-        StandIn.signedIn(app, "919812340651");
+        Configured.signedIn(app, "919812340651");
     }
 
     private static GridView grid(GccActivity shop, int tab) {

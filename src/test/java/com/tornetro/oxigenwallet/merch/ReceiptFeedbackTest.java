@@ -37,8 +37,7 @@ public class ReceiptFeedbackTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Configured.urls(app);
-        StandIn.signedIn(app, MDN);
+        Configured.signedIn(app, MDN);
         order = new State.Order();
         order.id = "RF" + System.nanoTime();
         order.mdn = MDN;

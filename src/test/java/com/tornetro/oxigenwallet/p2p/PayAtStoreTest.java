@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.hardware.Camera;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -35,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 
 /** Pay by a QR code, pay a merchant by mobile number, pay by a one-time code: PayAtStoreActivity's tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,23 +45,11 @@ public class PayAtStoreTest {
     public void setUp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         server = StandIn.server();
-        Configured.urls(app);
-        StandIn.signedIn(app, "919811100031");
-        me = server.state.users.get("919811100031");
+        me = Configured.signedIn(app, "919811100031");
         me.balance = 500_00;
         shop = P2pRoutes.of(server.state).addMerchant("9800000031", "Tea Stall");
-        OxigenPrefrences prefs = OxigenPrefrences.getInstance(app);
-        prefs.setString("kyc_strip_text", "Upgrade your KYC. Click here");
-        prefs.setString("total_balance", "500");
-        prefs.setString("GNOXG_balance", "500");
-        prefs.setString("MIN_P2P_TRANSACTION_LIMIT", "10");
-        prefs.setString("MAX_P2P_TRANSACTION_LIMIT", "4000");
-        prefs.setLong("last_fetched_balance_time", System.currentTimeMillis());
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.CAMERA);
+        OxigenPrefrences.getInstance(app).setString("kyc_strip_text", "Upgrade your KYC. Click here");
+        SendMoneyTest.walletAndCamera(app);
     }
 
     private static <T extends Fragment> T tab(PayAtStoreActivity store, Class<T> type) {

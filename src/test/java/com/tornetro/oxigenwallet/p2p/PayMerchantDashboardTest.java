@@ -31,8 +31,7 @@ public class PayMerchantDashboardTest {
     @Test
     public void opensWithItsFiveTabs() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Configured.urls(app);
-        StandIn.signedIn(app, "919811100041");
+        Configured.signedIn(app, "919811100041");
         Camera.CameraInfo back = new Camera.CameraInfo();
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
@@ -46,8 +45,7 @@ public class PayMerchantDashboardTest {
     @Test
     public void thePayToMerchantTabFindsTheMerchantByItsNumber() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Configured.urls(app);
-        StandIn.signedIn(app, "919811100042");
+        Configured.signedIn(app, "919811100042");
         P2pRoutes.of(StandIn.server().state).addMerchant("9800000042", "Tea Stall");
         PayMerchantDashboardActivity screen = Robolectric.buildActivity(PayMerchantDashboardActivity.class).setup().get();
         View tab = screen.getSupportFragmentManager().getFragments().stream()

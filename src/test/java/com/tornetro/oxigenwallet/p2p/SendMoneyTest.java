@@ -54,11 +54,14 @@ public class SendMoneyTest {
     public void setUp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         server = StandIn.server();
-        Configured.urls(app);
         friend = user("919811100022", 0);
-        StandIn.signedIn(app, "919811100021");
-        me = server.state.users.get("919811100021");
+        me = Configured.signedIn(app, "919811100021");
         me.balance = 500_00;
+        walletAndCamera(app);
+    }
+
+    /** The Rs. 500 balance and the P2P limits as the dashboard keeps them, and a back camera the app may use. */
+    static void walletAndCamera(Context app) {
         OxigenPrefrences prefs = OxigenPrefrences.getInstance(app);
         prefs.setString("total_balance", "500");
         prefs.setString("GNOXG_balance", "500");

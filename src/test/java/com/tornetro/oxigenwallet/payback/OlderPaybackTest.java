@@ -49,9 +49,8 @@ public class OlderPaybackTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         state = StandIn.server().state;
-        Configured.urls(app);
         mdn = "9197771000" + (next++);
-        StandIn.signedIn(app, mdn);
+        Configured.signedIn(app, mdn);
         OxigenPrefrences.getInstance(app).setString("payback_status", "");
     }
 

@@ -47,9 +47,8 @@ public class PaybackTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         state = StandIn.server().state;
-        Configured.urls(app);
         mdn = "9197770000" + (next++);
-        StandIn.signedIn(app, mdn);
+        Configured.signedIn(app, mdn);
     }
 
     private PaybackRoutes.Member member(long points, String pin, boolean linked) {

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.GetConfigResponseModel;
+import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletServer;
 
 import java.io.IOException;
@@ -39,5 +40,12 @@ public final class Configured {
             throw new IllegalStateException("GETCONFIG from the stand-in", e);
         }
         return server;
+    }
+
+    /** The app holds the stand-in's addresses and is signed in as mdn (StandIn.signedIn); returns the stand-in's user. */
+    public static State.User signedIn(Context context, String mdn) {
+        urls(context);
+        StandIn.signedIn(context, mdn);
+        return StandIn.server().state.users.get(mdn);
     }
 }
