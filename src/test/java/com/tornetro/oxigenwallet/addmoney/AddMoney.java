@@ -40,7 +40,7 @@ public final class AddMoney {
     }
 
     /** A signed-in user of the stand-in with balance paise and an email. */
-    static State.User signIn(String mdn, long balance) {
+    public static State.User signIn(String mdn, long balance) {
         WalletServer server = Configured.urls(app());
         StandIn.signedIn(app(), mdn);
         State.User user = server.state.users.get(mdn);
@@ -50,8 +50,8 @@ public final class AddMoney {
         return user;
     }
 
-    /** Asks userinfo for the signed-in user's wallet as the dashboard does and keeps its load limits. */
-    static void walletInfo() {
+    /** Asks userinfo for the signed-in user's wallet as the dashboard does, keeps its load limits and returns the wallets. */
+    public static WalletInfoResponseModel.Wallets walletInfo() {
         UserWalletModel user = new UserWalletModel();
         user.setMdn(OxigenPrefrences.getInstance(app()).getString("MobileNo"));
         user.setWallet("GNOXG");
@@ -66,11 +66,12 @@ public final class AddMoney {
                 .setUpdateViewListener((o, ok, type) -> reply[0] = (WalletInfoResponseModel) o).build();
         StandIn.idleUntil(() -> reply[0] != null);
         CommonFunctionsUtil.updateWalletLoadLimit(app(), reply[0].getResponse().getWallets());
+        return reply[0].getResponse().getWallets();
     }
 
-    /** Idles the main looper, letting its clock run on, until done holds (about 10 s at most). */
-    static void runUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+    /** Idles the main looper, letting its clock run on, until done holds (about 15 s at most). */
+    public static void runUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             try {

@@ -1,6 +1,6 @@
 package com.tornetro.oxigenwallet.bills;
 
-import static android.os.Looper.getMainLooper;
+import static com.tornetro.oxigenwallet.addmoney.AddMoney.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,28 +35,12 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Checkout of a recharge by card: the fee breakdown, the order with its mode, the gateway's page, the receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
-
-    /** Idles the main looper with its clock running on until done holds (about 10 s at most). */
-    private static void runUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-    }
 
     /** The next screen of the given kind started (started screens queue up app-wide, so others are skipped). */
     private static Intent next(Activity a, Class<?> kind) {

@@ -1,6 +1,6 @@
 package com.tornetro.oxigenwallet.checkout;
 
-import static android.os.Looper.getMainLooper;
+import static com.tornetro.oxigenwallet.addmoney.AddMoney.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,23 +14,15 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.payu.india.Model.PayuConfig;
-import com.tornetro.base.network.NetworkEngine;
 import com.tornetro.base.ui.activity.PayBaseActivity;
 import com.tornetro.base.utils.CommonFunctionsUtil;
 import com.tornetro.oxigenwallet.PaymentUtils.OnlinePayments;
 import com.tornetro.oxigenwallet.R;
-import com.tornetro.oxigenwallet.UrlManager;
+import com.tornetro.oxigenwallet.addmoney.AddMoney;
 import com.tornetro.oxigenwallet.loadMoney.CheckOrderStatus;
 import com.tornetro.oxigenwallet.loadMoney.TransactionReceipt;
-import com.tornetro.oxigenwallet.network.model.request.UserWalletModel;
-import com.tornetro.oxigenwallet.network.model.request.WalletInfoRequestModel;
-import com.tornetro.oxigenwallet.network.model.response.normal.WalletInfoResponseModel;
-import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
-import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
-import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
-import com.tornetro.stubserver.WalletServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,8 +33,6 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -56,43 +46,9 @@ final class Checkout {
 
     /** A user of the stand-in with balance paise, signed in, with the addresses, limits and balance the start and the dashboard keep. */
     static State.User signIn(String mdn, long balance) {
-        WalletServer server = Configured.urls(RuntimeEnvironment.getApplication());
-        StandIn.signedIn(app(), mdn);
-        State.User user = server.state.users.get(mdn);
-        user.balance = balance;
-        user.email = "test.user@wallet.example";
-        OxigenPrefrences.getInstance(app()).setString("email", user.email);
-
-        UserWalletModel wallet = new UserWalletModel();
-        wallet.setMdn(mdn);
-        wallet.setWallet("GNOXG");
-        WalletInfoRequestModel info = new WalletInfoRequestModel();
-        info.setUser(wallet);
-        com.tornetro.oxigenwallet.network.model.request.BaseRequestModel request = new com.tornetro.oxigenwallet.network.model.request.BaseRequestModel();
-        request.setRequest(info);
-        WalletInfoResponseModel[] wallets = new WalletInfoResponseModel[1];
-        NetworkEngine.with(app()).setUrl(UrlManager.getInstance(app()).getUserinfo()).setClassType(WalletInfoResponseModel.class)
-                .setRequestModel(request).setHttpMethodType(1).setRequestFlow(NetworkEngine.REQUEST_FLOW.NORMAL)
-                .setResponseFormat(NetworkEngine.RESPONSE_FORMAT.NEW_APIS).setServiceType("WALLET_INFO").setRequestType(17)
-                .setUpdateViewListener((o, ok, type) -> wallets[0] = (WalletInfoResponseModel) o).build();
-        StandIn.idleUntil(() -> wallets[0] != null);
-        CommonFunctionsUtil.updateWalletBalance(app(), wallets[0].getResponse().getWallets());
-        CommonFunctionsUtil.updateWalletLoadLimit(app(), wallets[0].getResponse().getWallets());
+        State.User user = AddMoney.signIn(mdn, balance);
+        CommonFunctionsUtil.updateWalletBalance(app(), AddMoney.walletInfo());
         return user;
-    }
-
-    /** Idles the main looper, letting its clock run on, until done holds (about 15 s at most). */
-    static void runUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
     }
 
     /** The next screen of that class that a started; the ones started before it are passed over. */

@@ -1,6 +1,7 @@
 package com.tornetro.oxigenwallet.checkout;
 
 import static android.os.Looper.getMainLooper;
+import static com.tornetro.oxigenwallet.addmoney.AddMoney.runUntil;
 import static com.tornetro.oxigenwallet.checkout.Checkout.app;
 import static com.tornetro.oxigenwallet.checkout.Checkout.fee;
 import static com.tornetro.oxigenwallet.checkout.Checkout.gatewayThenReceipt;
@@ -8,7 +9,6 @@ import static com.tornetro.oxigenwallet.checkout.Checkout.lastOrder;
 import static com.tornetro.oxigenwallet.checkout.Checkout.next;
 import static com.tornetro.oxigenwallet.checkout.Checkout.nextForResult;
 import static com.tornetro.oxigenwallet.checkout.Checkout.options;
-import static com.tornetro.oxigenwallet.checkout.Checkout.runUntil;
 import static com.tornetro.oxigenwallet.checkout.Checkout.signIn;
 import static com.tornetro.oxigenwallet.checkout.Checkout.status;
 import static org.junit.Assert.assertEquals;

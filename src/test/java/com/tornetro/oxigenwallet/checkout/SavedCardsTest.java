@@ -1,10 +1,10 @@
 package com.tornetro.oxigenwallet.checkout;
 
+import static com.tornetro.oxigenwallet.addmoney.AddMoney.runUntil;
 import static com.tornetro.oxigenwallet.checkout.Checkout.app;
 import static com.tornetro.oxigenwallet.checkout.Checkout.fee;
 import static com.tornetro.oxigenwallet.checkout.Checkout.gatewayThenReceipt;
 import static com.tornetro.oxigenwallet.checkout.Checkout.options;
-import static com.tornetro.oxigenwallet.checkout.Checkout.runUntil;
 import static com.tornetro.oxigenwallet.checkout.Checkout.signIn;
 import static com.tornetro.oxigenwallet.checkout.Checkout.status;
 import static org.junit.Assert.assertEquals;
