@@ -36,23 +36,16 @@ public class MoneyRequestsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Configured.urls(app);
-        StandIn.signedIn(app, MDN);
+        Configured.signedIn(app, MDN);
         StandIn.signedIn(app, "919812340013");
         StandIn.signedIn(app, MDN);
         StandIn.server().state.users.get(MDN).balance = 5000;
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        request = new P2pRoutes.MoneyRequest();
-        request.code = "MR" + System.nanoTime();
-        request.requester = "919812340013";
-        request.payer = MDN;
-        request.amount = 1200;
-        request.message = "Lunch";
         P2pRoutes.Data requests = P2pRoutes.of(StandIn.server().state);
         synchronized (requests.requests) {
             requests.requests.removeIf(r -> r.payer.equals(MDN));
-            requests.requests.add(request);
         }
+        request = StandIn.moneyRequest("919812340013", MDN, 1200, "Lunch");
     }
 
     @Test

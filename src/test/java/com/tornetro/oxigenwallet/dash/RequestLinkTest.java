@@ -30,19 +30,9 @@ public class RequestLinkTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Configured.urls(app);
-        StandIn.signedIn(app, "919812340018");
+        Configured.signedIn(app, "919812340018");
         StandIn.signedIn(app, MDN);
-        request = new P2pRoutes.MoneyRequest();
-        request.code = "L" + System.nanoTime();
-        request.requester = "919812340018";
-        request.payer = MDN;
-        request.amount = 7500;
-        request.message = "Tickets";
-        P2pRoutes.Data data = P2pRoutes.of(StandIn.server().state);
-        synchronized (data.requests) {
-            data.requests.add(request);
-        }
+        request = StandIn.moneyRequest("919812340018", MDN, 7500, "Tickets");
     }
 
     private Intent next(Notification screen) {

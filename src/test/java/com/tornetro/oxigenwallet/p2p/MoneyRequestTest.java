@@ -54,13 +54,7 @@ public class MoneyRequestTest {
         server = StandIn.server();
         asker = user("919811100001", 0);
         payer = user("919811100002", 50_00);
-        request = new P2pRoutes.MoneyRequest();
-        request.code = "MRT" + System.nanoTime();
-        request.requester = asker.mdn;
-        request.payer = payer.mdn;
-        request.amount = 20_00;
-        request.message = "lunch";
-        P2pRoutes.of(server.state).requests.add(request);
+        request = StandIn.moneyRequest(asker.mdn, payer.mdn, 20_00, "lunch");
         OxigenPrefrences.getInstance(RuntimeEnvironment.getApplication()).setString("MobileNo", payer.mdn);
     }
 

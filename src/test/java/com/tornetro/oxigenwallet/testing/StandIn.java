@@ -13,6 +13,7 @@ import com.tornetro.oxigenwallet.network.model.request.DeviceInfoModel;
 import com.tornetro.oxigenwallet.network.util.ApiRequestUtil;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.persistence.PrefrenceConstants;
+import com.tornetro.stubserver.P2pRoutes;
 import com.tornetro.stubserver.PayuHost;
 import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletServer;
@@ -136,5 +137,20 @@ public final class StandIn {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("MobileNo", mdn).putBoolean("logoutFlag", true).commit();
         return token;
+    }
+
+    /** A money request of amount paise that requester sends payer, held by the stand-in; returns it. */
+    public static P2pRoutes.MoneyRequest moneyRequest(String requester, String payer, long amount, String message) {
+        P2pRoutes.MoneyRequest request = new P2pRoutes.MoneyRequest();
+        request.code = "MR" + System.nanoTime();
+        request.requester = requester;
+        request.payer = payer;
+        request.amount = amount;
+        request.message = message;
+        P2pRoutes.Data data = P2pRoutes.of(server().state);
+        synchronized (data.requests) {
+            data.requests.add(request);
+        }
+        return request;
     }
 }
