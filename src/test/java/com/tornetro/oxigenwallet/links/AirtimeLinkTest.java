@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.airtime.AskUploadMetaData;
@@ -19,7 +17,6 @@ import com.tornetro.oxigenwallet.giftairtime.GiftUploadMetaData;
 import com.tornetro.oxigenwallet.launcher.AppHost;
 import com.tornetro.oxigenwallet.reciever.AskAirTimeReceiver;
 import com.tornetro.oxigenwallet.reciever.SendAirtimeReceiverRecharge;
-import com.tornetro.oxigenwallet.reciever.SendMoneyReceiver;
 import com.tornetro.oxigenwallet.sendmoney.SendMoneyConfirmation;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.LinkRoutes;
@@ -38,20 +35,6 @@ public class AirtimeLinkTest {
 
     private static Intent sentTo(Class<? extends Activity> screen, String friend) {
         return new Intent(app(), screen).putExtra("socialFlag", 0).putExtra("name", "Friend").putExtra("socailID", friend.substring(2));
-    }
-
-    /** The link's address opened by the friend: the router's screen for it. */
-    private static <T extends Activity> T open(LinkRoutes.Link link, Class<T> screen) {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(server().base() + "/link/" + link.code));
-        SendMoneyReceiver router = Robolectric.buildActivity(SendMoneyReceiver.class, view).setup().get();
-        StandIn.idleUntil(() -> shadowOf(router).peekNextStartedActivity() != null);
-        Intent routed = shadowOf(router).getNextStartedActivity();
-        assertEquals(screen.getName(), routed.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, routed).setup().visible().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

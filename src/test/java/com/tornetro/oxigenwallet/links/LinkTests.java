@@ -1,14 +1,22 @@
 package com.tornetro.oxigenwallet.links;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
+import com.tornetro.oxigenwallet.reciever.SendMoneyReceiver;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.LinkRoutes;
 import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,5 +66,19 @@ final class LinkTests {
         if (d == null || !d.isShowing()) return null;
         TextView message = d.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
+    }
+
+    /** The link's address opened as the system opens it: the router hands it to its screen. */
+    static <T extends Activity> T open(LinkRoutes.Link link, Class<T> screen) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(server().base() + "/link/" + link.code));
+        SendMoneyReceiver router = Robolectric.buildActivity(SendMoneyReceiver.class, view).setup().get();
+        StandIn.idleUntil(() -> shadowOf(router).peekNextStartedActivity() != null);
+        Intent routed = shadowOf(router).getNextStartedActivity();
+        assertEquals(screen.getName(), routed.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, routed).setup().visible().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

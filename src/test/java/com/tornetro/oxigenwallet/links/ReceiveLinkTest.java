@@ -2,26 +2,19 @@ package com.tornetro.oxigenwallet.links;
 
 import static com.tornetro.oxigenwallet.links.LinkTests.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.reciever.AskAirTimeReceiver;
 import com.tornetro.oxigenwallet.reciever.RecieveMoneyConfirmation;
-import com.tornetro.oxigenwallet.reciever.SendMoneyReceiver;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.LinkRoutes;
 import com.tornetro.stubserver.State;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A received link is opened by its address, routed to its screen, and claimed or declined there. */
@@ -46,20 +39,6 @@ public class ReceiveLinkTest {
         l.metadata.add(m);
         LinkRoutes.of(server().state).links.put(l.code, l);
         return l;
-    }
-
-    /** The link's address opened as the system opens it: the router hands it to its screen. */
-    private static <T extends Activity> T open(LinkRoutes.Link link, Class<T> screen) {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(server().base() + "/link/" + link.code));
-        SendMoneyReceiver router = Robolectric.buildActivity(SendMoneyReceiver.class, view).setup().get();
-        StandIn.idleUntil(() -> shadowOf(router).peekNextStartedActivity() != null);
-        Intent routed = shadowOf(router).getNextStartedActivity();
-        assertEquals(screen.getName(), routed.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, routed).setup().visible().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
