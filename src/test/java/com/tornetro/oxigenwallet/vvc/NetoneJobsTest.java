@@ -28,7 +28,6 @@ import com.tornetro.oxigenwallet.netone.NewVirturalCard;
 import com.tornetro.oxigenwallet.netone.TransactionDetails;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.testing.StandIn;
-import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.VccServer;
 import com.tornetro.stubserver.VvcRoutes;
 import com.tornetro.stubserver.WalletServer;
@@ -57,15 +56,9 @@ public class NetoneJobsTest {
         app = RuntimeEnvironment.getApplication();
         server = StandIn.server();
         cards = VvcRoutes.vcc();
-        mdn = String.format("91986%07d", System.nanoTime() % 10_000_000);
-        State.User user = new State.User();
-        user.mdn = mdn;
-        user.balance = 2000_00;
-        server.state.users.put(mdn, user);
-        OxigenPrefrences.getInstance(app).setString("MobileNo", mdn);
+        mdn = VccApiTest.walletUser("91986");
         // the wallet figures that a card history (NetOneHistory) of an earlier test left in the singleton
         org.robolectric.util.ReflectionHelpers.setStaticField(com.tornetro.oxigenwallet.netone.WalletBalance.class, "instance", null);
-        VccApiTest.nameNetworks();
         // the legacy dashboard's card library, activated for a registered user and logged in
         cards.fund(mdn.substring(2), 300_00);
         cards.user(mdn.substring(2)).profile.put("first_name", "Ravi");

@@ -31,7 +31,6 @@ import com.tornetro.oxigenwallet.VirtualVisaCard.models.VVCCardModel;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
-import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.VccServer;
 import com.tornetro.stubserver.VvcRoutes;
 import com.tornetro.stubserver.WalletServer;
@@ -60,19 +59,13 @@ public class VvcJobsTest {
         app = RuntimeEnvironment.getApplication();
         server = StandIn.server();
         cards = VvcRoutes.vcc();
-        mdn = String.format("91987%07d", System.nanoTime() % 10_000_000);
-        State.User user = new State.User();
-        user.mdn = mdn;
-        user.balance = 2000_00;
-        server.state.users.put(mdn, user);
+        mdn = VccApiTest.walletUser("91987");
         OxigenPrefrences prefs = OxigenPrefrences.getInstance(app);
-        prefs.setString("MobileNo", mdn);
         prefs.setString("access_token", "vvc-test-token");
         prefs.setString("vcc_server_port", String.valueOf(cards.port()));
         // the wallet balance as the dashboard's userinfo reply left it
         prefs.setString("GNOXG_balance", "2000.0");
         Configured.urls(app);
-        VccApiTest.nameNetworks();
         ReflectionHelpers.setStaticField(VVCMainClass.class, "instance", null);
     }
 
