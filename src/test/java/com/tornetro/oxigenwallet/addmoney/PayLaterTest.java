@@ -22,7 +22,6 @@ import com.tornetro.oxigenwallet.PayLater.PayLaterMyDuesActivity;
 import com.tornetro.oxigenwallet.PayLater.PayLaterRegistrationActivity;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.testing.StandIn;
-import com.tornetro.stubserver.State;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,15 +39,8 @@ public class PayLaterTest {
 
     /** An order of the stand-in, as a paid recharge or a pay-later repayment leaves it. */
     private static void order(String id, String mdn, String type, String modes, long amount) {
-        State.Order o = new State.Order();
-        o.id = id;
-        o.mdn = mdn;
-        o.type = type;
-        o.modes = modes;
-        o.status = "0";
-        o.amount = amount;
-        o.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
-        StandIn.server().state.orders.put(id, o);
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+        StandIn.order(id, mdn, type, amount, now).modes = modes;
     }
 
     private static PayLaterMyDuesActivity dues() {

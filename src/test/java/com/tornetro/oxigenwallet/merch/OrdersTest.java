@@ -43,20 +43,14 @@ public class OrdersTest {
     }
 
     private static State.Order order(String type, long amount, String status) {
-        State.Order o = new State.Order();
-        o.id = "OT" + System.nanoTime();
-        o.mdn = MDN;
-        o.type = type;
+        State.Order o = StandIn.order("OT" + System.nanoTime(), MDN, type, amount, "2026-01-02 10:30:00");
         o.status = status;
-        o.amount = amount;
         o.walletAmount = amount;
         o.modes = "wallet";
-        o.date = "2026-01-02 10:30:00";
         o.detail = new JsonObject();
         o.detail.addProperty("operator_name", "Airtel prepaid");
         o.detail.addProperty("is_bbps", "0");
         o.detail.add("question_data", JsonParser.parseString("[{\"question_value\":\"9876500011\",\"is_consumer_identifier\":\"1\"}]"));
-        StandIn.server().state.orders.put(o.id, o);
         return o;
     }
 

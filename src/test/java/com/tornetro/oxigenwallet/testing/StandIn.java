@@ -153,4 +153,17 @@ public final class StandIn {
         }
         return request;
     }
+
+    /** A paid order (status "0") of amount paise that the stand-in keeps; returns it. */
+    public static State.Order order(String id, String mdn, String type, long amount, String date) {
+        State.Order order = new State.Order();
+        order.id = id;
+        order.mdn = mdn;
+        order.type = type;
+        order.status = "0";
+        order.amount = amount;
+        order.date = date;
+        server().state.orders.put(id, order);
+        return order;
+    }
 }

@@ -86,14 +86,8 @@ public class MyWalletTest {
 
     /** An order of another area (money added, a recharge paid from the wallet) as the stand-in keeps it. */
     private static State.Order order(String id, String mdn, String type, long paise, String date) {
-        State.Order o = new State.Order();
-        o.id = id;
-        o.mdn = mdn;
-        o.type = type;
-        o.amount = paise;
+        State.Order o = StandIn.order(id, mdn, type, paise, date);
         o.walletAmount = paise;
-        o.status = "0";
-        o.date = date;
         return o;
     }
 
