@@ -55,19 +55,7 @@ public class OlderPaybackTest {
     }
 
     private PaybackRoutes.Member member(long points) {
-        PaybackRoutes.Member m = new PaybackRoutes.Member();
-        m.card = "308620006666" + mdn.substring(8);
-        m.mobile = mdn.substring(2);
-        m.points = points;
-        m.pin = "2468";
-        m.linked = true;
-        PaybackRoutes.members(state).put(m.mobile, m);
-        return m;
-    }
-
-    private static Intent startedBy(Activity activity) {
-        StandIn.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+        return PaybackTest.member("308620006666" + mdn.substring(8), mdn, points, "2468", true);
     }
 
     /** The hub's PAYBACK tab (index 2), opened with these extras. */
@@ -111,7 +99,7 @@ public class OlderPaybackTest {
         type(regis, R.id.zipCode_PaybackRegis, "560001");
         assertEquals(View.GONE, error.getVisibility());
         regis.findViewById(R.id.okButtonPayBackPointsRegisSecond).performClick();
-        Intent done = startedBy(regis);
+        Intent done = PaybackTest.startedBy(regis);
         assertEquals(PayBackConfirmation.class.getName(), done.getComponent().getClassName());
         PaybackRoutes.Member joined = PaybackRoutes.members(state).get(mdn.substring(2));
         assertTrue(joined.linked);
@@ -148,7 +136,7 @@ public class OlderPaybackTest {
         assertEquals("400", ((EditText) confirmation.findViewById(R.id.payback_points)).getText().toString());
         assertEquals("\u00b0P 400", ((TextView) confirmation.findViewById(R.id.txt_payback_balance_m2)).getText().toString());
         confirmation.findViewById(R.id.okButtonPayBackPoints).performClick();
-        Intent home = startedBy(confirmation);
+        Intent home = PaybackTest.startedBy(confirmation);
         assertEquals(Dashboard.class.getName(), home.getComponent().getClassName());
         assertEquals(String.valueOf((balance + 10000) / 100), ((ApplicationClass) app).getWalletBalance().replaceAll("\\..*", ""));
     }

@@ -52,17 +52,22 @@ public class PaybackTest {
     }
 
     private PaybackRoutes.Member member(long points, String pin, boolean linked) {
+        return member("308610005555" + mdn.substring(8), mdn, points, pin, linked);
+    }
+
+    /** A PAYBACK member of the stand-in with that card for the wallet user mdn. */
+    static PaybackRoutes.Member member(String card, String mdn, long points, String pin, boolean linked) {
         PaybackRoutes.Member m = new PaybackRoutes.Member();
-        m.card = "308610005555" + mdn.substring(8);
+        m.card = card;
         m.mobile = mdn.substring(2);
         m.points = points;
         m.pin = pin;
         m.linked = linked;
-        PaybackRoutes.members(state).put(m.mobile, m);
+        PaybackRoutes.members(StandIn.server().state).put(m.mobile, m);
         return m;
     }
 
-    private static Intent startedBy(Activity activity) {
+    static Intent startedBy(Activity activity) {
         StandIn.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
