@@ -14,8 +14,6 @@ import android.widget.Spinner;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melnelin.vcc.mobile.api.VCCApi;
-import com.melnelin.vcc.mobile.api.VCCEventHandler;
 import com.tornetro.oxigenwallet.Dashboard;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.netone.NetOneHistory;
@@ -39,8 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 
 /** The older NetOne screens on the legacy dashboard's card library. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,22 +58,8 @@ public class NetoneJobsTest {
         // the legacy dashboard's card library, activated for a registered user and logged in
         cards.fund(mdn.substring(2), 300_00);
         cards.user(mdn.substring(2)).profile.put("first_name", "Ravi");
-        Dashboard.vccApi = new VCCApi("android", "127.0.0.1", cards.port(), 0, new VCCEventHandler() {
-            @Override
-            public void handle(int eventType, Object eventData) {
-            }
-
-            @Override
-            public int getVersion(int msgType) {
-                return 0;
-            }
-        }, app);
-        ByteArrayOutputStream tags = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(tags);
-        out.writeShort(500);
-        out.writeShort(8);
-        out.writeLong(Long.parseLong(mdn.substring(2)));
-        Dashboard.vccApi.activateAPIwithTags(UID, mdn.substring(2), tags.toByteArray());
+        Dashboard.vccApi = VccApiTest.api();
+        Dashboard.vccApi.activateAPIwithTags(UID, mdn.substring(2), VccApiTest.reactivationTags(mdn.substring(2)));
         Dashboard.vccUid = UID;
     }
 
