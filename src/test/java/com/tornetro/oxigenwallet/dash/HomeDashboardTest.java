@@ -72,6 +72,16 @@ public class HomeDashboardTest {
         v.layout(0, 0, 1080, 4000);
     }
 
+    /** The dashboard's root once its six sections are in, laid out twice. */
+    private static View shown(DashboardActivity home) {
+        RecyclerView sections = home.findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 6);
+        View root = home.getWindow().getDecorView();
+        layout(root);
+        layout(root);
+        return root;
+    }
+
     @Test
     public void homeShowsTheLayoutAndAWebTileOpensItsPage() {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
@@ -99,11 +109,7 @@ public class HomeDashboardTest {
     @Test
     public void rechargeTileFetchesTheCategoriesFirst() {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        RecyclerView sections = home.findViewById(R.id.recyclerView);
-        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 6);
-        View root = home.getWindow().getDecorView();
-        layout(root);
-        layout(root);
+        View root = shown(home);
         ((View) find(root, "Recharge").getParent()).findViewById(R.id.cardBackground).performClick();
         Intent[] vas = new Intent[1];
         StandIn.idleUntil(() -> (vas[0] = shadowOf(home).getNextStartedActivity()) != null);
@@ -117,11 +123,7 @@ public class HomeDashboardTest {
     @Test
     public void anOfferPageLeavesTheCarousel() {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        RecyclerView sections = home.findViewById(R.id.recyclerView);
-        StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 6);
-        View root = home.getWindow().getDecorView();
-        layout(root);
-        layout(root);
+        View root = shown(home);
         androidx.viewpager.widget.ViewPager offers = root.findViewById(R.id.viewpager);
         Object page = offers.getAdapter().instantiateItem(offers, 0);
         offers.getAdapter().destroyItem(offers, 0, page);
