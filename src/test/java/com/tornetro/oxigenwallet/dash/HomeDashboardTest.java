@@ -92,7 +92,7 @@ public class HomeDashboardTest {
         layout(root);
         layout(root);
         assertNotNull(find(root, "Send Money"));
-        // B1: the deals and the soonest open bill as reminders
+        // the deals and the soonest open bill as reminders
         assertNotNull(find(root, "Deals"));
         View reminder = (View) root.findViewById(R.id.img_reminders).getParent();
         assertTrue(((TextView) reminder.findViewById(R.id.sectionLabelName)).getText().toString().startsWith("Bill of "));

@@ -104,7 +104,7 @@ public class SendMoneyTest {
         TransactionDetailsActivity details = next(review, TransactionDetailsActivity.class);
         assertTrue(((TextView) details.findViewById(R.id.amount_payment)).getText().toString().endsWith("150"));
 
-        // C9: the wallet's Transactions tab lists the transfer
+        // the wallet's Transactions tab lists the transfer
         Intent tab = new Intent(RuntimeEnvironment.getApplication(), com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity.class).putExtra("flowFrom", 3);
         Activity wallet = Robolectric.buildActivity(com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity.class, tab).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));

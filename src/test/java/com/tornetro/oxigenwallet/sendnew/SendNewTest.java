@@ -109,7 +109,7 @@ public class SendNewTest {
         assertEquals("Rent share", saved.name);
         assertEquals(receipt.getStringExtra("transaction_number"), saved.transactionNo);
 
-        // B4: the older account hub's Favourites tab lists it; a tap opens its review with the favourite
+        // the older account hub's Favourites tab lists it; a tap opens its review with the favourite
         Intent tab = new Intent(app, com.tornetro.oxigenwallet.myAccount.activity.MyAccountDashboardActivity.class).putExtra("from", 1).putExtra("payback_from", 0);
         FragmentActivity hub = Robolectric.buildActivity(com.tornetro.oxigenwallet.myAccount.activity.MyAccountDashboardActivity.class, tab).setup().get();
         StandIn.idleUntil(() -> false);
