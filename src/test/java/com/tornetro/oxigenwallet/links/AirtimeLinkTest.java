@@ -61,6 +61,8 @@ public class AirtimeLinkTest {
         host.settle();
         answer.findViewById(R.id.approvedButton).performClick();
         host.settle();
+        // on a loaded machine the screen's balance thread may start after the host has settled
+        StandIn.idleUntil(() -> dialogMessage() != null);
         assertEquals(answer.getString(R.string.links_airtime_sent, "50"), dialogMessage());
         assertEquals(30_00, friend.balance);
         assertEquals("claimed", link.status);
