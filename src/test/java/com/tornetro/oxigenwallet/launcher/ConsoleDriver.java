@@ -1,6 +1,9 @@
 package com.tornetro.oxigenwallet.launcher;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletServer;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -110,8 +114,8 @@ public final class ConsoleDriver {
             return true;
         }
         // a dialog in front of the screen takes the commands (the screen's own views are behind it)
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
+        Dialog dialog = inFront(screen);
+        View root = dialog != null ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
         switch (p[0]) {
             case "tree":
                 out.println("screen: " + screen.getClass().getName());
@@ -238,6 +242,21 @@ public final class ConsoleDriver {
         return true;
     }
 
+    /**
+     * The dialog in front, as on a phone: the newest one still showing whose owner is the screen (or
+     * a tab's screen inside it); a dismissed one, or one of a screen that closed or is behind, is not.
+     */
+    static Dialog inFront(Activity screen) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+            for (Activity owner = (Activity) (c instanceof Activity ? c : null); owner != null && shown.get(i).isShowing(); owner = owner.getParent())
+                if (owner == screen) return shown.get(i);
+        }
+        return null;
+    }
+
     /** Starts an activity; with a link, as the system opens a link (VIEW with the link as data). */
     private void start(String name, String link) throws ClassNotFoundException {
         String pkg = host.app().getPackageName();
@@ -282,7 +301,9 @@ public final class ConsoleDriver {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) pagesSettle(((ViewGroup) v).getChildAt(i));
     }
 
+    /** The first shown view in v that takes taps (a hidden one is not there for a finger). */
     private static View clickableIn(View v) {
+        if (!v.isShown()) return null;
         if (v.isClickable()) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = clickableIn(((ViewGroup) v).getChildAt(i));
