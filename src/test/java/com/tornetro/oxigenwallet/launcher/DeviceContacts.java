@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -51,22 +53,28 @@ public class DeviceContacts extends ContentProvider {
         List<String> path = uri.getPathSegments();
         String people = "data WHERE contact_id > 0";
         String from;
+        // the values of the uri go in as parameters, before the caller's own
+        List<String> args = new ArrayList<>();
         switch (path.isEmpty() ? "" : path.get(0)) {
             case "data":
                 from = path.size() < 2 ? "SELECT * FROM " + people
-                        : "SELECT *, data1 AS number FROM " + people + " AND mimetype = '" + (path.get(1).equals("emails") ? EMAIL : PHONE) + "'"
-                        + (path.size() > 2 ? " AND _id = " + Long.parseLong(path.get(2)) : "");
+                        : "SELECT *, data1 AS number FROM " + people + " AND mimetype = ?" + (path.size() > 2 ? " AND _id = ?" : "");
+                if (path.size() > 1) args.add(path.get(1).equals("emails") ? EMAIL : PHONE);
+                if (path.size() > 2) args.add(String.valueOf(Long.parseLong(path.get(2))));
                 break;
             case "contacts":
-                from = "SELECT contact_id AS _id, display_name, photo_thumb_uri, lookup, MAX(mimetype = '" + PHONE + "') AS has_phone_number FROM "
-                        + people + (path.size() > 1 ? " AND contact_id = " + Long.parseLong(path.get(1)) : "") + " GROUP BY contact_id";
+                from = "SELECT contact_id AS _id, display_name, photo_thumb_uri, lookup, MAX(mimetype = ?) AS has_phone_number FROM "
+                        + people + (path.size() > 1 ? " AND contact_id = ?" : "") + " GROUP BY contact_id";
+                args.add(PHONE);
+                if (path.size() > 1) args.add(String.valueOf(Long.parseLong(path.get(1))));
                 break;
             case "phone_lookup": {
                 // the number's last ten digits, however it is written
                 String digits = path.size() > 1 ? path.get(1).replaceAll("\\D", "") : "";
-                String last = digits.substring(Math.max(0, digits.length() - 10));
                 from = "SELECT contact_id AS _id, display_name, data1 AS number, data2 AS type, data3 AS label FROM " + people
-                        + " AND mimetype = '" + PHONE + "' AND replace(replace(replace(data1, ' ', ''), '-', ''), '+', '') LIKE '%" + last + "'";
+                        + " AND mimetype = ? AND replace(replace(replace(data1, ' ', ''), '-', ''), '+', '') LIKE '%' || ?";
+                args.add(PHONE);
+                args.add(digits.substring(Math.max(0, digits.length() - 10)));
                 break;
             }
             case "profile":
@@ -75,10 +83,11 @@ public class DeviceContacts extends ContentProvider {
             default:
                 return null;
         }
+        if (selectionArgs != null) args.addAll(Arrays.asList(selectionArgs));
         String sql = "SELECT " + (projection == null ? "*" : String.join(", ", projection)) + " FROM (" + from + ")"
                 + (selection == null || selection.isEmpty() ? "" : " WHERE " + selection)
                 + (sortOrder == null || sortOrder.isEmpty() ? "" : " ORDER BY " + sortOrder);
-        return db.rawQuery(sql, selectionArgs);
+        return db.rawQuery(sql, args.toArray(new String[0]));
     }
 
     @Override
