@@ -24,7 +24,8 @@ import java.io.StringReader;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PostingWebView.class, PushDelivery.class})
+@Config(shadows = {PostingWebView.class, PushDelivery.class,
+        TabScreens.Host.class, TabScreens.Spec.class, TabScreens.Screen.class, TabScreens.NoSdkSandbox.class})
 public class AppSession {
     @Test
     public void run() throws Exception {
@@ -58,6 +59,8 @@ public class AppSession {
             fix.setTime(System.currentTimeMillis());
             org.robolectric.Shadows.shadowOf(driver.host().app().getSystemService(android.location.LocationManager.class)).setLastKnownLocation(provider, fix);
         }
+        // its tab screens start their tabs' screens in the process's context (the app's)
+        TabScreens.start(driver.host().app());
         // its contacts (names, numbers, e-mails) in the contacts provider
         org.robolectric.Robolectric.setupContentProvider(DeviceContacts.class, android.provider.ContactsContract.AUTHORITY);
         // the card stand-in's port (a free one when another run holds its own)
