@@ -334,17 +334,17 @@ public final class ConsoleDriver {
     private static View find(Activity screen, View root, String idName) {
         int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
         if (id == 0) id = screen.getResources().getIdentifier(idName, "id", "android");
-        View v = id == 0 ? null : onScreen(root, id);
-        if (v == null && id != 0) v = root.findViewById(id);
+        View v = id == 0 ? null : withId(root, id, true);
+        if (v == null && id != 0) v = withId(root, id, false); // also in a tab's own window, which findViewById skips
         if (v == null) throw new IllegalArgumentException("no view with id " + idName + " on this screen");
         return v;
     }
 
-    /** The view with this id that is on the screen (the pages of a pager hold the same ids), or null. */
-    private static View onScreen(View v, int id) {
-        if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+    /** The view with this id, or with onScreen the one on the screen (the pages of a pager hold the same ids), or null. */
+    private static View withId(View v, int id, boolean onScreen) {
+        if (v.getId() == id && (!onScreen || v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()))) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = onScreen(((ViewGroup) v).getChildAt(i), id);
+            View found = withId(((ViewGroup) v).getChildAt(i), id, onScreen);
             if (found != null) return found;
         }
         return null;
