@@ -3,6 +3,7 @@ package com.tornetro.oxigenwallet.launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -334,7 +335,11 @@ public final class AppHost {
         Screen top = stack.get(stack.size() - 1);
         if (closing.requestCode >= 0) {
             ShadowActivity finished = shadowOf(activity);
-            shadowOf(top.controller.get()).callOnActivityResult(closing.requestCode, finished.getResultCode(), finished.getResultIntent());
+            // a tab host hands the answer on to its tab's screen on show, which asked for it
+            Activity asked = top.controller.get();
+            if (asked instanceof ActivityGroup && ((ActivityGroup) asked).getLocalActivityManager().getCurrentActivity() != null)
+                asked = ((ActivityGroup) asked).getLocalActivityManager().getCurrentActivity();
+            shadowOf(asked).callOnActivityResult(closing.requestCode, finished.getResultCode(), finished.getResultIntent());
         }
         if (top.stopped) top.controller.restart();
         if (top.paused) top.controller.resume();
