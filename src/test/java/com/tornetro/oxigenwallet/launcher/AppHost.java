@@ -256,6 +256,7 @@ public final class AppHost {
                 cls = null;
             }
         }
+        if (cls == null && ContactsApp.answers(intent)) cls = ContactsApp.class; // the phone's contacts app
         if (cls == null) {
             log.println("(the app asked the system for " + intent.getAction() + " " + intent.getDataString() + ": no such app on this device)");
             return;

@@ -57,6 +57,12 @@ public class DeviceContacts extends ContentProvider {
         List<String> args = new ArrayList<>();
         switch (path.isEmpty() ? "" : path.get(0)) {
             case "data":
+                if (path.size() == 2 && path.get(1).matches("\\d+")) {
+                    // one data row (e.g. the phone number that the contacts app gave for a pick)
+                    from = "SELECT *, data1 AS number FROM " + people + " AND _id = ?";
+                    args.add(path.get(1));
+                    break;
+                }
                 from = path.size() < 2 ? "SELECT * FROM " + people
                         : "SELECT *, data1 AS number FROM " + people + " AND mimetype = ?" + (path.size() > 2 ? " AND _id = ?" : "");
                 if (path.size() > 1) args.add(path.get(1).equals("emails") ? EMAIL : PHONE);
