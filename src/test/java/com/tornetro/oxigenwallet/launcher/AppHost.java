@@ -22,6 +22,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.RequestFuture;
 import com.tornetro.base.network.VolleyManager;
 
 import org.robolectric.Robolectric;
@@ -38,6 +39,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -142,7 +144,7 @@ public final class AppHost {
             pause(50);
             main.idle();
             follow();
-            if (inFlight.isEmpty() && main.isIdle() && !backgroundBusy()) break;
+            if (inFlight.isEmpty() && main.isIdle() && !backgroundBusy() && !appThreadsAtWork()) break;
         }
     }
 
@@ -175,10 +177,17 @@ public final class AppHost {
                 || ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
     }
 
-    /** A thread of the app's own (a Thread class of its code) that runs, not one that sleeps or waits (e.g. polls for an SMS). */
+    /**
+     * A thread of the app's own (a Thread class of its code) that runs, or waits for a reply to its
+     * request (Volley's RequestFuture); not one that sleeps or waits otherwise (e.g. polls for an SMS).
+     */
     private static boolean appThreadsAtWork() {
-        for (Thread t : Thread.getAllStackTraces().keySet())
-            if (t.getClass().getName().startsWith("com.tornetro.") && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) return true;
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (!t.getKey().getClass().getName().startsWith("com.tornetro.")) continue;
+            if (t.getKey().getState() == Thread.State.RUNNABLE || t.getKey().getState() == Thread.State.BLOCKED) return true;
+            for (StackTraceElement frame : t.getValue())
+                if (frame.getClassName().equals(RequestFuture.class.getName())) return true;
+        }
         return false;
     }
 
