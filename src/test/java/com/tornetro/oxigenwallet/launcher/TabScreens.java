@@ -6,8 +6,10 @@ import android.app.Application;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TabHost;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -55,40 +57,9 @@ public final class TabScreens {
      */
     static void start(Application app) {
         ReflectionHelpers.setField((ActivityThread) RuntimeEnvironment.getActivityThread(), "mSystemContext", app.getBaseContext());
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityPreCreated(Activity activity, Bundle state) {
-                Activity host = ReflectionHelpers.getField(activity, "mParent");
-                if (host != null) Shadows.shadowOf(activity).setParent(host);
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle state) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
+        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback((activity, stage) -> {
+            Activity host = ReflectionHelpers.getField(activity, "mParent");
+            if (stage == Stage.PRE_ON_CREATE && host != null) Shadows.shadowOf(activity).setParent(host);
         });
     }
 }
