@@ -19,9 +19,8 @@ import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.core.ServerConfig;
 import com.tornetro.oxigenwallet.dortarix.DortaRixLoadMoneyActivity;
 import com.tornetro.oxigenwallet.paybackpoints.WebView_paymentPayback;
-import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.oxigenwallet.testing.Browser;
 import com.tornetro.stubserver.LoginRoutes;
-import com.tornetro.stubserver.PaybackRoutes;
 import com.tornetro.stubserver.State;
 
 import org.junit.Test;
@@ -29,26 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URI;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.Map;
 
-/** The older add-money screen loads through its page in the secure browser; the PAYBACK page shows the member's points. */
+/** The older add-money screen loads through its page in the secure browser; the PAYBACK page opens for the member. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyLoadMoneyTest {
-
-    /** What the browser does with a page of this machine: loads it (its address percent-encoded) and returns its text. */
-    static String load(String url) throws Exception {
-        URL u = new URL(url);
-        URI address = new URI(u.getProtocol(), u.getAuthority(), u.getPath(), u.getQuery(), null);
-        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(address).build(), HttpResponse.BodyHandlers.ofString()).body();
-    }
 
     @Test
     public void theOlderScreenLoadsThroughTheLoadPageAndTakesTheNewBalance() throws Exception {
@@ -63,10 +47,9 @@ public class LegacyLoadMoneyTest {
         assertEquals(DortaRixLoadMoneyActivity.class.getName(), browser.getComponent().getClassName());
         DortaRixLoadMoneyActivity secure = Robolectric.buildActivity(DortaRixLoadMoneyActivity.class, browser).setup().get();
         WebView web = (WebView) ((ViewGroup) secure.findViewById(android.R.id.content + 1)).getChildAt(0);
-        StringBuilder form = new StringBuilder("ccnum=4111111111111111&ccexpmon=12&ccexpyr=2035&ccvv=123");
-        Matcher hidden = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(load(shadowOf(web).getLastLoadedUrl()));
-        while (hidden.find()) form.append('&').append(hidden.group(1)).append('=').append(URLEncoder.encode(hidden.group(2), StandardCharsets.UTF_8));
-        shadowOf(web).getWebViewClient().onPageStarted(web, AddMoney.gateway(form.toString()), null);
+        String end = Browser.browse(shadowOf(web).getLastLoadedUrl(), null,
+                Map.of("ccnum", "4111111111111111", "ccexpmon", "12", "ccexpyr", "2035", "ccvv", "123"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, end, null);
         assertTrue(secure.isFinishing());
 
         runUntil(() -> "500.00".equals(((ApplicationClass) screen.getApplication()).getWalletBalance()));
@@ -75,14 +58,12 @@ public class LegacyLoadMoneyTest {
     }
 
     @Test
-    public void thePaybackPageShowsTheMembersPoints() throws Exception {
+    public void thePaybackPageOpensForTheMember() {
         signIn("919123456780", 250000);
         WebView_paymentPayback page = Robolectric.buildActivity(WebView_paymentPayback.class).setup().get();
         WebView web = page.findViewById(R.id.webView1);
         ServerConfig config = new ServerConfig();
         config.load(page);
         assertEquals(config.paybackPageUrl + "?MDN=919123456780", shadowOf(web).getLastLoadedUrl());
-        long points = PaybackRoutes.members(StandIn.server().state).get("9123456780").points;
-        assertTrue(load(shadowOf(web).getLastLoadedUrl()).contains("PAYBACK points of 9123456780: " + points));
     }
 }

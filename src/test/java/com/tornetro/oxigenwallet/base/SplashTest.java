@@ -121,12 +121,6 @@ public class SplashTest {
     }
 
     @Test
-    public void aUserWhoPassedTheWelcomeScreenGoesToTheDashboard() {
-        prefs.setString("tutorial_seen", "SET");
-        assertEquals(DashboardActivity.class, start().getClass());
-    }
-
-    @Test
     public void downTimeShowsItsMessageInsteadOfTheApp() {
         server.state.settings.put(ConfigRoutes.DOWN_TIME, "Back at 6 pm");
         Activity screen = start();

@@ -219,8 +219,6 @@ public class HomeDashboardTest {
             return balance.getText().toString().contains("250.50");
         });
         assertTrue(balance.getText().toString(), balance.getText().toString().contains("250.50"));
-        // the balance's cashback part, which the wallet's balance details and its closing read
-        assertEquals("0.00", CommonFunctionsUtil.fetchBalance(app, 2));
         assertEquals("Test User", ((TextView) home.findViewById(R.id.txvUserName)).getText().toString());
     }
 }

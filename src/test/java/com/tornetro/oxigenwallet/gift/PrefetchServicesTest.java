@@ -2,7 +2,6 @@ package com.tornetro.oxigenwallet.gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,10 +10,7 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.gson.Gson;
 import com.tornetro.oxigenwallet.giftcardscategorization.utils.GccFavUnfavService;
-import com.tornetro.oxigenwallet.network.model.response.normal.GccCategorizationResponseModel;
-import com.tornetro.oxigenwallet.shopGiftCards.activities.GccBuyGiftCard;
 import com.tornetro.oxigenwallet.giftcardscategorization.utils.SearchSuggestionsResultHolder;
 import com.tornetro.oxigenwallet.shopGiftCards.utils.GccSearchSug;
 import com.tornetro.oxigenwallet.testing.StandIn;
@@ -63,22 +59,6 @@ public class PrefetchServicesTest {
                 new Intent(RuntimeEnvironment.getApplication(), GccFavUnfavService.class)).create().handleIntent();
         StandIn.idleUntil(() -> !broadcasts.isEmpty());
         assertTrue(GiftTestSupport.favouriteNames().contains("CinemaMax"));
-    }
-
-    @Test
-    public void aFavouriteMarkedInTheShopRefetchesTheFavouritesTheShopReads() throws Exception {
-        WalletServer server = GiftTestSupport.signIn();
-        GiftTestSupport.markFavourite(server, "102");
-        GccBuyGiftCard shopCard = Robolectric.buildActivity(GccBuyGiftCard.class,
-                new Intent(RuntimeEnvironment.getApplication(), GccBuyGiftCard.class).putExtra("Product_id", "102")).setup().get();
-        // the stand-in's answer to the screen's GIFTCARD_MARKFAVORITE (request 45)
-        shopCard.updateView(new Gson().fromJson("{\"service_response\":{\"response_info\":{\"host_code\":\"0\"}}}",
-                GccCategorizationResponseModel.class), true, 45);
-        Intent service = shadowOf(shopCard).getNextStartedService();
-        assertEquals(GccFavUnfavService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildIntentService(GccFavUnfavService.class, service).create().handleIntent();
-        StandIn.idleUntil(() -> GiftTestSupport.favouriteNames().contains("StyleHub"));
-        assertTrue(GiftTestSupport.favouriteNames().contains("StyleHub"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -44,7 +45,9 @@ public final class Browser {
     }
 
     private static String fetch(String url, String post) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        URL u = new URL(url);
+        // its address percent-encoded, as the browser sends it
+        HttpURLConnection http = (HttpURLConnection) new URI(u.getProtocol(), u.getAuthority(), u.getPath(), u.getQuery(), null).toURL().openConnection();
         if (post != null) {
             http.setDoOutput(true);
             http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
