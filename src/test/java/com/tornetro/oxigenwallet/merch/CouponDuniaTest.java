@@ -1,4 +1,4 @@
-package com.tornetro.oxigenwallet.legacymisc;
+package com.tornetro.oxigenwallet.merch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
