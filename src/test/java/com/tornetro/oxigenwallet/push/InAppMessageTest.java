@@ -1,4 +1,4 @@
-package com.tornetro.oxigenwallet.payback;
+package com.tornetro.oxigenwallet.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,4 +1,4 @@
-package com.tornetro.oxigenwallet.payback;
+package com.tornetro.oxigenwallet.push;
 
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
