@@ -43,12 +43,17 @@ public class AccountHubTest {
         PreferenceStore.getInstance(app).setValue("email", "test@mail.example");
     }
 
-    private MyAccountDashboardActivity open(int tab) {
-        // Dashboard.openMyAccount with PAYBACK status "0".
-        Intent intent = new Intent(app, MyAccountDashboardActivity.class).putExtra("from", tab).putExtra("payback_from", 0);
+    /** The hub at tab, as Dashboard.openMyAccount opens it with PAYBACK status "0". */
+    public static MyAccountDashboardActivity open(int tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAccountDashboardActivity.class).putExtra("from", tab).putExtra("payback_from", 0);
         MyAccountDashboardActivity hub = Robolectric.buildActivity(MyAccountDashboardActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return hub;
+    }
+
+    /** The page of the hub's tab. */
+    public static View page(MyAccountDashboardActivity hub, int tab) {
+        return ((MyAccountPagerAdapter) ((ViewPager) hub.findViewById(R.id.viewpager)).getAdapter()).getItem(tab).getView();
     }
 
     @Test
@@ -90,9 +95,7 @@ public class AccountHubTest {
         MyAccountDashboardActivity hub = open(4);
         assertEquals(4, ((ViewPager) hub.findViewById(R.id.viewpager)).getCurrentItem());
         // A new wallet has no transactions yet.
-        ViewPager pager = hub.findViewById(R.id.viewpager);
-        View history = ((MyAccountPagerAdapter) pager.getAdapter()).getItem(4).getView();
-        TextView empty = history.findViewById(R.id.account_list_empty);
+        TextView empty = page(hub, 4).findViewById(R.id.account_list_empty);
         StandIn.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("No transactions yet", empty.getText().toString());
     }

@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.coupondunia.CouponDuniyaDeatilActivity;
 import com.tornetro.oxigenwallet.coupondunia.CouponduniaMainActivity;
+import com.tornetro.oxigenwallet.dash.AccountHubTest;
 import com.tornetro.oxigenwallet.dashboard.DashboardActivity;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.LegacyMiscRoutes;
@@ -58,12 +60,8 @@ public class CouponDuniaTest {
         assertEquals("Coupon saved to My Coupons", ShadowToast.getTextOfLatestToast());
         assertTrue(saved(mdn).containsKey("C102"));
         // the older account hub's My Coupons lists it
-        Intent tab = new Intent(RuntimeEnvironment.getApplication(), com.tornetro.oxigenwallet.myAccount.activity.MyAccountDashboardActivity.class).putExtra("from", 3).putExtra("payback_from", 0);
-        androidx.fragment.app.FragmentActivity hub = Robolectric.buildActivity(com.tornetro.oxigenwallet.myAccount.activity.MyAccountDashboardActivity.class, tab).setup().get();
-        StandIn.idleUntil(() -> false);
-        android.widget.ListView mine = ((com.tornetro.oxigenwallet.myAccount.adapter.MyAccountPagerAdapter) ((androidx.viewpager.widget.ViewPager) hub.findViewById(R.id.viewpager)).getAdapter())
-                .getItem(3).getView().findViewById(R.id.account_history_list);
-        StandIn.idleUntil(() -> mine.getAdapter().getCount() == 1);
+        ListView mine = AccountHubTest.page(AccountHubTest.open(3), 3).findViewById(R.id.account_history_list);
+        StandIn.idleUntil(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
         assertEquals("10% off on movie tickets (Saved)", mine.getAdapter().getItem(0));
 
         // the list opened again knows nothing of the save: the coupon's page offers it, the server refuses it

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tornetro.oxigenwallet.Dashboard;
+import com.tornetro.oxigenwallet.dash.AccountHubTest;
+import com.tornetro.oxigenwallet.models.GetterSetterSaveUserInfo;
+import com.tornetro.oxigenwallet.myAccount.activity.MyAccountDashboardActivity;
+import com.tornetro.oxigenwallet.myfavourit.MyFavrouteReview;
 import com.tornetro.oxigenwallet.userservice.LoginSignupActivity;
 import com.tornetro.oxigenwallet.airtime.AskMoneyAmount;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
@@ -110,17 +115,14 @@ public class SendNewTest {
         assertEquals(receipt.getStringExtra("transaction_number"), saved.transactionNo);
 
         // the older account hub's Favourites tab lists it; a tap opens its review with the favourite
-        Intent tab = new Intent(app, com.tornetro.oxigenwallet.myAccount.activity.MyAccountDashboardActivity.class).putExtra("from", 1).putExtra("payback_from", 0);
-        FragmentActivity hub = Robolectric.buildActivity(com.tornetro.oxigenwallet.myAccount.activity.MyAccountDashboardActivity.class, tab).setup().get();
-        StandIn.idleUntil(() -> false);
-        android.widget.ListView list = ((com.tornetro.oxigenwallet.myAccount.adapter.MyAccountPagerAdapter) ((ViewPager) hub.findViewById(R.id.viewpager)).getAdapter())
-                .getItem(1).getView().findViewById(R.id.account_history_list);
-        StandIn.idleUntil(() -> list.getAdapter().getCount() == 1);
+        MyAccountDashboardActivity hub = AccountHubTest.open(1);
+        ListView list = AccountHubTest.page(hub, 1).findViewById(R.id.account_history_list);
+        StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("Rent share: Rs 150", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
         Intent review = shadowOf(hub).getNextStartedActivity();
-        assertEquals(com.tornetro.oxigenwallet.myfavourit.MyFavrouteReview.class.getName(), review.getComponent().getClassName());
-        assertEquals(FRIEND, ((com.tornetro.oxigenwallet.models.GetterSetterSaveUserInfo) review.getSerializableExtra("obj")).getMdn());
+        assertEquals(MyFavrouteReview.class.getName(), review.getComponent().getClassName());
+        assertEquals(FRIEND, ((GetterSetterSaveUserInfo) review.getSerializableExtra("obj")).getMdn());
     }
 
     @Test
