@@ -18,7 +18,6 @@ import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
-import com.tornetro.stubserver.WalletServer;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,10 +40,7 @@ public final class AddMoney {
 
     /** A signed-in user of the stand-in with balance paise and an email. */
     public static State.User signIn(String mdn, long balance) {
-        WalletServer server = Configured.urls(app());
-        StandIn.signedIn(app(), mdn);
-        State.User user = server.state.users.get(mdn);
-        user.balance = balance;
+        State.User user = Configured.signedIn(mdn, balance);
         user.email = "test.user@wallet.example";
         OxigenPrefrences.getInstance(app()).setString("email", user.email);
         return user;

@@ -59,7 +59,7 @@ public class AddBeneficiaryTest {
 
     @Test
     public void anAccountOfAPickedBankIsAdded() {
-        WalletServer server = urls();
+        WalletServer server = StandIn.server();
         signIn(MDN, 0);
         Intent intent = new Intent(app(), IFSCBeneficiaryActivity.class).putExtra("from_screen", "0");
         IFSCBeneficiaryActivity form = Robolectric.buildActivity(IFSCBeneficiaryActivity.class, intent).setup().visible().get();
@@ -103,7 +103,6 @@ public class AddBeneficiaryTest {
 
     @Test
     public void theAccountAndIfscChecksStopTheForm() {
-        urls();
         signIn(MDN, 0);
         Intent intent = new Intent(app(), IFSCBeneficiaryActivity.class).putExtra("from_screen", "0");
         IFSCBeneficiaryActivity form = Robolectric.buildActivity(IFSCBeneficiaryActivity.class, intent).setup().visible().get();

@@ -47,7 +47,7 @@ public class BeneficiariesTest {
 
     @Test
     public void savedAccountsAreListedAndOneIsDeleted() {
-        WalletServer server = urls();
+        WalletServer server = StandIn.server();
         signIn(MDN, 0);
         account(server, MDN, "B1", "Ravi Kumar", "123456789012", "SBIN0001234");
         account(server, MDN, "B2", "Meena Das", "987654321098", "HDFC0000123");
@@ -68,7 +68,7 @@ public class BeneficiariesTest {
 
     @Test
     public void aTappedAccountGoesBackToTheTransferForm() {
-        WalletServer server = urls();
+        WalletServer server = StandIn.server();
         signIn(MDN, 0);
         account(server, MDN, "B3", "Ravi Kumar", "123456789012", "SBIN0001234");
         IFSCBeneficiaryActivity screen = savedList();
@@ -83,7 +83,6 @@ public class BeneficiariesTest {
 
     @Test
     public void withNoSavedAccountTheEmptyNoteShows() {
-        urls();
         signIn(MDN, 0);
         IFSCBeneficiaryActivity screen = savedList();
         View none = screen.findViewById(R.id.no_beneficiary);

@@ -42,7 +42,7 @@ public class BeneficiaryLimitTest {
 
     @Test
     public void theLimitScreenAsksForAnOtpAndHandsTheLimitsOn() throws Exception {
-        WalletServer server = urls();
+        WalletServer server = StandIn.server();
         signIn(MDN, 0);
         Configured.urls(app());
         account(server, MDN, "B8", "Ravi Kumar", "123456789012", "SBIN0001234");
@@ -62,7 +62,7 @@ public class BeneficiaryLimitTest {
 
     @Test
     public void theOtpSetsTheBeneficiarysLimits() {
-        WalletServer server = urls();
+        WalletServer server = StandIn.server();
         signIn(MDN, 0);
         BankRoutes.Beneficiary ravi = account(server, MDN, "B7", "Ravi Kumar", "123456789012", "SBIN0001234");
         TransactionLimitOTPActivity otp = otpScreen(server, "B7");
@@ -75,7 +75,7 @@ public class BeneficiaryLimitTest {
 
     @Test
     public void anUnknownBeneficiaryKeepsTheScreenWithTheServersMessage() {
-        WalletServer server = urls();
+        WalletServer server = StandIn.server();
         signIn(MDN, 0);
         TransactionLimitOTPActivity otp = otpScreen(server, "B404");
         app().sendBroadcast(SmsDelivery.intent(SmsDelivery.SENDER, server.state.lastSms().text));

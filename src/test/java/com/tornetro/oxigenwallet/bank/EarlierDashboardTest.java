@@ -32,7 +32,7 @@ public class EarlierDashboardTest {
 
     @Test
     public void aSavedAccountFillsTheIfscFormAndIsPaid() {
-        WalletServer server = urls();
+        WalletServer server = StandIn.server();
         signIn(MDN, 100000);
         account(server, MDN, "B31", "Ravi Kumar", "123456789012", "SBIN0001234");
         SendMoneyToBankDashboard dashboard = Robolectric.buildActivity(SendMoneyToBankDashboard.class).setup().visible().get();

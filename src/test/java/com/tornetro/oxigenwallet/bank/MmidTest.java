@@ -33,7 +33,6 @@ public class MmidTest {
 
     @Test
     public void theMmidTagOpensTheMmidPage() {
-        urls();
         signIn(MDN, 100000);
         OxigenPrefrences.getInstance(app()).setLong("last_fetched_balance_time", System.currentTimeMillis());
         Intent intent = new Intent(app(), TransferToBankDashboard.class).putExtra("p2atype", 1);
@@ -46,7 +45,7 @@ public class MmidTest {
 
     @Test
     public void onlyBeneficiariesWithAnMmidAreListed() {
-        WalletServer server = urls();
+        WalletServer server = StandIn.server();
         signIn(MDN, 0);
         account(server, MDN, "B21", "Ravi Kumar", "123456789012", "SBIN0001234");
         BankRoutes.Beneficiary meena = new BankRoutes.Beneficiary();

@@ -29,7 +29,6 @@ public class OlderScreensTest {
 
     @Test
     public void anAmountForANewAccountBringsTheBanks() {
-        urls();
         signIn(MDN, 500000);
         SendMoneyToBank tab = Robolectric.buildActivity(SendMoneyToBank.class).setup().get();
         ((TextView) tab.findViewById(R.id.amount_loadmoney)).setText("1000");
@@ -55,7 +54,6 @@ public class OlderScreensTest {
 
     @Test
     public void thePasswordStepMovesTheMoneyAndTheReceiptShows() {
-        urls();
         State.User user = signIn(MDN, 500000);
         Intent intent = new Intent(app(), EnterPasswordSendMoneyToBank.class).putExtra("flagForMMID", "false")
                 .putExtra("Amount", "1000").putExtra("banksName", "State Bank of India").putExtra("AccountNo", "123456789012")

@@ -1,6 +1,7 @@
 package com.tornetro.oxigenwallet.bank;
 
 import static com.tornetro.oxigenwallet.bank.BankTests.*;
+import static com.tornetro.oxigenwallet.testing.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,10 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TransferToBankTest {
     private static final String MDN = "919812340074";
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The transfer form (screen tag P2AIFSC) with the wallet balance as fetched a moment ago, and the account picked. */
     private static TransferToBankDashboard formWith(BankRoutes.Beneficiary account, long balance) {
@@ -89,7 +86,7 @@ public class TransferToBankTest {
 
     @Test
     public void moneyGoesToASavedAccountAndTheReceiptShows() {
-        WalletServer server = urls();
+        WalletServer server = StandIn.server();
         State.User user = signIn(MDN, 500000);
         BankRoutes.Beneficiary ravi = account(server, MDN, "B11", "Ravi Kumar", "123456789012", "SBIN0001234");
         ReviewActivity review = review(formWith(ravi, user.balance), "1000");
@@ -110,7 +107,7 @@ public class TransferToBankTest {
 
     @Test
     public void anAmountOverTheBalanceIsStoppedOnTheForm() {
-        WalletServer server = urls();
+        WalletServer server = StandIn.server();
         State.User user = signIn(MDN, 50000);
         BankRoutes.Beneficiary ravi = account(server, MDN, "B12", "Ravi Kumar", "123456789012", "SBIN0001234");
         TransferToBankDashboard form = formWith(ravi, user.balance);
@@ -123,7 +120,7 @@ public class TransferToBankTest {
 
     @Test
     public void aTransferOverTheBeneficiarysLimitIsRefused() {
-        WalletServer server = urls();
+        WalletServer server = StandIn.server();
         State.User user = signIn(MDN, 500000);
         BankRoutes.Beneficiary ravi = account(server, MDN, "B13", "Ravi Kumar", "123456789012", "SBIN0001234");
         ravi.limits = new long[]{5, 20, 50000, 200000};
@@ -138,7 +135,7 @@ public class TransferToBankTest {
 
     @Test
     public void aWrongPinIsRefusedAndNothingMoves() {
-        WalletServer server = urls();
+        WalletServer server = StandIn.server();
         State.User user = signIn(MDN, 500000);
         BankRoutes.Beneficiary ravi = account(server, MDN, "B14", "Ravi Kumar", "123456789012", "SBIN0001234");
         ReviewActivity review = review(formWith(ravi, user.balance), "1000");

@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.tornetro.oxigenwallet.Pay.Activity.BrowsePlansActivity;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.network.model.response.normal.BrowsePlansResponseModel;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class BrowsePlansTest {
 
     private BrowsePlansActivity open(String operatorId) {
-        Bills.urls();
+        Configured.urls(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowsePlansActivity.class)
                 .putExtra("title_on_top_bar", "Airtel").putExtra("operator_id", operatorId)
                 .putExtra("selected_region", "Delhi NCR").putExtra("mobile_question_key", "mobile_number")

@@ -21,6 +21,7 @@ import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.dialogs.SurchargeDialog;
 import com.tornetro.oxigenwallet.loadMoney.CheckOrderStatus;
 import com.tornetro.oxigenwallet.loadMoney.TransactionReceipt;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
 
@@ -74,7 +75,7 @@ public class CheckoutTest {
 
     @Test
     public void aRechargePaidByCardShowsTheFeeThenTheReceipt() throws Exception {
-        State.User user = Bills.signIn("919876500101", 0);
+        State.User user = Configured.signedIn("919876500101", 0);
         PayActivity pay = checkout("100");
         ((CheckBox) pay.findViewById(R.id.wallet_check_box)).setChecked(false);
         pay.findViewById(R.id.cc_radio).performClick();

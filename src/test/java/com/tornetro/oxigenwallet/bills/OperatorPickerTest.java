@@ -15,6 +15,7 @@ import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.network.model.response.normal.GetOperatorResponseModel;
 import com.tornetro.oxigenwallet.network.model.response.normal.QuestionsData;
 
+import com.tornetro.oxigenwallet.testing.Configured;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +40,7 @@ public class OperatorPickerTest {
     @Test
     public void theOperatorAndItsRegionGoBackWithTheOperatorsQuestions() throws Exception {
         GetOperatorResponseModel operators;
-        try (InputStream in = new URL(Bills.urls().base() + "/vascatalog/vascatalog_baseurl/getOperators?category_id=11").openStream()) {
+        try (InputStream in = new URL(Configured.urls(RuntimeEnvironment.getApplication()).base() + "/vascatalog/vascatalog_baseurl/getOperators?category_id=11").openStream()) {
             operators = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), GetOperatorResponseModel.class);
         }
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MobileOperatorListActivity.class)

@@ -13,6 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.tornetro.oxigenwallet.Pay.Activity.PayDashboardActivity;
 import com.tornetro.oxigenwallet.Pay.adapter.PayPagerAdapter;
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PayDashboardTest {
 
     private static View open(Intent link, int tab) {
-        Bills.signIn("919876543210", 50000);
+        Configured.signedIn("919876543210", 50000);
         link.setClass(RuntimeEnvironment.getApplication(), PayDashboardActivity.class);
         PayDashboardActivity dashboard = Robolectric.buildActivity(PayDashboardActivity.class, link).setup().get();
         ViewPager pager = dashboard.findViewById(R.id.viewpager);

@@ -24,6 +24,7 @@ import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.loadMoney.CheckOrderStatus;
 import com.tornetro.oxigenwallet.loadMoney.TransactionReceipt;
 import com.tornetro.oxigenwallet.network.model.request.Vas;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
 
@@ -70,7 +71,7 @@ public class RechargeTest {
 
     @Test
     public void prepaidRechargeFromTheWalletShowsTheReceiptAndTheBalanceFalls() throws Exception {
-        State.User user = Bills.signIn(MDN, 50000);
+        State.User user = Configured.signedIn(MDN, 50000);
         View page = VasScreens.vas("1", 0);
         number(page, "9812345678");
         assertEquals("Airtel - Delhi Ncr ", text(page, R.id.operator_name));
@@ -83,7 +84,7 @@ public class RechargeTest {
 
     @Test
     public void dataCardRechargeIsTheSameFormOnItsCategory() throws Exception {
-        State.User user = Bills.signIn(MDN, 50000);
+        State.User user = Configured.signedIn(MDN, 50000);
         View page = VasScreens.vas("2", 1);
         number(page, "9812345678");
         TransactionReceipt receipt = payInstantly(page, "249");
@@ -93,7 +94,7 @@ public class RechargeTest {
 
     @Test
     public void aNumberOutsideTheSeriesRulesIsRefused() throws Exception {
-        Bills.signIn(MDN, 50000);
+        Configured.signedIn(MDN, 50000);
         View page = VasScreens.vas("1", 0);
         ((EditText) page.findViewById(R.id.edtMobileno)).setText("+91 4812345678");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_enter_a_valid_10_digit_mobile_number),
@@ -102,7 +103,7 @@ public class RechargeTest {
 
     @Test
     public void anAmountOutOfTheOperatorsRangeIsRefused() throws Exception {
-        State.User user = Bills.signIn(MDN, 50000);
+        State.User user = Configured.signedIn(MDN, 50000);
         View page = VasScreens.vas("1", 0);
         number(page, "9812345678");
         ((EditText) page.findViewById(R.id.amount)).setText("6000");
@@ -115,7 +116,7 @@ public class RechargeTest {
 
     @Test
     public void aBalanceBelowTheAmountGoesOnToCheckout() throws Exception {
-        State.User user = Bills.signIn(MDN, 5000);
+        State.User user = Configured.signedIn(MDN, 5000);
         View page = VasScreens.vas("1", 0);
         number(page, "9812345678");
         StandIn.idleUntil(() -> !CommonFunctionsUtil.fetchBalance(page.getContext(), 0).isEmpty());
@@ -131,7 +132,7 @@ public class RechargeTest {
 
     @Test
     public void aRecentOrderFillsTheForm() throws Exception {
-        Bills.signIn(MDN, 50000);
+        Configured.signedIn(MDN, 50000);
         // the stand-in lives for the whole run: this user's orders from other tests would be listed too
         synchronized (StandIn.server().state.orders) {
             StandIn.server().state.orders.values().removeIf(o -> o.mdn.equals(MDN));

@@ -21,6 +21,7 @@ import com.tornetro.oxigenwallet.Pay.Activity.UtilityOperatorListActivity;
 import com.tornetro.oxigenwallet.Pay.Activity.UtilityOptionsListActivity;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.network.model.request.Vas;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class UtilityBillTest {
     }
 
     private static View withBiller(String category, int tab, int biller) throws Exception {
-        Bills.signIn("919876543210", 100000);
+        Configured.signedIn("919876543210", 100000);
         View page = VasScreens.vas(category, tab);
         page.findViewById(R.id.operator_name).performClick();
         ShadowActivity vas = shadowOf((Activity) page.getContext());

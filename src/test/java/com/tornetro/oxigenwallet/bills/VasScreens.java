@@ -15,6 +15,7 @@ import com.tornetro.oxigenwallet.Pay.Activity.VasActivity;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.dashboard.TabLayoutPagerAdapter;
 import com.tornetro.oxigenwallet.network.model.response.normal.GetCategoriesResponseModel;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 
 import org.robolectric.Robolectric;
@@ -32,7 +33,7 @@ final class VasScreens {
 
     /** The categories as the app gets them before it opens the recharge screen (getCategories). */
     static ArrayList<Parcelable> categories() throws Exception {
-        try (InputStream in = new URL(Bills.urls().base() + "/vascatalog/vascatalog_baseurl/getCategories?requester=11").openStream()) {
+        try (InputStream in = new URL(Configured.urls(RuntimeEnvironment.getApplication()).base() + "/vascatalog/vascatalog_baseurl/getCategories?requester=11").openStream()) {
             String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             return new ArrayList<>(new Gson().fromJson(json, GetCategoriesResponseModel.class).getResponse());
         }

@@ -1,5 +1,6 @@
 package com.tornetro.oxigenwallet.giftold;
 
+import static com.tornetro.oxigenwallet.testing.Configured.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,13 +39,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CategorisedGiftCardTest {
 
-    static State.User signIn(String mdn, long balance) {
-        StandIn.signedIn(RuntimeEnvironment.getApplication(), mdn);
-        State.User user = StandIn.server().state.users.get(mdn);
-        user.balance = balance;
-        return user;
-    }
-
     /** The next screen of the given kind that the activity started. */
     static Intent next(Activity a, Class<?> kind) {
         Intent[] next = new Intent[1];
@@ -63,7 +57,7 @@ public class CategorisedGiftCardTest {
 
     @Test
     public void twoCardsForMyselfArePaidFromTheWalletAndShown() {
-        State.User user = signIn("919812377701", 150000);
+        State.User user = signedIn("919812377701", 150000);
         GccBuyGiftCard buy = buyScreen("101");
         ((Spinner) buy.findViewById(R.id.rupeeSpinner)).setSelection(1);
         StandIn.idleUntil(() -> true);
@@ -101,7 +95,7 @@ public class CategorisedGiftCardTest {
 
     @Test
     public void aFixedAmountCardForAFriendGoesOnAsOneCard() {
-        signIn("919812377706", 50000);
+        signedIn("919812377706", 50000);
         GccBuyGiftCard buy = buyScreen("103");
         ((Spinner) buy.findViewById(R.id.rupeeSpinner)).setSelection(1);
         StandIn.idleUntil(() -> true);
@@ -114,7 +108,7 @@ public class CategorisedGiftCardTest {
 
     @Test
     public void aWalletShortOfTheAmountIsRefused() {
-        State.User user = signIn("919812377704", 5000);
+        State.User user = signedIn("919812377704", 5000);
         Activity review = toNextStep(false);
         review.findViewById(R.id.payButton).performClick();
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -126,7 +120,7 @@ public class CategorisedGiftCardTest {
 
     @Test
     public void theFriendPickerRefusesAMissingOrListedNumber() {
-        signIn("919812377705", 50000);
+        signedIn("919812377705", 50000);
         Activity picker = toNextStep(true);
         TextView error = picker.findViewById(R.id.errorMobileNumber);
         picker.findViewById(R.id.ok).performClick();

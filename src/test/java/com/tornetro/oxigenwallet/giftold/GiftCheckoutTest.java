@@ -20,7 +20,6 @@ import com.tornetro.base.utils.CommonFunctionsUtil;
 import com.tornetro.oxigenwallet.Pay.Activity.PayActivity;
 import com.tornetro.oxigenwallet.network.model.response.normal.WalletInfoResponseModel;
 import com.tornetro.oxigenwallet.R;
-import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccBuyGiftCard;
 import com.tornetro.oxigenwallet.giftcardscategorization.utils.FavUnfavResultHolder;
 import com.tornetro.oxigenwallet.giftcardscategorization.utils.GccFavUnfavService;
@@ -28,11 +27,11 @@ import com.tornetro.oxigenwallet.network.model.response.normal.GccFavUnfavRespon
 import com.tornetro.oxigenwallet.loadMoney.CheckOrderStatus;
 import com.tornetro.oxigenwallet.loadMoney.TransactionReceipt;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity;
 import com.tornetro.oxigenwallet.wallet.fragment.MyGiftCardFragment;
 import com.tornetro.stubserver.State;
-import com.tornetro.stubserver.WalletServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,19 +47,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GiftCheckoutTest {
 
-    /** A signed-in user with balance paise, the app's URL groups on the stand-in. */
+    /** A signed-in user with balance paise (Configured.signedIn) and the PAYBACK points on gift cards, as the config reply sets them. */
     static State.User signIn(String mdn, long balance) {
-        WalletServer server = StandIn.server();
-        State.User user = CategorisedGiftCardTest.signIn(mdn, balance);
+        State.User user = Configured.signedIn(mdn, balance);
         OxigenPrefrences prefs = OxigenPrefrences.getInstance(RuntimeEnvironment.getApplication());
-        for (String group : new String[]{"userinfo", "getsurcharge", "gethash"})
-            prefs.setString(group, server.base() + "/apigateway/" + group + "/");
-        prefs.setString("orderservice_baseurl", server.base() + "/orderservice/orderservice_baseurl/");
-        prefs.setString("zuul_oxiface_baseurl", server.base() + "/oxiface/zuul_oxiface_baseurl/");
-        // PAYBACK points on gift cards, as the config reply sets them
         prefs.setString("GiftCardActivateAmount", "100");
         prefs.setString("GiftCardActivatePoint", "1");
-        UrlManager.getInstance(RuntimeEnvironment.getApplication()).clearData();
         return user;
     }
 

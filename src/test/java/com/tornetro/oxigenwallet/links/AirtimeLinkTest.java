@@ -1,6 +1,8 @@
 package com.tornetro.oxigenwallet.links;
 
 import static com.tornetro.oxigenwallet.links.LinkTests.*;
+import static com.tornetro.oxigenwallet.testing.Configured.signedIn;
+import static com.tornetro.oxigenwallet.testing.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +41,7 @@ public class AirtimeLinkTest {
 
     @Test
     public void talktimeIsAskedAndTheFriendPaysForIt() {
-        signIn(ME, 0);
+        signedIn(ME, 0);
         Intent ask = sentTo(AskUploadMetaData.class, FRIEND).putExtra("inputArray", new String[]{"50", "9812350309", "Airtel", "Delhi NCR"});
         AskUploadMetaData screen = Robolectric.buildActivity(AskUploadMetaData.class, ask).setup().get();
         ((EditText) screen.findViewById(R.id.msgBody)).setText("Out of talktime");
@@ -52,7 +54,7 @@ public class AirtimeLinkTest {
         assertEquals("919812350309", link.rechargedNumber);
         assertEquals("1", link.operator);
 
-        State.User friend = signIn(FRIEND, 80_00);
+        State.User friend = signedIn(FRIEND, 80_00);
         AskAirTimeReceiver answer = open(link, AskAirTimeReceiver.class);
         StandIn.idleUntil(() -> text(answer, R.id.userMsg).length() > 0);
         assertEquals("Out of talktime", text(answer, R.id.userMsg));
@@ -70,7 +72,7 @@ public class AirtimeLinkTest {
 
     @Test
     public void talktimeIsGiftedAndRechargedOnTheNumberTheFriendNames() {
-        State.User me = signIn(ME, 100_00);
+        State.User me = signedIn(ME, 100_00);
         GiftUploadMetaData screen = Robolectric.buildActivity(GiftUploadMetaData.class,
                 sentTo(GiftUploadMetaData.class, FRIEND).putExtra("amount", "30")).setup().get();
         ((EditText) screen.findViewById(R.id.msgBody)).setText("Happy Diwali");
@@ -84,7 +86,7 @@ public class AirtimeLinkTest {
         assertEquals("sent", link.status);
         assertEquals(70_00, me.balance);
 
-        signIn(FRIEND, 0);
+        signedIn(FRIEND, 0);
         SendAirtimeReceiverRecharge form = open(link, SendAirtimeReceiverRecharge.class);
         assertEquals("30", ((EditText) form.findViewById(R.id.amount_me)).getText().toString());
         ((EditText) form.findViewById(R.id.mobile_me)).setText("9812350308");
@@ -108,7 +110,7 @@ public class AirtimeLinkTest {
         link.status = "sent";
         LinkRoutes.of(server().state).links.put(link.code, link);
         user(ME, 0);
-        signIn(FRIEND, 0);
+        signedIn(FRIEND, 0);
         SendAirtimeReceiverRecharge form = open(link, SendAirtimeReceiverRecharge.class);
         ((EditText) form.findViewById(R.id.mobile_me)).setText("9999999999");
         StandIn.idleUntil(() -> form.findViewById(R.id.progress_horizontal).getVisibility() == View.GONE);
@@ -119,7 +121,7 @@ public class AirtimeLinkTest {
 
     @Test
     public void aGiftNeedsAWholeNumber() {
-        signIn(ME, 100_00);
+        signedIn(ME, 100_00);
         GiftUploadMetaData screen = Robolectric.buildActivity(GiftUploadMetaData.class,
                 sentTo(GiftUploadMetaData.class, "91981235").putExtra("amount", "30")).setup().get();
         screen.findViewById(R.id.ok).performClick();

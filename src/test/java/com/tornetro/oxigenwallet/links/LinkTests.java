@@ -46,12 +46,6 @@ final class LinkTests {
         return u;
     }
 
-    /** The app signed in as mdn, with this balance (paise). */
-    static State.User signIn(String mdn, long balance) {
-        StandIn.signedIn(app(), mdn);
-        return user(mdn, balance);
-    }
-
     /** The newest link that mdn sent. */
     static LinkRoutes.Link lastLinkOf(String mdn) {
         LinkRoutes.Link last = null;
@@ -76,9 +70,5 @@ final class LinkTests {
         Intent routed = shadowOf(router).getNextStartedActivity();
         assertEquals(screen.getName(), routed.getComponent().getClassName());
         return Robolectric.buildActivity(screen, routed).setup().visible().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,8 @@
 package com.tornetro.oxigenwallet.links;
 
 import static com.tornetro.oxigenwallet.links.LinkTests.*;
+import static com.tornetro.oxigenwallet.testing.Configured.signedIn;
+import static com.tornetro.oxigenwallet.testing.StandIn.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -44,7 +46,7 @@ public class ReceiveLinkTest {
     @Test
     public void sentMoneyIsClaimedIntoTheWallet() {
         LinkRoutes.Link link = sent("SEND_MONEY", 300_00, "Lunch money");
-        State.User me = signIn(ME, 0);
+        State.User me = signedIn(ME, 0);
         RecieveMoneyConfirmation screen = open(link, RecieveMoneyConfirmation.class);
         StandIn.idleUntil(() -> text(screen, R.id.userMsg).length() > 0);
         assertEquals("Lunch money", text(screen, R.id.userMsg));
@@ -60,7 +62,7 @@ public class ReceiveLinkTest {
     @Test
     public void askedAirtimeIsDeclined() {
         LinkRoutes.Link link = sent("ASK_AIRTIME", 50_00, "Out of talktime");
-        State.User me = signIn(ME, 200_00);
+        State.User me = signedIn(ME, 200_00);
         AskAirTimeReceiver screen = open(link, AskAirTimeReceiver.class);
         StandIn.idleUntil(() -> text(screen, R.id.userMsg).length() > 0);
         screen.findViewById(R.id.skipButton).performClick();
@@ -74,7 +76,7 @@ public class ReceiveLinkTest {
     public void anAnsweredLinkShowsItsStateAndCannotBeClaimed() {
         LinkRoutes.Link link = sent("SEND_MONEY", 100_00, "Again");
         link.status = "claimed";
-        signIn(ME, 0);
+        signedIn(ME, 0);
         RecieveMoneyConfirmation screen = open(link, RecieveMoneyConfirmation.class);
         StandIn.idleUntil(() -> text(screen, R.id.headerText).length() > 0);
         assertEquals("This link is claimed", text(screen, R.id.headerText));
@@ -85,7 +87,7 @@ public class ReceiveLinkTest {
     public void aLinkForAnotherNumberIsRefused() {
         LinkRoutes.Link link = sent("SEND_MONEY", 100_00, "Not yours");
         link.recipient = "mobile_919812350299";
-        State.User me = signIn(ME, 0);
+        State.User me = signedIn(ME, 0);
         RecieveMoneyConfirmation screen = open(link, RecieveMoneyConfirmation.class);
         StandIn.idleUntil(() -> text(screen, R.id.userMsg).length() > 0);
         screen.findViewById(R.id.approvedButton).performClick();

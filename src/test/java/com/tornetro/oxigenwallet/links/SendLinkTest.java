@@ -1,6 +1,7 @@
 package com.tornetro.oxigenwallet.links;
 
 import static com.tornetro.oxigenwallet.links.LinkTests.*;
+import static com.tornetro.oxigenwallet.testing.Configured.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,7 @@ public class SendLinkTest {
 
     @Test
     public void moneyGoesOutAsALinkWithAMessageAndAPhoto() {
-        State.User me = signIn(ME, 1000_00);
+        State.User me = signedIn(ME, 1000_00);
         user(FRIEND, 0);
         UploadMetaData screen = open("250");
         ((EditText) screen.findViewById(R.id.msgBody)).setText("Happy birthday");
@@ -82,7 +83,7 @@ public class SendLinkTest {
 
     @Test
     public void moneyIsAskedAsALinkThatTheFriendPays() {
-        State.User me = signIn(ME, 0);
+        State.User me = signedIn(ME, 0);
         State.User friend = user(FRIEND, 100_00);
         Intent ask = new Intent(app(), UploadMetaData.class).putExtra("socialFlag", 0).putExtra("name", "Friend")
                 .putExtra("socailID", FRIEND.substring(2)).putExtra("amount", "40").putExtra("from", "ASKMONEY");
@@ -96,7 +97,7 @@ public class SendLinkTest {
         assertEquals("ASK_MONEY", link.type);
         assertEquals(0, me.balance);
 
-        signIn(FRIEND, 100_00);
+        signedIn(FRIEND, 100_00);
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(server().base() + "/link/" + link.code));
         SendMoneyReceiver router = Robolectric.buildActivity(SendMoneyReceiver.class, view).setup().get();
         StandIn.idleUntil(() -> shadowOf(router).peekNextStartedActivity() != null);
@@ -113,7 +114,7 @@ public class SendLinkTest {
 
     @Test
     public void anAmountOverTheBalanceStaysOnTheScreen() {
-        signIn(ME, 100_00);
+        signedIn(ME, 100_00);
         UploadMetaData screen = open("500");
         screen.findViewById(R.id.ok).performClick();
         StandIn.idleUntil(() -> dialogMessage() != null);

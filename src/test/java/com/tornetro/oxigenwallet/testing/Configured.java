@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import org.robolectric.RuntimeEnvironment;
 
 /** Test set-up: the app holds the stand-in's GETCONFIG addresses, as the start-up stores them. */
 public final class Configured {
@@ -47,5 +48,12 @@ public final class Configured {
         urls(context);
         StandIn.signedIn(context, mdn);
         return StandIn.server().state.users.get(mdn);
+    }
+
+    /** As signedIn, in the test's application, with balance paise in the wallet. */
+    public static State.User signedIn(String mdn, long balance) {
+        State.User user = signedIn(RuntimeEnvironment.getApplication(), mdn);
+        user.balance = balance;
+        return user;
     }
 }

@@ -2,11 +2,13 @@ package com.tornetro.oxigenwallet.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.network.model.request.DeviceInfoModel;
@@ -32,7 +34,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-/** Test helper: the wallet stand-in on the port of the app's bootstrap config URL, and main-looper idling. */
+/** Test helper: the wallet stand-in on the port of the app's bootstrap config URL, main-looper idling, a view's text. */
 public final class StandIn {
     private static WalletServer server;
 
@@ -94,6 +96,11 @@ public final class StandIn {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text that the TextView id on the screen shows. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The password of the users that signedIn registers. */

@@ -1,5 +1,6 @@
 package com.tornetro.oxigenwallet.travel;
 
+import static com.tornetro.oxigenwallet.testing.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,10 +36,6 @@ import java.util.Calendar;
 /** From the home's travel button, search buses between two cities, filter them, choose a seat and its passenger, pay from the wallet: the ticket shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BusBookingTest {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void searchFilterSeatAndPayFromTheWalletShowTheTicket() {

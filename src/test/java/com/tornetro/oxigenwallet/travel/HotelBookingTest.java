@@ -1,5 +1,6 @@
 package com.tornetro.oxigenwallet.travel;
 
+import static com.tornetro.oxigenwallet.testing.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -71,10 +72,6 @@ public class HotelBookingTest {
         // the hotel search fetches the hotel cities when it has none
         StandIn.idleUntil(() -> from == 0 || !new CityResponseRepository(activity).findByQuery("").isEmpty());
         return activity;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.data.city.CityModelRepository;
 import com.tornetro.oxigenwallet.redbus.fragment.BusListFragment;
 import com.tornetro.oxigenwallet.redbus.fragment.BusSeatsFragment;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.LoginRoutes;
 import com.tornetro.stubserver.State;
@@ -32,9 +33,7 @@ final class Travel {
     /** Signed in with balance paise in the wallet, as the app knows it, and the binding key the legacy login keeps. */
     static State.User signIn(String mdn, long balance) {
         Context app = RuntimeEnvironment.getApplication();
-        StandIn.signedIn(app, mdn);
-        State.User user = StandIn.server().state.users.get(mdn);
-        user.balance = balance;
+        State.User user = Configured.signedIn(mdn, balance);
         ((ApplicationClass) app).setWalletBalance(String.format(java.util.Locale.ENGLISH, "%.2f", balance / 100.0));
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("AppBindingKey", LoginRoutes.bindingKey(mdn)).commit();
         return user;

@@ -1,5 +1,6 @@
 package com.tornetro.oxigenwallet.wallet;
 
+import static com.tornetro.oxigenwallet.testing.StandIn.text;
 import static com.tornetro.oxigenwallet.wallet.WalletTests.*;
 import static org.junit.Assert.assertEquals;
 

@@ -73,10 +73,6 @@ final class WalletTests {
         v.performClick();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The screen that the activity started last (null if none), and it leaves the queue. */
     static Intent next(Activity a) {
         return Shadows.shadowOf(a).getNextStartedActivity();
