@@ -1,12 +1,15 @@
 package com.tornetro.oxigenwallet;
 
 import android.app.Application;
+import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.tornetro.base.network.VolleyManager;
+import com.tornetro.base.utils.CommonFunctionsUtil;
 import com.tornetro.oxigenwallet.analytics.AnalyticsTracker;
 import com.tornetro.oxigenwallet.core.UserSession;
+import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 
 import java.util.HashMap;
 
@@ -104,12 +107,12 @@ public class ApplicationClass extends Application {
      * under the key "total_balance" that CommonFunctionsUtil.updateWalletBalance/fetchBalance use.
      */
     public String getWalletBalance() {
-        String balance = com.tornetro.base.utils.CommonFunctionsUtil.fetchBalance(this, 0);
-        return android.text.TextUtils.isEmpty(balance) ? null : balance;
+        String balance = CommonFunctionsUtil.fetchBalance(this, 0);
+        return TextUtils.isEmpty(balance) ? null : balance;
     }
 
     public void setWalletBalance(String walletBalance) {
-        com.tornetro.oxigenwallet.persistence.OxigenPrefrences.getInstance(this).setString("total_balance", walletBalance);
+        OxigenPrefrences.getInstance(this).setString("total_balance", walletBalance);
     }
 
     public String getTotalBalance() {

@@ -11,8 +11,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.payAtStore.activity.ReviewActivity;
@@ -22,6 +25,7 @@ import com.tornetro.oxigenwallet.requestmoney.activity.AskMoneyReviewActivity;
 import com.tornetro.oxigenwallet.requestmoney.activity.RequestMoneyDashBoardActivity;
 import com.tornetro.oxigenwallet.sendmoneymobile.activities.SendMoneyToMobileDashboard;
 import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity;
 import com.tornetro.stubserver.P2pRoutes;
 import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletServer;
@@ -34,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Send money to a mobile number and ask for money, through the dashboards' screens and the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,10 +111,10 @@ public class SendMoneyTest {
         assertTrue(((TextView) details.findViewById(R.id.amount_payment)).getText().toString().endsWith("150"));
 
         // the wallet's Transactions tab lists the transfer
-        Intent tab = new Intent(RuntimeEnvironment.getApplication(), com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity.class).putExtra("flowFrom", 3);
-        Activity wallet = Robolectric.buildActivity(com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity.class, tab).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        androidx.recyclerview.widget.RecyclerView list = wallet.findViewById(R.id.recycler_prepaid_wallet);
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class).putExtra("flowFrom", 3);
+        Activity wallet = Robolectric.buildActivity(MyWalletActivity.class, tab).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        RecyclerView list = wallet.findViewById(R.id.recycler_prepaid_wallet);
         StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
     }

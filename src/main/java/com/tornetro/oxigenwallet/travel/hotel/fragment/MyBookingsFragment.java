@@ -20,6 +20,7 @@ import com.tornetro.oxigenwallet.network.models.response.normal.inner.HotelMyBoo
 import com.tornetro.oxigenwallet.travel.hotel.HotelRequests;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * The user's bus and hotel bookings, newest first as the server sends them. A confirmed hotel
@@ -99,7 +100,7 @@ public class MyBookingsFragment extends BaseTravelFragment {
                 // the refund went to the wallet: the balance that the travel screens show and pay from holds it
                 ApplicationClass app = (ApplicationClass) getActivity().getApplicationContext();
                 if (app.getWalletBalance() != null)
-                    app.setWalletBalance(String.format(java.util.Locale.US, "%.2f", Float.parseFloat(app.getWalletBalance()) + Float.parseFloat(details.getRefund_amount())));
+                    app.setWalletBalance(String.format(Locale.US, "%.2f", Float.parseFloat(app.getWalletBalance()) + Float.parseFloat(details.getRefund_amount())));
                 getMainActivity().updateWalletBalance();
                 load();
             } else
