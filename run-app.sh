@@ -2,7 +2,7 @@
 # Start the app for a person to try: builds, then a plain JVM whose main() (Launcher) starts the wallet
 # stand-in server and runs the app from its launcher activity (Splash) in a Robolectric sandbox, reading
 # commands from the terminal:
-#   tree | type ID TEXT | click ID | enter ID | pick ID TEXT | back | start ACTIVITY | sms | form NAME=VALUE ... | push KEY=VALUE ... | notification | shot FILE.png | quit
+#   tree | type ID TEXT | paste ID TEXT | click ID | enter ID | pick ID TEXT | back | start ACTIVITY | sms | form NAME=VALUE ... | push KEY=VALUE ... | notification | shot FILE.png | quit
 # usage: ./run-app.sh [ActivityName]          commands from a pipe: printf 'tree\nquit\n' | ./run-app.sh
 # Options as JVM properties, e.g. JAVA_OPTS=-Dlauncher.qualifiers=w411dp-h891dp-xxhdpi (-Dlauncher.location=LAT,LNG: the device's fix)
 set -euo pipefail

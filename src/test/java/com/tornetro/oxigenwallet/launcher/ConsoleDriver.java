@@ -34,6 +34,7 @@ import java.io.PrintStream;
  * <pre>
  *   tree                  the screen's views (id, class, text)
  *   type ID TEXT          clear an EditText and type the text into it (key events); a DatePicker takes YYYY-MM-DD
+ *   paste ID TEXT         put the whole text into a field at once, as a paste does
  *   click ID              click a view
  *   enter ID              the keyboard's action key on a field (its imeOptions' action)
  *   pick ID TEXT          tap the shown dropdown suggestion with that text (AutoCompleteTextView)
