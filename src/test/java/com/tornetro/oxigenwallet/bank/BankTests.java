@@ -7,7 +7,6 @@ import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.BankRoutes;
 import com.tornetro.stubserver.State;
-import com.tornetro.stubserver.WalletServer;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,7 +27,7 @@ final class BankTests {
     }
 
     /** A saved account of owner, as benef_add keeps it. */
-    static BankRoutes.Beneficiary account(WalletServer server, String owner, String id, String name, String accountNo, String ifsc) {
+    static BankRoutes.Beneficiary account(String owner, String id, String name, String accountNo, String ifsc) {
         BankRoutes.Beneficiary b = new BankRoutes.Beneficiary();
         b.id = id;
         b.owner = owner;
@@ -36,7 +35,7 @@ final class BankTests {
         b.accountNo = accountNo;
         b.ifsc = ifsc;
         b.bankName = "State Bank of India";
-        BankRoutes.of(server.state).beneficiaries.add(b);
+        BankRoutes.of(StandIn.server().state).beneficiaries.add(b);
         return b;
     }
 }

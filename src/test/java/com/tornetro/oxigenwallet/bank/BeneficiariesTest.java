@@ -49,8 +49,8 @@ public class BeneficiariesTest {
     public void savedAccountsAreListedAndOneIsDeleted() {
         WalletServer server = StandIn.server();
         signIn(MDN, 0);
-        account(server, MDN, "B1", "Ravi Kumar", "123456789012", "SBIN0001234");
-        account(server, MDN, "B2", "Meena Das", "987654321098", "HDFC0000123");
+        account(MDN, "B1", "Ravi Kumar", "123456789012", "SBIN0001234");
+        account(MDN, "B2", "Meena Das", "987654321098", "HDFC0000123");
         IFSCBeneficiaryActivity screen = savedList();
         RecyclerView list = listed(screen, 2);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
@@ -68,9 +68,8 @@ public class BeneficiariesTest {
 
     @Test
     public void aTappedAccountGoesBackToTheTransferForm() {
-        WalletServer server = StandIn.server();
         signIn(MDN, 0);
-        account(server, MDN, "B3", "Ravi Kumar", "123456789012", "SBIN0001234");
+        account(MDN, "B3", "Ravi Kumar", "123456789012", "SBIN0001234");
         IFSCBeneficiaryActivity screen = savedList();
         listed(screen, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
 

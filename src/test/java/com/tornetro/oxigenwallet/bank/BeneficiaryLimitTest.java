@@ -45,7 +45,7 @@ public class BeneficiaryLimitTest {
         WalletServer server = StandIn.server();
         signIn(MDN, 0);
         Configured.urls(app());
-        account(server, MDN, "B8", "Ravi Kumar", "123456789012", "SBIN0001234");
+        account(MDN, "B8", "Ravi Kumar", "123456789012", "SBIN0001234");
         Intent intent = new Intent(app(), BeneficiaryLimitActivity.class).putExtra("BENEFICIARY_ID", "B8")
                 .putExtra("TRANSACTION_LIMIT_PER_DAY", "5").putExtra("TRANSACTION_LIMIT_PER_MONTH", "20")
                 .putExtra("VALUE_LIMIT_PER_DAY", "2500000").putExtra("VALUE_LIMIT_PER_MONTH", "10000000");
@@ -64,7 +64,7 @@ public class BeneficiaryLimitTest {
     public void theOtpSetsTheBeneficiarysLimits() {
         WalletServer server = StandIn.server();
         signIn(MDN, 0);
-        BankRoutes.Beneficiary ravi = account(server, MDN, "B7", "Ravi Kumar", "123456789012", "SBIN0001234");
+        BankRoutes.Beneficiary ravi = account(MDN, "B7", "Ravi Kumar", "123456789012", "SBIN0001234");
         TransactionLimitOTPActivity otp = otpScreen(server, "B7");
         app().sendBroadcast(SmsDelivery.intent(SmsDelivery.SENDER, server.state.lastSms().text));
         StandIn.idleUntil(() -> ((TextView) otp.findViewById(R.id.edtOTP)).length() == 6);

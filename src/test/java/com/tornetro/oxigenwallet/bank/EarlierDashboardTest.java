@@ -16,7 +16,6 @@ import com.tornetro.oxigenwallet.sendmoneytobank.activities.ReviewActivity;
 import com.tornetro.oxigenwallet.sendmoneytobank.activities.SendMoneyToBankDashboard;
 import com.tornetro.oxigenwallet.sendmoneytobank.activities.TransactionDetailsActivity;
 import com.tornetro.oxigenwallet.testing.StandIn;
-import com.tornetro.stubserver.WalletServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +31,8 @@ public class EarlierDashboardTest {
 
     @Test
     public void aSavedAccountFillsTheIfscFormAndIsPaid() {
-        WalletServer server = StandIn.server();
         signIn(MDN, 100000);
-        account(server, MDN, "B31", "Ravi Kumar", "123456789012", "SBIN0001234");
+        account(MDN, "B31", "Ravi Kumar", "123456789012", "SBIN0001234");
         SendMoneyToBankDashboard dashboard = Robolectric.buildActivity(SendMoneyToBankDashboard.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         StandIn.idleUntil(() -> dashboard.findViewById(R.id.beneficiary_list) != null

@@ -47,7 +47,7 @@ public class MmidTest {
     public void onlyBeneficiariesWithAnMmidAreListed() {
         WalletServer server = StandIn.server();
         signIn(MDN, 0);
-        account(server, MDN, "B21", "Ravi Kumar", "123456789012", "SBIN0001234");
+        account(MDN, "B21", "Ravi Kumar", "123456789012", "SBIN0001234");
         BankRoutes.Beneficiary meena = new BankRoutes.Beneficiary();
         meena.id = "B22";
         meena.owner = MDN;

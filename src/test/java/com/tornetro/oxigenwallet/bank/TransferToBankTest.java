@@ -25,7 +25,6 @@ import com.tornetro.oxigenwallet.sendmoneytobanknew.fragments.TransferToBankIFSC
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.BankRoutes;
 import com.tornetro.stubserver.State;
-import com.tornetro.stubserver.WalletServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,9 +85,8 @@ public class TransferToBankTest {
 
     @Test
     public void moneyGoesToASavedAccountAndTheReceiptShows() {
-        WalletServer server = StandIn.server();
         State.User user = signIn(MDN, 500000);
-        BankRoutes.Beneficiary ravi = account(server, MDN, "B11", "Ravi Kumar", "123456789012", "SBIN0001234");
+        BankRoutes.Beneficiary ravi = account(MDN, "B11", "Ravi Kumar", "123456789012", "SBIN0001234");
         ReviewActivity review = review(formWith(ravi, user.balance), "1000");
         assertEquals("\u20B9 5.90", text(review, R.id.txv_surchage_amt));
         assertEquals("\u20B9 1005.9", text(review, R.id.net_payment_amt));
@@ -107,9 +105,8 @@ public class TransferToBankTest {
 
     @Test
     public void anAmountOverTheBalanceIsStoppedOnTheForm() {
-        WalletServer server = StandIn.server();
         State.User user = signIn(MDN, 50000);
-        BankRoutes.Beneficiary ravi = account(server, MDN, "B12", "Ravi Kumar", "123456789012", "SBIN0001234");
+        BankRoutes.Beneficiary ravi = account(MDN, "B12", "Ravi Kumar", "123456789012", "SBIN0001234");
         TransferToBankDashboard form = formWith(ravi, user.balance);
         ((TextView) ifscPage(form).findViewById(R.id.edt_amount)).setText("1000");
         ifscPage(form).findViewById(R.id.btn_continue).performClick();
@@ -120,9 +117,8 @@ public class TransferToBankTest {
 
     @Test
     public void aTransferOverTheBeneficiarysLimitIsRefused() {
-        WalletServer server = StandIn.server();
         State.User user = signIn(MDN, 500000);
-        BankRoutes.Beneficiary ravi = account(server, MDN, "B13", "Ravi Kumar", "123456789012", "SBIN0001234");
+        BankRoutes.Beneficiary ravi = account(MDN, "B13", "Ravi Kumar", "123456789012", "SBIN0001234");
         ravi.limits = new long[]{5, 20, 50000, 200000};
         ReviewActivity review = review(formWith(ravi, user.balance), "1000");
         ((TextView) review.findViewById(R.id.edtPIN)).setText(StandIn.PASSWORD);
@@ -135,9 +131,8 @@ public class TransferToBankTest {
 
     @Test
     public void aWrongPinIsRefusedAndNothingMoves() {
-        WalletServer server = StandIn.server();
         State.User user = signIn(MDN, 500000);
-        BankRoutes.Beneficiary ravi = account(server, MDN, "B14", "Ravi Kumar", "123456789012", "SBIN0001234");
+        BankRoutes.Beneficiary ravi = account(MDN, "B14", "Ravi Kumar", "123456789012", "SBIN0001234");
         ReviewActivity review = review(formWith(ravi, user.balance), "1000");
         ((TextView) review.findViewById(R.id.edtPIN)).setText("000000");
         review.findViewById(R.id.send_now).performClick();

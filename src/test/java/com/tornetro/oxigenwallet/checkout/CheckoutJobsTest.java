@@ -1,6 +1,5 @@
 package com.tornetro.oxigenwallet.checkout;
 
-import static android.os.Looper.getMainLooper;
 import static com.tornetro.oxigenwallet.addmoney.AddMoney.runUntil;
 import static com.tornetro.oxigenwallet.checkout.Checkout.app;
 import static com.tornetro.oxigenwallet.checkout.Checkout.fee;
@@ -18,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -27,19 +25,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.tornetro.oxigenwallet.Pay.Activity.BankListActivity;
 import com.tornetro.oxigenwallet.Pay.Activity.PayActivity;
 import com.tornetro.oxigenwallet.Pay.Activity.UtilityOperatorListActivity;
-import com.tornetro.oxigenwallet.Pay.Activity.VasActivity;
 import com.tornetro.oxigenwallet.PayLater.PayLaterMyDuesActivity;
 import com.tornetro.oxigenwallet.R;
-import com.tornetro.oxigenwallet.dashboard.TabLayoutPagerAdapter;
+import com.tornetro.oxigenwallet.bills.VasScreens;
 import com.tornetro.oxigenwallet.loadMoney.LoadMoneyOffersActivity;
 import com.tornetro.oxigenwallet.loadMoney.TransactionReceipt;
-import com.tornetro.oxigenwallet.network.model.response.normal.GetCategoriesResponseModel;
 import com.tornetro.oxigenwallet.shopGiftCards.activities.GccBuyGiftCard;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.CheckoutRoutes;
@@ -52,12 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -65,24 +54,9 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest {
 
-    /** The recharge screen on a category as the app opens it (with the categories it got), and that tab's page. */
-    private static View vas(String category, int tab) throws Exception {
-        ArrayList<Parcelable> categories;
-        try (InputStream in = new URL(StandIn.server().base() + "/vascatalog/vascatalog_baseurl/getCategories?requester=11").openStream()) {
-            categories = new ArrayList<>(new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), GetCategoriesResponseModel.class).getResponse());
-        }
-        Intent intent = new Intent(app(), VasActivity.class).putParcelableArrayListExtra("categories", categories).putExtra("category", category);
-        VasActivity activity = Robolectric.buildActivity(VasActivity.class, intent).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
-        ViewPager pager = activity.findViewById(R.id.vas_pager);
-        View page = ((TabLayoutPagerAdapter) pager.getAdapter()).getItem(tab).getView();
-        StandIn.idleUntil(() -> ((ViewGroup) page.findViewById(R.id.main_layout)).getChildCount() == 1);
-        return page;
-    }
-
     /** The checkout of a prepaid recharge of a number, as the recharge form opens it. */
     private static PayActivity recharge(String number, String amount) throws Exception {
-        View page = vas("1", 0);
+        View page = VasScreens.vas("1", 0);
         ((EditText) page.findViewById(R.id.edtMobileno)).setText(number);
         StandIn.idleUntil(() -> !((TextView) page.findViewById(R.id.operator_name)).getText().toString().isEmpty());
         ((EditText) page.findViewById(R.id.amount)).setText(amount);
@@ -136,7 +110,7 @@ public class CheckoutJobsTest {
     @Test
     public void aBillByNetBankingGoesThroughTheBankThatTheUserPicks() throws Exception {
         State.User user = signIn("919876503002", 0);
-        View page = vas("4", 3);
+        View page = VasScreens.vas("4", 3);
         page.findViewById(R.id.operator_name).performClick();
         ShadowActivity vasScreen = shadowOf((Activity) page.getContext());
         ShadowActivity.IntentForResult pick = vasScreen.getNextStartedActivityForResult();
