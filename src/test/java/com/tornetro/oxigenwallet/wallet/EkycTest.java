@@ -15,6 +15,7 @@ import com.tornetro.oxigenwallet.kyc.ConfirmKycActivity;
 import com.tornetro.oxigenwallet.kyc.OTPActivityKYC;
 import com.tornetro.oxigenwallet.kyc.PrimeCustomerActivity;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletServer;
@@ -33,7 +34,7 @@ public class EkycTest {
 
     @Before
     public void signedInWithMinimumKyc() {
-        server = urls();
+        server = Configured.urls(app());
         user = signIn(MDN, "min_kyc", 0);
     }
 

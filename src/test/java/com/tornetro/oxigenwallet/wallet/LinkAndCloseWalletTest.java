@@ -14,6 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.network.model.response.normal.GetBanksResponseModel;
 import com.tornetro.oxigenwallet.sendmoneytobank.activities.TransactionDetailsActivity;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.oxigenwallet.wallet_closer_link.CloseWalletActivity;
 import com.tornetro.oxigenwallet.wallet_closer_link.CloseWalletSummaryActivity;
@@ -55,7 +56,7 @@ public class LinkAndCloseWalletTest {
 
     @Test
     public void linksTheBankAccountThatThePickerAndFormGive() {
-        WalletServer server = urls();
+        WalletServer server = Configured.urls(app());
         signIn(MDN, "full_kyc", 150000);
         LinkBankAccountActivity a = fillLinkForm("12345678901", "12345678901");
         ReviewLinkBankAccountActivity review = Robolectric.buildActivity(ReviewLinkBankAccountActivity.class, next(a)).setup().get();
@@ -70,7 +71,7 @@ public class LinkAndCloseWalletTest {
 
     @Test
     public void accountNumbersThatDoNotMatchAreRefused() {
-        urls();
+        Configured.urls(app());
         signIn(MDN, "full_kyc", 150000);
         LinkBankAccountActivity a = fillLinkForm("12345678901", "12345678910");
         assertEquals("Account numbers do not match",
@@ -80,7 +81,7 @@ public class LinkAndCloseWalletTest {
 
     @Test
     public void aMinimumKycWalletCannotLinkAnAccount() {
-        WalletServer server = urls();
+        WalletServer server = Configured.urls(app());
         String mdn = "919812340042";
         signIn(mdn, "min_kyc", 0);
         ReviewLinkBankAccountActivity review = Robolectric.buildActivity(ReviewLinkBankAccountActivity.class,
@@ -109,7 +110,7 @@ public class LinkAndCloseWalletTest {
 
     @Test
     public void closesTheWalletWithReasonAndPinAndTheBalanceGoesToTheLinkedAccount() {
-        WalletServer server = urls();
+        WalletServer server = Configured.urls(app());
         State.User user = linkedUser(server);
         CloseWalletSummaryActivity s = summary();
         assertEquals("Acc no. 12345678901", text(s, R.id.tv_account_number));
@@ -127,7 +128,7 @@ public class LinkAndCloseWalletTest {
 
     @Test
     public void aWrongPinLeavesTheWalletOpen() {
-        WalletServer server = urls();
+        WalletServer server = Configured.urls(app());
         State.User user = linkedUser(server);
         CloseWalletSummaryActivity s = summary();
         type(s, R.id.edt_pin, "111111");

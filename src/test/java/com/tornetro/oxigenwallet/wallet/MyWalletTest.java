@@ -15,6 +15,7 @@ import com.tornetro.oxigenwallet.GenericWebView;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.oxigenwallet.network.model.response.normal.UrlsModel;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity;
 import com.tornetro.stubserver.State;
@@ -41,7 +42,7 @@ public class MyWalletTest {
 
     @Test
     public void showsBalanceKycBadgeLoadLimitAndKycExpiryFromTheStandIn() throws Exception {
-        WalletServer server = urls();
+        WalletServer server = Configured.urls(app());
         String mdn = "919812340051";
         signIn(mdn, "full_kyc", 150000);
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new java.util.Date());
@@ -72,7 +73,7 @@ public class MyWalletTest {
 
     @Test
     public void aMinimumKycWalletOpensTheRetailStoresPageToUpgrade() {
-        urls();
+        Configured.urls(app());
         signIn("919812340052", "min_kyc", 0);
         UrlsModel urls = new Gson().fromJson("{\"app_general\":{\"retail_stores\":\"http://127.0.0.1/app_general/retail_stores/\"}}", UrlsModel.class);
         UrlManager.saveUrls(app(), urls);
@@ -94,7 +95,7 @@ public class MyWalletTest {
 
     @Test
     public void theHistoryTabListsTheLedgerAndFiltersCredits() {
-        WalletServer server = urls();
+        WalletServer server = Configured.urls(app());
         String mdn = "919812340053";
         signIn(mdn, "full_kyc", 30000);
         server.state.orders.put("OW900001", order("OW900001", mdn, "loadow", 50000, "2026-12-01 10:00:00"));

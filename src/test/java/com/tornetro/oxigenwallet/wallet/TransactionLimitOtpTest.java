@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.google.android.material.textfield.TextInputLayout;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.launcher.SmsDelivery;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.oxigenwallet.userservice.TransactionLimitOTPActivity;
 import com.tornetro.stubserver.WalletRoutes;
@@ -39,7 +40,7 @@ public class TransactionLimitOtpTest {
 
     @Test
     public void theOtpOfTheSmsSetsTheLimitsOnTheServer() {
-        WalletServer server = urls();
+        WalletServer server = Configured.urls(app());
         TransactionLimitOTPActivity otp = otpScreen(server);
         app().sendBroadcast(SmsDelivery.intent(SmsDelivery.SENDER, server.state.lastSms().text));
         StandIn.idleUntil(() -> text(otp, R.id.edtOTP).length() == 6);
@@ -50,7 +51,7 @@ public class TransactionLimitOtpTest {
 
     @Test
     public void aWrongOtpIsRefusedAndNothingIsSet() {
-        WalletServer server = urls();
+        WalletServer server = Configured.urls(app());
         TransactionLimitOTPActivity otp = otpScreen(server);
         type(otp, R.id.edtOTP, lastOtp(server).equals("111111") ? "222222" : "111111");
         click(otp, R.id.btn_done);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.oxigenwallet.userservice.TransactionLimitActivity;
 import com.tornetro.oxigenwallet.userservice.TransactionLimitOTPActivity;
@@ -30,7 +31,7 @@ public class TransactionLimitTest {
 
     @Before
     public void signedInWithTheConfigLimits() {
-        server = urls();
+        server = Configured.urls(app());
         signIn(MDN, "full_kyc", 250000);
         String limits = "{\"txn_count_day\":\"10\",\"txn_count_month\":\"50\",\"txn_amt_day\":\"25000\",\"txn_amt_month\":\"100000\",\"min\":\"1\",\"max\":\"25000\"}";
         OxigenPrefrences.getInstance(app()).setString("P2A_LIMIT_MODEL", limits);

@@ -6,16 +6,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
-import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Test helper of the wallet tests: the app's URLs on the stand-in, a signed-in user, typing and the next screen. */
+/** Test helper of the wallet tests: a signed-in user, typing and the next screen. */
 final class WalletTests {
     private WalletTests() {}
 
@@ -23,24 +22,9 @@ final class WalletTests {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The addresses of the config reply that the wallet screens read, as the config loader stores them. */
-    static WalletServer urls() {
-        WalletServer server = StandIn.server();
-        OxigenPrefrences prefs = OxigenPrefrences.getInstance(app());
-        String[][] keys = {{"zuul_oxiface_baseurl", "oxiface/zuul_oxiface_baseurl"}, {"generate_otp", "userservice/generate_otp"},
-                {"user_get", "userservice/user_get"}, {"user_update", "userservice/user_update"},
-                {"limit_get", "userservice/limit_get"}, {"limit_set", "userservice/limit_set"},
-                {"add_linked_account", "userservice/add_linked_account"}, {"get_linked_account", "userservice/get_linked_account"},
-                {"GENERATE_OTP_KYC", "kyc/generate_otp_kyc"}, {"TNC_EKYC", "kyc/tnc_ekyc"}, {"WALLET_EXPIRY", "walletservice/expiry_wallet"},
-                {"wallet_closure", "walletservice/wallet_closure"}, {"transaction_history", "walletservice/transaction_history"}};
-        for (String[] k : keys) prefs.setString(k[0], server.base() + "/" + k[1] + "/");
-        UrlManager.getInstance(app()).clearData();
-        return server;
-    }
-
     /** A stand-in user (kyc given, balance in paise) signed in on the app as the log-in leaves it. */
     static State.User signIn(String mdn, String kyc, long balance) {
-        WalletServer server = urls();
+        WalletServer server = Configured.urls(app());
         State.User user = new State.User();
         user.mdn = mdn;
         user.firstName = "Asha";
