@@ -42,10 +42,10 @@ public class BeneficiaryLimitTest {
 
     @Test
     public void theLimitScreenAsksForAnOtpAndHandsTheLimitsOn() throws Exception {
-        WalletServer server = urls();
+        WalletServer server = StandIn.server();
         signIn(MDN, 0);
         Configured.urls(app());
-        account(server, MDN, "B8", "Ravi Kumar", "123456789012", "SBIN0001234");
+        account(MDN, "B8", "Ravi Kumar", "123456789012", "SBIN0001234");
         Intent intent = new Intent(app(), BeneficiaryLimitActivity.class).putExtra("BENEFICIARY_ID", "B8")
                 .putExtra("TRANSACTION_LIMIT_PER_DAY", "5").putExtra("TRANSACTION_LIMIT_PER_MONTH", "20")
                 .putExtra("VALUE_LIMIT_PER_DAY", "2500000").putExtra("VALUE_LIMIT_PER_MONTH", "10000000");
@@ -62,9 +62,9 @@ public class BeneficiaryLimitTest {
 
     @Test
     public void theOtpSetsTheBeneficiarysLimits() {
-        WalletServer server = urls();
+        WalletServer server = StandIn.server();
         signIn(MDN, 0);
-        BankRoutes.Beneficiary ravi = account(server, MDN, "B7", "Ravi Kumar", "123456789012", "SBIN0001234");
+        BankRoutes.Beneficiary ravi = account(MDN, "B7", "Ravi Kumar", "123456789012", "SBIN0001234");
         TransactionLimitOTPActivity otp = otpScreen(server, "B7");
         app().sendBroadcast(SmsDelivery.intent(SmsDelivery.SENDER, server.state.lastSms().text));
         StandIn.idleUntil(() -> ((TextView) otp.findViewById(R.id.edtOTP)).length() == 6);
@@ -75,7 +75,7 @@ public class BeneficiaryLimitTest {
 
     @Test
     public void anUnknownBeneficiaryKeepsTheScreenWithTheServersMessage() {
-        WalletServer server = urls();
+        WalletServer server = StandIn.server();
         signIn(MDN, 0);
         TransactionLimitOTPActivity otp = otpScreen(server, "B404");
         app().sendBroadcast(SmsDelivery.intent(SmsDelivery.SENDER, server.state.lastSms().text));

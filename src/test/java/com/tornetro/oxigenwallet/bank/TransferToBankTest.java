@@ -1,6 +1,7 @@
 package com.tornetro.oxigenwallet.bank;
 
 import static com.tornetro.oxigenwallet.bank.BankTests.*;
+import static com.tornetro.oxigenwallet.testing.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import com.tornetro.oxigenwallet.sendmoneytobanknew.fragments.TransferToBankIFSC
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.BankRoutes;
 import com.tornetro.stubserver.State;
-import com.tornetro.stubserver.WalletServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TransferToBankTest {
     private static final String MDN = "919812340074";
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The transfer form (screen tag P2AIFSC) with the wallet balance as fetched a moment ago, and the account picked. */
     private static TransferToBankDashboard formWith(BankRoutes.Beneficiary account, long balance) {
@@ -89,9 +85,8 @@ public class TransferToBankTest {
 
     @Test
     public void moneyGoesToASavedAccountAndTheReceiptShows() {
-        WalletServer server = urls();
         State.User user = signIn(MDN, 500000);
-        BankRoutes.Beneficiary ravi = account(server, MDN, "B11", "Ravi Kumar", "123456789012", "SBIN0001234");
+        BankRoutes.Beneficiary ravi = account(MDN, "B11", "Ravi Kumar", "123456789012", "SBIN0001234");
         ReviewActivity review = review(formWith(ravi, user.balance), "1000");
         assertEquals("\u20B9 5.90", text(review, R.id.txv_surchage_amt));
         assertEquals("\u20B9 1005.9", text(review, R.id.net_payment_amt));
@@ -110,9 +105,8 @@ public class TransferToBankTest {
 
     @Test
     public void anAmountOverTheBalanceIsStoppedOnTheForm() {
-        WalletServer server = urls();
         State.User user = signIn(MDN, 50000);
-        BankRoutes.Beneficiary ravi = account(server, MDN, "B12", "Ravi Kumar", "123456789012", "SBIN0001234");
+        BankRoutes.Beneficiary ravi = account(MDN, "B12", "Ravi Kumar", "123456789012", "SBIN0001234");
         TransferToBankDashboard form = formWith(ravi, user.balance);
         ((TextView) ifscPage(form).findViewById(R.id.edt_amount)).setText("1000");
         ifscPage(form).findViewById(R.id.btn_continue).performClick();
@@ -123,9 +117,8 @@ public class TransferToBankTest {
 
     @Test
     public void aTransferOverTheBeneficiarysLimitIsRefused() {
-        WalletServer server = urls();
         State.User user = signIn(MDN, 500000);
-        BankRoutes.Beneficiary ravi = account(server, MDN, "B13", "Ravi Kumar", "123456789012", "SBIN0001234");
+        BankRoutes.Beneficiary ravi = account(MDN, "B13", "Ravi Kumar", "123456789012", "SBIN0001234");
         ravi.limits = new long[]{5, 20, 50000, 200000};
         ReviewActivity review = review(formWith(ravi, user.balance), "1000");
         ((TextView) review.findViewById(R.id.edtPIN)).setText(StandIn.PASSWORD);
@@ -138,9 +131,8 @@ public class TransferToBankTest {
 
     @Test
     public void aWrongPinIsRefusedAndNothingMoves() {
-        WalletServer server = urls();
         State.User user = signIn(MDN, 500000);
-        BankRoutes.Beneficiary ravi = account(server, MDN, "B14", "Ravi Kumar", "123456789012", "SBIN0001234");
+        BankRoutes.Beneficiary ravi = account(MDN, "B14", "Ravi Kumar", "123456789012", "SBIN0001234");
         ReviewActivity review = review(formWith(ravi, user.balance), "1000");
         ((TextView) review.findViewById(R.id.edtPIN)).setText("000000");
         review.findViewById(R.id.send_now).performClick();

@@ -1,5 +1,6 @@
 package com.tornetro.oxigenwallet.wallet;
 
+import static com.tornetro.oxigenwallet.testing.StandIn.text;
 import static com.tornetro.oxigenwallet.wallet.WalletTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,7 @@ import com.tornetro.oxigenwallet.kyc.ConfirmKycActivity;
 import com.tornetro.oxigenwallet.kyc.OTPActivityKYC;
 import com.tornetro.oxigenwallet.kyc.PrimeCustomerActivity;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletServer;
@@ -32,7 +34,7 @@ public class EkycTest {
 
     @Before
     public void signedInWithMinimumKyc() {
-        server = urls();
+        server = Configured.urls(app());
         user = signIn(MDN, "min_kyc", 0);
     }
 
