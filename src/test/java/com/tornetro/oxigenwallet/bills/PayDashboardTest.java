@@ -1,7 +1,10 @@
 package com.tornetro.oxigenwallet.bills;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -10,9 +13,13 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.Pay.Activity.PayDashboardActivity;
 import com.tornetro.oxigenwallet.Pay.adapter.PayPagerAdapter;
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.dashboard.DashboardActivity;
+import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 
 import org.junit.Test;
@@ -51,5 +58,20 @@ public class PayDashboardTest {
         assertEquals("+91 9812345678", ((TextView) page.findViewById(R.id.edtMobileno)).getText().toString());
         assertEquals("Airtel - Delhi Ncr ", ((TextView) page.findViewById(R.id.operator_name)).getText().toString());
         assertEquals("100", ((TextView) page.findViewById(R.id.amount)).getText().toString());
+    }
+
+    @Test
+    public void theHeaderShowsTheBalanceLeftAfterAPayment() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Configured.signedIn(app, "919876543201").balance = 825_00;
+        Robolectric.buildActivity(DashboardActivity.class).setup();
+        // the balance before a payment of 75, which marks it stale (CheckOrderStatus)
+        ((ApplicationClass) app).setWalletBalance("900.00");
+        OxigenPrefrences.getInstance(app).setLong("last_fetched_balance_time", 0L);
+        PayDashboardActivity dashboard = Robolectric.buildActivity(PayDashboardActivity.class).setup().get();
+        TextView header = dashboard.findViewById(R.id.toolbar_balance);
+        StandIn.idleUntil(() -> header.getText().toString().equals("\u20B9 825.00"));
+        assertEquals("\u20B9 825.00", header.getText().toString());
     }
 }

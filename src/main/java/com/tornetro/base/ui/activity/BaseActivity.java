@@ -1,8 +1,10 @@
 package com.tornetro.base.ui.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.tornetro.base.listener.onUpdateViewListener;
@@ -172,9 +175,25 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
             hideBalanceProgress();
     }
 
+    /**
+     * Shows the last known balance; one older than a minute (a payment marks it so) is asked of the
+     * home, as the load-money and pay screens do (UPDATE_WALLET_BALANCE), and its answer shows.
+     */
     public void updateBalance() {
         updateToolbarBalance();
+        if (System.currentTimeMillis() - OxigenPrefrences.getInstance(this).getLong("last_fetched_balance_time") > 60000) {
+            LocalBroadcastManager.getInstance(this).registerReceiver(balanceUpdated, new IntentFilter("BALANCE_UPDATED"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("UPDATE_WALLET_BALANCE"));
+        }
     }
+
+    private final BroadcastReceiver balanceUpdated = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            LocalBroadcastManager.getInstance(BaseActivity.this).unregisterReceiver(this);
+            hideBalanceProgress();
+        }
+    };
 
     public void showBalanceProgress() {
         View progress = findViewById(R.id.toolbar_balance_progress);
@@ -480,6 +499,7 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
     @Override
     protected void onDestroy() {
         activityStack.remove(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(balanceUpdated);
         super.onDestroy();
     }
 }
