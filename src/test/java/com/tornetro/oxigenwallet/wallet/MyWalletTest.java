@@ -2,10 +2,12 @@ package com.tornetro.oxigenwallet.wallet;
 
 import static com.tornetro.oxigenwallet.wallet.WalletTests.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,24 +94,27 @@ public class MyWalletTest {
     }
 
     @Test
-    public void theHistoryTabListsTheLedgerAndFiltersCredits() {
+    public void theHistoryTabsFilterShowsBothDebitsUnderTheList() {
         WalletServer server = urls();
         String mdn = "919812340053";
         signIn(mdn, "full_kyc", 30000);
         server.state.orders.put("OW900001", order("OW900001", mdn, "loadow", 50000, "2026-12-01 10:00:00"));
         server.state.orders.put("OW900002", order("OW900002", mdn, "vas", 20000, "2026-12-02 10:00:00"));
+        server.state.orders.put("OW900004", order("OW900004", mdn, "vas", 7500, "2026-12-03 10:00:00"));
         MyWalletActivity a = open(3);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         RecyclerView list = a.findViewById(R.id.recycler_prepaid_wallet);
-        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(2, list.getAdapter().getItemCount());
-        ((CheckBox) a.findViewById(R.id.credited)).setChecked(true);
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        click(a, R.id.filterImg);
+        click(a, R.id.lnr_wallet_expand_type);
+        assertTrue(a.findViewById(R.id.debited).isShown());
+        click(a, R.id.debited);
         click(a, R.id.btn_apply);
-        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        assertEquals("Money added", text(a, R.id.txv_header));
-        assertEquals("SUCCESS", text(a, R.id.success));
+        View screen = a.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 1600);
+        assertTrue(list.isShown());
+        assertEquals(2, list.getChildCount());
+        assertEquals("Recharge and bills", ((TextView) list.getChildAt(1).findViewById(R.id.txv_header)).getText().toString());
     }
 }
