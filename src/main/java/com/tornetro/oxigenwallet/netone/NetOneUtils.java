@@ -43,8 +43,9 @@ public class NetOneUtils {
 		return saved(context, "VVC_LAST_NAME");
 	}
 
+	/** The stored number (91XXXXXXXXXX) without its country code, as the registration form shows it after "+91 ". */
 	public String getMobileNumber(Context context) {
-		return saved(context, "MobileNo");
+		return saved(context, "MobileNo").replaceFirst("^91", "");
 	}
 
 	public CharSequence getDateOfBirth(Context context) {

@@ -48,16 +48,13 @@ public class WalletBalance {
 		return currentBalance / 100d;
 	}
 
-	/** Wallet balance in rupees. */
+	/** Rupees of the card account that a new card may take (getAvailableAmount); a card over it needs a top-up. */
 	public float getBalance() {
-		try {
-			return Float.parseFloat(appBalance);
-		} catch (NumberFormatException e) {
-			return 0f;
-		}
+		return (float) getAvailableAmount();
 	}
 
+	/** The wallet balance in rupees, formatted. */
 	public CharSequence getBalanceText() {
-		return NetOneUtils.formatAmount(getBalance());
+		return NetOneUtils.formatAmount(appBalance);
 	}
 }

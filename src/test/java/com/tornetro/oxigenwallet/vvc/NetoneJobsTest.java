@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.Dashboard;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.netone.NetOneHistory;
@@ -53,8 +54,6 @@ public class NetoneJobsTest {
         server = StandIn.server();
         cards = VvcRoutes.vcc();
         mdn = VccApiTest.walletUser("91986");
-        // the wallet figures that a card history (NetOneHistory) of an earlier test left in the singleton
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.tornetro.oxigenwallet.netone.WalletBalance.class, "instance", null);
         // the legacy dashboard's card library, activated for a registered user and logged in
         cards.fund(mdn.substring(2), 300_00);
         cards.user(mdn.substring(2)).profile.put("first_name", "Ravi");
@@ -72,9 +71,17 @@ public class NetoneJobsTest {
     }
 
     @Test
-    public void makesACardOnline() {
-        Activity newCard = Robolectric.buildActivity(NewVirturalCard.class).setup().get();
-        ((EditText) newCard.findViewById(R.id.card_amount)).setText("250");
+    public void makesACardOnlineTakingFromTheWalletWhatTheCardAccountLacks() {
+        // the wallet's balance as the legacy home keeps it; the card account holds 300
+        ((ApplicationClass) app).setWalletBalance("2000.00");
+        Activity history = Robolectric.buildActivity(NetOneHistory.class).setup().get();
+        TextView total = history.findViewById(R.id.history_total_rbl);
+        StandIn.idleUntil(() -> total.getText().length() > 0);
+        history.findViewById(R.id.addnewcard).performClick();
+        Intent toNewCard = shadowOf(history).getNextStartedActivity();
+        assertEquals(NewVirturalCard.class.getName(), toNewCard.getComponent().getClassName());
+        Activity newCard = Robolectric.buildActivity(NewVirturalCard.class, toNewCard).setup().get();
+        ((EditText) newCard.findViewById(R.id.card_amount)).setText("350");
         newCard.findViewById(R.id.card_submit).performClick();
         Intent review = null;
         for (int i = 0; i < 100 && review == null; i++) {
@@ -89,8 +96,8 @@ public class NetoneJobsTest {
         StandIn.idleUntil(() -> (details[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertNotNull(details[0]);
         assertEquals(TransactionDetails.class.getName(), details[0].getComponent().getClassName());
-        assertEquals(1, cards.user(mdn.substring(2)).cards.size());
-        assertEquals(25000, cards.user(mdn.substring(2)).cards.values().iterator().next().amount);
+        assertEquals(35000, cards.user(mdn.substring(2)).cards.values().iterator().next().amount);
+        assertEquals(2000_00 - 50_00, server.state.users.get(mdn).balance);
     }
 
     /** What the form shows when the registration did not go on: its visible errors and its last dialog. */
@@ -142,6 +149,8 @@ public class NetoneJobsTest {
         }
         assertNotNull(why(form), done[0]);
         assertEquals(NetOneSuccessUserRegistration.class.getName(), done[0].getComponent().getClassName());
+        Activity confirmation = Robolectric.buildActivity(NetOneSuccessUserRegistration.class, done[0]).setup().get();
+        assertEquals("+91 " + other.substring(2), ((TextView) confirmation.findViewById(R.id.userMobileNo)).getText().toString());
         assertEquals("Ravi", cards.user(other.substring(2)).profile.get("first_name"));
         assertEquals(Dashboard.vccUid, VvcRoutes.uids(server.state).get(other.substring(2)));
     }
