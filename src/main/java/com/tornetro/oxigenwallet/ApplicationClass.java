@@ -139,9 +139,9 @@ public class ApplicationClass extends Application {
         return getBalance();
     }
 
-    /** What may leave the wallet now (the legacy transfer screens' name for the available balance). */
+    /** What may leave the wallet now: the available balance that a reply gave (the chat's), else the wallet balance. */
     public String getTransferableAmount() {
-        return getAvailableBalance();
+        return availableBalance != null ? availableBalance : getWalletBalance();
     }
 
     public String getAvailableBalance() {

@@ -9,11 +9,15 @@ import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
+import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.sendmoneytobank.EnterPasswordSendMoneyToBank;
 import com.tornetro.oxigenwallet.sendmoneytobank.NewBankAcc;
 import com.tornetro.oxigenwallet.sendmoneytobank.SendMoneyToBank;
 import com.tornetro.oxigenwallet.sendmoneytobank.SendMoneyToBankFinal;
+import com.tornetro.oxigenwallet.sendmoneytobank.SendMoneyToMMID;
+import com.tornetro.oxigenwallet.sendmoneytobank.SendMoneyToMMIDReview;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
 
@@ -71,5 +75,21 @@ public class OlderScreensTest {
         SendMoneyToBankFinal done = Robolectric.buildActivity(SendMoneyToBankFinal.class, receipt).setup().get();
         assertEquals(receipt.getStringExtra("transID"), ((TextView) done.findViewById(R.id.showResTransId)).getText().toString());
         assertTrue(receipt.getStringExtra("transID").startsWith("P2A"));
+    }
+
+    @Test
+    public void theMmidTabTakesAnAmountWithinTheWalletBalanceToItsReview() {
+        Configured.signedIn(app(), MDN);
+        // the balance as the home's reply left it; no reply has given a transferable amount
+        ((ApplicationClass) app()).setWalletBalance("350.00");
+        SendMoneyToMMID tab = Robolectric.buildActivity(SendMoneyToMMID.class).setup().get();
+        ((TextView) tab.findViewById(R.id.amount_mmid)).setText("50");
+        ((TextView) tab.findViewById(R.id.bene_mob_no)).setText("9812345678");
+        ((TextView) tab.findViewById(R.id.bene_name)).setText("Ravi Kumar");
+        ((TextView) tab.findViewById(R.id.mmid)).setText("1234567");
+        tab.findViewById(R.id.ok_button_MMID).performClick();
+        Intent review = shadowOf(tab).getNextStartedActivity();
+        assertEquals(SendMoneyToMMIDReview.class.getName(), review.getComponent().getClassName());
+        assertEquals("50", review.getStringExtra("amount_mmidstr"));
     }
 }
