@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccBuyGiftCard;
 import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccGiftCardPayment;
@@ -136,6 +137,24 @@ public class CategorisedGiftCardTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals("Please enter a valid mobile number", error.getText().toString());
         assertNull(shadowOf(picker).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCardForAFriendShowsTheRepliesMessageAndTheNextReviewTheBalanceLeft() {
+        signIn("919812377707", 35000);
+        // the balance as the home's reply left it
+        ((ApplicationClass) RuntimeEnvironment.getApplication()).setWalletBalance("350.00");
+        Activity picker = toNextStep(true);
+        ((EditText) picker.findViewById(R.id.searchEditText)).setText("9812345678");
+        picker.findViewById(R.id.ok).performClick();
+        GccGiftCardPayment review = Robolectric.buildActivity(GccGiftCardPayment.class, next(picker, GccGiftCardPayment.class)).setup().get();
+        review.findViewById(R.id.payButton).performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("1 gift card(s) of BookNook bought", message.getText().toString());
+        assertNull(shadowOf(review).getNextStartedActivity());
+        Activity mine = toNextStep(false);
+        assertEquals("250.00", ((TextView) mine.findViewById(R.id.amountText)).getText().toString());
     }
 
     /** The stand-in's paid gift-card orders of the user, with the card each issued. */
