@@ -36,7 +36,7 @@ public class BroadbandChecksTest {
         assertEquals("Please Enter Consumer Number", answerError.getText().toString());
 
         assertNull(BroadbandBillTest.proceed(screen, "7100100100", "9"));
-        assertEquals(screen.getString(R.string.errValidMinAmount), ((TextView) screen.findViewById(R.id.amountError)).getText().toString());
+        assertEquals("The amount should be at least Rs 10", ((TextView) screen.findViewById(R.id.amountError)).getText().toString());
     }
 
     @Test

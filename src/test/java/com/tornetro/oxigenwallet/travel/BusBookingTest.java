@@ -85,6 +85,7 @@ public class BusBookingTest {
         assertEquals("650.0", text(ticket, R.id.txvBookingAmt));
         assertEquals("Ravi Kumar", text(ticket, R.id.txvPassengerName));
         assertEquals(1350_00, me.balance);
+        assertEquals("1350.00", app.getWalletBalance());
     }
 
     @Test

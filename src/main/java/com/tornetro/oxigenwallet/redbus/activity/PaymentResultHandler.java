@@ -10,6 +10,8 @@ import com.tornetro.oxigenwallet.ApplicationClass;
 
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * The wallet payment's result: host code "0" stores the remaining balance and opens the ticket;
  * any other code, or no reply, shows the reason.
@@ -34,7 +36,7 @@ class PaymentResultHandler extends Handler {
                     JSONObject transaction = reply.getJSONObject("transaction_data");
                     String balance = transaction.optString("remaining_balance");
                     if (!balance.isEmpty())
-                        ((ApplicationClass) activity.getApplicationContext()).setWalletBalance("" + Float.parseFloat(balance) / 100);
+                        ((ApplicationClass) activity.getApplicationContext()).setWalletBalance(String.format(Locale.US, "%.2f", Float.parseFloat(balance) / 100));
                     activity.trackTravelCompleted("Complete");
                     activity.passengerDetail.putString("transaction_id", transaction.optString("booking_id"));
                     Intent ticket = new Intent(activity, TransactionDetailActivity.class);
