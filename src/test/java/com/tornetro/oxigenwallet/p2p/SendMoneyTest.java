@@ -7,14 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.hardware.Camera;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.launcher.DeviceContacts;
 import com.tornetro.oxigenwallet.payAtStore.activity.ReviewActivity;
 import com.tornetro.oxigenwallet.payAtStore.activity.TransactionDetailsActivity;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
@@ -111,6 +117,20 @@ public class SendMoneyTest {
         androidx.recyclerview.widget.RecyclerView list = wallet.findViewById(R.id.recycler_prepaid_wallet);
         StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** The contact icon's pick of Anita Sharma (+91 98123 45678) fills her ten digits. */
+    @Test
+    public void aPickedContactFillsTheNumber() {
+        Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+        SendMoneyToMobileDashboard dashboard = Robolectric.buildActivity(SendMoneyToMobileDashboard.class).setup().get();
+        dashboard.findViewById(R.id.contact_list).performClick();
+        Intent pick = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        Cursor anita = dashboard.getContentResolver().query(Phone.CONTENT_URI, null, "display_name = ?", new String[]{"Anita Sharma"}, null);
+        anita.moveToFirst();
+        Uri phone = ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, anita.getLong(anita.getColumnIndex(Phone._ID)));
+        shadowOf(dashboard).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(phone));
+        assertEquals("+91 9812345678", ((TextView) dashboard.findViewById(R.id.edtMobileno)).getText().toString());
     }
 
     @Test

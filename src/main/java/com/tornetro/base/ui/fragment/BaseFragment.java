@@ -66,11 +66,9 @@ public class BaseFragment extends Fragment implements onUpdateViewListener {
         if (loader != null) ((ViewGroup) loader.getParent()).removeView(loader);
     }
 
-    /** A 10-digit number as "XXXXX XXXXX"; other input as typed. */
+    /** The number's digits only ("+91 98123 45678" gives "919812345678"); null gives "". */
     public String formatPhoneNumber(String number) {
-        String digits = number == null ? "" : number.replaceAll("\\D", "");
-        if (digits.length() > 10) digits = digits.substring(digits.length() - 10);
-        return digits.length() == 10 ? digits.substring(0, 5) + " " + digits.substring(5) : number;
+        return number == null ? "" : number.replaceAll("\\D", "");
     }
 
     /** An amount in rupees (paise allowed) from min to max rupees. */
