@@ -55,7 +55,7 @@ public final class TabScreens {
      * a tab's screen knows its host (getParent), which Robolectric's ShadowActivity answers from a field
      * of its own: it is set from the activity's parent before the screen's onCreate.
      */
-    static void start(Application app) {
+    public static void start(Application app) {
         ReflectionHelpers.setField((ActivityThread) RuntimeEnvironment.getActivityThread(), "mSystemContext", app.getBaseContext());
         ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback((activity, stage) -> {
             Activity host = ReflectionHelpers.getField(activity, "mParent");

@@ -9,8 +9,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.launcher.TabScreens;
 import com.tornetro.oxigenwallet.referafriend.ReferAFriendEmail;
 import com.tornetro.oxigenwallet.referafriend.ReferAFriendPhoneNumber;
+import com.tornetro.oxigenwallet.referafriend.ReferAFriendTabHost;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.SocialRoutes;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -53,6 +56,22 @@ public class ReferAFriendTest {
         StandIn.idleUntil(() -> tab.getString(R.string.friendAdded).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(tab.getString(R.string.friendAdded), ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) tab.findViewById(R.id.enterMobileNo1)).getText().toString());
+    }
+
+    /** The older home's me tile opens the tab host, whose phone-number tab runs inside it and refers. */
+    @Test
+    @Config(shadows = {TabScreens.Host.class, TabScreens.Spec.class, TabScreens.Screen.class, TabScreens.NoSdkSandbox.class})
+    public void friendIsReferredOnTheTabHost() {
+        List<SocialRoutes.Referral> referrals = SocialRoutes.referrals(StandIn.server().state);
+        int before = referrals.size();
+        StandIn.signedIn(RuntimeEnvironment.getApplication(), ME);
+        TabScreens.start(RuntimeEnvironment.getApplication());
+        // the tab's screen, which runs in the host's tab content
+        View tab = Robolectric.buildActivity(ReferAFriendTabHost.class).setup().get().getTabHost().getCurrentView();
+        ((EditText) tab.findViewById(R.id.enterMobileNo1)).setText("9876500031");
+        tab.findViewById(R.id.okButton).performClick();
+        StandIn.idleUntil(() -> referrals.size() > before);
+        assertEquals("919876500031", referrals.get(before).friend);
     }
 
     /** A typed number is checked (REFER_REQUESTVALIDATE), whose reply offers a second row. */
