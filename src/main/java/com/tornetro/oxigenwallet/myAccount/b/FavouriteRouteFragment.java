@@ -25,7 +25,8 @@ import java.util.ArrayList;
 
 /**
  * The account hub's favourites tab: the payments the user saved as favourites (FAVOURITE_GETTXN);
- * a tap opens the favourite's review (MyFavrouteReview, the favourite as extra "obj").
+ * a tap opens the favourite's review (MyFavrouteReview, the favourite as extra "obj"), which asks its
+ * number for the amount, so its type is "Ask Money From".
  */
 public class FavouriteRouteFragment extends Fragment {
     private final ArrayList<GetterSetterSaveUserInfo> favourites = new ArrayList<>();
@@ -43,7 +44,7 @@ public class FavouriteRouteFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
                 GetterSetterSaveUserInfo favourite = favourites.get(position);
                 startActivity(new Intent(getActivity(), MyFavrouteReview.class).putExtra("obj", favourite)
-                        .putExtra("Type", "ask".equalsIgnoreCase(favourite.getType()) ? "Ask Money From" : "Send Money To"));
+                        .putExtra("Type", "Ask Money From"));
             }
         });
         JSONObject user = new JSONObject();
