@@ -29,7 +29,9 @@ class BanksResponseListener implements Response.Listener<String> {
             activity.bankCodes = new ArrayList<>();
             for (int i = 0; i < banks.length(); i++) {
                 activity.bankNames.add(banks.getJSONObject(i).getString("bank_name"));
-                activity.bankCodes.add(banks.getJSONObject(i).getString("ifsc_code"));
+                // the form takes a bank's code as the whole IFSC: a 4-letter code gets a branch of zeros
+                String code = banks.getJSONObject(i).getString("ifsc_code");
+                activity.bankCodes.add(code.length() == 4 ? code + "0000000" : code);
             }
             activity.handler.sendEmptyMessage(1);
         } catch (Exception e) {
