@@ -219,7 +219,10 @@ public final class BankRoutes implements WalletServer.Routes {
         JsonObject payload = new JsonObject();
         payload.add("beneficiary_data", id);
         payload.add("beneficiarydetails", limits);
-        return Replies.ok(payload);
+        // the newer screens read "response", the older form "service_response"
+        JsonObject reply = Replies.ok(payload);
+        reply.add("service_response", Replies.service(payload.deepCopy()).get("service_response"));
+        return reply;
     }
 
     private static Object delete(WalletServer.Call c) {
