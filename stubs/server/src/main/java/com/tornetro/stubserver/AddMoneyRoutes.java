@@ -237,6 +237,7 @@ public class AddMoneyRoutes implements WalletServer.Routes {
                 if (paid) {
                     State.User u = c.state.users.get(o.mdn);
                     if ("loadow".equals(o.type)) u.balance += o.amount;
+                    BillsRoutes.settle(o);
                 }
             }
         }

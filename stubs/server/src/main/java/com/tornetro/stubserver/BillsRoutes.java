@@ -373,8 +373,8 @@ final class BillsRoutes implements WalletServer.Routes {
         pg.addProperty("hash", AddMoneyRoutes.sha512(AddMoneyRoutes.KEY + "|" + id + "|" + AddMoneyRoutes.rupees(rest) + "|" + type + "|" + AddMoneyRoutes.SALT));
     }
 
-    /** A paid bill clears its due in the billers' ledger. */
-    private void settle(State.Order o) {
+    /** A paid bill clears its due in the billers' ledger (also when the gateway pays it, AddMoneyRoutes). */
+    static void settle(State.Order o) {
         if (o.detail == null || !o.detail.has("question_data")) return;
         for (JsonElement q : o.detail.getAsJsonArray("question_data")) dues.remove(str(o.detail, "operator_id") + ":" + str(q.getAsJsonObject(), "question_value"));
     }
