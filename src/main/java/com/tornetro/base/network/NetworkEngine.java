@@ -22,9 +22,8 @@ import com.tornetro.oxigenwallet.utils.LoggerUtil;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Per-call request builder. with() makes a new instance and stores it statically, and every setter
- * returns that static instance rather than this. A chain must therefore finish before the next
- * with() call.
+ * Per-call request builder. with() makes a new instance and stores it statically; every setter
+ * returns this, so a chain keeps its own instance while another with() runs.
  */
 public class NetworkEngine {
 
@@ -79,58 +78,58 @@ public class NetworkEngine {
 
     public NetworkEngine setUrl(String url) {
         this.url = url;
-        return instance;
+        return this;
     }
 
     public NetworkEngine setCacheResponse(boolean cacheRespnce) {
         this.cacheResponse = cacheRespnce;
-        return instance;
+        return this;
     }
 
     public NetworkEngine setClassType(Class clasz) {
         this.clasz = clasz;
-        return instance;
+        return this;
     }
 
     public NetworkEngine setUpdateViewListener(onUpdateViewListener listener) {
         this.listener = listener;
-        return instance;
+        return this;
     }
 
     public NetworkEngine setRequestModel(ParentRequestModel parentRequestModel) {
         this.parentRequestModel = parentRequestModel;
-        return instance;
+        return this;
     }
 
     public NetworkEngine setServiceType(String serviceType) {
         this.serviceType = serviceType;
-        return instance;
+        return this;
     }
 
     public NetworkEngine setRequestType(int requestType) {
         this.requestType = requestType;
-        return instance;
+        return this;
     }
 
     public NetworkEngine setHttpMethodType(int httpMethodType) {
         this.httpMethodType = httpMethodType;
-        return instance;
+        return this;
     }
 
     public NetworkEngine setMdn(String mdn) {
         this.mdn = mdn;
-        return instance;
+        return this;
     }
 
     public NetworkEngine setResponseFormat(RESPONSE_FORMAT responseFormat) {
         this.responseFormat = responseFormat;
-        return instance;
+        return this;
     }
 
     /** INTEGRATOR_INDEX calls answer in the integrator envelope, the other legacy _service calls in the OLD_APIS one. */
     public NetworkEngine setIntegratorRequest(boolean integratorRequest) {
         this.responseFormat = integratorRequest ? RESPONSE_FORMAT.INTEGRATOR : RESPONSE_FORMAT.OLD_APIS;
-        return instance;
+        return this;
     }
 
     /** Every body is already passed through ApiRequestUtil.EncryptRequest; legacy callers ask for it by name. */
@@ -140,12 +139,12 @@ public class NetworkEngine {
 
     public NetworkEngine setRequestFlow(REQUEST_FLOW requestFlow) {
         this.requestFlow = requestFlow;
-        return instance;
+        return this;
     }
 
     public NetworkEngine setRawJsonCallbackListener(OnJsonResponse rawJsonListener) {
         this.rawJsonListener = rawJsonListener;
-        return instance;
+        return this;
     }
 
     /**
