@@ -17,7 +17,7 @@ import java.util.Properties;
  * (payback points, update, down time, deprecated versions, forced update) and the address of every
  * URL group, each pointing at this server as {@code <base>/<group>/<name>/}. The rules are the
  * settings {@link #DOWN_TIME}, {@link #FORCE_UPDATE}, {@link #UPDATE_VERSION} and
- * {@link #DEPRECATED} of {@link State#settings}; the start (run-app.sh) reads them from the file that
+ * {@link #DEPRECATED}, {@link #PAYBACK_SWITCH} of {@link State#settings}; the start (run-app.sh) reads them from the file that
  * -Dstubs.settings names (stubs/server/data/settings.properties: down_time, force_update, ...).
  */
 public final class ConfigRoutes implements WalletServer.Routes {
@@ -29,6 +29,8 @@ public final class ConfigRoutes implements WalletServer.Routes {
     public static final String UPDATE_VERSION = "config.update_version";
     /** A versionCode that is withdrawn, with its message after a '|'; empty: none. */
     public static final String DEPRECATED = "config.deprecated";
+    /** The analytics events' switch (urls.uiswitch.payback_switch), "true" unless set. */
+    public static final String PAYBACK_SWITCH = "config.payback_switch";
 
     /** URL groups of the config reply (UrlsModel) and the names in each. */
     static final Map<String, String[]> URL_GROUPS = Map.ofEntries(
@@ -116,7 +118,7 @@ public final class ConfigRoutes implements WalletServer.Routes {
             for (String n : names) g.addProperty(n, server.base() + "/" + group + "/" + n + "/");
             urls.add(group, g);
         });
-        urls.add("uiswitch", pair("payback_switch", "true", "netcore_switch", "false"));
+        urls.add("uiswitch", pair("payback_switch", state.settings.getOrDefault(PAYBACK_SWITCH, "true"), "netcore_switch", "false"));
         sr.add("urls", urls);
         sr.add("load_limit", pair("min", "10", "max", "10000"));
         for (String k : new String[]{"p2p_txn_limit", "p2a_txn_limit"}) {
