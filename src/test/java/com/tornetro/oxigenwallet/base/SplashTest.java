@@ -20,7 +20,10 @@ import com.tornetro.oxigenwallet.Splash;
 import com.tornetro.oxigenwallet.dashboard.DashboardActivity;
 import com.tornetro.oxigenwallet.launcher.AppHost;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.gcm.GCMNotificationIntentService;
+import com.tornetro.oxigenwallet.testing.Configured;
 import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.oxigenwallet.wallet.activity.MyWalletActivity;
 import com.tornetro.oxigenwallet.travel.TravelActivity;
 import com.tornetro.oxigenwallet.userservice.LoginSignupActivity;
 import com.tornetro.stubserver.ConfigRoutes;
@@ -34,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -57,6 +61,7 @@ public class SplashTest {
     public void tearDown() {
         server.state.settings.remove(ConfigRoutes.DOWN_TIME);
         server.state.settings.remove(ConfigRoutes.FORCE_UPDATE);
+        server.state.settings.remove(ConfigRoutes.PAYBACK_SWITCH);
     }
 
     private Activity start() {
@@ -118,6 +123,34 @@ public class SplashTest {
         Shadows.shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
         host.settle();
         assertEquals(VasActivity.class, host.top().getClass());
+    }
+
+    /** A GCM push's recharge tag (AppScreenId 7) opens through the home, which fetches the recharge categories first. */
+    @Test
+    public void aGcmPushsRechargeTagOpensTheRechargeScreenWithItsCategories() throws Exception {
+        Configured.signedIn(RuntimeEnvironment.getApplication(), "919811177004");
+        AppHost host = new AppHost(System.out);
+        host.launch();
+        GCMNotificationIntentService service = Robolectric.setupService(GCMNotificationIntentService.class);
+        java.lang.reflect.Method handle = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, new Intent().putExtra("title", "Offer").putExtra("message", "Recharge now").putExtra("AppScreenId", "7"));
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        java.util.List<android.app.Notification> shown = Shadows.shadowOf(notifications).getAllNotifications();
+        shown.get(shown.size() - 1).contentIntent.send();
+        host.settle();
+        assertEquals(VasActivity.class, host.top().getClass());
+        assertEquals(true, ((ViewPager) host.top().findViewById(R.id.vas_pager)).getAdapter().getCount() > 0);
+    }
+
+    /** The config's payback_switch set off (settings.properties): the wallet shows no Loyalty tab. */
+    @Test
+    public void thePaybackSwitchSetOffHidesTheWalletsLoyaltyTab() {
+        server.state.settings.put(ConfigRoutes.PAYBACK_SWITCH, "false");
+        Configured.signedIn(RuntimeEnvironment.getApplication(), "919811177005");
+        assertEquals(DashboardActivity.class, start().getClass());
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        assertEquals(4, ((ViewPager) wallet.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     @Test
