@@ -121,6 +121,9 @@ public class SendNewTest {
         Intent review = shadowOf(hub).getNextStartedActivity();
         assertEquals(com.tornetro.oxigenwallet.myfavourit.MyFavrouteReview.class.getName(), review.getComponent().getClassName());
         assertEquals(FRIEND, ((com.tornetro.oxigenwallet.models.GetterSetterSaveUserInfo) review.getSerializableExtra("obj")).getMdn());
+        // the review asks the number for the amount, and its title says so
+        Activity reviewing = Robolectric.buildActivity(com.tornetro.oxigenwallet.myfavourit.MyFavrouteReview.class, review).setup().get();
+        assertEquals("Ask Money", ((TextView) reviewing.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
