@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older send-to-bank screens: the amount tab fetches the banks for a new account; the password step moves the money. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +40,7 @@ public class OlderScreensTest {
         assertEquals(NewBankAcc.class.getName(), next.getComponent().getClassName());
         assertEquals("1000", next.getStringExtra("amount"));
         assertTrue(next.getStringArrayListExtra("banksName").contains("State Bank of India"));
-        assertEquals("SBIN", next.getStringArrayListExtra("banksIfsc").get(next.getStringArrayListExtra("banksName").indexOf("State Bank of India")));
+        assertEquals("SBIN0000000", next.getStringArrayListExtra("banksIfsc").get(next.getStringArrayListExtra("banksName").indexOf("State Bank of India")));
 
         // a bank picked from the name field's suggestions gives the account its bank's code
         NewBankAcc form = Robolectric.buildActivity(NewBankAcc.class, next).setup().get();
@@ -59,7 +60,7 @@ public class OlderScreensTest {
         State.User user = signIn(MDN, 500000);
         Intent intent = new Intent(app(), EnterPasswordSendMoneyToBank.class).putExtra("flagForMMID", "false")
                 .putExtra("Amount", "1000").putExtra("banksName", "State Bank of India").putExtra("AccountNo", "123456789012")
-                .putExtra("BName", "Ravi Kumar").putExtra("IFSC", "SBIN0001234").putExtra("nameForSave", "Ravi");
+                .putExtra("BName", "Ravi Kumar").putExtra("IFSC", "SBIN0001234").putExtra("nameForSave", "Ravi").putExtra("isSaveDetailsChecked", true);
         EnterPasswordSendMoneyToBank step = Robolectric.buildActivity(EnterPasswordSendMoneyToBank.class, intent).setup().get();
         ((TextView) step.findViewById(R.id.password)).setText(StandIn.PASSWORD);
         step.findViewById(R.id.okButton).performClick();
@@ -67,6 +68,8 @@ public class OlderScreensTest {
         Intent receipt = shadowOf(step).getNextStartedActivity();
         assertEquals(SendMoneyToBankFinal.class.getName(), receipt.getComponent().getClassName());
         assertEquals(500000 - 100000 - 590, user.balance);
+        // the account was saved too, with no error shown
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
 
         SendMoneyToBankFinal done = Robolectric.buildActivity(SendMoneyToBankFinal.class, receipt).setup().get();
         assertEquals(receipt.getStringExtra("transID"), ((TextView) done.findViewById(R.id.showResTransId)).getText().toString());
