@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 public class CheckoutTest {
 
     /** The next screen of the given kind started (started screens queue up app-wide, so others are skipped). */
-    private static Intent next(Activity a, Class<?> kind) {
+    static Intent next(Activity a, Class<?> kind) {
         ShadowActivity s = shadowOf(a);
         Intent[] next = new Intent[1];
         runUntil(() -> (next[0] = s.getNextStartedActivity()) != null
@@ -64,7 +64,7 @@ public class CheckoutTest {
     }
 
     /** What the browser does with the gateway form: posts it and follows the page's redirect. */
-    private static String gateway(String form) throws Exception {
+    static String gateway(String form) throws Exception {
         HttpRequest post = HttpRequest.newBuilder(URI.create(StandIn.server().base() + "/gateway/_payment"))
                 .header("Content-Type", "application/x-www-form-urlencoded")
                 .POST(HttpRequest.BodyPublishers.ofString(form)).build();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
+import com.payu.india.Model.PayuConfig;
 
 import com.tornetro.oxigenwallet.Pay.Activity.BrowsePlansActivity;
 import com.tornetro.oxigenwallet.Pay.Activity.PayActivity;
@@ -21,6 +23,7 @@ import com.tornetro.oxigenwallet.Pay.Activity.UtilityOperatorListActivity;
 import com.tornetro.oxigenwallet.Pay.Activity.UtilityOptionsListActivity;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.network.model.request.Vas;
+import com.tornetro.oxigenwallet.addmoney.AddMoney;
 import com.tornetro.oxigenwallet.testing.StandIn;
 
 import org.junit.Test;
@@ -136,5 +139,30 @@ public class UtilityBillTest {
         consumer(page, "12ab");
         TextInputLayout field = (TextInputLayout) ((ViewGroup) page.findViewById(R.id.questions_layout)).getChildAt(0);
         assertEquals("Please enter a valid consumer number", String.valueOf(field.getError()));
+    }
+
+    /** A bill paid by UPI at the gateway settles its due: fetched again, the biller has none. */
+    @Test
+    public void aBillPaidAtTheGatewayIsNotDueAgain() throws Exception {
+        View page = electricityWithBiller();
+        consumer(page, "1111222233");
+        ViewGroup bill = page.findViewById(R.id.bill_layout);
+        StandIn.idleUntil(() -> bill.getChildCount() == 3);
+        page.findViewById(R.id.btn_login).performClick();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, CheckoutTest.next((Activity) page.getContext(), PayActivity.class)).setup().get();
+        AddMoney.runUntil(() -> pay.findViewById(R.id.btn_pay).getVisibility() == View.VISIBLE);
+        ((CheckBox) pay.findViewById(R.id.wallet_check_box)).setChecked(false);
+        pay.findViewById(R.id.upi_radio).performClick();
+        ((EditText) pay.findViewById(R.id.upi_vpa_number)).setText("meera@okaxis");
+        pay.findViewById(R.id.btn_pay).performClick();
+        ShadowActivity.IntentForResult[] gatewayPage = new ShadowActivity.IntentForResult[1];
+        AddMoney.runUntil(() -> (gatewayPage[0] = shadowOf(pay).getNextStartedActivityForResult()) != null
+                && gatewayPage[0].intent.getComponent().getClassName().endsWith("OnlinePayments"));
+        CheckoutTest.gateway(((PayuConfig) gatewayPage[0].intent.getParcelableExtra("payuConfig")).getData());
+
+        View again = electricityWithBiller();
+        consumer(again, "1111222233");
+        StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No bill is due for the details entered", ShadowToast.getTextOfLatestToast());
     }
 }
