@@ -12,6 +12,10 @@ import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
+import com.tornetro.base.network.NetworkEngine;
+import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.network.model.response.normal.GccGetSearchTagsModel;
+import com.tornetro.oxigenwallet.network.models.request.BaseRequestModel;
 import com.tornetro.oxigenwallet.giftcardscategorization.utils.GccFavUnfavService;
 import com.tornetro.oxigenwallet.network.model.response.normal.GccCategorizationResponseModel;
 import com.tornetro.oxigenwallet.shopGiftCards.activities.GccBuyGiftCard;
@@ -91,5 +95,21 @@ public class PrefetchServicesTest {
         StandIn.idleUntil(() -> !broadcasts.isEmpty());
         assertEquals(1, broadcasts.size());
         assertEquals("CinemaMax", GccSearchSug.getInstance().getGccGetSearchTagsModel().getService_response().getTags().get(3).getGc_name());
+    }
+
+    /** The dashboard starts both prefetches at once: a search-tags request half built while the favourites are fetched gets its own reply. */
+    @Test
+    public void aRequestBuiltWhileTheFavouritesAreFetchedKeepsItsOwnReply() {
+        GiftTestSupport.signIn();
+        BaseRequestModel request = new BaseRequestModel();
+        request.set_service("GIFTCARD_GETALLSEARCHTAGS");
+        Object[] reply = new Object[1];
+        NetworkEngine tags = NetworkEngine.with(RuntimeEnvironment.getApplication()).setHttpMethodType(1).setRequestModel(request)
+                .setResponseFormat(NetworkEngine.RESPONSE_FORMAT.OLD_APIS).setServiceType("GIFTCARD_GETALLSEARCHTAGS").setClassType(GccGetSearchTagsModel.class);
+        Robolectric.buildIntentService(GccFavUnfavService.class,
+                new Intent(RuntimeEnvironment.getApplication(), GccFavUnfavService.class)).create().handleIntent();
+        tags.setUrl(RuntimeEnvironment.getApplication().getString(R.string.config_url)).setUpdateViewListener((o, ok, type) -> reply[0] = o).build();
+        StandIn.idleUntil(() -> reply[0] != null);
+        assertTrue(reply[0] instanceof GccGetSearchTagsModel);
     }
 }
