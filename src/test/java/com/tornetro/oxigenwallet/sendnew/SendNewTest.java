@@ -123,6 +123,9 @@ public class SendNewTest {
         Intent review = shadowOf(hub).getNextStartedActivity();
         assertEquals(MyFavrouteReview.class.getName(), review.getComponent().getClassName());
         assertEquals(FRIEND, ((GetterSetterSaveUserInfo) review.getSerializableExtra("obj")).getMdn());
+        // the review asks the number for the amount, and its title says so
+        Activity reviewing = Robolectric.buildActivity(MyFavrouteReview.class, review).setup().get();
+        assertEquals("Ask Money", ((TextView) reviewing.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
