@@ -21,10 +21,11 @@ import java.io.StringReader;
  * {@link Launcher#main} runs through JUnitCore. It starts the wallet stand-in, then the app from its
  * launcher activity (or -Dlauncher.activity=NAME), and reads commands from -Dlauncher.commands="a; b"
  * or, if that is unset, from standard input. -Dlauncher.qualifiers=w411dp-h891dp-xxhdpi sets the device, -Dlauncher.location=LAT,LNG its last fix.
+ * The app runs with its manifest's Application, not the tests' TestApplication.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PostingWebView.class, PushDelivery.class,
+@Config(application = com.tornetro.oxigenwallet.ApplicationClass.class, shadows = {PostingWebView.class, PushDelivery.class,
         TabScreens.Host.class, TabScreens.Spec.class, TabScreens.Screen.class, TabScreens.NoSdkSandbox.class})
 public class AppSession {
     @Test

@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.squareup.picasso.Picasso;
+import com.tornetro.base.network.VolleyManager;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.network.model.request.DeviceInfoModel;
 import com.tornetro.oxigenwallet.network.util.ApiRequestUtil;
@@ -21,6 +25,7 @@ import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -30,8 +35,12 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: the wallet stand-in on the port of the app's bootstrap config URL, main-looper idling, a view's text. */
@@ -96,6 +105,51 @@ public final class StandIn {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Idles the main looper until the app waits for no reply: no request in its Volley queue (a reply
+     * is delivered on the main looper), no background task (AsyncTask) at work, no image load
+     * (Picasso) and no thread in an HTTP call. Fails naming what is still in flight after about 10 s.
+     * Runs after each test (TestApplication), so that no reply lands in the next one.
+     */
+    public static void awaitRequests() {
+        long end = System.currentTimeMillis() + 10_000;
+        List<String> busy;
+        while (!(busy = inFlight()).isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!busy.isEmpty()) throw new AssertionError("the test ended with requests in flight: " + busy);
+    }
+
+    private static List<String> inFlight() {
+        List<String> busy = new ArrayList<>();
+        VolleyManager volley = ReflectionHelpers.getStaticField(VolleyManager.class, "instance");
+        if (volley != null) {
+            Set<Request<?>> current = ReflectionHelpers.getField(volley.getRequestQueue(), "mCurrentRequests");
+            synchronized (current) {
+                for (Request<?> r : current) busy.add(r.getUrl());
+            }
+        }
+        if (ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null
+                || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) busy.add("a background task (AsyncTask)");
+        Picasso picasso = ReflectionHelpers.getStaticField(Picasso.class, "singleton");
+        if (picasso != null && !((Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(picasso, "dispatcher"), "hunterMap")).isEmpty())
+            busy.add("an image load (Picasso)");
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+            for (StackTraceElement frame : t.getValue())
+                if (frame.getClassName().startsWith("sun.net.www.protocol.http.HttpURLConnection") && t.getKey() != Thread.currentThread()) {
+                    busy.add("thread " + t.getKey().getName() + " in an HTTP call");
+                    break;
+                }
+        return busy;
     }
 
     /** The text that the TextView id on the screen shows. */
