@@ -33,7 +33,9 @@ import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.dashboard.DashboardActivity;
 import com.tornetro.oxigenwallet.testing.StandIn;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,16 +148,18 @@ public class HomeDashboardTest {
     @Test
     public void balanceRefreshBroadcastIsAnswered() {
         Robolectric.buildActivity(DashboardActivity.class).setup();
-        boolean[] updated = {false};
+        // what each announcement hands a receiver: the balance that it reads on receipt
+        List<String> updated = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                updated[0] = true;
+                updated.add(CommonFunctionsUtil.fetchBalance(app, 0));
             }
         }, new IntentFilter("BALANCE_UPDATED"));
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("UPDATE_WALLET_BALANCE"));
-        StandIn.idleUntil(() -> updated[0]);
-        assertTrue(updated[0]);
+        StandIn.idleUntil(() -> !updated.isEmpty());
+        // each dashboard still registered answers the refresh (those of earlier tests too): all with the balance
+        for (String balance : updated) assertEquals("250.50", balance);
         assertEquals("250.50", CommonFunctionsUtil.fetchBalance(app, 0));
     }
 

@@ -73,8 +73,9 @@ final class GiftTestSupport {
         return ((GccCategorizationResponseModel) reply[0]).getService_response().getGift_card();
     }
 
-    /** Runs the legacy dashboard's search-tag prefetch until its holder is filled. */
+    /** Runs the legacy dashboard's search-tag prefetch until its holder is filled with its reply (the holder outlives a test). */
     static void searchTags() {
+        SearchSuggestionsResultHolder.getInstance().setSearchTagsResponse(null);
         Robolectric.buildIntentService(GetSearchSuggestionsService.class,
                 new Intent(RuntimeEnvironment.getApplication(), GetSearchSuggestionsService.class)).create().handleIntent();
         StandIn.idleUntil(() -> SearchSuggestionsResultHolder.getInstance().getResponse() != null);

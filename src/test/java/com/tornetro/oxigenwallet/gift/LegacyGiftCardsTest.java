@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccActivity;
 import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccAllFavoriteCardActivity;
+import com.tornetro.oxigenwallet.giftcardscategorization.utils.FavUnfavResultHolder;
 import com.tornetro.oxigenwallet.giftcardscategorization.utils.GccFavUnfavService;
 import com.tornetro.oxigenwallet.giftcardscategorization.utils.SearchSuggestionsResultHolder;
 import com.tornetro.oxigenwallet.network.model.response.normal.GccFavUnfavResponseModel;
@@ -99,6 +100,8 @@ public class LegacyGiftCardsTest {
     @Test
     public void theFavouriteIconOpensTheFavouriteCards() throws Exception {
         GiftTestSupport.markFavourite(StandIn.server(), "105");
+        // the holder outlives a test: wait for this request's reply, not for a list fetched before
+        FavUnfavResultHolder.getInstance().setFavUnfavResponse(null);
         Robolectric.buildIntentService(GccFavUnfavService.class,
                 new Intent(RuntimeEnvironment.getApplication(), GccFavUnfavService.class)).create().handleIntent();
         StandIn.idleUntil(() -> GiftTestSupport.favouriteNames().contains("GroceryGo"));

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** The phone book is read into the ContactBook for the pickers, keeping valid mobile numbers once. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,19 +56,21 @@ public class ContactServiceTest {
         PhoneBook.ROWS.addRow(new Object[]{"Test", "9999999999"});
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         Context app = RuntimeEnvironment.getApplication();
-        boolean[] announced = {false};
+        // what each announcement hands a receiver: the book that it reads on receipt
+        List<List<PersonDetails>> announced = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent i) {
-                announced[0] = true;
+                announced.add(new ArrayList<>(ContactBook.getInstance().getContactBookList()));
             }
         }, new IntentFilter("com.tornetro.oxigenwallet.ContactService"));
 
         Intent start = new Intent(app, ContactService.class);
         Robolectric.buildService(ContactService.class, start).create().startCommand(0, 1);
-        StandIn.idleUntil(() -> announced[0]);
+        StandIn.idleUntil(() -> !announced.isEmpty());
 
-        assertTrue(announced[0]);
+        assertEquals(1, announced.size());
+        assertEquals(2, announced.get(0).size());
         ArrayList<PersonDetails> list = ContactBook.getInstance().getContactBookList();
         assertEquals(2, list.size());
         assertEquals("Arjun", list.get(0).getName());

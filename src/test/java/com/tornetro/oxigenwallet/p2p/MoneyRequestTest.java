@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** A money request held by the stand-in is polled, then approved or declined. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,18 +70,21 @@ public class MoneyRequestTest {
     @Test
     public void pollListsThePendingRequest() {
         Context app = RuntimeEnvironment.getApplication();
-        boolean[] published = {false};
+        // what each announcement hands a receiver: the links of the list that it reads on receipt
+        List<List<String>> published = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent i) {
-                published[0] = true;
+                List<String> codes = new ArrayList<>();
+                for (NotificationOW_FC_Details n : new NotificationInfo().getNotificationList()) codes.add(n.getLink_code());
+                published.add(codes);
             }
         }, new IntentFilter("com.tornetro.oxigenwallet.NotificationService"));
         Robolectric.buildService(NotificationService.class, new Intent(app, NotificationService.class)).create().startCommand(0, 1);
-        StandIn.idleUntil(() -> published[0]);
+        StandIn.idleUntil(() -> published.stream().anyMatch(codes -> codes.contains(request.code)));
 
         ArrayList<NotificationOW_FC_Details> list = new NotificationInfo().getNotificationList();
-        assertTrue(published[0]);
+        assertEquals(1, published.size());
         NotificationOW_FC_Details last = list.get(list.size() - 1);
         assertEquals(request.code, last.getLink_code());
         assertEquals(asker.mdn, last.getSubHeading());
