@@ -86,7 +86,8 @@ public class DealsTest {
     public void aDealThatIsGoneShowsNoAction() {
         ActivityDealDetails page = Robolectric.buildActivity(ActivityDealDetails.class,
                 new Intent().putExtra("DEAL_ID", "999")).setup().get();
-        StandIn.idleUntil(() -> false);
+        // the page's request for the deal is answered (the page shows nothing new for a gone deal)
+        StandIn.awaitRequests();
         assertEquals(View.GONE, page.findViewById(R.id.txv_tandc).getVisibility());
         page.findViewById(R.id.btn_avail).performClick();
         assertEquals(null, shadowOf(page).getNextStartedActivity());

@@ -134,7 +134,9 @@ public class PayAtStoreTest {
     public void oneTimeCodeGoesToThePhone() {
         PayAtStoreActivity store = Robolectric.buildActivity(PayAtStoreActivity.class).setup().get();
         ((androidx.viewpager.widget.ViewPager) store.findViewById(R.id.viewPager)).setCurrentItem(2, false);
-        StandIn.idleUntil(() -> false);
+        // the pager has put up the OTP tab
+        StandIn.idleUntil(() -> store.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof PayViaOTPFragment && f.getView() != null && f.getView().isShown()));
         int before = server.state.outbox.size();
         tab(store, PayViaOTPFragment.class).getView().findViewById(R.id.btn_login).performClick();
         StandIn.idleUntil(() -> server.state.outbox.size() > before);

@@ -100,7 +100,8 @@ public class SendMoneyTest {
     @Test
     public void sendingMovesTheMoneyAndShowsTheDetails() {
         SendMoneyToMobileDashboard dashboard = Robolectric.buildActivity(SendMoneyToMobileDashboard.class).setup().get();
-        StandIn.idleUntil(() -> false);
+        // the pager has put up the Via Mobile tab's form
+        StandIn.idleUntil(() -> dashboard.findViewById(R.id.edtMobileno) != null && dashboard.findViewById(R.id.edtMobileno).isShown());
         type(dashboard, R.id.edtMobileno, "+91 9811100022");
         type(dashboard, R.id.edtAmount, "150");
         dashboard.findViewById(R.id.btn_signup).performClick();
