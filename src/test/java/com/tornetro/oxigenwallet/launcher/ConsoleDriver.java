@@ -39,7 +39,7 @@ import java.io.PrintStream;
  *   tree                  the screen's views (id, class, text)
  *   type ID TEXT          clear an EditText and type the text into it (key events); a DatePicker takes YYYY-MM-DD
  *   paste ID TEXT         put the whole text into a field at once, as a paste does
- *   click ID              click a view
+ *   click ID              click a view (one shown and enabled, as a finger can)
  *   enter ID              the keyboard's action key on a field (its imeOptions' action)
  *   pick ID TEXT          tap the shown dropdown suggestion with that text (AutoCompleteTextView)
  *   back                  the back key
@@ -174,6 +174,7 @@ public final class ConsoleDriver {
                 View v = text.startsWith("\"") ? withText(root, text.replace("\"", ""), true) : find(screen, root, p[1]);
                 if (v == null && text.startsWith("\"")) v = withText(root, text.replace("\"", ""), false);
                 if (v == null) throw new IllegalArgumentException("no view with text " + text + " on this screen");
+                fingerReaches(v, text, v.isClickable());
                 // a list's row that takes no taps itself gives the list's item click, as on a device
                 View row = v;
                 while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
@@ -185,7 +186,10 @@ public final class ConsoleDriver {
                 while (text.startsWith("\"") && !v.isClickable() && v.getParent() instanceof ViewGroup && clickableIn((View) v.getParent()) == null) v = (View) v.getParent();
                 if (text.startsWith("\"") && !v.isClickable() && v.getParent() instanceof ViewGroup) v = clickableIn((View) v.getParent());
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                if (row == null) v.performClick();
+                if (row == null) {
+                    fingerReaches(v, text, true);
+                    v.performClick();
+                }
                 out.println("clicked " + p[1]);
                 host.settle();
                 pagesSettle(screen.getWindow().getDecorView());
@@ -201,6 +205,7 @@ public final class ConsoleDriver {
                 // the keyboard's action key on the field: the action its imeOptions name (unset: next or
                 // done), which a field whose listener does not take it gets as the Enter key (TextView)
                 TextView field = (TextView) find(screen, root, p[1]);
+                fingerReaches(field, p[1], true);
                 field.requestFocus();
                 int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
                 if (field.getImeActionLabel() != null) action = field.getImeActionId();
@@ -213,6 +218,7 @@ public final class ConsoleDriver {
             case "pick": {
                 // a tap on the shown suggestion with this text, in the field's dropdown
                 AutoCompleteTextView field = (AutoCompleteTextView) find(screen, root, p[1]);
+                fingerReaches(field, p[1], true);
                 ListView list = field.isPopupShowing() ? ((ListPopupWindow) ReflectionHelpers.getField(field, "mPopup")).getListView() : null;
                 int at = -1;
                 for (int i = 0; list != null && i < list.getCount(); i++) if (String.valueOf(list.getItemAtPosition(i)).equals(p.length > 2 ? p[2] : "")) at = i;
@@ -302,6 +308,15 @@ public final class ConsoleDriver {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) pagesSettle(((ViewGroup) v).getChildAt(i));
     }
 
+    /**
+     * As a finger: a hidden view is not there to touch, and one that takes the touch takes none while
+     * disabled (a disabled view that takes no taps hands the touch to its parent); the app is not touched then.
+     */
+    private static void fingerReaches(View v, String name, boolean takesTheTouch) {
+        if (!v.isShown()) throw new IllegalStateException(name + " is hidden: a finger can't reach it");
+        if (takesTheTouch && !v.isEnabled()) throw new IllegalStateException(name + " is disabled: it takes no tap");
+    }
+
     /** The first shown view in v that takes taps (a hidden one is not there for a finger). */
     private static View clickableIn(View v) {
         if (!v.isShown()) return null;
@@ -335,17 +350,21 @@ public final class ConsoleDriver {
     private static View find(Activity screen, View root, String idName) {
         int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
         if (id == 0) id = screen.getResources().getIdentifier(idName, "id", "android");
-        View v = id == 0 ? null : withId(root, id, true);
-        if (v == null && id != 0) v = withId(root, id, false); // also in a tab's own window, which findViewById skips
+        View v = id == 0 ? null : withId(root, id, 2);
+        if (v == null && id != 0) v = withId(root, id, 1); // also in a tab's own window, which findViewById skips
+        if (v == null && id != 0) v = withId(root, id, 0); // a hidden one, which the commands that tap refuse
         if (v == null) throw new IllegalArgumentException("no view with id " + idName + " on this screen");
         return v;
     }
 
-    /** The view with this id, or with onScreen the one on the screen (the pages of a pager hold the same ids), or null. */
-    private static View withId(View v, int id, boolean onScreen) {
-        if (v.getId() == id && (!onScreen || v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()))) return v;
+    /**
+     * The view with this id, or null: with seen 2 one on the screen (the pages of a pager hold the same
+     * ids), with 1 a shown one, with 0 any.
+     */
+    private static View withId(View v, int id, int seen) {
+        if (v.getId() == id && (seen == 0 || v.isShown() && (seen == 1 || v.getGlobalVisibleRect(new android.graphics.Rect())))) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withId(((ViewGroup) v).getChildAt(i), id, onScreen);
+            View found = withId(((ViewGroup) v).getChildAt(i), id, seen);
             if (found != null) return found;
         }
         return null;
