@@ -45,6 +45,7 @@ public final class Replies {
         i.addProperty("response_code", code);
         i.addProperty("host_description", message);
         i.addProperty("response_description", message);
+        i.addProperty("system_description", message);
         return i;
     }
 
