@@ -292,7 +292,7 @@ public final class WalletRoutes implements WalletServer.Routes {
         }
         List<Map<String, Object>> ledger = new ArrayList<>(account(c.state, mdn).ledger);
         synchronized (c.state.orders) {
-            for (State.Order o : c.state.orders.values()) if (mdn.equals(o.mdn)) ledger.add(orderEntry(o));
+            for (State.Order o : c.state.orders.values()) if (mdn.equals(o.mdn) && ("loadow".equals(o.type) || o.walletAmount > 0)) ledger.add(orderEntry(o));
         }
         ledger.sort((x, y) -> String.valueOf(y.get("transaction_date")).compareTo(String.valueOf(x.get("transaction_date"))));
         int from = Math.min(page * count, ledger.size());
