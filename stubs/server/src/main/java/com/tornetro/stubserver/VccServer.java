@@ -318,7 +318,7 @@ public final class VccServer {
             m.writeByte(5); // cards that may wait for a sync
             m.writeByte(0); // card number layout
             m.writeShort((short) (System.currentTimeMillis() / 86_400_000L));
-            m.writeShort(2026);
+            m.writeShort(java.time.Year.now().getValue() + 1); // base year: a card expires a year digit and a month after it
             m.writeByte(1); // linked
             m.writeByte(1);
             m.writeUTF("RBL Prepaid");
