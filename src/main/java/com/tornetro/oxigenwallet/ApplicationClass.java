@@ -148,7 +148,7 @@ public class ApplicationClass extends Application {
     }
 
     public String getAvailableBalance() {
-        return availableBalance;
+        return getTransferableAmount();
     }
 
     public void setAvailableBalance(String availableBalance) {
