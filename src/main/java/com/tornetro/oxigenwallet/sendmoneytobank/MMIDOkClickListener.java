@@ -16,7 +16,8 @@ class MMIDOkClickListener implements View.OnClickListener {
         if (!activity.validateInput()) return;
         Intent next = new Intent(activity, SendMoneyToMMIDReview.class);
         next.putExtra("amount_mmidstr", activity.amountField.getText().toString().trim());
-        next.putExtra("bene_mob_nostr", activity.mobileField.getText().toString().trim());
+        // with its 91, as the review, the password step and the receipt take it
+        next.putExtra("bene_mob_nostr", "91" + activity.mobileField.getText().toString().trim());
         next.putExtra("bene_namestr", activity.nameField.getText().toString().trim());
         next.putExtra("mmidstr", activity.mmidField.getText().toString().trim());
         activity.startActivity(next);

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older send-to-bank screens: the amount tab fetches the banks for a new account; the password step moves the money. */
@@ -35,6 +36,7 @@ public class OlderScreensTest {
     @Test
     public void anAmountForANewAccountBringsTheBanks() {
         signIn(MDN, 500000);
+        ((ApplicationClass) app()).setWalletBalance("5000.00");
         SendMoneyToBank tab = Robolectric.buildActivity(SendMoneyToBank.class).setup().get();
         ((TextView) tab.findViewById(R.id.amount_loadmoney)).setText("1000");
         tab.findViewById(R.id.ok_button_load_money).performClick();
@@ -55,6 +57,18 @@ public class OlderScreensTest {
         form.findViewById(R.id.ok_button_new_acc).performClick();
         assertEquals(next.getStringArrayListExtra("banksIfsc").get(1),
                 app().getSharedPreferences("newBankAccDetails", 0).getString("ifsc_code", null));
+    }
+
+    @Test
+    public void theIfscTabRefusesAnAmountOverTheWalletBalance() {
+        Configured.signedIn(app(), MDN);
+        ((ApplicationClass) app()).setWalletBalance("50.00");
+        SendMoneyToBank tab = Robolectric.buildActivity(SendMoneyToBank.class).setup().get();
+        ((TextView) tab.findViewById(R.id.amount_loadmoney)).setText("90");
+        tab.findViewById(R.id.ok_button_load_money).performClick();
+        assertEquals(tab.getString(R.string.Insufficient_Balance),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, shadowOf(tab).getNextStartedActivity());
     }
 
     @Test
@@ -92,5 +106,26 @@ public class OlderScreensTest {
         Intent review = shadowOf(tab).getNextStartedActivity();
         assertEquals(SendMoneyToMMIDReview.class.getName(), review.getComponent().getClassName());
         assertEquals("50", review.getStringExtra("amount_mmidstr"));
+    }
+
+    @Test
+    public void anMmidTransferGoesToTheNumberTyped() {
+        State.User user = signIn(MDN, 500000);
+        ((ApplicationClass) app()).setWalletBalance("5000.00");
+        SendMoneyToMMID tab = Robolectric.buildActivity(SendMoneyToMMID.class).setup().get();
+        ((TextView) tab.findViewById(R.id.amount_mmid)).setText("50");
+        ((TextView) tab.findViewById(R.id.bene_mob_no)).setText("9876512342");
+        ((TextView) tab.findViewById(R.id.bene_name)).setText("Ravi Kumar");
+        ((TextView) tab.findViewById(R.id.mmid)).setText("1234567");
+        tab.findViewById(R.id.ok_button_MMID).performClick();
+        SendMoneyToMMIDReview review = Robolectric.buildActivity(SendMoneyToMMIDReview.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        assertEquals("9876512342", ((TextView) review.findViewById(R.id.mobileNumberre)).getText().toString());
+        review.findViewById(R.id.okButtonMMIDReview).performClick();
+        EnterPasswordSendMoneyToBank step = Robolectric.buildActivity(EnterPasswordSendMoneyToBank.class, shadowOf(review).getNextStartedActivity()).setup().get();
+        ((TextView) step.findViewById(R.id.password)).setText(StandIn.PASSWORD);
+        step.findViewById(R.id.okButton).performClick();
+        StandIn.idleUntil(() -> shadowOf(step).peekNextStartedActivity() != null);
+        assertEquals(500000 - 5000 - 590, user.balance);
+        assertEquals("919876512342", shadowOf(step).getNextStartedActivity().getStringExtra("bene_mob_nostr"));
     }
 }
