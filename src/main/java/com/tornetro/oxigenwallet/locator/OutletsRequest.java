@@ -3,6 +3,7 @@ package com.tornetro.oxigenwallet.locator;
 import android.location.Location;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.tornetro.base.listener.onUpdateViewListener;
 import com.tornetro.base.location.LocationType;
@@ -75,8 +76,11 @@ class OutletsRequest implements LocationUpdateListener, onUpdateViewListener {
 	@Override
 	public void updateView(Object response, boolean success, int requestType) {
 		activity.progressBar.setVisibility(View.GONE);
-		// a failed search (none near, no location known) lists none
-		activity.onLocationsReceived(success ? ((ROLocatorResponseModel) response).getService_response().getResponse_info()
-				.getRo_collection().getROCollection().getRO() : new ArrayList<>());
+		ROLocatorResponseModel.ROResponseInfo info = success ? ((ROLocatorResponseModel) response).getService_response().getResponse_info() : null;
+		// a failed or refused search (none near, no location known) lists none; a refusal shows its message
+		if (info != null && !"0".equals(info.getHost_code()))
+			Toast.makeText(activity, info.getHost_description(), Toast.LENGTH_LONG).show();
+		activity.onLocationsReceived(info != null && "0".equals(info.getHost_code())
+				? info.getRo_collection().getROCollection().getRO() : new ArrayList<>());
 	}
 }

@@ -68,6 +68,24 @@ public class OlderStoreLocatorTest {
     }
 
     @Test
+    public void aPlaceWithNoOutletNearListsNoneAndSaysSo() {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.signedIn(app, "919812340652");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(19.0760);
+        here.setLongitude(72.8777);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        RoBaseActivity locator = Robolectric.buildActivity(RoBaseActivity.class).setup().get();
+        StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No outlets found near you", ShadowToast.getTextOfLatestToast());
+        ViewPager pager = locator.findViewById(R.id.pager);
+        assertEquals(0, ((ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView()).getAdapter().getCount());
+    }
+
+    @Test
     public void searchWithoutALocationIsRefused() {
         RoBaseActivity locator = Robolectric.buildActivity(RoBaseActivity.class).setup().get();
         TextView title = locator.getSupportActionBar().getCustomView().findViewById(R.id.title);
