@@ -34,8 +34,8 @@ public class PayBackPoints {
 
 
     /**
-     * Not synchronized. Each field is loaded from preferences only while it is null or empty. Once
-     * a field holds a value, later preference changes are not picked up through this method.
+     * Not synchronized. Each field is loaded from the config reply's figures only while it is null
+     * or empty. Once a field holds a value, later changes are not picked up through this method.
      */
     public static PayBackPoints getInstance(Context context) {
         if (ourInstance == null) {
@@ -43,55 +43,54 @@ public class PayBackPoints {
         }
         // Replaced on every call with the caller's application context.
         ourInstance.context=context.getApplicationContext();
-        // TextUtils.isEmpty is true for null and "", so a missing preference leaves the field to
-        // be retried on the next call.
+        // The config reply's figures (Splash fills PaybackConfig); TextUtils.isEmpty is true for
+        // null and "", so a figure not yet there leaves the field to be retried on the next call.
+        PaybackConfig config = PaybackConfig.getInstance(ourInstance.context);
         if(TextUtils.isEmpty(ourInstance.VasTopUpAmount)){
-            ourInstance.VasTopUpAmount = OxigenPrefrences.getInstance(ourInstance.context).getString("VasTopUpAmount");
+            ourInstance.VasTopUpAmount = config.topupAmount;
         }
 
         if(TextUtils.isEmpty(ourInstance.VasTopUpPoints)){
-            ourInstance.VasTopUpPoints = OxigenPrefrences.getInstance(ourInstance.context).getString("VasTopUpPoints");
+            ourInstance.VasTopUpPoints = config.topupPoints;
         }
 
         if(TextUtils.isEmpty(ourInstance.VasBillPayAmount)){
-            ourInstance.VasBillPayAmount = OxigenPrefrences.getInstance(ourInstance.context).getString("VasBillPayAmount");
+            ourInstance.VasBillPayAmount = config.billpayAmount;
         }
 
         if(TextUtils.isEmpty(ourInstance.VasBillPayPoints)){
-            ourInstance.VasBillPayPoints = OxigenPrefrences.getInstance(ourInstance.context).getString("VasBillPayPoints");
+            ourInstance.VasBillPayPoints = config.billpayPoints;
         }
 
         if(TextUtils.isEmpty(ourInstance.GiftCardActivateAmount)){
-            ourInstance.GiftCardActivateAmount = OxigenPrefrences.getInstance(ourInstance.context).getString("GiftCardActivateAmount");
+            ourInstance.GiftCardActivateAmount = config.giftcardAmount;
         }
 
         if(TextUtils.isEmpty(ourInstance.GiftCardActivatePoints)){
-            // Reads the key "GiftCardActivatePoint" without a trailing "s". The stored value has
-            // to be under exactly this key.
-            ourInstance.GiftCardActivatePoints = OxigenPrefrences.getInstance(ourInstance.context).getString("GiftCardActivatePoint");
+            ourInstance.GiftCardActivatePoints = config.giftcardPoints;
         }
         if(TextUtils.isEmpty(ourInstance.WalletDebitAmount)){
-            ourInstance.WalletDebitAmount = OxigenPrefrences.getInstance(ourInstance.context).getString("WalletDebitAmount");
+            ourInstance.WalletDebitAmount = config.walletDebitAmount;
         }
 
         if(TextUtils.isEmpty(ourInstance.WalletDebitPoints)){
-            ourInstance.WalletDebitPoints = OxigenPrefrences.getInstance(ourInstance.context).getString("WalletDebitPoints");
+            ourInstance.WalletDebitPoints = config.walletPoints;
         }
 
         if(TextUtils.isEmpty(ourInstance.WalletToWalletAmount)){
-            ourInstance.WalletToWalletAmount = OxigenPrefrences.getInstance(ourInstance.context).getString("WalletToWalletAmount");
+            ourInstance.WalletToWalletAmount = config.walletToWalletAmount;
         }
 
         if(TextUtils.isEmpty(ourInstance.WalletToWalletPoints)){
-            ourInstance.WalletToWalletPoints = OxigenPrefrences.getInstance(ourInstance.context).getString("WalletToWalletPoints");
+            ourInstance.WalletToWalletPoints = config.walletPoints;
         }
 
         if(TextUtils.isEmpty(ourInstance.IntergratorIndexAmount)){
-            ourInstance.IntergratorIndexAmount = OxigenPrefrences.getInstance(ourInstance.context).getString("IntergratorIndexAmount");
+            ourInstance.IntergratorIndexAmount = config.integratorIndex;
         }
 
         if(TextUtils.isEmpty(ourInstance.IntergratorIndexPoints)){
-            ourInstance.IntergratorIndexPoints = OxigenPrefrences.getInstance(ourInstance.context).getString("IntergratorIndexPoints");
+            ourInstance.IntergratorIndexPoints = config.integratorPoints;
         }
         return ourInstance;
     }

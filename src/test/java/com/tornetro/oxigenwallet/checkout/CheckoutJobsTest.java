@@ -31,6 +31,7 @@ import com.tornetro.oxigenwallet.Pay.Activity.PayActivity;
 import com.tornetro.oxigenwallet.Pay.Activity.UtilityOperatorListActivity;
 import com.tornetro.oxigenwallet.PayLater.PayLaterMyDuesActivity;
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.Splash;
 import com.tornetro.oxigenwallet.bills.VasScreens;
 import com.tornetro.oxigenwallet.loadMoney.LoadMoneyOffersActivity;
 import com.tornetro.oxigenwallet.loadMoney.TransactionReceipt;
@@ -105,6 +106,16 @@ public class CheckoutJobsTest {
         assertEquals("wallet,cc", order.modes);
         assertEquals("LOADMORE", order.promo);
         assertEquals(0, user.balance);
+    }
+
+    @Test
+    public void theCheckoutShowsThePaybackPointsThatTheConfigReplyGives() throws Exception {
+        signIn("919876503007", 0);
+        // the start takes the config reply (1 point per 100 spent) and goes on to the next screen
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        PayActivity pay = recharge("+91 9812345672", "249");
+        assertEquals("2", ((TextView) pay.findViewById(R.id.paybackPoints)).getText().toString());
     }
 
     @Test
