@@ -93,6 +93,8 @@ public class NewVirturalCard extends BaseActivity {
 		multiUseText = (TextView) findViewById(R.id.txt_multiuse);
 		singleUseLayout.setOnClickListener(new singleUseClickListener(this));
 		multiUseText.setOnClickListener(new multiUseClickListener(this));
+		// the multi-use page, the kind the screen starts in
+		pager.setCurrentItem(pageIndex);
 
 	}
 

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.Dashboard;
@@ -98,6 +101,39 @@ public class NetoneJobsTest {
         assertEquals(TransactionDetails.class.getName(), details[0].getComponent().getClassName());
         assertEquals(35000, cards.user(mdn.substring(2)).cards.values().iterator().next().amount);
         assertEquals(2000_00 - 50_00, server.state.users.get(mdn).balance);
+    }
+
+    /** The page of the pager that is on the screen (its current item, by the page's title). */
+    private static View shownPage(ViewPager pager) {
+        CharSequence title = pager.getAdapter().getPageTitle(pager.getCurrentItem());
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (title.equals(((TextView) pager.getChildAt(i).findViewById(R.id.card_page_title)).getText().toString())) return pager.getChildAt(i);
+        return null;
+    }
+
+    /** Types a card value on the page shown and submits it; returns that page. */
+    private static View submitOnShownPage(ViewPager pager, String value) {
+        View page = shownPage(pager);
+        ((EditText) page.findViewById(R.id.card_amount)).setText(value);
+        page.findViewById(R.id.card_submit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void aValueUnderTheMinimumIsToldUnderTheValueOnEitherPage() {
+        Activity newCard = Robolectric.buildActivity(NewVirturalCard.class).setup().visible().get();
+        ViewPager pager = newCard.findViewById(R.id.pager);
+        String atLeast = newCard.getString(R.string.errValidMinAmount);
+        View shown = submitOnShownPage(pager, "5");
+        assertEquals(atLeast, ((TextView) shown.findViewById(R.id.card_error)).getText().toString());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.card_error).getVisibility());
+
+        newCard.findViewById(R.id.layout_singleuse).performClick();
+        View single = submitOnShownPage(pager, "5");
+        assertTrue(single != shown);
+        assertEquals(atLeast, ((TextView) single.findViewById(R.id.card_error)).getText().toString());
+        assertEquals(View.VISIBLE, single.findViewById(R.id.card_error).getVisibility());
     }
 
     /** What the form shows when the registration did not go on: its visible errors and its last dialog. */
