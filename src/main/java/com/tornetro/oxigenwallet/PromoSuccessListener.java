@@ -1,6 +1,7 @@
 package com.tornetro.oxigenwallet;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 
@@ -22,8 +23,12 @@ class PromoSuccessListener implements Response.Listener<String> {
             boolean ok = "0".equals(info.optString("host_code"));
             activity.couponApplied = ok;
             activity.appliedCoupon = ok ? code : "";
-            activity.promoErrorText.setText(info.optString("host_description"));
-            activity.promoErrorText.setVisibility(View.VISIBLE);
+            // a refused code's reason goes under the code (the payment then clears it); an accepted one's is told apart
+            if (ok) Toast.makeText(activity, info.optString("host_description"), Toast.LENGTH_LONG).show();
+            else {
+                activity.promoErrorText.setText(info.optString("host_description"));
+                activity.promoErrorText.setVisibility(View.VISIBLE);
+            }
             activity.trackPromoApplied(code, ok ? "Success" : "Failure");
         } catch (Exception e) {
             e.printStackTrace();

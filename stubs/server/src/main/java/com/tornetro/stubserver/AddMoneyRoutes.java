@@ -215,7 +215,7 @@ public class AddMoneyRoutes implements WalletServer.Routes {
 
     /**
      * The gateway's payment page: the order's form with the card, bank or UPI address the user gave.
-     * A valid instrument pays the order (the wallet is credited); the answer sends the browser on to
+     * A valid instrument pays the order (the wallet is credited, a load with its promo code's cashback); the answer sends the browser on to
      * the order's success or failure address.
      */
     private Object pay(WalletServer.Call c) {
@@ -236,7 +236,7 @@ public class AddMoneyRoutes implements WalletServer.Routes {
                 o.status = paid ? "0" : "2";
                 if (paid) {
                     State.User u = c.state.users.get(o.mdn);
-                    if ("loadow".equals(o.type)) u.balance += o.amount;
+                    if ("loadow".equals(o.type)) u.balance += o.amount + Math.max(0, cashback(str(o.detail, "promo_code"), o.amount));
                     BillsRoutes.settle(o);
                 }
             }
