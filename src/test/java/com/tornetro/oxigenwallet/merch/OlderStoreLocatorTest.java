@@ -35,14 +35,7 @@ public class OlderStoreLocatorTest {
 
     @Test
     public void fromLoadMoneyListsTheOutletsNearTheDeviceAndShowsAPickedOneNearby() {
-        Application app = RuntimeEnvironment.getApplication();
-        StandIn.signedIn(app, "919812340651");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(12.975);
-        here.setLongitude(77.605);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        signedInAt("919812340651", 12.975, 77.605);
 
         RoBaseActivity locator = Robolectric.buildActivity(RoBaseActivity.class,
                 new Intent().putExtra("fromloadMoney", true)).setup().get();
@@ -69,14 +62,7 @@ public class OlderStoreLocatorTest {
 
     @Test
     public void aPlaceWithNoOutletNearListsNoneAndSaysSo() {
-        Application app = RuntimeEnvironment.getApplication();
-        StandIn.signedIn(app, "919812340652");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(19.0760);
-        here.setLongitude(72.8777);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        signedInAt("919812340652", 19.0760, 72.8777);
 
         RoBaseActivity locator = Robolectric.buildActivity(RoBaseActivity.class).setup().get();
         StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -92,5 +78,17 @@ public class OlderStoreLocatorTest {
         assertEquals("Stores near you", title.getText().toString());
         locator.getSupportActionBar().getCustomView().findViewById(R.id.advancedSearch).performClick();
         assertEquals(locator.getString(R.string.gps_location_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A signed-in user whose device allows and has a location fix at lat, lng. */
+    private static void signedInAt(String mdn, double lat, double lng) {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.signedIn(app, mdn);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 }
