@@ -93,24 +93,9 @@ public class OlderScreensTest {
     }
 
     @Test
-    public void theMmidTabTakesAnAmountWithinTheWalletBalanceToItsReview() {
-        Configured.signedIn(app(), MDN);
-        // the balance as the home's reply left it; no reply has given a transferable amount
-        ((ApplicationClass) app()).setWalletBalance("350.00");
-        SendMoneyToMMID tab = Robolectric.buildActivity(SendMoneyToMMID.class).setup().get();
-        ((TextView) tab.findViewById(R.id.amount_mmid)).setText("50");
-        ((TextView) tab.findViewById(R.id.bene_mob_no)).setText("9812345678");
-        ((TextView) tab.findViewById(R.id.bene_name)).setText("Ravi Kumar");
-        ((TextView) tab.findViewById(R.id.mmid)).setText("1234567");
-        tab.findViewById(R.id.ok_button_MMID).performClick();
-        Intent review = shadowOf(tab).getNextStartedActivity();
-        assertEquals(SendMoneyToMMIDReview.class.getName(), review.getComponent().getClassName());
-        assertEquals("50", review.getStringExtra("amount_mmidstr"));
-    }
-
-    @Test
     public void anMmidTransferGoesToTheNumberTyped() {
         State.User user = signIn(MDN, 500000);
+        // the balance as the home's reply left it; no reply has given a transferable amount
         ((ApplicationClass) app()).setWalletBalance("5000.00");
         SendMoneyToMMID tab = Robolectric.buildActivity(SendMoneyToMMID.class).setup().get();
         ((TextView) tab.findViewById(R.id.amount_mmid)).setText("50");
