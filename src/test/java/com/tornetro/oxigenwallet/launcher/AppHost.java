@@ -39,7 +39,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -144,7 +143,8 @@ public final class AppHost {
             pause(50);
             main.idle();
             follow();
-            if (inFlight.isEmpty() && main.isIdle() && !backgroundBusy() && !appThreadsAtWork()) break;
+            // the main looper last: what a thread posted before it was seen done is still run
+            if (inFlight.isEmpty() && !backgroundBusy() && !appThreadsAtWork() && main.isIdle()) break;
         }
     }
 
@@ -180,15 +180,22 @@ public final class AppHost {
     /**
      * A thread of the app's own (a Thread class of its code) that runs, or waits for a reply to its
      * request (Volley's RequestFuture); not one that sleeps or waits otherwise (e.g. polls for an SMS).
+     * Its state is read before and after its stack, so a thread that moves between the reads (into
+     * its wait, or out of it and on) is seen at work in one of them.
      */
     private static boolean appThreadsAtWork() {
-        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-            if (!t.getKey().getClass().getName().startsWith("com.tornetro.")) continue;
-            if (t.getKey().getState() == Thread.State.RUNNABLE || t.getKey().getState() == Thread.State.BLOCKED) return true;
-            for (StackTraceElement frame : t.getValue())
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!thread.getClass().getName().startsWith("com.tornetro.")) continue;
+            if (running(thread)) return true;
+            for (StackTraceElement frame : thread.getStackTrace())
                 if (frame.getClassName().equals(RequestFuture.class.getName())) return true;
+            if (running(thread)) return true;
         }
         return false;
+    }
+
+    private static boolean running(Thread thread) {
+        return thread.getState() == Thread.State.RUNNABLE || thread.getState() == Thread.State.BLOCKED;
     }
 
     private static void pause(long ms) {
