@@ -317,6 +317,8 @@ final class BillsRoutes implements WalletServer.Routes {
             if (mode.equals("wallet")) wallet += amt;
             if (mode.equals("lending")) lent += amt;
         }
+        // a part by card, bank or UPI may be written as the whole order plus its fee: the order's total is then the request's
+        if (total > wallet + lent && !str(pay, "total_amount").isEmpty()) total = Long.parseLong(str(pay, "total_amount"));
         JsonObject vas = req.getAsJsonObject("vas");
         if (vas != null && vas.has("question_data")) {
             // every answer is kept with its consumer-identifier flag

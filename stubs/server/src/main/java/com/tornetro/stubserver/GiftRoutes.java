@@ -243,6 +243,9 @@ public final class GiftRoutes implements WalletServer.Routes {
             if ("wallet".equals(mode)) wallet += amount;
             if ("lending".equals(mode)) lent += amount;
         }
+        // as BillsRoutes.createOrder: the order's total is the request's total_amount when a part goes to the gateway
+        String given = str(req.getAsJsonObject("payment_info"), "total_amount");
+        if (total > wallet + lent && !given.isEmpty()) total = Long.parseLong(given);
         State.Order o = new State.Order();
         synchronized (this) {
             if (wallet > user.balance) return Replies.fail("1", "Insufficient balance in your wallet");
