@@ -246,7 +246,9 @@ public final class LoginRoutes implements WalletServer.Routes {
         State.Otp otp = latestOtp(c.state, mdn, "CREATE_USER");
         if (otp == null || !otp.code.equals(str(obj(req, "otp_info"), "data"))) return legacy("1004", "Invalid OTP. Please try again.", null, null);
         c.state.otps.values().remove(otp);
-        State.User user = newUser(c.state, mdn, str(u, "name"), str(u, "last_name"), str(u, "dob"), str(obj(req, "password_info"), "data"));
+        // the older sign-up sends yyyy-MM-dd: kept as dd/MM/yyyy, the form the new sign-up sends and the profile reads
+        State.User user = newUser(c.state, mdn, str(u, "name"), str(u, "last_name"),
+                str(u, "dob").replaceAll("^(\\d{4})-(\\d{2})-(\\d{2})$", "$3/$2/$1"), str(obj(req, "password_info"), "data"));
         user.devices.add(device(req));
         return legacy("0", "Your wallet is created", bindingKey(mdn), null);
     }
