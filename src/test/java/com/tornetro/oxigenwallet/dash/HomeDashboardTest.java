@@ -29,6 +29,7 @@ import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.ContactUs;
 import com.tornetro.oxigenwallet.Faq;
 import com.tornetro.oxigenwallet.GenericWebView;
+import com.tornetro.oxigenwallet.PayLater.PayLaterMyDuesActivity;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.dashboard.DashboardActivity;
 import com.tornetro.oxigenwallet.testing.StandIn;
@@ -198,6 +199,15 @@ public class HomeDashboardTest {
         Intent privacy = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals(StandIn.server().base() + "/app_general/privacy_policy/", privacy.getStringExtra("web_url"));
+    }
+
+    @Test
+    public void drawerOffersMyDuesToAUserOfferedPayLater() {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        View dues = home.findViewById(R.id.txv_my_dues);
+        assertEquals(View.VISIBLE, dues.getVisibility());
+        dues.performClick();
+        assertEquals(PayLaterMyDuesActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

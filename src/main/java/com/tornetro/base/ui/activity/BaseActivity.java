@@ -52,9 +52,9 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
     /** The open screens under the name the first login screens use. */
     public static final List<Activity> activities = activityStack;
 
-    /** Whether the pay-later option is offered on this screen. */
     /** The virtual card that the legacy card screens pass between them. */
     public static com.melnelin.vcc.mobile.api.VCCCard currentCard;
+    /** Whether pay later is offered to this user, as the checkout offers it (PayBaseActivity): KYC and EPAY. */
     public boolean visiblePayLater;
 
     private ProgressDialog progressDialog;
@@ -65,6 +65,9 @@ public class BaseActivity extends AppCompatActivity implements onUpdateViewListe
         super.onCreate(savedInstanceState);
         createdAt = SystemClock.elapsedRealtime();
         if (!activityStack.contains(this)) activityStack.add(this);
+        String kyc = getKycStatus();
+        visiblePayLater = (kyc.equalsIgnoreCase("min_kyc") || kyc.equalsIgnoreCase("full_kyc"))
+                && OxigenPrefrences.getInstance(this).getString("payment_options_min_kyc").contains("EPAY");
     }
 
     /** Replies that a screen does not handle itself end here: the progress goes away. */
