@@ -61,4 +61,13 @@ public class BuyGiftCardsTest {
         assertEquals("Please enter amount in the range 100 to 500", error.getText().toString());
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void theShownOkAsksForAnAmount() {
+        BuyGiftCards buy = open("2");
+        assertEquals(View.VISIBLE, buy.findViewById(R.id.ok).getVisibility());
+        assertEquals(View.GONE, buy.findViewById(R.id.btn_done).getVisibility());
+        buy.findViewById(R.id.ok).performClick();
+        assertEquals(buy.getString(R.string.selectAmount), StandIn.text(buy, R.id.amountError));
+    }
 }

@@ -245,6 +245,7 @@ public class GccBuyGiftCard extends BaseActivity implements onUpdateViewListener
         dynamicLayout = findViewById(R.id.dynamicLayout);
         ok = findViewById(R.id.btn_done);
         ok.setTypeface(null, Typeface.NORMAL);
+        findViewById(R.id.ok).setVisibility(View.GONE); // the shared layout's OK is the older screens' button
         addMinusLayout = findViewById(R.id.addMinusLayout);
         amountError = findViewById(R.id.amountError);
         giftmenuAmount = findViewById(R.id.giftmenuAmount);
