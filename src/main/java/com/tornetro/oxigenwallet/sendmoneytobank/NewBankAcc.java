@@ -133,7 +133,7 @@ public class  NewBankAcc extends BaseActivity implements OnItemSelectedListener 
 		beneficiaryName.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable arg0) {
-
+				okButton.setEnabled(validateInputs());
 			}
 
 			@Override
@@ -166,7 +166,7 @@ public class  NewBankAcc extends BaseActivity implements OnItemSelectedListener 
 		accountNumber.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable arg0) {
-
+				okButton.setEnabled(validateInputs());
 			}
 
 			@Override
@@ -222,7 +222,7 @@ public class  NewBankAcc extends BaseActivity implements OnItemSelectedListener 
 		ifscCode.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable arg0) {
-
+				okButton.setEnabled(validateInputs());
 			}
 
 			@Override
@@ -362,7 +362,7 @@ public class  NewBankAcc extends BaseActivity implements OnItemSelectedListener 
 			    	 ifscCode.setClickable(true);
 				     ifscCode.setFocusable(true);
 			     }
-			
+			     okButton.setEnabled(validateInputs());
 			}});
 		okButton.setEnabled(false);
 
@@ -637,7 +637,7 @@ public class  NewBankAcc extends BaseActivity implements OnItemSelectedListener 
 	}
 
 	// Same checks, in the same order, as the OK handler. Shows the first failure's message and
-	// returns false.
+	// returns false. The fields' watchers call it as the user types: OK takes a tap once it passes.
 	Boolean validateInputs() {
 
 		try {

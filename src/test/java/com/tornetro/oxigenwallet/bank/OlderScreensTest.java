@@ -2,6 +2,7 @@ package com.tornetro.oxigenwallet.bank;
 
 import static com.tornetro.oxigenwallet.bank.BankTests.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.sendmoneytobank.ConfirmPin;
 import com.tornetro.oxigenwallet.sendmoneytobank.EnterPasswordSendMoneyToBank;
 import com.tornetro.oxigenwallet.sendmoneytobank.NewBankAcc;
 import com.tornetro.oxigenwallet.sendmoneytobank.SendMoneyToBank;
@@ -27,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The older send-to-bank screens: the amount tab fetches the banks for a new account; the password step moves the money. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,26 @@ public class OlderScreensTest {
         form.findViewById(R.id.ok_button_new_acc).performClick();
         assertEquals(next.getStringArrayListExtra("banksIfsc").get(1),
                 app().getSharedPreferences("newBankAccDetails", 0).getString("ifsc_code", null));
+    }
+
+    @Test
+    public void aNewAccountsOkTakesATapOnceTheFormIsFilled() {
+        signIn(MDN, 500000);
+        Intent intent = new Intent(app(), NewBankAcc.class).putExtra("amount", "90")
+                .putStringArrayListExtra("banksName", new ArrayList<>(List.of("State Bank of India", "Citibank")))
+                .putStringArrayListExtra("banksIfsc", new ArrayList<>(List.of("SBIN0000000", "CITI0100000")));
+        NewBankAcc form = Robolectric.buildActivity(NewBankAcc.class, intent).setup().get();
+        AutoCompleteTextView bank = form.findViewById(R.id.banknameAutoComplete);
+        bank.setText("Citibank");
+        bank.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        ((TextView) form.findViewById(R.id.beneficiaryName)).setText("Farhan");
+        ((TextView) form.findViewById(R.id.bank_acc_no)).setText("1234");
+        assertFalse(form.findViewById(R.id.ok_button_new_acc).isEnabled());
+        assertEquals(form.getString(R.string.errValidBankAcntNum), StandIn.text(form, R.id.showErrorMessage));
+        ((TextView) form.findViewById(R.id.bank_acc_no)).setText("917020044556");
+        assertTrue(form.findViewById(R.id.ok_button_new_acc).isEnabled());
+        form.findViewById(R.id.ok_button_new_acc).performClick();
+        assertEquals(ConfirmPin.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
