@@ -776,6 +776,7 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
             }
         }else if (view.getId() == R.id.cancelTip) {
             toggleTip(getActivity(), tipLayout, false);
+            tipLayout.setVisibility(View.GONE);
         }
     }
 
