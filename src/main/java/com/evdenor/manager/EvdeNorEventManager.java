@@ -46,7 +46,7 @@ enum EvdeNorEventManager {
         if(mCallbackList != null){
             Log.d(TAG, "mCallbackList not null");
             // Listeners are called synchronously on the caller's thread, in registration order.
-            for(EvdeNorEventListener ls : mCallbackList){
+            for(EvdeNorEventListener ls : new ArrayList<EvdeNorEventListener>(mCallbackList)){
                 ls.onEventTracked(context, event);
             }
         }
