@@ -33,7 +33,7 @@ abstract public class EncryptedStore
    static private String filePath;
 
    /**
-    * Checks whether store file 3 exists.
+    * Checks whether the store file with the given index exists.
     */
    public static boolean exists( int fileIndex )
    {
@@ -42,7 +42,7 @@ abstract public class EncryptedStore
          return false;
 
        for( int i = 0; i < tokens.length; i++ )
-         if( tokens[i].equalsIgnoreCase( "com.melnelin.vfile" + 3 ) )
+         if( tokens[i].equalsIgnoreCase( "com.melnelin.vfile" + fileIndex ) )
            return true;
 
       return false;
@@ -174,7 +174,7 @@ abstract public class EncryptedStore
 
       try
       {
-         a.a.b.a_2.a( "com.melnelin.vfile" + fileIndex );
+         a.a.b.a_2.a( filePath + fileIndex );
          open = false;
          loaded = false;
       }
@@ -187,7 +187,7 @@ abstract public class EncryptedStore
     */
    public final boolean verify()
    {
-      if( !loaded )
+      if( !loaded || payload == null )
          return false;
 
       byte[] hash = digest( payload );
