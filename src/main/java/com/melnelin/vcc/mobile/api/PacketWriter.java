@@ -377,7 +377,7 @@ public final class PacketWriter {
 
   public final void writeTriple(byte first, byte second, byte third) throws IOException {
     this.output.writeShort(150);
-    this.output.writeShort(4);
+    this.output.writeShort(3);
     this.output.writeByte(first);
     this.output.writeByte(second);
     this.output.writeByte(third);
