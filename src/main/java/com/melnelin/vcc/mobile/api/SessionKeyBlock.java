@@ -24,7 +24,7 @@ public final class SessionKeyBlock extends EncryptedStore {
     }
     sealWithPin();
     boolean loaded = load();
-    key = sessionKey;
+    key = loaded ? sessionKey : null;
     return loaded;
   }
 
