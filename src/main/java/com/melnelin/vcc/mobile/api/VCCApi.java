@@ -274,7 +274,7 @@ public class VCCApi {
 	            	activateTable.put("Msg", "API Exception, link tags failed"); 
 	            }
 	        } else {
-	            	activateTable.put("Status", Integer.toString(((VCCApiException)e).getErrorCode())); 
+	            	activateTable.put("Status", "8"); 
             	activateTable.put("Msg", "API Exception, Link tags failed"); 
             }
         }
