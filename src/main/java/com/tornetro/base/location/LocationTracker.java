@@ -95,6 +95,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
             Toast.makeText(mContext, "Google Play service not available in device", Toast.LENGTH_SHORT).show();
             return;
         }
+        disconnectClient();
         mGoogleApiClient = new GoogleApiClient.Builder(mContext)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
