@@ -527,7 +527,7 @@ public class PayBaseActivity extends BaseActivity implements View.OnClickListene
                     // AMEX CVVs are 4 digits. Other brands keep the field's default limit.
                     if (savedCard.getCardBrand().equals("AMEX"))
                         saved_cvv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-                    if (savedCard.getMaskedCardNumber().length() == 19 && savedCard.getCardBrand() == "SMAE") {
+                    if (savedCard.getMaskedCardNumber().length() == 19 && "SMAE".equals(savedCard.getCardBrand())) {
                         saved_cvv.setVisibility(View.GONE);
                     }
                     // Selecting a saved card reveals its CVV field, clears any pay-later state and
