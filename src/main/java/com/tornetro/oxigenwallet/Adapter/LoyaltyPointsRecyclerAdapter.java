@@ -163,7 +163,7 @@ public class LoyaltyPointsRecyclerAdapter extends RecyclerView.Adapter<LoyaltyPo
                 String NIL_KYC_model = OxigenPrefrences.getInstance(context).getString("NIL_KYC_COMLIANCE");
                 GetConfigResponseModel.NilKYCModel nillkycmodel = gson.fromJson(NIL_KYC_model, new TypeToken<GetConfigResponseModel.NilKYCModel>() {
                 }.getType());
-                if(!TextUtils.isEmpty(nillkycmodel.getIs_blocked()) && nillkycmodel.getIs_blocked().equalsIgnoreCase("1")) {
+                if(nillkycmodel != null && !TextUtils.isEmpty(nillkycmodel.getIs_blocked()) && nillkycmodel.getIs_blocked().equalsIgnoreCase("1")) {
                     showCustomDialogforEkyc(context, nillkycmodel.getIs_blocked(), intent, bundle, nillkycmodel.getKyc_message());
                 }else {
                     startActivity(context, intent, bundle);
