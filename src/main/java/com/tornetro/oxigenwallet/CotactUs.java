@@ -508,7 +508,7 @@ public class CotactUs extends BaseActivity {
                 errorText.setVisibility(View.VISIBLE);
 
             }
-            else if (transactionNoEdit.getText().toString().trim() == "") {
+            else if (transactionNoEdit.getText().toString().trim().isEmpty()) {
                 valid = false;
                 errorText.setText("Please enter valid Transaction Id");
                 errorText.setVisibility(View.VISIBLE);
