@@ -91,7 +91,7 @@ public class CouponCodeActivity extends BaseActivity {
 		
         if(getIntent() != null){
             // Text is set only when an "amount" extra is present.
-            if(getIntent().getExtras().get("amount") != null)
+            if(getIntent().getExtras() != null && getIntent().getExtras().get("amount") != null)
             amountText.setText(getIntent().getExtras().getString("amount"));
         }
 	}
