@@ -504,9 +504,9 @@ public class Dashboard extends BaseActivity implements View.OnTouchListener, onU
             // load the offer banners
             sendRequest(2);
         }
-        handleIntent(getIntent());
-
         vccEventHandler = new VccEventListener(this);
+
+        handleIntent(getIntent());
         // onRestart starts NotificationService again on each return.
         Intent notificationService = new Intent(activityContext, NotificationService.class);
         startService(notificationService);
@@ -520,6 +520,10 @@ public class Dashboard extends BaseActivity implements View.OnTouchListener, onU
         // Unregistering notificationReceiver again after onPause therefore does not throw.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mainReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
+
+        if (offerTimer != null) {
+            offerTimer.cancel();
+        }
 
         profileBitmap = null;
     }
@@ -1817,6 +1821,13 @@ public class Dashboard extends BaseActivity implements View.OnTouchListener, onU
                     }
                     userHelper.showError(this, (String) responseObj);
                     break;
+                case 92:
+                    if (!TextUtils.isEmpty(app.getBalance())) {
+                        balanceProgress.setVisibility(View.GONE);
+                    } else {
+                        hideProgress();
+                    }
+                    break;
                 default:
                     break;
             }
@@ -2054,7 +2065,7 @@ public class Dashboard extends BaseActivity implements View.OnTouchListener, onU
                     // The avatar is stored under the MDN; loadProfileImage reads it back on the
                     // next onResume.
                     AvatarLoader.saveAvatar(this, scaledBitmap, userHelper.getMdn());
-                    profileImage.setImageBitmap(scaledBitmap);
+                    userProfileImage.setImageBitmap(scaledBitmap);
                 }
             } else if (requestCode == cameraRequestCode) {
 
@@ -2086,7 +2097,7 @@ public class Dashboard extends BaseActivity implements View.OnTouchListener, onU
                         scaledBitmap = userHelper.scaleBitmap(bitmap, 200);
                     }
                     AvatarLoader.saveAvatar(this, scaledBitmap, userHelper.getMdn());
-                    profileImage.setImageBitmap(scaledBitmap);
+                    userProfileImage.setImageBitmap(scaledBitmap);
                 }
 
             }
