@@ -46,6 +46,7 @@ public class ActivityDealDetails extends DeepLinkingActivity implements onUpdate
     private TextView availoffer;
     private String screenId, categoryId, subCategoryid, subCategory, category;
     private long landingTime;
+    private boolean ctaLogged;
     private String merchantName = "";
     String image_url;
 
@@ -210,7 +211,7 @@ public class ActivityDealDetails extends DeepLinkingActivity implements onUpdate
                             } else {
                                 availoffer.setTextColor(ContextCompat.getColor(this, R.color.white));
                             }
-                            if (!TextUtils.isEmpty(dealDetailsResponseModel.getMenu_items().get(0).getButton_color())) {
+                            if (!TextUtils.isEmpty(dealDetailsResponseModel.getMenu_items().get(0).getButton_label_color())) {
                                 availoffer.setTextColor(Color.parseColor(dealDetailsResponseModel.getMenu_items().get(0).getButton_label_color()));
                             } else {
                                 availoffer.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -284,6 +285,7 @@ public class ActivityDealDetails extends DeepLinkingActivity implements onUpdate
                 // The events are logged before navigating, so time spent runs up to the tap.
                 generateNetcoreEvent("Yes");
                 logfirebaseEvent("Yes");
+                ctaLogged = true;
                 CommonFunctionsUtil.getIntentScreen(ActivityDealDetails.this, screenId, categoryId, subCategoryid);
 
                 break;
@@ -326,14 +328,23 @@ public class ActivityDealDetails extends DeepLinkingActivity implements onUpdate
         super.onBackPressed();
         generateNetcoreEvent("No");
         logfirebaseEvent("No");
+        ctaLogged = true;
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ctaLogged = false;
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        generateNetcoreEvent("No");
-        logfirebaseEvent("No");
+        if (!ctaLogged) {
+            generateNetcoreEvent("No");
+            logfirebaseEvent("No");
+        }
 
     }
 
