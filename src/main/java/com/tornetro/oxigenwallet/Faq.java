@@ -1,6 +1,7 @@
 package com.tornetro.oxigenwallet;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -65,7 +66,11 @@ public class Faq extends BaseActivity {
             if(!url.startsWith("http:") && !url.startsWith("https:")) {
                 Intent in = new Intent(Intent.ACTION_VIEW);
                 in.setData(Uri.parse(url));
-                startActivity(in);
+                try {
+                    startActivity(in);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }else{
                 return false;
@@ -82,8 +87,8 @@ public class Faq extends BaseActivity {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                //continue without reporting the problem
-                                handler.proceed();
+                                //do not load a page whose certificate could not be verified
+                                handler.cancel();
                             }
                         });
                 builder.setNegativeButton(R.string.ssl_cert_invalid_cancle, new DialogInterface.OnClickListener() {
