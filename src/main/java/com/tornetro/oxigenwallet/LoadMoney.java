@@ -1464,7 +1464,9 @@ public class LoadMoney extends BaseActivity2 implements View.OnClickListener, on
 
 
 
-        fetchWalletLimits(93);
+        if (userSession != null && paybackProgress != null) {
+            fetchWalletLimits(93);
+        }
 
         AnalyticsTracker.getInstance(context).trackScreen("LoadMoney");
 
