@@ -145,7 +145,7 @@ public class Login_Signup extends BaseActivity implements GoogleApiClient.Connec
         } else {
 
             // The progress bar stays visible and the field stays disabled until updateView runs.
-            // Only the unmatched host code branch enables the field again.
+            // The failure branch and the unmatched host code branch enable the field again.
             progressBar.setVisibility(View.VISIBLE);
             mobileNoField.setEnabled(false);
 
@@ -780,6 +780,7 @@ public class Login_Signup extends BaseActivity implements GoogleApiClient.Connec
         progressBar.setVisibility(View.GONE);
         // On failure, response is the message text rather than a LoginResponseModel.
         if (!status) {
+            mobileNoField.setEnabled(true);
             userSession.showMessage(this, (String) response);
             return;
         } else {
