@@ -1,6 +1,7 @@
 package com.tornetro.oxigenwallet.Pay.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -207,9 +208,9 @@ public class BrowsePlansActivity extends BaseActivity {
             stringBuilder.append("&utility_plan_type=1");
             url = UrlManager.getInstance(this).getVascatalog_baseurl() + serviceName + "?operator_id=" + selectedOperatorId + stringBuilder.toString();
         } else {
-            // Only spaces are encoded, so "North East" becomes "North%20East". A null region
-            // throws, and hitApiRequest catches it.
-            selectedRegion = selectedRegion.replaceAll(" ", "%20");
+            // Spaces and reserved characters are encoded, so "North East" becomes "North%20East".
+            // A null region throws, and hitApiRequest catches it.
+            selectedRegion = Uri.encode(selectedRegion.toString());
             url = UrlManager.getInstance(this).getVascatalog_baseurl() + serviceName + "?" + mobile_question_key + "=" + mobile_number + "&operator_id=" + selectedOperatorId + "&region_name=" + selectedRegion;
         }
         return url;
