@@ -293,6 +293,8 @@ public class PayActivity extends PayBaseActivity implements PaymentListener, Vie
                     amount = subAmount(amount, orderDetailResponseModel.getResponse().getOrder_info().getTotal_ccf());
                 } else if (!TextUtils.isEmpty(orderDetailResponseModel.getResponse().getOrder_info().getTotal_n_charge()) && TextUtils.isEmpty(orderDetailResponseModel.getResponse().getOrder_info().getTotal_ccf())) {
                     amount = subAmount(orderDetailResponseModel.getResponse().getOrder_info().getOrder_total_amount(), orderDetailResponseModel.getResponse().getOrder_info().getTotal_n_charge());
+                } else if (!TextUtils.isEmpty(orderDetailResponseModel.getResponse().getOrder_info().getTotal_ccf())) {
+                    amount = subAmount(orderDetailResponseModel.getResponse().getOrder_info().getOrder_total_amount(), orderDetailResponseModel.getResponse().getOrder_info().getTotal_ccf());
                 }
                 if (orderDetailResponseModel.getResponse().getOrder_info().getTotal_service_tax() != null && !TextUtils.isEmpty(orderDetailResponseModel.getResponse().getOrder_info().getTotal_service_tax())) {
                     amount = subAmount(amount, orderDetailResponseModel.getResponse().getOrder_info().getTotal_service_tax());
@@ -950,7 +952,7 @@ public class PayActivity extends PayBaseActivity implements PaymentListener, Vie
             bundle.putInt("wait_time", api_wait_time);
             bundle.putInt("hit_count", api_hit_count);
             bundle.putString("operation_flag", operation_Flag);
-            if (vasModel != null && vasModel.getIs_bbps().trim().equalsIgnoreCase("1")) {
+            if (vasModel != null && vasModel.getIs_bbps() != null && vasModel.getIs_bbps().trim().equalsIgnoreCase("1")) {
                 bundle.putString("bbps_image_url", vasModel.getBbps_image_url());
             }
             if (vasModel != null && !TextUtils.isEmpty(vasModel.getCategory())) {
