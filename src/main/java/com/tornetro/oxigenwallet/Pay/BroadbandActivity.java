@@ -171,6 +171,7 @@ public class BroadbandActivity extends BaseActivity {
 				isNumeric = "0";
 				isConditionalDisplay = "0";
 				items = "";
+				childQuestionList = null;
 				// If the opening tag is absent, indexOf gives -1 and substring throws. The catch
 				// below then leaves the remaining fields of this piece at their defaults.
 				if (questionsArray[i].indexOf("<QuestionNO />") == -1) {
@@ -292,7 +293,7 @@ public class BroadbandActivity extends BaseActivity {
 				et.setHint(value.getDisplayName());
 				et.setEnabled(false);
 				String length = value.getMaxLength();
-				if (!length.equals("")) {
+				if (!length.equals("") && !length.equals("0")) {
 					filters[1] = new LengthFilter(Integer.parseInt(length));
 					et.setFilters(new InputFilter[] { filters[0], filters[1] });
 				} else
@@ -962,6 +963,8 @@ public class BroadbandActivity extends BaseActivity {
 						}
 					}
 				} else {
+					subOptionMap = new TreeMap<String, String>();
+					subOptionMap.put("-1", bim.getDisplayName());
 					String[] subDetails = items.split("</Item>");
 					for (int j = 0; j < subDetails.length; j++) {
 						try {
@@ -1232,6 +1235,10 @@ public class BroadbandActivity extends BaseActivity {
 		BillerKeywordProductID bkp = null;
 		String categotr = "", imgUrl = "", productid = "", keyword = "";
 		for (int j = 0; j < res.length(); j++) {
+			categotr = "";
+			imgUrl = "";
+			productid = "";
+			keyword = "";
 			try {
 				try {
 					productid = res.getJSONObject(j).getString("id");
