@@ -472,6 +472,7 @@ public class MobileFragment extends BaseLoaderFragment implements onUpdateViewLi
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
 
         generateVasModelForPayment();
@@ -488,8 +489,10 @@ public class MobileFragment extends BaseLoaderFragment implements onUpdateViewLi
             ArrayList<GetBillFetchRequest.BillFetchQuestionData> list = new ArrayList<>();
 
             GetBillFetchRequest.BillFetchQuestionData itemData = new GetBillFetchRequest.BillFetchQuestionData();
-            itemData.setQuestion_key(mobileQuestion.getQuestion_key());
-            itemData.setQuestion_label(mobileQuestion.getQuestion_label());
+            if (mobileQuestion != null) {
+                itemData.setQuestion_key(mobileQuestion.getQuestion_key());
+                itemData.setQuestion_label(mobileQuestion.getQuestion_label());
+            }
             itemData.setQuestion_value(edtMobileNo.getText().toString().substring(4));
             // The identifier is the country code plus the 10 digits without the space. For
             // example, "+91 9876543210" becomes "919876543210".
@@ -529,8 +532,10 @@ public class MobileFragment extends BaseLoaderFragment implements onUpdateViewLi
                 vas_ModelForPayment.setIs_bbps(selectedOperator.getIs_bbps());
                 vas_ModelForPayment.setOperator_primary_id(selectedOperator.getId());
                 // Both image URLs are URL-encoded as UTF-8 before they are stored in the model.
-                String encodedImage = URLEncoder.encode(selectedOperator.getBbps_url(), "UTF-8");
-                vas_ModelForPayment.setBbps_image_url(encodedImage);
+                if (!TextUtils.isEmpty(selectedOperator.getBbps_url())) {
+                    String encodedImage = URLEncoder.encode(selectedOperator.getBbps_url(), "UTF-8");
+                    vas_ModelForPayment.setBbps_image_url(encodedImage);
+                }
                 vas_ModelForPayment.setOperator(selectedOperator.getDisplay_name());
                 vas_ModelForPayment.setOperator_id(selectedOperator.getOperator_id());
                 vas_ModelForPayment.setPartner(selectedOperator.getPartner_name());
