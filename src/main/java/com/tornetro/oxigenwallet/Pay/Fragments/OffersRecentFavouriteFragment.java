@@ -45,7 +45,7 @@ public class OffersRecentFavouriteFragment extends BaseFragment {
      */
     private void setupViewPager(ViewPager viewPager) {
 
-        pagerAdapter = new ViewPagerAdapter(getFragmentManager());
+        pagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         OffersFragment recentFragment = new OffersFragment();
 
         pagerAdapter.addFragment(recentFragment,"recent");
