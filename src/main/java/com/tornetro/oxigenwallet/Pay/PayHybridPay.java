@@ -1120,7 +1120,7 @@ public class PayHybridPay extends BaseActivity implements View.OnClickListener
             params.put("param_2", "");
             if(flowFrom.equalsIgnoreCase("from_niki")){
                 if( partnerRequestId != null){
-                    params.put("param3",partnerRequestId);
+                    params.put("param_3",partnerRequestId);
                 }
             }else{
                 params.put("param_3", "");
