@@ -622,6 +622,14 @@ public class PayHybridReview extends BaseActivity {
         return (int) (dp * density + 0.5f);
     }
 
+    private double amountValue(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     // Shows the minimum amount error
     public void showTataSkyMinError() {
         // Writes to amountError, the non-utility amount error view.
@@ -921,7 +929,7 @@ public class PayHybridReview extends BaseActivity {
             if (prepaidPostpaid.equalsIgnoreCase("Prepaid"))
                 skuCode = "DATACARD_RECHARGE*DC*" + operatorCodes.getDatacardOperatorCode(operator);
             else if (prepaidPostpaid.equalsIgnoreCase("Postpaid"))
-                skuCode = "DATACARD*DC*" + operatorCodes.getDatacardOperatorCode(operator);
+                skuCode = "DATACARD*DC*" + operatorCodes.getDatacardPostpaidOperatorCode(operator);
         }
 
         try {
@@ -1270,9 +1278,11 @@ public class PayHybridReview extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Electricity and broadband take the amount from their own input. Every other
-                    // flow validates and forwards the amount received in the intent.
+                    // flow validates and forwards the amount shown in its amount field.
                     if (operationFlag.equalsIgnoreCase("broadband") || operationFlag.equalsIgnoreCase("electricity")) {
                         amount = electAmountInput.getText().toString();
+                    } else {
+                        amount = amountInput.getText().toString();
                     }
 
                     String amountInput_ = amount;
@@ -1282,39 +1292,39 @@ public class PayHybridReview extends BaseActivity {
                     // of 5000 or more is always code 3, even when a product minimum also failed.
                     if (TextUtils.isEmpty(amountInput_)) {
                         errcode = "1";
-                    } else if (Integer.parseInt(amountInput_) == 0) {
+                    } else if (amountValue(amountInput_) == 0) {
                         errcode = "1";
                     } else {
                         // These two product ids have their own minimums: below 50 for 12731 and
                         // below 600 for 1968 give code 2. For example, 40 on 12731 is code 2, and
                         // 6000 on 1968 is code 3.
                         if (productId.equalsIgnoreCase("12731")) {
-                            if (Integer.parseInt(amountInput_) < 50) {
+                            if (amountValue(amountInput_) < 50) {
                                 errcode = "2";
                             }
                         }
                         else if (productId.equalsIgnoreCase("1968")) {
-                            if (Integer.parseInt(amountInput_) < 600) {
+                            if (amountValue(amountInput_) < 600) {
                                 errcode = "2";
                             }
                         }
 
                         if (operationFlag.equalsIgnoreCase("landline")) {
-                            // Zero is already caught above, so only negative amounts reach this
-                            // check.
-                            if (Integer.parseInt(amountInput_) < 1) {
+                            // Zero is already caught above, so only negative amounts and
+                            // fractions below 1 reach this check.
+                            if (amountValue(amountInput_) < 1) {
                                 errcode = "2";
                             }
                         }
 
                         if (operationFlag.equalsIgnoreCase("broadband")) {
-                            if (Integer.parseInt(amountInput_) < 1) {
+                            if (amountValue(amountInput_) < 1) {
                                 errcode = "2";
                             }
                         }
 
                         // The upper limit applies to every service: 4999 passes and 5000 fails.
-                        if (Integer.parseInt(amountInput_) >= 5000) {
+                        if (amountValue(amountInput_) >= 5000) {
                             errcode = "3";
                         }
                     }
