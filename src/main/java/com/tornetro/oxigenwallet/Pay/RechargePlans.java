@@ -306,7 +306,7 @@ public class RechargePlans extends BaseActivity {
         // Removes duplicates but keeps the order of first appearance, so categories[0] is the
         // category of the first plan. populateRows uses it as the default filter.
         ArrayList<String> categoryList = new ArrayList<String>();
-        for (int i = 0; i < repeatedCategories.length; i++) {
+        for (int i = 0; i < itemCount; i++) {
             if (!categoryList.contains(repeatedCategories[i])) {
                 categoryList.add(repeatedCategories[i]);
                 DebugLog.log("Adding " + repeatedCategories[i]);
@@ -508,7 +508,12 @@ public class RechargePlans extends BaseActivity {
         JSONObject jsonObject = null;
         try {
             TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            String deviceId = tManager.getDeviceId();
+            String deviceId = "";
+            try {
+                deviceId = tManager.getDeviceId();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
 
             JSONObject userObject = new JSONObject();
             userObject.put("mdn", userSession.getMdn());
