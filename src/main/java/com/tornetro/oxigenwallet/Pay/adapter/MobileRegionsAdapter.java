@@ -83,7 +83,7 @@ public class MobileRegionsAdapter extends RecyclerView.Adapter<MobileRegionsAdap
             String[] myarray = myString.split(" ");
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             for (String s : myarray) {
-                String s1 = s.substring(0, 1).toUpperCase() + s.substring(1);
+                String s1 = s.isEmpty() ? s : s.substring(0, 1).toUpperCase() + s.substring(1);
                 spannableStringBuilder.append(s1 + " ");
             }
             Spannable spanText = new SpannableString(spannableStringBuilder.toString());
@@ -117,7 +117,7 @@ public class MobileRegionsAdapter extends RecyclerView.Adapter<MobileRegionsAdap
             String[] myarray = myString.split(" ");
             StringBuilder spannableStringBuilder = new StringBuilder();
             for (String s : myarray) {
-                String s1 = s.substring(0, 1).toUpperCase() + s.substring(1);
+                String s1 = s.isEmpty() ? s : s.substring(0, 1).toUpperCase() + s.substring(1);
                 spannableStringBuilder.append(s1 + " ");
             }
             holder.name.setText(spannableStringBuilder.toString());
