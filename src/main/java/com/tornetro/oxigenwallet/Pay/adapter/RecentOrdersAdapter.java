@@ -72,9 +72,14 @@ public class RecentOrdersAdapter extends RecyclerView.Adapter<RecentOrdersAdapte
                 holder.number.setText("");
             }
 
-            // The URL is decoded as UTF-8 before loading. If decoding throws, the catch below is
-            // never reached and the click listener further down is not set for this bind.
-            String image_url = URLDecoder.decode(order.getOperator_image_url(),"UTF-8");
+            // The URL is decoded as UTF-8 before loading. If decoding throws, the URL is treated
+            // as empty so the placeholder is shown and the click listener is still set.
+            String image_url = "";
+            try {
+                image_url = URLDecoder.decode(order.getOperator_image_url(),"UTF-8");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             try {
                 if (!TextUtils.isEmpty(image_url)) {
