@@ -109,7 +109,7 @@ public class UtilityOperatorsRecyclerAdapter extends RecyclerView.Adapter<Utilit
 
                 // The selection is only forwarded when the host is UtilityOperatorListActivity.
                 // The item and position are read at click time.
-                if (mContext instanceof UtilityOperatorListActivity) {
+                if (mContext instanceof UtilityOperatorListActivity && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     ((UtilityOperatorListActivity) mContext).sendResultOfOperator(itemsList.get(holder.getAdapterPosition()),holder.getAdapterPosition());
                 }
             }
