@@ -268,7 +268,7 @@ public class PayLaterMyDuesActivity extends BaseActivity implements onUpdateView
                             String icon_url = "";
                             try {
                                 icon_url = URLEncoder.encode(dues.getIconUrl(), "UTF-8");
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             Lender.TransactionDataPayLaterModel bodyModel = new Lender.TransactionDataPayLaterModel();
