@@ -295,12 +295,16 @@ public class PayLaterRegistrationActivity extends BaseActivity implements View.O
                             .setClassType(GetProfileResponseModel.class).setUrl(url).setUpdateViewListener(this).build();
                     break;
                 case 83:
+                    if (user == null) {
+                        // The profile is not loaded yet, so it is requested again instead.
+                        hitApiRequest(7);
+                        return;
+                    }
                     PayLaterRegistrationRequest registrationRequest = new PayLaterRegistrationRequest();
                     registrationRequest.setLender("afpl");
                     registrationRequest.setFirstName(firstName.getText().toString().trim());
                     // Request 83 relies on user having been set by the profile response (request
-                    // 7). Until that response arrives, this throws and the catch below drops the
-                    // request.
+                    // 7). Until that response arrives, the profile is requested again above.
                     registrationRequest.setMiddleName(user.getMiddle_name());
                     registrationRequest.setLastname(lastName.getText().toString().trim());
                     // The last 12 characters of the shown number (country code + number, without "+")
@@ -321,8 +325,8 @@ public class PayLaterRegistrationActivity extends BaseActivity implements View.O
                     registrationRequest.setActive(true);
                     String kycType=user.getProfile_type();
                     // Only "nil_kyc" and "min_kyc" (in any letter case) count as eKYC not done;
-                    // every other profile type is sent as done. A null profile type throws here.
-                    if(kycType.equalsIgnoreCase("nil_kyc") || kycType.equalsIgnoreCase("min_kyc")){
+                    // every other profile type is sent as done. A missing profile type counts as not done.
+                    if(kycType == null || kycType.equalsIgnoreCase("nil_kyc") || kycType.equalsIgnoreCase("min_kyc")){
                         registrationRequest.setEkycdone(false);
                     }else{
                         registrationRequest.setEkycdone(true);
