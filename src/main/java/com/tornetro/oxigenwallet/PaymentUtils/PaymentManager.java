@@ -22,7 +22,9 @@ import com.payu.india.Tasks.GetPaymentRelatedDetailsTask;
 import com.payu.india.Tasks.ValueAddedServiceTask;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Wraps the PayU SDK calls. initiatePayment fetches the payment-related details, then the
@@ -184,18 +186,18 @@ public class PaymentManager implements PaymentRelatedDetailsListener, ValueAdded
     /**
      * Only non-empty fields from the order overwrite mPaymentParams; empty ones keep their earlier
      * values. paymodel matches "cc", "nb" or "upi" case-insensitively. Any other value, a null
-     * paymodel (its NullPointerException is caught below) or a failing builder leaves mPostData as
-     * it was from an earlier call, or null.
+     * paymodel (its NullPointerException is caught below) or a failing builder leaves mPostData
+     * null.
      */
     public PaymentResponse getPostParamsData(CreateOrderResponseModel.Payment_Info paymnetInfo, String orderId, String paymodel) {
 
         if (!TextUtils.isEmpty(paymnetInfo.getAmount())) {
             // The amount arrives in paise, e.g. "12345" becomes 123.45 and is formatted as
-            // "123.45". Because "##.00" has no required integer digit, "50" is formatted as ".50".
-            // The default locale's decimal separator is used. A non-numeric amount throws
+            // "123.45", and "50" is formatted as "0.50".
+            // A dot is always used as the decimal separator. A non-numeric amount throws
             // NumberFormatException, since this line is outside the try.
             double amnt = Double.parseDouble(paymnetInfo.getAmount()) / 100;   //paise to rupees
-            String formattedAmount = new DecimalFormat("##.00").format(amnt);
+            String formattedAmount = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(amnt);
             mPaymentParams.setAmount(formattedAmount);
         }
 
@@ -244,6 +246,7 @@ public class PaymentManager implements PaymentRelatedDetailsListener, ValueAdded
         if (!TextUtils.isEmpty(paymnetInfo.getPhone())) {
             mPaymentParams.setPhone(paymnetInfo.getPhone());
         }
+        mPostData = null;
         try {
             if (paymodel.equalsIgnoreCase("cc")) {
                 mPostData = new PaymentPostParams(mPaymentParams, "CC").getPaymentPostParams();
