@@ -234,13 +234,12 @@ public class PersonalDetail extends BaseActivity {
 		try {
 			// The name is split at the first space of the trimmed text. "First Middle Last" gives
 			// name "First" and last_name "Middle Last". If the only space is a leading or trailing
-			// one, the trimmed text has none and substring throws. The catch then leaves name and
-			// lastName at whatever they held when it threw, which can be empty.
-			if(fullName.contains(" ")) {
+			// one, the trimmed text has none and the whole trimmed text is used as the name.
+			if(fullName.trim().contains(" ")) {
 				name = fullName.trim().substring(0, fullName.trim().indexOf(" "));
 				lastName = fullName.trim().substring(fullName.trim().indexOf(" ") + 1);
 			} else {
-				name = fullName;
+				name = fullName.trim();
 			}
 		} catch(Exception e) {
 			
