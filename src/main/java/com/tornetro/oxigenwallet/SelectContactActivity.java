@@ -205,8 +205,8 @@ public class SelectContactActivity extends BaseActivity implements onUpdateViewL
             loadWhatsappContacts();
         }
 
-        // Flags 1 and 2 show the intent's list as passed. Every other flag asks the server for
-        // friends, and the answer arrives in updateView.
+        // Flags 1 and 2 show the intent's list as passed. Flags 3, 4 and 5 are loaded above. Any
+        // other flag asks the server for friends, and the answer arrives in updateView.
         if (socialFlag == 1) {
             personList = getIntent().getParcelableArrayListExtra("contact_list");
             contactAdapter.setContacts(personList);
@@ -215,7 +215,7 @@ public class SelectContactActivity extends BaseActivity implements onUpdateViewL
             personList = getIntent().getParcelableArrayListExtra("contact_list");
             contactAdapter.setContacts(personList);
             contactAdapter.notifyDataSetChanged();
-        } else {
+        } else if (socialFlag != 3 && socialFlag != 4 && socialFlag != 5) {
             fetchSocialFriends(22);
         }
     }

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** The contact picker: the phone book's contacts and the social friends are listed, the search narrows them, a tap returns one. */
+/** The contact picker: the phone book's contacts are listed, without the social friends, the search narrows them, a tap returns one. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectContactTest {
 
@@ -52,9 +52,9 @@ public class SelectContactTest {
         SelectContactActivity screen = Robolectric.buildActivity(SelectContactActivity.class, start).setup().visible().get();
         StandIn.idleUntil(() -> screen.findViewById(R.id.progress_horizontal).getVisibility() == View.GONE);
         RecyclerView list = screen.findViewById(R.id.recyclerViewContact);
-        // The phone book's two, then the social friend that the stand-in's network holds
-        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals(3, list.getAdapter().getItemCount());
+        // The phone book's two only: the social friends that the stand-in's network holds are not mixed in
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
 
         ((SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView()).setQuery("zo", false);
         assertEquals(1, list.getAdapter().getItemCount());

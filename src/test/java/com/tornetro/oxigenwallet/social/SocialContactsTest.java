@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The contact picker lists the device's WhatsApp contacts (and the social friends); a tap returns one. */
+/** The contact picker lists the device's WhatsApp contacts (not the social friends); a tap returns one. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialContactsTest {
     private PersonDetails pick(int flag, int listed) {
@@ -31,7 +31,7 @@ public class SocialContactsTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SelectContactActivity.class).putExtra("social_flag", flag);
         SelectContactActivity screen = Robolectric.buildActivity(SelectContactActivity.class, start).setup().visible().get();
         RecyclerView list = screen.findViewById(R.id.recyclerViewContact);
-        // the device's contacts, then the social friend that the stand-in's network holds
+        // the device's contacts only, not the social friend that the stand-in's network holds
         StandIn.idleUntil(() -> list.getAdapter().getItemCount() == listed);
         assertEquals(listed, list.getAdapter().getItemCount());
         list.measure(0, 0);
@@ -44,6 +44,6 @@ public class SocialContactsTest {
     /** WhatsApp's "919812345678@s.whatsapp.net" comes back as the number with its country code. */
     @Test
     public void aWhatsappContactIsPicked() {
-        assertEquals("919812345678", pick(3, 3).getSocialId());
+        assertEquals("919812345678", pick(3, 2).getSocialId());
     }
 }
