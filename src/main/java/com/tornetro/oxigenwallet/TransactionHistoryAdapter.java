@@ -163,16 +163,16 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
         // Sub-types 37 and 38 show a transfer amount equal to amount minus surcharge, both parsed
         // as int paise. For example, amount "10500" and surcharge "500" give
         // paisetoRupee("10000").
-        if (transactionItem.getSub_transaction_type() ==37) {
+        if (transactionItem.getSub_transaction_type() ==37 && !TextUtils.isEmpty(transactionItem.getTransactionAmount().getAmount())) {
             holder.txv_transfer_amt.setVisibility(View.VISIBLE);
             holder.transfer_amt.setVisibility(View.VISIBLE);
             holder.transfer_amt.setText(mContext.getResources().getString(R.string.rupee_unicode)+" "+((BaseActivity) mContext).
-                    paisetoRupee((String.valueOf(Integer.parseInt(transactionItem.getTransactionAmount().getAmount()) - Integer.parseInt(transactionItem.getTransactionAmount().getSurcharge())))));
-        }else if (transactionItem.getSub_transaction_type() ==38){
+                    paisetoRupee((String.valueOf(Integer.parseInt(transactionItem.getTransactionAmount().getAmount()) - parsePaiseOrZero(transactionItem.getTransactionAmount().getSurcharge())))));
+        }else if (transactionItem.getSub_transaction_type() ==38 && !TextUtils.isEmpty(transactionItem.getTransactionAmount().getAmount())){
             holder.txv_transfer_amt.setVisibility(View.VISIBLE);
             holder.transfer_amt.setVisibility(View.VISIBLE);
             holder.transfer_amt.setText(mContext.getResources().getString(R.string.rupee_unicode)+" "+((BaseActivity) mContext).
-                    paisetoRupee((String.valueOf(Integer.parseInt(transactionItem.getTransactionAmount().getAmount()) - Integer.parseInt(transactionItem.getTransactionAmount().getSurcharge())))));
+                    paisetoRupee((String.valueOf(Integer.parseInt(transactionItem.getTransactionAmount().getAmount()) - parsePaiseOrZero(transactionItem.getTransactionAmount().getSurcharge())))));
         }else {
             holder.txv_transfer_amt.setVisibility(View.GONE);
             holder.transfer_amt.setVisibility(View.GONE);
@@ -201,6 +201,10 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
 
             }
         });
+    }
+
+    private static int parsePaiseOrZero(String value) {
+        return TextUtils.isEmpty(value) ? 0 : Integer.parseInt(value);
     }
 
     @Override
