@@ -20,6 +20,7 @@ public class TutorialActivity extends BaseActivity {
     int currentPage = 0;
     Handler handler;
     Runnable pageRunnable;
+    Timer timer;
 
     /**
      * The isFinishing guard stops a second trigger from starting login twice. Pending page
@@ -50,7 +51,7 @@ public class TutorialActivity extends BaseActivity {
         circlePageIndicator.setViewPager(viewPager);
         handler = new Handler();
         pageRunnable = new PageRunnable(this);
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first tick comes after 100 ms, then one every 4000 ms. Timer tasks run on a
         // background thread, not the UI thread.
         timer.schedule(new AutoPageTask(this), 100, 4000);
@@ -61,5 +62,11 @@ public class TutorialActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }
