@@ -675,12 +675,6 @@ public class VarifyLoginOtp extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    progressBar.setVisibility(View.VISIBLE);
-                    otpInput.setEnabled(false);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                try {
                     validateAndVerify();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -781,8 +775,8 @@ public class VarifyLoginOtp extends AppCompatActivity {
     }
 
     /**
-     * Adds the field mdn to the "userMdnArrayList" set. The locals named mdn in requestOtpCreation
-     * and verifyOtp shadow this field and never change it. A repeated number adds nothing, since
+     * Adds the field mdn to the "userMdnArrayList" set. verifyOtp copies the number from the
+     * launching intent into this field; the local in requestOtpCreation shadows it. A repeated number adds nothing, since
      * the set ignores duplicates.
      */
     @SuppressLint("NewApi")
@@ -840,6 +834,7 @@ public class VarifyLoginOtp extends AppCompatActivity {
         String mdn="";
         try{
             mdn=bundle.getStringExtra("MobileNo");
+            this.mdn=mdn;
         }
         catch (Exception e){
             e.printStackTrace();
