@@ -107,8 +107,8 @@ public class VVCMiniStatementActivity extends BaseActivity implements CommonDial
             nt.setVisibility(View.VISIBLE);
         }
 
-        // Integer division by 100 drops the remainder, so an amount of 12345 shows as 123.
-        setText(rblAvailableBalance, String.valueOf(vvcCard.amount / 100L));
+        // Division by 100.0 keeps the paise, so an amount of 12345 shows as 123.45.
+        setText(rblAvailableBalance, String.valueOf(vvcCard.amount / 100.0));
 
 
         // The unused balance prefers the last row's remaining value, parsed as float, so "250"
@@ -117,7 +117,7 @@ public class VVCMiniStatementActivity extends BaseActivity implements CommonDial
             setText(currentCardUnusedBalance, String.valueOf(Float.parseFloat(getRemaining(result))));
 
         } else {
-            setText(currentCardUnusedBalance, String.valueOf(vvcCard.amount / 100L));
+            setText(currentCardUnusedBalance, String.valueOf(vvcCard.amount / 100.0));
 
         }
         setText(cardNumber, vvcCard.getFormattedCard());
