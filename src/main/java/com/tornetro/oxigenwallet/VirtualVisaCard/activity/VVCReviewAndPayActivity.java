@@ -164,7 +164,7 @@ public class VVCReviewAndPayActivity extends BaseActivity {
     private void OwPayment(float OwAmt) {
         // Converts the shortfall to hundredths, rounds to two places, then truncates to int. For
         // example, 179.5 gives the string "17950".
-        float  siteMinderDecimal=Float.parseFloat(String.format("%.2f",Float.parseFloat(OwAmt*100+"")));
+        float  siteMinderDecimal=Float.parseFloat(String.format(Locale.US, "%.2f",Float.parseFloat(OwAmt*100+"")));
         int siteMinderUnit=(int)siteMinderDecimal;
         // Request code 72 links this call to the case-72 branches here and in updateView.
         hitApiRequest(72,siteMinderUnit+"");
