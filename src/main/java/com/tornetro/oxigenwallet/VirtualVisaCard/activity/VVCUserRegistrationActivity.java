@@ -952,6 +952,14 @@ public class VVCUserRegistrationActivity extends BaseActivity implements View.On
                 uDob = uDob.trim().replace("/", "");
             } catch (ParseException e) {
                 e.printStackTrace();
+                // The picker's month-name form and dash-separated profile dates become MMddyyyy too.
+                for (String pattern : new String[]{"MMMM dd yyyy", "yyyy-MM-dd", "dd-MM-yyyy"}) {
+                    String digits = dobDigits(edtDob.getText().toString().trim(), pattern);
+                    if (digits != null) {
+                        uDob = digits;
+                        break;
+                    }
+                }
             }
 
             getState = edtState.getText().toString();
@@ -989,7 +997,11 @@ public class VVCUserRegistrationActivity extends BaseActivity implements View.On
             ByteArrayOutputStream bos = null;
             try {
 
-                intDob = Integer.parseInt(uDob);
+                try {
+                    intDob = Integer.parseInt(uDob);
+                } catch (NumberFormatException nfe) {
+                    nfe.printStackTrace();
+                }
                 bos = new ByteArrayOutputStream();
                 // fixed-width record; text fields are zero-padded to their byte length
                 dsostream = new DataOutputStream(bos);
@@ -1202,6 +1214,16 @@ public class VVCUserRegistrationActivity extends BaseActivity implements View.On
         byte[] stringBytes = data.getBytes();
         System.arraycopy(stringBytes, 0, result, 0, Math.min(stringBytes.length, result.length));
         return result;
+    }
+
+    private String dobDigits(String text, String pattern) {
+        DateFormat inputFormat = new SimpleDateFormat(pattern);
+        inputFormat.setLenient(false);
+        try {
+            return new SimpleDateFormat("MMddyyyy").format(inputFormat.parse(text));
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     @Override
