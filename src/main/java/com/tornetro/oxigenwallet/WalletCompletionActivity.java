@@ -706,7 +706,9 @@ Handler	handler = new ActivityHandler(this);
 					.getDefaultSharedPreferences(context);
 			mdnSet = sharedPreferences.getStringSet("userMdnArrayList", null);
 			if(mdnSet != null){
+				mdnSet = new HashSet<String>(mdnSet);
 				mdnSet.add(mobileNo);
+				sharedPreferences.edit().putStringSet("userMdnArrayList", mdnSet).commit();
 			}else{
 				// On the first save, a new set is created and written.
 				mdnSet =new HashSet<String>();
