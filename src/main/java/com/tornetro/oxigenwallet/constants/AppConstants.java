@@ -545,7 +545,7 @@ public interface AppConstants {
         String OFFERS = "offers";
         String CCF = "CCF";
         String CCF1 = "CCF1";
-        String CCF2 = "CCF1";
+        String CCF2 = "CCF2";
         String LOGIN_REQUIRED = "login_required";
         int PAY_LATER_REGISTRATION = 1001;
         String TOPUP = "topup";
