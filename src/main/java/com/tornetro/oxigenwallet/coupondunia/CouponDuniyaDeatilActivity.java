@@ -308,9 +308,16 @@ public class CouponDuniyaDeatilActivity extends BaseActivity
         {
             DebugLog.log(" jsonResponseMessage stage 0");
 
-            String time, device_id;
+            String time, device_id = null;
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            device_id = tm.getDeviceId();
+            try
+            {
+                device_id = tm.getDeviceId();
+            }
+            catch (SecurityException e)
+            {
+                e.printStackTrace();
+            }
 
             JSONObject channel_info = new JSONObject();
             // Requester "11" and instrument "3" are repeated in the Wallet block below.
