@@ -420,7 +420,11 @@ public class DashboardRecyclerViewDataAdapter extends RecyclerView.Adapter<Recyc
                         public void onClick(View v) {
                             // The More button navigates with category and sub category "-1" and
                             // uses the section label as the event name.
-                            getIntentScreen(dataList.get(itemRowHolder.getAdapterPosition()).getLink_action().get(0).getScreen_id(), "-1", "-1", dataList.get(itemRowHolder.getAdapterPosition()).getLabel());
+                            try {
+                                getIntentScreen(dataList.get(itemRowHolder.getAdapterPosition()).getLink_action().get(0).getScreen_id(), "-1", "-1", dataList.get(itemRowHolder.getAdapterPosition()).getLabel());
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
                         }
                     });
                 } catch (Exception ex) {
@@ -467,7 +471,11 @@ public class DashboardRecyclerViewDataAdapter extends RecyclerView.Adapter<Recyc
                 // again.
                 if (linkAction != null) {
                     if (!TextUtils.isEmpty(linkAction.getLabel_text_color())) {
-                        itemRowHolder1.btnMore.setTextColor(Color.parseColor(linkAction.getLabel_text_color()));
+                        try {
+                            itemRowHolder1.btnMore.setTextColor(Color.parseColor(linkAction.getLabel_text_color()));
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     } else {
                         itemRowHolder1.btnMore.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                     }
@@ -550,7 +558,11 @@ public class DashboardRecyclerViewDataAdapter extends RecyclerView.Adapter<Recyc
                     ((DealsbyOxigenHolder) itemRowHolder).btnMore.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            getIntentScreen(dataList.get(itemRowHolder.getAdapterPosition()).getLink_action().get(0).getScreen_id(), "-1", "-1", dataList.get(itemRowHolder.getAdapterPosition()).getLabel());
+                            try {
+                                getIntentScreen(dataList.get(itemRowHolder.getAdapterPosition()).getLink_action().get(0).getScreen_id(), "-1", "-1", dataList.get(itemRowHolder.getAdapterPosition()).getLabel());
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
                         }
                     });
                 } catch (Exception ex) {
