@@ -63,7 +63,7 @@ public class ShortcutDataAdapter extends  RecyclerView.Adapter<ShortcutDataAdapt
             if(singleItem.getIcon_bg_color()!=null){
             // The cast needs circledash to inflate as a shape (GradientDrawable); a null color
             // keeps its default fill.
-            GradientDrawable drawable = (GradientDrawable)holder.itemImage.getBackground();
+            GradientDrawable drawable = (GradientDrawable)holder.itemImage.getBackground().mutate();
             // Color.parseColor throws on text it cannot parse, such as a missing '#'; the catch
             // below handles it.
             drawable.setColor(Color.parseColor(singleItem.getIcon_bg_color()));
