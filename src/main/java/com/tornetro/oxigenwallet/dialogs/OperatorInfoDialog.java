@@ -270,7 +270,7 @@ public class OperatorInfoDialog {
             if (blueButtonText!=null)
                 knowMore.setText(blueButtonText);
             // With the blue button shown, the grey button becomes a cancel button. A non-empty
-            // btn_text set further down replaces that cancel label.
+            // btnText set further down replaces that cancel label.
             if (isKnowMoreVisible) {
                 knowMore.setVisibility(View.VISIBLE);
                 btnOkay.setBackground(context.getResources().getDrawable(R.drawable.bg_btn_grey));
@@ -316,8 +316,8 @@ public class OperatorInfoDialog {
                 text1.setText(text);
             if (!TextUtils.isEmpty(header))
                 txtHeading.setText(header);
-            if (!TextUtils.isEmpty(btn_text))
-                btnOkay.setText(btn_text);
+            if (!TextUtils.isEmpty(btnText))
+                btnOkay.setText(btnText);
             btnOkay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
