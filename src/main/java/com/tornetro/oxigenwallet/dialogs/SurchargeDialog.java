@@ -492,6 +492,8 @@ public class SurchargeDialog extends BaseDialog implements View.OnClickListener,
                         // The listener is cast to BaseActivity here and below, so the caller must
                         // pass an activity that is also the listener.
                         gst = ((BaseActivity) onClickOnDialogListener).paisetoRupee(service_tax);
+                    } else {
+                        gst = "0";
                     }
 
                     if (!(TextUtils.isEmpty(ccf)) && !(TextUtils.isEmpty(ncharge)) && ncharge != null) {
