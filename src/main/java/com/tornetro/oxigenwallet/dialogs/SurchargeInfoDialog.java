@@ -100,9 +100,11 @@ public class SurchargeInfoDialog extends BaseDialog implements View.OnClickListe
         infoLayout =((RelativeLayout)findViewById(R.id.infoLayout));
 
         txvSubHeading1 = (TextView) findViewById(R.id.txvSubHeading1);
+        txvSubHeading2 = (TextView) findViewById(R.id.txvSubHeading2);
         txvSubHeading3 = (TextView) findViewById(R.id.txvSubHeading3);
 
         txvamount1 = (TextView) findViewById(R.id.txvamount1);
+        txvamount2 = (TextView) findViewById(R.id.txvamount2);
         txvamount3 = (TextView) findViewById(R.id.txvamount3);
 
         btn_cancel = (TextView) findViewById(R.id.btn_cancel);
