@@ -18,6 +18,9 @@ import com.localytics.android.PushTrackingActivity;
 import com.tornetro.oxigenwallet.R;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Started service that posts one notification. It adds a picture when "image_url" is set, then
  * stops itself.
@@ -25,13 +28,18 @@ import com.squareup.picasso.Picasso;
 public class RichPushService extends Service {
     final static String logTag = RichPushService.class.getSimpleName();
 
+    // Picasso keeps only weak references to its targets, so the service holds them while loading.
+    private final List<ImageTarget> imageTargets = new ArrayList<>();
+
     /**
      * Loads images using Picasso and triggers the showRichNotification
      */
     private void loadImageThenNotify(Intent intent) {
         if (!TextUtils.isEmpty(intent.getStringExtra("image_url"))) {
             // Picasso loads asynchronously, so this returns before any notification is posted.
-            Picasso.with(this).load(intent.getStringExtra("image_url")).into(new ImageTarget(this, intent));
+            ImageTarget target = new ImageTarget(this, intent);
+            imageTargets.add(target);
+            Picasso.with(this).load(intent.getStringExtra("image_url")).into(target);
         } else {
             // There's no image url, so we'll just send a normal push
             showRichNotification(intent, null);
@@ -91,21 +99,21 @@ public class RichPushService extends Service {
                     buyIntent.putExtra("action", "buy");
                     buyIntent.putExtras(intent);
                     // Request codes 3, 1 and 2 keep the Buy, Like and Share intents as separate
-                    // pending intents. With flag 0, an existing matching one keeps its old extras.
-                    PendingIntent pBuyIntent = PendingIntent.getBroadcast(this, 3, buyIntent, 0);
+                    // pending intents. With FLAG_UPDATE_CURRENT, an existing matching one takes the new extras.
+                    PendingIntent pBuyIntent = PendingIntent.getBroadcast(this, 3, buyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     notificationBuilder.addAction(android.R.drawable.ic_media_pause, "Buy", pBuyIntent);
                     break;
                 case "social":
                     Intent likeIntent = new Intent(this, ActionReceiver.class);
                     likeIntent.putExtra("action", "like");
                     likeIntent.putExtras(intent);
-                    PendingIntent pLikeIntent = PendingIntent.getBroadcast(this, 1, likeIntent, 0);
+                    PendingIntent pLikeIntent = PendingIntent.getBroadcast(this, 1, likeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     notificationBuilder.addAction(android.R.drawable.ic_media_play, "Like", pLikeIntent);
 
                     Intent shareIntent = new Intent(this, ActionReceiver.class);
                     shareIntent.putExtra("action", "share");
                     shareIntent.putExtras(intent);
-                    PendingIntent pShareIntent = PendingIntent.getBroadcast(this, 2, shareIntent, 0);
+                    PendingIntent pShareIntent = PendingIntent.getBroadcast(this, 2, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     notificationBuilder.addAction(android.R.drawable.ic_media_next, "Share", pShareIntent);
                     break;
             }
