@@ -791,7 +791,7 @@ public class GiftUploadMetaData extends BaseActivity {
                 result = "Error";
             }
             HttpEntity httpEntity = httpResponse.getEntity();
-            result = EntityUtils.toString(httpEntity);
+            EntityUtils.toString(httpEntity);
             if (httpEntity !=null)
                 httpEntity.consumeContent();
             client.getConnectionManager().shutdown();
@@ -836,7 +836,7 @@ public class GiftUploadMetaData extends BaseActivity {
                 result = "Error";
             }
             HttpEntity httpEntity = httpResponse.getEntity();
-            result = EntityUtils.toString(httpEntity);
+            EntityUtils.toString(httpEntity);
             if (httpEntity != null)
                 httpEntity.consumeContent();
             client.getConnectionManager().shutdown();
