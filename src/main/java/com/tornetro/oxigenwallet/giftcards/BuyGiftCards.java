@@ -434,7 +434,7 @@ public class BuyGiftCards extends BaseActivity {
 
         String mainMsg = context.getResources().getString(R.string.mainGiftCardText);
         Spannable szSpannable = new SpannableString(mainMsg);
-        szSpannable.setSpan(new RelativeSizeSpan(2f), mainMsg.indexOf("Gift Card"), "Gift Card".trim().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        szSpannable.setSpan(new RelativeSizeSpan(2f), mainMsg.indexOf("Gift Card"), mainMsg.indexOf("Gift Card") + "Gift Card".trim().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mainText.setText(szSpannable);
 
         dialog.setCancelable(true);
