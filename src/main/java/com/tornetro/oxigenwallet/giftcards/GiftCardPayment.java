@@ -208,10 +208,10 @@ public class GiftCardPayment extends BaseActivity {
             amountInPaise = String.valueOf(amountInt);
         } catch (NumberFormatException nfe) {
             // A null or decimal amount (such as "999.0" from onCreate's float path) lands here.
-            // The conversion is then redone from rupeeAmount as a float, so the result has a
-            // decimal part: "250" gives "25000.0".
+            // The conversion is then redone from amount as a float, so the result has a
+            // decimal part: "999.0" gives "99900.0".
             nfe.printStackTrace();
-            float amountInt = Float.parseFloat(rupeeAmount);
+            float amountInt = Float.parseFloat(amount);
             amountInt = amountInt * 100;
             amountInPaise = String.valueOf(amountInt);
         } catch (Exception e) {
@@ -623,7 +623,7 @@ public class GiftCardPayment extends BaseActivity {
         }
 
         String time = System.currentTimeMillis() + "";
-        ((ApplicationClass) getApplicationContext()).setWalletBalance(time.trim());
+        AppLog.debug("promo request time", time.trim());
 
 
         // Build JSON Object for User
@@ -1291,13 +1291,11 @@ public class GiftCardPayment extends BaseActivity {
         promoApplyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With a blank code the promo request is never sent. Instead the pay button is
-                // disabled and greyed, and the keyboard is hidden.
+                // With a blank code the promo request is never sent. Instead the "enter" message
+                // is shown, and the keyboard is hidden.
                 if (promoCodeEdit.getText().toString().trim()
                         .equals("")) {
-                    payButton.setEnabled(false);
-                    payButton.setBackgroundColor(Color
-                            .parseColor("#ffd4d4d4"));
+                    validatePromoCode();
                     InputMethodManager imm = (InputMethodManager) context
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(
