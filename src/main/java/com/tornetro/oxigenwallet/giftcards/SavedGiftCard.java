@@ -211,6 +211,7 @@ public class SavedGiftCard extends BaseActivity {
 			date = dateFormat.parse(string);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "NA";
 		}
 		return toDisplayDate(dateFormat.format(date));
 	}
