@@ -305,7 +305,10 @@ public class SavedGiftCardDetails extends BaseActivity implements onUpdateViewLi
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                utils.showMessage(context, this.response.getService_response().getResponse_info().getHost_description());
+                if (this.response != null && this.response.getService_response() != null
+                        && this.response.getService_response().getResponse_info() != null) {
+                    utils.showMessage(context, this.response.getService_response().getResponse_info().getHost_description());
+                }
             }
         }
     }
