@@ -200,6 +200,7 @@ public class SelectFriendForGiftCard extends BaseActivity {
 
     @Override
     protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(contactReceiver);
         super.onPause();
     }
 
