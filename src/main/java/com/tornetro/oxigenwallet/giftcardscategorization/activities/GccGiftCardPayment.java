@@ -207,12 +207,12 @@ public class GccGiftCardPayment extends BaseActivity {
         String amountN = null;
         DebugLog.log("amount>>", amount);
         try {
-            // Rupees to paise, e.g. "500" becomes "50000". A non-integer or null amount falls back
-            // to the single-card rupee value as a float string, e.g. "12.5" gives "1250.0".
+            // Rupees to paise, e.g. "500" becomes "50000". A non-integer total is rounded to
+            // whole paise, e.g. "25.0" gives "2500".
             amountN = String.valueOf(Integer.parseInt(amount) * 100);
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            amountN = String.valueOf(Float.parseFloat(rupee) * 100.0F);
+            amountN = String.valueOf(Math.round(Float.parseFloat(amount) * 100.0F));
         } catch (Exception e) {
             e.printStackTrace();
             amountN = "0";
@@ -385,7 +385,7 @@ public class GccGiftCardPayment extends BaseActivity {
      * stores the signed query string in finalPaymentData.
      */
     protected void buildPaymentData() {
-        // Re-reads rupee so the float fallback below uses the current extra.
+        // Re-reads rupee from the current extra.
         if (intent.getStringExtra("rupee") != null) {
             rupee = intent.getStringExtra("rupee");
         }
@@ -395,7 +395,7 @@ public class GccGiftCardPayment extends BaseActivity {
             amountN = String.valueOf(Integer.parseInt(amount) * 100);
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            amountN = String.valueOf(Float.parseFloat(rupee) * 100.0F);
+            amountN = String.valueOf(Math.round(Float.parseFloat(amount) * 100.0F));
         } catch (Exception e) {
             e.printStackTrace();
             amountN = "0";
