@@ -28,7 +28,9 @@ import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.utils.RequestIdGenerator;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -101,7 +103,7 @@ public class GccHybridPay extends BaseActivity implements View.OnClickListener {
     void updateRemaining(String cost, String actualCost) {
 
         // With "##.00", values under one rupee lose the leading zero, so 0.5 shows as ".50".
-        DecimalFormat valueFormat = new DecimalFormat("##.00");
+        DecimalFormat valueFormat = new DecimalFormat("##.00", DecimalFormatSymbols.getInstance(Locale.US));
         String walletAmount = walletBalanceEdit.getText().toString().trim();
 
         remaining = String.valueOf(Float.parseFloat(actualCost) - Float.parseFloat(walletAmount));
@@ -120,7 +122,7 @@ public class GccHybridPay extends BaseActivity implements View.OnClickListener {
     protected void buildPaymentParams() {
         float f2, rupeeWallet;
         amount = remainingEdit.getText().toString().trim();
-        DecimalFormat formatter = new DecimalFormat("##.00");
+        DecimalFormat formatter = new DecimalFormat("##.00", DecimalFormatSymbols.getInstance(Locale.US));
         amount = formatter.format(Float.parseFloat(amount));
         String str;
         // Converts rupees to paise through a float string. Example: 379.50 becomes 37950.0f, whose
@@ -128,9 +130,9 @@ public class GccHybridPay extends BaseActivity implements View.OnClickListener {
         // the value is below 10^7, where Float.toString stops using plain notation.
         str = String.valueOf((float) (Math.round(Float.parseFloat(amount) * 100)));
         f2 = Float.parseFloat(str.substring(0, str.length() - 2));
-        // The wallet share in paise. It is cast to int when placed in the keyword, so fractions of
-        // a paisa are dropped.
-        rupeeWallet = Float.parseFloat(walletBalanceEdit.getText().toString().trim()) * 100;
+        // The wallet share in paise, rounded to the nearest paisa. It is cast to int when placed in
+        // the keyword.
+        rupeeWallet = Math.round(Float.parseFloat(walletBalanceEdit.getText().toString().trim()) * 100);
         if (intent.getStringExtra("rupee") != null) {
             rupee = intent.getStringExtra("rupee");
         }
@@ -145,10 +147,10 @@ public class GccHybridPay extends BaseActivity implements View.OnClickListener {
             amountFromCount = String.valueOf(Integer.parseInt(totalAmount) * 100);
 
         } catch (NumberFormatException e) {
-            // A non-integer or null totalAmount falls back to the single-card rupee value, e.g.
-            // "2.5" becomes "250.0". If rupee is also null, this line throws past the catch below.
+            // A non-integer or null totalAmount falls back to a float parse of totalAmount, e.g.
+            // "5.0" becomes "500.0". If totalAmount is null, this line throws past the catch below.
             e.printStackTrace();
-            amountFromCount = String.valueOf(Float.parseFloat(rupee) * 100);
+            amountFromCount = String.valueOf(Float.parseFloat(totalAmount) * 100);
         } catch (Exception e1) {
             e1.printStackTrace();
             amountFromCount = "0";
@@ -533,7 +535,7 @@ public class GccHybridPay extends BaseActivity implements View.OnClickListener {
 
             walletBalance = balance;
 
-            DecimalFormat valueFormat = new DecimalFormat("##.00");
+            DecimalFormat valueFormat = new DecimalFormat("##.00", DecimalFormatSymbols.getInstance(Locale.US));
 
             totalAmount = intent.getStringExtra("rupee");
             rupeeExtra = totalAmount;
@@ -605,8 +607,8 @@ public class GccHybridPay extends BaseActivity implements View.OnClickListener {
                     try {
                         // Total is count times the per-card rupee value, e.g. 2 x "250" = "500". A
                         // decimal rupee such as "2.5" falls back to float and gives "5.0".
-                        // buildPaymentParams cannot parse that as an int and then uses rupee
-                        // alone.
+                        // buildPaymentParams cannot parse that as an int and then parses it as
+                        // a float.
                         totalAmount = String.valueOf(count
                                 * Integer.parseInt(rupee));
                     } catch (NumberFormatException e) {
