@@ -204,7 +204,7 @@ public class GccSavedGiftCardDetails extends BaseActivity implements onUpdateVie
             cardDetail= (GccCardDetailResponseModel) response;
             try {
                 // Any exception while reading the reply, such as a null nested object, lands in
-                // the catch below, which shows the host description.
+                // the catch below, which shows the host description when the reply carries one.
                 if (cardDetail.getService_response().getResponse_info().getHost_code().equals("0")) {
                     cardDetail.getService_response().getGift_card().getCard_number();
                     if (!TextUtils.isEmpty(cardDetail.getService_response().getGift_card().getImage()))
@@ -307,7 +307,9 @@ public class GccSavedGiftCardDetails extends BaseActivity implements onUpdateVie
             } catch (Exception e) {
 
                 e.printStackTrace();
-                dialogHelper.showMessage(context,cardDetail.getService_response().getResponse_info().getHost_description());
+                if (cardDetail != null && cardDetail.getService_response() != null
+                        && cardDetail.getService_response().getResponse_info() != null)
+                    dialogHelper.showMessage(context,cardDetail.getService_response().getResponse_info().getHost_description());
             }
         }
     }
