@@ -196,6 +196,7 @@ public class GccSelectFriendForGiftCard extends BaseActivity {
 
     @Override
     protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(contactReceiver);
         super.onPause();
     }
 
