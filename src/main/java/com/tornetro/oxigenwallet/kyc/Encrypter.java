@@ -221,7 +221,7 @@ final public class Encrypter{
         // Uses the device's default time zone and adds no zone suffix.
         Date date = new Date();
         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat df2 = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat df2 = new SimpleDateFormat("HH:mm:ss");
         String reportDate = df1.format(date);
         String reportTime = df2.format(date);
         return reportDate + "T" + reportTime;
