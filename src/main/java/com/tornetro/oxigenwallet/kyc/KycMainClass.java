@@ -224,7 +224,7 @@ public class KycMainClass implements onUpdateViewListener {
 
         Date date = new Date();
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat timeFormatter = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat timeFormatter = new SimpleDateFormat("HH:mm:ss");
         String strDate = dateFormatter.format(date);
         String strTime = timeFormatter.format(date);
         return strDate + "T" + strTime;
