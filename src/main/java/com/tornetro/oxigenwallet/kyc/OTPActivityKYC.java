@@ -357,7 +357,7 @@ public class OTPActivityKYC extends BaseActivity implements View.OnClickListener
              intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
              // The extra key changes from "AADHAR_NUMBER" to "aadharNumber" for the confirm
              // screen.
-             intent.putExtra("aadharNumber",aadharNumber.toString().trim());
+             intent.putExtra("aadharNumber",!TextUtils.isEmpty(aadharNumber)?aadharNumber.trim():"");
              intent.putExtra("otp",edtOTP.getText().toString());
              intent.putExtra("RRN",userDataResponseModel.getRRN());
              intent.putExtra("UserData",userDataResponseModel.getUserData());
