@@ -141,9 +141,33 @@ public class CheckOrderStatus extends BaseActivity implements onUpdateViewListen
     @Override
     public void updateView(Object responseObj, boolean networkEngineSuccess, int requestType) {
 
-        // A transport failure only shows a toast and schedules nothing, so polling ends here.
+        // A transport failure shows a toast and is retried while hits remain; after that the order
+        // is reported as Pending.
         if (!networkEngineSuccess) {
             Toast.makeText(CheckOrderStatus.this, responseObj.toString(), Toast.LENGTH_SHORT).show();
+            if (app_count < api_hit_counts) {
+                app_count = app_count+1;
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        hitApiRequest(32);
+                    }
+                }, api_wait_time);
+            } else {
+                Intent intent_receipt = new Intent(CheckOrderStatus.this,TransactionReceipt.class);
+                if (getIntent().hasExtra("vas_bundle")){
+                    intent_receipt.putExtra("vas_bundle",bundle);
+                }
+                if (getIntent().hasExtra("load_bundle")){
+                    intent_receipt.putExtra("load_bundle",bundle);
+                }
+                if (getIntent().hasExtra("gcc_bundle")){
+                    intent_receipt.putExtra("gcc_bundle",bundle);
+                }
+                intent_receipt.putExtra("order_id",order_id);
+                intent_receipt.putExtra("order_status","Pending");
+                flag = false;
+                goToNextActivity(intent_receipt);
+            }
         } else {
 
             /**Handling sucess request here**/
