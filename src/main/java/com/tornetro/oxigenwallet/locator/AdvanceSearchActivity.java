@@ -62,9 +62,14 @@ public class AdvanceSearchActivity extends AppCompatActivity {
 		JSONObject jsntaurl = null;
 		try {
 			TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			// getDeviceId needs the phone-state permission. It is sent as device_id, while imei
-			// comes from Splash.
-			String accountId = mTelephonyManager.getDeviceId();
+			// getDeviceId needs the phone-state permission; without it device_id is sent empty.
+			// imei comes from Splash.
+			String accountId = "";
+			try {
+				accountId = mTelephonyManager.getDeviceId();
+			} catch (SecurityException e) {
+				e.printStackTrace();
+			}
 
 			JSONObject serviceUserJsonObject = new JSONObject();
 			serviceUserJsonObject.put("mdn", sessionManager.getMobileNumber());
@@ -132,6 +137,9 @@ public class AdvanceSearchActivity extends AppCompatActivity {
 			DebugLog.log("service_request req " + jsntaurl.toString());
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			progressBar.setVisibility(View.GONE);
+			return;
 		}
 
 // req keeps the plain JSON. ServiceRequest receives it alongside the encrypted body, nonce and
