@@ -94,7 +94,7 @@ public class RoBaseActivity extends BaseActivity2 implements View.OnClickListene
 	private void bindViews() {
 		app = (ApplicationClass) getApplicationContext();
 		userId = String.valueOf(app.getUserId());
-		sessionManager = new UserSession(new RoBaseActivity());
+		sessionManager = new UserSession(this);
 		viewPager = (ViewPager) findViewById(R.id.pager);
         pagerAdapter = new LocatorPagerAdapter(this, getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
