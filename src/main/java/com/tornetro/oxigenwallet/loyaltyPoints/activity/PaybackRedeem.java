@@ -161,12 +161,14 @@ public class PaybackRedeem extends BaseActivity implements OKCallBackListener {
         String text = OxigenPrefrences.getInstance(this).getString("kyc_strip_text");
 
         spannableString = new SpannableString(text);
-        // The clickable blue span covers exactly the "Click here" phrase, so the stored strip text
-        // is expected to contain it.
+        // The clickable blue span covers exactly the "Click here" phrase, when the stored strip
+        // text contains it.
         int index = text.indexOf("Click here");
-        ClickableSpan clickableSpan = CommonFunctionsUtil.sendForKYC(this, txtKYCStrip);
-        spannableString.setSpan(clickableSpan, index, index + "Click here".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.blue)), index, index + "Click here".length(), 0);
+        if (index >= 0) {
+            ClickableSpan clickableSpan = CommonFunctionsUtil.sendForKYC(this, txtKYCStrip);
+            spannableString.setSpan(clickableSpan, index, index + "Click here".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.blue)), index, index + "Click here".length(), 0);
+        }
 
         txtKYCStrip.setText(spannableString);
         txtKYCStrip.setMovementMethod(LinkMovementMethod.getInstance());
