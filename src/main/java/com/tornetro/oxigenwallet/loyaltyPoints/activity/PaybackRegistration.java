@@ -41,7 +41,7 @@ public class PaybackRegistration extends BaseActivity {
     private TextView btn_payback_signup;
     private TextInputLayout edt_name_til, edt_mobile_number_til, edt_dob_til, edt_emailid_til, edt_zip_til;
     private String emailPattern = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
-    private String emailPatternNew = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    private String emailPatternNew = "[a-zA-Z0-9._-]+@[a-zA-Z]+(\\.[a-zA-Z]+)+";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
