@@ -78,16 +78,19 @@ public class MyAccountDashboardActivity extends BaseActivity implements View.OnC
             paybackFragment = new PaybackOtherFragment();
         }
 
-        // When the intent has extras, all of them are passed to the payback fragment. Otherwise it
-        // gets the stored card number and requestType "me".
+        // When the intent has extras, all of them are passed to the payback fragment. A missing
+        // card number or requestType is filled with the stored card number and "me".
+        Bundle b = new Bundle();
         if (getIntent() != null && getIntent().getExtras() != null) {
-            paybackFragment.setArguments(getIntent().getExtras());
-        } else {
-            Bundle b = new Bundle();
-            b.putString("cardNumber", PreferenceStore.getInstance(this).getValue("payback_card_number"));
-            b.putString("requestType", "me");
-            paybackFragment.setArguments(b);
+            b.putAll(getIntent().getExtras());
         }
+        if (!b.containsKey("cardNumber")) {
+            b.putString("cardNumber", PreferenceStore.getInstance(this).getValue("payback_card_number"));
+        }
+        if (!b.containsKey("requestType")) {
+            b.putString("requestType", "me");
+        }
+        paybackFragment.setArguments(b);
 
         // Adding order fixes the tab indices: profile 0, favourite routes 1, loyalty points 2,
         // coupons 3, transaction history 4.
