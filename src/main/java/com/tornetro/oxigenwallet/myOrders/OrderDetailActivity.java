@@ -690,7 +690,7 @@ public class OrderDetailActivity extends BaseActivity implements onUpdateViewLis
                                             } else {
                                                 txvccTxnId.setText("NA");
                                             }
-                                            txvccTxndate.setText(TextUtils.isEmpty(modeInfo.getTxn_date()) ? "" : DateUtil.formatDate("yyyy-MM-dd hh:mm:ss", "dd MMM yyyy, hh:mm a", modeInfo.getTxn_date()));
+                                            txvccTxndate.setText(TextUtils.isEmpty(modeInfo.getTxn_date()) ? "" : DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy, hh:mm a", modeInfo.getTxn_date()));
                                             txvccAmount.setText(getResources().getString(R.string.rupee_unicode) + " " + paisetoRupee(modeInfo.getAmount()));
 
                                             break;
@@ -703,7 +703,7 @@ public class OrderDetailActivity extends BaseActivity implements onUpdateViewLis
                                             } else {
                                                 txvccTxnId.setText("NA");
                                             }
-                                            txvccTxndate.setText(TextUtils.isEmpty(modeInfo.getTxn_date()) ? "" : DateUtil.formatDate("yyyy-MM-dd hh:mm:ss", "dd MMM yyyy, hh:mm a", modeInfo.getTxn_date()));
+                                            txvccTxndate.setText(TextUtils.isEmpty(modeInfo.getTxn_date()) ? "" : DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy, hh:mm a", modeInfo.getTxn_date()));
                                             txvccAmount.setText(getResources().getString(R.string.rupee_unicode) + " " + paisetoRupee(modeInfo.getAmount()));
 
                                             break;
@@ -716,7 +716,7 @@ public class OrderDetailActivity extends BaseActivity implements onUpdateViewLis
                                             } else {
                                                 txvccTxnId.setText("NA");
                                             }
-                                            txvccTxndate.setText(TextUtils.isEmpty(modeInfo.getTxn_date()) ? "" : DateUtil.formatDate("yyyy-MM-dd hh:mm:ss", "dd MMM yyyy, hh:mm a", modeInfo.getTxn_date()));
+                                            txvccTxndate.setText(TextUtils.isEmpty(modeInfo.getTxn_date()) ? "" : DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy, hh:mm a", modeInfo.getTxn_date()));
                                             txvccAmount.setText(getResources().getString(R.string.rupee_unicode) + " " + paisetoRupee(modeInfo.getAmount()));
                                             break;
                                         case "wallet":
@@ -728,7 +728,7 @@ public class OrderDetailActivity extends BaseActivity implements onUpdateViewLis
                                             } else {
                                                 txvWalletTxnId.setText("NA");
                                             }
-                                            txvWalletTxndate.setText(TextUtils.isEmpty(modeInfo.getTxn_date()) ? "" : DateUtil.formatDate("yyyy-MM-dd hh:mm:ss", "dd MMM yyyy, hh:mm a", modeInfo.getTxn_date()));
+                                            txvWalletTxndate.setText(TextUtils.isEmpty(modeInfo.getTxn_date()) ? "" : DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy, hh:mm a", modeInfo.getTxn_date()));
                                             txvWalletAmount.setText(getResources().getString(R.string.rupee_unicode) + " " + paisetoRupee(modeInfo.getAmount()));
                                             break;
                                         // The pay-later card is shown only for a successful order
@@ -754,7 +754,7 @@ public class OrderDetailActivity extends BaseActivity implements onUpdateViewLis
                                             } else {
                                                 txvWalletTxnId.setText("NA");
                                             }
-                                            txvWalletTxndate.setText(TextUtils.isEmpty(modeInfo.getTxn_date()) ? "" : DateUtil.formatDate("yyyy-MM-dd hh:mm:ss", "dd MMM yyyy, hh:mm a", modeInfo.getTxn_date()));
+                                            txvWalletTxndate.setText(TextUtils.isEmpty(modeInfo.getTxn_date()) ? "" : DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy, hh:mm a", modeInfo.getTxn_date()));
                                             String amount = subAmount(modeInfo.getAmount(), modeInfo.getSurcharge());
                                             amount = subAmount(amount, modeInfo.getService_tax());
                                             txvWalletAmount.setText(getResources().getString(R.string.rupee_unicode) + " " + paisetoRupee((modeInfo.getAmount())));
@@ -770,7 +770,7 @@ public class OrderDetailActivity extends BaseActivity implements onUpdateViewLis
                                             } else {
                                                 txvWalletTxnId.setText("NA");
                                             }
-                                            txvWalletTxndate.setText(TextUtils.isEmpty(modeInfo.getTxn_date()) ? "" : DateUtil.formatDate("yyyy-MM-dd hh:mm:ss", "dd MMM yyyy, hh:mm a", modeInfo.getTxn_date()));
+                                            txvWalletTxndate.setText(TextUtils.isEmpty(modeInfo.getTxn_date()) ? "" : DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy, hh:mm a", modeInfo.getTxn_date()));
                                             txvWalletAmount.setText(getResources().getString(R.string.rupee_unicode) + " " + paisetoRupee((modeInfo.getAmount())));
                                             break;
 
