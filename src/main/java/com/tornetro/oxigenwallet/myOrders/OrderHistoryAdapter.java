@@ -201,7 +201,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
             holder.txvRepeatAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (order.getOrder_status().equalsIgnoreCase("0")) {
+                    if ("0".equalsIgnoreCase(order.getOrder_status())) {
                         //repeat
                         orderHistoryFragment.callOrderDetails(orderItemModels.get(holder.getAdapterPosition()).getOrder_id(), true);
                     }
