@@ -56,6 +56,7 @@ public class OrderHistoryFragment extends BaseLoaderFragment implements onUpdate
     private TextView emptyView;
     private SwipeRefreshLayout swipeRefreshLayout;
     private boolean isRequestInProgress;
+    private boolean refreshPending;
     private OrderHistoryAdapter orderHistoryAdapter;
     private ArrayList<OrderItemModel> orderItemModels;
     private final int visibleThreshold = 1;
@@ -186,6 +187,7 @@ public class OrderHistoryFragment extends BaseLoaderFragment implements onUpdate
                         // answer arrives.
                         clearList();
                         orderHistoryAdapter.notifyDataSetChanged();
+                        refreshPending = isRequestInProgress;
                         hitApiRequest(38);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -225,6 +227,9 @@ public class OrderHistoryFragment extends BaseLoaderFragment implements onUpdate
             if (!ConnectivityUtils.isNetworkEnabled(getMainActivity())) {
                 hideProgress(mainLayout);
                 getMainActivity().showNetworkErrorDialog(true);
+                if (requestType == 38 && offset > 0) {
+                    offset = offset - limit;
+                }
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -312,6 +317,13 @@ public class OrderHistoryFragment extends BaseLoaderFragment implements onUpdate
 
     @Override
     public void updateView(Object o, boolean success, int requestType) {
+        if (requestType == 38 && refreshPending) {
+            refreshPending = false;
+            isRequestInProgress = false;
+            pbLoading.setVisibility(View.GONE);
+            hitApiRequest(38);
+            return;
+        }
         // The refresh spinner is stopped for every answer, whether or not it succeeded.
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
@@ -325,6 +337,9 @@ public class OrderHistoryFragment extends BaseLoaderFragment implements onUpdate
         if (!success) {
             if (requestType == 38) {
                 isRequestInProgress = false;
+                if (offset > 0) {
+                    offset = offset - limit;
+                }
             }
             Toast.makeText(getMainActivity(),o.toString(),Toast.LENGTH_SHORT).show();
         } else {
@@ -411,6 +426,9 @@ public class OrderHistoryFragment extends BaseLoaderFragment implements onUpdate
                             }
 
                         } else {
+                            if (offset > 0) {
+                                offset = offset - limit;
+                            }
                             Toast.makeText(getMainActivity(), response.getResponse_description(), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
