@@ -170,7 +170,8 @@ public class MyFavouriteConfirmation extends BaseActivity {
 				e.printStackTrace();
 			}
 			new EmailSocialHelper(this).sendMessage(recNum,
-					"Ka-Ching! You've received Rs." + amount + " from "
+					(isAskMoney.equalsIgnoreCase("0") ? "Ka-Ching! You've received Rs." + amount + " from "
+							: "Request for Rs." + amount + " from ")
 							+ PreferenceStore.getInstance(MyFavouriteConfirmation.this).getValue("user_name") + "!",
 					gmailBody);
 		}
