@@ -442,7 +442,7 @@ public class MyFavrouteReview extends BaseActivity {
                 String mobile = userInfo.getMdn();
                 String actualnumber = "";
 
-                    if (mobile.startsWith("91")) {
+                    if (mobile.startsWith("91") && mobile.length() > 10) {
                         actualnumber = mobile.substring(2, mobile.length());
                         phoneImage.setVisibility(View.VISIBLE);
                         mobileNoView.setText("+91 " + actualnumber);
