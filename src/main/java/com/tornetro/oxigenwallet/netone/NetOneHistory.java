@@ -131,6 +131,7 @@ public class NetOneHistory extends BaseActivity {
 		try {
 			DebugLog.log(" NETONE_BALANCE_DATA before ");
 			balanceData = Dashboard.vccApi.getBalanceEnquiry((byte) 0);
+			errorCode = 0;
 
 			DebugLog.log(" NETONE_BALANCE_DATA  after" + balanceData);
 
@@ -450,8 +451,8 @@ public class NetOneHistory extends BaseActivity {
 		if (!firstResume) {
 			availBalanceView.setText("" + DebugLog.formatAmount("" + walletBalance.getAvailableAmount()));
 			totalBalanceView.setText("" + DebugLog.formatAmount("" + walletBalance.getTotalBalance()));
-			firstResume = false;
 		}
+		firstResume = false;
 
         AnalyticsTracker.getInstance(this).trackScreen("VVC History");
         super.onResume();
