@@ -62,6 +62,8 @@ public class NetOneReview extends BaseActivity {
     public static String contactName = "", SENDER_KEY = "KEY_SENDER", FROM_SMS_KEY = "KEY_FROM_SMS", FROM_EMAIL_KEY = "KEY_FROM_EMAIL", FROM_USERNAME_KEY = "KEY_FROM_USERNAME", CARD_DATA_KEY = "CARD_DATA", DEFAULT_SOURCE_KEY;
     Context context;
     public static String cardExpiryDate="";
+    /** The display name that onResume last wrote into contactName. */
+    private static String shownContactName;
     /** The channel of the last send (CHANNEL_SMS or CHANNEL_EMAIL). */
     public static int selectedChannel, CHANNEL_SMS = 1, CHANNEL_EMAIL = 2;
     /** The friend tab the recipient was picked on (mobLayout or linkCode), and the extras of this screen. */
@@ -135,7 +137,12 @@ public class NetOneReview extends BaseActivity {
             TelephonyManager tManager = (TelephonyManager) this.getSystemService(
                     Context.TELEPHONY_SERVICE);
             // getDeviceId needs the READ_PHONE_STATE permission on the platform.
-            String deviceId = tManager.getDeviceId();
+            String deviceId = "";
+            try {
+                deviceId = tManager.getDeviceId();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
             JSONObject user = new JSONObject();
             user.put("mdn", userSession.getMobileNumber());
 
@@ -389,10 +396,13 @@ public class NetOneReview extends BaseActivity {
     @Override
     protected void onResume() {
         // recipient copies the number before contactName is overwritten with the looked-up display
-        // name.
-        recipient = contactName;
+        // name, unless contactName still holds the lookup result of an earlier resume.
+        if (contactName != null && !contactName.equals(shownContactName)) {
+            recipient = contactName;
+        }
         NetOneUtils.log("User Name " + contactName);
         contactName = lookupContactName(this.getApplicationContext(), contactName);
+        shownContactName = contactName;
         senderNameView.setText(contactName);
         super.onResume();
     }
