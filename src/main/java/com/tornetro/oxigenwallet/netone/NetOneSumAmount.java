@@ -42,6 +42,7 @@ import com.tornetro.oxigenwallet.redbus.util.DateFormatter;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -433,7 +434,7 @@ public class NetOneSumAmount extends BaseActivity {
         // Converts the top-up in balanceText to whole cents before sending, e.g. "179.5" gives
         // 17950.0, formatted "17950.00", then cast to 17950. The result is passed as amount1 to
         // requestCardCreation.
-        requestCardCreation(((int) Float.parseFloat(String.format("%.2f", Float.parseFloat("" + Float.parseFloat(balanceText) * 100)))) + "");
+        requestCardCreation(((int) Float.parseFloat(String.format(Locale.US, "%.2f", Float.parseFloat("" + Float.parseFloat(balanceText) * 100)))) + "");
     }
 
     public void loadAmounts() {
@@ -442,9 +443,9 @@ public class NetOneSumAmount extends BaseActivity {
         // balance. initViews must run first because it sets enteredAmount and tempEnteredAmount.
         balanceText = tempEnteredAmount + "";
         amountTotal = Float.parseFloat(totalText);
-        // Truncates to whole cents with a cast, e.g. 250.75 gives 25075. reportCardFailure and
+        // Rounds to whole cents, e.g. 250.75 gives 25075. reportCardFailure and
         // both card-creation calls read amountCents.
-        amountCents = (int) (amountTotal * 100);
+        amountCents = Math.round(amountTotal * 100);
         balanceFloat = Float.parseFloat(balanceText);
         // requestCardCreation and showErrorDialog use userInfo, so this method has to run before
         // either of them.
