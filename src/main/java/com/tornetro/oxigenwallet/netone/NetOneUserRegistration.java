@@ -290,7 +290,11 @@ public class NetOneUserRegistration extends BaseActivity{
 
 		try {
 			TelephonyManager tmgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-			deviceId = tmgr.getDeviceId();
+			try {
+				deviceId = tmgr.getDeviceId();
+			} catch (SecurityException e) {
+				deviceId = "";
+			}
 
 			JSONObject json_user = new JSONObject();
 			json_user.put("mdn", walletHelper.getMdn());
@@ -633,7 +637,7 @@ public class NetOneUserRegistration extends BaseActivity{
 			stateError.setVisibility(View.VISIBLE);
 
 		}
-		else if(citySpinner.getSelectedItem().toString().equals("select nearest city")){
+		else if(citySpinner.getSelectedItem().toString().equalsIgnoreCase("select nearest city")){
 			cityError.setText("Please select city");
 			cityError.setVisibility(View.VISIBLE);
 		}
