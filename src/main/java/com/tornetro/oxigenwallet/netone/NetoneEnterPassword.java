@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
+import java.math.BigDecimal;
+
 import com.melnelin.vcc.mobile.api.VCCApiException;
 import com.melnelin.vcc.mobile.api.VCCCard;
 import com.tornetro.oxigenwallet.Dashboard;
@@ -60,7 +62,7 @@ public class NetoneEnterPassword extends AppCompatActivity {
 		amountValue = Float.parseFloat(amountText);
 		// Converts to hundredths by multiplying by 100 and truncating. For example, "12.50" gives
 		// 1250, and "12.505" also gives 1250.
-		amountPaise = (int)(amountValue*100);
+		amountPaise = new BigDecimal(Float.toString(amountValue)).movePointRight(2).intValue();
 		limitValue = Float.parseFloat(limitText);
 		// context must already be set. onCreate assigns it before calling this method.
 		walletHelper = new UserSession(context);
