@@ -70,8 +70,8 @@ public class NetoneShareSucess extends BaseActivity {
     public static int MODE_SEND=3;
     
     /**
-     * mode is static and shared by every instance. onCreate resets it to MODE_SHARE before
-     * setupActionBar and initViews read it.
+     * mode is static and shared by every instance. A caller sets it before launching, and
+     * onDestroy resets it to MODE_SHARE afterwards.
      */
     public static int mode=MODE_SHARE;
     public static String userNameExtra= "KEY_USER_NAME";
@@ -348,7 +348,6 @@ public class NetoneShareSucess extends BaseActivity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     	context = this;
     	DebugLog.log("TD stage 1");
-    	mode = MODE_SHARE;
     	bottomTextView= (TextView) findViewById(R.id.card_bottom_text);
     	// transDetailsView must be found before initViews, which sets its visibility and listener.
     	transDetailsView = (ImageView) findViewById(R.id.transdetails);
@@ -389,6 +388,9 @@ public class NetoneShareSucess extends BaseActivity {
 			usernameView.setText("" + getIntent().getExtras().getString(userNameExtra));
 			pinView.setText(NavLeftDrawerListAdapter.cardData.VbyV);
 			DebugLog.log("TD stage 4");
+		} else {
+			finish();
+			return;
 		}
 		
 		// Same right-to-left grouping as above: 16 digits read "1234 5678 1234 5678".
@@ -421,6 +423,12 @@ public class NetoneShareSucess extends BaseActivity {
 	@Override
 	protected void onResume() { 
 		super.onResume();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		mode = MODE_SHARE;
+		super.onDestroy();
 	}
 	
 }
