@@ -109,6 +109,7 @@ public class NewVirturalCard extends BaseActivity {
 	final void fetchBalance() {
 		try {
 			DebugLog.log("Balance before");
+			errorCode = 0;
 			// On VCCApiException the pending action is aborted and the code kept in errorCode.
 			// Other exceptions are only logged. In both cases balanceData keeps its previous
 			// value.
@@ -244,7 +245,6 @@ public class NewVirturalCard extends BaseActivity {
 	 */
 	public void handleBalanceResult() {
 		try {
-			errorCode = 0;
 			if (errorCode == 0) {
 				com.tornetro.oxigenwallet.core.AppLog.log("0errorCode", "" + errorCode);
 				/*
@@ -296,6 +296,15 @@ public class NewVirturalCard extends BaseActivity {
 	}
 	
 	
+	private static boolean isParsableAmount(String amount) {
+		try {
+			Float.parseFloat(amount);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	/** Function to validate the card value entered by the user and pass it to the next stage if valid.
 	 * The appropriate error is shown if any of the constraints are not met.
 	 * @param amount : the card value entered by the user.
@@ -303,11 +312,11 @@ public class NewVirturalCard extends BaseActivity {
 
 	public void validateAndSubmit(String amount) {
 		// Rules: offline shows a toast, and nothing happens while the progress bar is visible. An
-		// empty string gives the invalid-amount error. Otherwise 10 to 10000 inclusive is
-		// accepted: "9.5" gives the minimum error and "10000.5" the maximum error.
+		// empty or non-numeric string gives the invalid-amount error. Otherwise 10 to 10000
+		// inclusive is accepted: "9.5" gives the minimum error and "10000.5" the maximum error.
 		if (DebugLog.isOnline(getApplicationContext())) {
 			if (progressBar.getVisibility() != View.VISIBLE) {
-				if (amount != null && amount.length() == 0) {
+				if (amount != null && (amount.length() == 0 || !isParsableAmount(amount))) {
 					if (singleUseSelected) {
 						singleUseMessenger
 								.showError(getApplicationContext()
