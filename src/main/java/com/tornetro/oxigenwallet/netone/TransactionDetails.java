@@ -210,7 +210,7 @@ public class TransactionDetails extends BaseActivity {
 
         // The transaction-details link appears only for cards that are not single-use, and only
         // outside transaction mode.
-        if(SelectedCard.vccCard.vccType!=0 && viewMode!=MODE_TRANSACTION) {
+        if(SelectedCard.vccCard!=null && SelectedCard.vccCard.vccType!=0 && viewMode!=MODE_TRANSACTION) {
 
             transDetailsText.setVisibility(View.VISIBLE);
 
@@ -431,6 +431,7 @@ public class TransactionDetails extends BaseActivity {
 
         DebugLog.log(" fromHistory "+viewMode);
         transDetailsText = (TextView)findViewById(R.id.transdetails);
+        pinText = (TextView) findViewById(R.id.td_pin);
 
         if (SelectedCard.vccCard != null) {
             cardNumberText = (TextView) findViewById(R.id.td_cardnumber);
@@ -438,7 +439,6 @@ public class TransactionDetails extends BaseActivity {
             expDateText = (TextView) findViewById(R.id.td_exp_date);
             balanceText = (TextView) findViewById(R.id.td_balance);
             creationDateText = (TextView) findViewById(R.id.td_date2);
-            pinText = (TextView) findViewById(R.id.td_pin);
 
             DebugLog.log("TD stage 2");
 
