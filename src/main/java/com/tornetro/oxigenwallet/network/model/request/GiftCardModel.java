@@ -283,6 +283,9 @@ public class GiftCardModel implements Parcelable {
         dest.writeString(this.wallet_payment_allowed);
         dest.writeString(this.id);
         dest.writeString(this.denomination_id);
+        dest.writeString(this.loaded_amount);
+        dest.writeString(this.is_bonus);
+        dest.writeString(this.is_discount);
 
     }
 
@@ -313,6 +316,9 @@ public class GiftCardModel implements Parcelable {
         this.wallet_payment_allowed = in.readString();
         this.id = in.readString();
         this.denomination_id = in.readString();
+        this.loaded_amount = in.readString();
+        this.is_bonus = in.readString();
+        this.is_discount = in.readString();
     }
 
     /**
