@@ -63,17 +63,20 @@ public class Lender implements Parcelable {
         // This pairs with createTypedArrayList in the constructor below. A null list comes back as
         // null, not as an empty list.
         parcel.writeTypedList(transaction_data);
+        parcel.writeString(image);
     }
 
     public Lender() {
     }
 
     /**
-     * The reads follow the same order as writeToParcel: user_id first, then the typed list.
+     * The reads follow the same order as writeToParcel: user_id first, then the typed list, then
+     * image.
      */
     protected Lender(Parcel in) {
         user_id = in.readString();
         transaction_data = in.createTypedArrayList(TransactionDataPayLaterModel.CREATOR);
+        image = in.readString();
     }
 
     public static final Creator<Lender> CREATOR = new Creator<Lender>() {
