@@ -3,6 +3,7 @@ package com.tornetro.oxigenwallet.network.model.response.normal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -37,7 +38,7 @@ public class OnlineOfflineMerchantResponseModel {
         this.service_response = service_response;
     }
 
-    public class Offer {
+    public static class Offer implements Serializable {
 
         private String offer_id;
         private String offer_name;
