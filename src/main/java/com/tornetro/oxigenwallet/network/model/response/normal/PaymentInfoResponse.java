@@ -77,6 +77,8 @@ public class PaymentInfoResponse implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.total_amount);
         dest.writeString(this.total_surcharge);
+        dest.writeString(this.total_ccf);
+        dest.writeString(this.total_n_charge);
         dest.writeString(this.payment_status);
         // A presence byte precedes the list: 0 means null, 1 means the list follows. This keeps
         // null distinct from empty. An empty list is written as 1 plus a zero-length list and
@@ -92,12 +94,14 @@ public class PaymentInfoResponse implements Parcelable {
     }
 
     /**
-     * Must read the same sequence writeToParcel writes: three strings, then the presence byte,
+     * Must read the same sequence writeToParcel writes: five strings, then the presence byte,
      * then the list.
      */
     protected PaymentInfoResponse(Parcel in) {
         this.total_amount = in.readString();
         this.total_surcharge = in.readString();
+        this.total_ccf = in.readString();
+        this.total_n_charge = in.readString();
         this.payment_status = in.readString();
         // Only a byte of 1 counts as present. Any other value leaves mode_info null without
         // reading further.
