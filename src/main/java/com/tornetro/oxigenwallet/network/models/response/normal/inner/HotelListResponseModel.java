@@ -616,7 +616,7 @@ public class HotelListResponseModel {
 
         @Override
         public int hashCode() {
-            return this.area_code.hashCode();
+            return this.area.hashCode();
         }
 
         public String getArea() {
