@@ -15,14 +15,15 @@ import java.util.Locale;
 public class RequestUtils {
 
     public static String getTimeStamp() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS", Locale.getDefault()).format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault()).format(new Date());
     }
 
     public static String getRequestId(String mdn) {
 
-        // A number longer than 10 characters must have at least 12, or this substring throws
-        // outside the try.
-        if (mdn.length() > 10)
+        // An 11-character number loses its first character; a longer one keeps characters 2 to 12.
+        if (mdn.length() == 11)
+            mdn = mdn.substring(1);
+        else if (mdn.length() > 10)
             mdn = mdn.substring(2, 12);
 
         try {
