@@ -222,8 +222,8 @@ public class NikiChatActivity extends BaseActivity implements onUpdateViewListen
      * 8. Any other type stays 0, and the intent then carries only partner_request_id.
      */
     private void launchPayment() {
-        // Set before anything that can throw, so it is true even if the screen never opens;
-        // updateView then holds back the order status.
+        // Set before anything that can throw; if the screen cannot be opened, the catch clears it
+        // again and reports the order as failed.
         payLaunched = true;
         Intent payIntent = new Intent(this, PayHybridPay.class);
         int vasEnum = 0;
@@ -337,6 +337,7 @@ public class NikiChatActivity extends BaseActivity implements onUpdateViewListen
             startActivity(payIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            sendUnfinishedOrderStatus("failed", "Payment could not be started");
         }
 
     }
@@ -449,8 +450,8 @@ public class NikiChatActivity extends BaseActivity implements onUpdateViewListen
     /**
      * Entry point for one chat transaction. Only keys present in the payload overwrite the fields,
      * so an absent key keeps the value from the previous transaction in this activity. Every value
-     * read here must be a JSON string; a number makes the cast throw, the catch swallows it and no
-     * payment starts.
+     * read here must be a JSON string; a number makes the cast throw, no payment starts and the
+     * catch reports the order to Niki as failed.
      */
     public void handleTransactionData(JSONObject data) {
 
@@ -519,6 +520,7 @@ public class NikiChatActivity extends BaseActivity implements onUpdateViewListen
         } catch (Exception e) {
 
             e.printStackTrace();
+            sendUnfinishedOrderStatus("failed", "Transaction data could not be processed");
         }
 
     }
@@ -687,8 +689,8 @@ public class NikiChatActivity extends BaseActivity implements onUpdateViewListen
 
                             // The order status reaches Niki only here, after the balance refresh,
                             // and only when no payment screen was launched; that screen reports
-                            // through the broadcast receiver instead. This is also the one place
-                            // that clears transactionInProgress.
+                            // through the broadcast receiver instead. This is also where a
+                            // completed payment clears transactionInProgress.
                             if (!payLaunched) {
                                 transactionInProgress = false;
                                 NikiConfig.getInstance().sendOrderStatusData(orderStatusJson);
@@ -713,6 +715,28 @@ public class NikiChatActivity extends BaseActivity implements onUpdateViewListen
 
 
             }
+        } else if (requestType == 9) {
+            sendUnfinishedOrderStatus("pending", "Payment request could not be completed");
+        } else if (requestType == 10 && !payLaunched) {
+            transactionInProgress = false;
+            NikiConfig.getInstance().sendOrderStatusData(orderStatusJson);
+        }
+    }
+
+    private void sendUnfinishedOrderStatus(String orderStatus, String reason) {
+        payLaunched = false;
+        transactionInProgress = false;
+        try {
+            orderStatusJson = new JSONObject();
+            orderStatusJson.put("orderStatus", orderStatus);
+            orderStatusJson.put("amount", amount);
+            orderStatusJson.put("reason", reason);
+            orderStatusJson.put("status", true);
+            orderStatusJson.put("sessionId", partnerRequestId);
+            orderStatusJson.put("message", "Oops! Your " + paymentTitle + " of Rs. " + amountRupees + " could not be processed");
+            NikiConfig.getInstance().sendOrderStatusData(orderStatusJson);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
