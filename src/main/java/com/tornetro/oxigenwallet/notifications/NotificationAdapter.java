@@ -57,15 +57,21 @@ public class NotificationAdapter extends RecyclerView.Adapter<MyViewHolder> {
             public void onClick(View v) {
                 // The event goes out before callApi resets landingTime, so it reports the time
                 // since the previous reset.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION)
+                    return;
                 generateNetcoreEvent("Accept");
-                callApi(itemsList.get(holder.getAdapterPosition()), true, holder.getAdapterPosition());
+                callApi(itemsList.get(position), true, position);
             }
         });
         holder.reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION)
+                    return;
                 generateNetcoreEvent("Reject");
-                callApi(itemsList.get(holder.getAdapterPosition()), false, holder.getAdapterPosition());
+                callApi(itemsList.get(position), false, position);
             }
         });
     }
