@@ -61,7 +61,7 @@ public class OffersDetail extends BaseActivity {
             .placeholder(R.drawable.addsplaceholder).error(R.drawable.addsplaceholder)
             .into(offerImage);
     // "tnc" is rendered as HTML markup, not loaded as a URL.
-    tncWebView.loadData(tncExpanded, "text/html", "UTF-8");
+    tncWebView.loadDataWithBaseURL(null, tncExpanded, "text/html", "UTF-8", null);
 
     trackOfferView();
 
