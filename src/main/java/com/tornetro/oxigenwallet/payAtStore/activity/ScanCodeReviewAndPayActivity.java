@@ -189,12 +189,14 @@ public class ScanCodeReviewAndPayActivity extends BaseActivity implements onUpda
         // the "flowFrom" value read above.
         if (bundle != null) {
             mFlowFrom = bundle.getInt("flow", 0);
-            // qr_type and qr_id are read only when flow is 0. With a non-zero flow, type is still
-            // null at the switch, so no lookup runs here and type is then forced to "MERCHANT".
+            // qr_type is read only when flow is 0. With a non-zero flow, type is "MERCHANT", so
+            // the merchant lookup runs by mobile number taken from qr_id.
             if (mFlowFrom == 0) {
                 type = bundle.getString("qr_type");
-                qr_id = bundle.getString("qr_id");
+            } else {
+                type = "MERCHANT";
             }
+            qr_id = bundle.getString("qr_id");
             if (!TextUtils.isEmpty(type)) {
                 switch (type) {
                     case "P2P":
