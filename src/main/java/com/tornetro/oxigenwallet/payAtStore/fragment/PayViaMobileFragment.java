@@ -127,6 +127,7 @@ public class PayViaMobileFragment extends BasePagerFragment implements View.OnCl
                     if(CommonFunctionsUtil.fetchBalance(getMainActivity(), 1) !=null) {
                         maxBalance = CommonFunctionsUtil.fetchBalance(getMainActivity(), 1);
                         if(requestNeededForBtn){
+                            balanceNeededForButton = false;
                             simulateButtonClick();
                         }
                         getMainActivity().hideBalanceProgress();
@@ -181,6 +182,7 @@ public class PayViaMobileFragment extends BasePagerFragment implements View.OnCl
                 }else {
                     getMainActivity().hideBalanceProgress();
                     if(balanceNeededForButton){
+                        balanceNeededForButton = false;
                         simulateButtonClick();
                     }
                 }
@@ -215,8 +217,10 @@ public class PayViaMobileFragment extends BasePagerFragment implements View.OnCl
             int index = kycText.indexOf("Click here");
             ClickableSpan clickableSpan = CommonFunctionsUtil.sendForKYC(getActivity(), txtKYCStrip);
             // The span is 10 characters long, the length of "Click here".
-            ss1.setSpan(clickableSpan, index, index + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.blue)), index, index + 10, 0);
+            if (index >= 0) {
+                ss1.setSpan(clickableSpan, index, index + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.blue)), index, index + 10, 0);
+            }
             txtKYCStrip.setText(ss1);
             txtKYCStrip.setMovementMethod(LinkMovementMethod.getInstance());
             if (getMainActivity().showKycStatus(getContext())) {
@@ -547,7 +551,8 @@ public class PayViaMobileFragment extends BasePagerFragment implements View.OnCl
             return;
         try {
             int currentAmount = !TextUtils.isEmpty(edtAmount.getText().toString()) ? Integer.parseInt(edtAmount.getText().toString()) : 0;
-            int updateAmount = currentAmount + Integer.parseInt(AppConstants.AMOUNTS.PAY_AT_SHOP[index].length() > 1 ? AppConstants.AMOUNTS.PAY_AT_SHOP[index].replace("+", "0") : "0");
+            String preset = flowFrom == 3 ? AppConstants.AMOUNTS.SEND_MONEY_TO_MOBILE[index] : AppConstants.AMOUNTS.PAY_AT_SHOP[index];
+            int updateAmount = currentAmount + Integer.parseInt(preset.length() > 1 ? preset.replace("+", "0") : "0");
             if (updateAmount <= maxAllowed) {
                 edtAmount.setText(updateAmount + "");
             }
@@ -630,6 +635,7 @@ public class PayViaMobileFragment extends BasePagerFragment implements View.OnCl
             }
         }catch (NumberFormatException e){
             e.printStackTrace();
+            return false;
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
