@@ -52,7 +52,7 @@ public class PaybackSecondScreenRegis extends BaseActivity {
 	private String emailRegex = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@"
 			+ "[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
 
-	private String emailLooseRegex = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+	private String emailLooseRegex = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 	Boolean flag = false;
 
 	@Override
