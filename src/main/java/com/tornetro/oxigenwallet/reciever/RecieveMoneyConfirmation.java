@@ -455,8 +455,8 @@ public class RecieveMoneyConfirmation extends com.tornetro.base.ui.activity.Base
 
         }
 
-        // If wholeJson is "" or not valid JSON, the constructor throws, details stays null, and
-        // amount and linkCode stay "".
+        // If wholeJson is "" or not valid JSON, the constructor throws, details becomes an empty
+        // object, and amount and linkCode stay "".
         try {
 
             details = new JSONObject(wholeJson);
@@ -479,6 +479,9 @@ public class RecieveMoneyConfirmation extends com.tornetro.base.ui.activity.Base
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (details == null) {
+                details = new JSONObject();
+            }
         }
 
         try {
@@ -747,8 +750,8 @@ public class RecieveMoneyConfirmation extends com.tornetro.base.ui.activity.Base
     public MetaDataInfo parseMetaData(String string) {
         MetaDataInfo metaDataInfo = new MetaDataInfo();
         try {
-            JSONObject metaDataJson = new JSONObject(string);
-            JSONArray data = new JSONArray(string);
+            JSONObject metaDataJson = string.trim().startsWith("{") ? new JSONObject(string) : null;
+            JSONArray data = metaDataJson == null ? new JSONArray(string) : new JSONArray().put(metaDataJson);
             if (data.length() > 0) {
                 for (int i = 0; i < data.length(); i++) {
                     String format = data.getJSONObject(i).getJSONObject("@attributes").getString("format");
