@@ -810,12 +810,12 @@ public class SendAirTimeReceiver extends com.tornetro.base.ui.activity.BaseActiv
 				// Hyphens are removed and then the last character is dropped before the code is
 				// sent. For example, "AB-CD-E7" becomes "ABCDE7" and then "ABCDE". The length
 				// check keeps an empty code empty instead of failing in substring.
-				linkCode = linkCode.replaceAll("-", "");
-				if (linkCode.length() > 0) {
-					linkCode = linkCode.substring(0, linkCode.length() - 1);
+				String code = linkCode.replaceAll("-", "");
+				if (code.length() > 0) {
+					code = code.substring(0, code.length() - 1);
 				}
 				sendMoneyHelper.declineTransaction(SendAirTimeReceiver.this,
-						responseHandler, errorHandler, linkCode);
+						responseHandler, errorHandler, code);
 
 			}
 		});
