@@ -75,7 +75,7 @@ public class FilterDataHolder implements Parcelable {
     }
 
     public ArrayList<String> getBPList() {
-        DebugLog.log("message","BPList size>>>"+BPList.size());
+        DebugLog.log("message","BPList size>>>"+(BPList == null ? null : BPList.size()));
         return BPList;
     }
 
@@ -84,7 +84,7 @@ public class FilterDataHolder implements Parcelable {
     }
 
     public ArrayList<String> getDPList() {
-        DebugLog.log("message","DPList size>>>"+DPList.size());
+        DebugLog.log("message","DPList size>>>"+(DPList == null ? null : DPList.size()));
         return DPList;
     }
 
@@ -113,7 +113,7 @@ public class FilterDataHolder implements Parcelable {
     }
 
     public ArrayList<String> getTravelList() {
-        DebugLog.log("message","TravelList size>>>"+TravelList.size());
+        DebugLog.log("message","TravelList size>>>"+(TravelList == null ? null : TravelList.size()));
         return TravelList;
     }
 
