@@ -78,7 +78,7 @@ public class Filter_checkbox extends BaseActivity implements ButtonStateListener
     }
     @Override
     public void setButtonEnabled(boolean enabled) {
-        boardingPointsText.setEnabled(true);
+        boardingPointsText.setEnabled(enabled);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState)
