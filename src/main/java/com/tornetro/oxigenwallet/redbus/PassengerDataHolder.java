@@ -57,9 +57,10 @@ public class PassengerDataHolder implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeValue(name);
-        parcel.writeValue(age);
-        parcel.writeValue(gender);
+        // Views cannot be parcelled; write placeholders so the reader's order is kept.
+        parcel.writeValue(null);
+        parcel.writeValue(null);
+        parcel.writeValue(null);
     }
 
     public static final Creator<PassengerDataHolder> CREATOR = new PassengerDataHolderCreator();
