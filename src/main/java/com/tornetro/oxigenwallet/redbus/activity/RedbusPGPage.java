@@ -366,6 +366,7 @@ public class RedbusPGPage extends BaseActivity
         }
         if(intent.getStringExtra("amount") != null){
             amount = intent.getStringExtra("amount");
+            totalAmount = amount;
         }
         if(intent.getStringExtra("appsFlyerPaymentKey") != null){
             appsFlyerKey = intent.getStringExtra("appsFlyerPaymentKey");
