@@ -362,7 +362,9 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
                 ((ImageView) findViewById(R.id.payviaIcon)).setImageResource(getCardIcon(bankCode));
             }
         }
-        ((TextView) findViewById(R.id.txvBookingAmt)).setText("" + amount);
+        if (!isViaPg) {
+            ((TextView) findViewById(R.id.txvBookingAmt)).setText("" + amount);
+        }
         ((TextView) findViewById(R.id.txvPassengerContactNo)).setText("" + contactNumber);
         findViewById(R.id.txvShareVia).setOnClickListener(this);
         findViewById(R.id.txvReviewPay).setOnClickListener(this);
