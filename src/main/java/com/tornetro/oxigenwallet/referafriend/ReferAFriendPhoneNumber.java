@@ -626,10 +626,10 @@ public class ReferAFriendPhoneNumber extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
-				// Which row appears depends on friendCount, which only addFriends changes. Before
-				// any submission it is "1", so the first press reveals the second row, and with
+				// Which row appears depends on which rows are already shown: a hidden second row
+				// is revealed first, then a hidden third row. With both shown and friendCount
 				// "3" the extra rows are hidden instead.
-				if(friendCount == "1")
+				if(secondNumberLayout.getVisibility() == View.GONE)
 				{
 					if(secondNumberLayout.getVisibility() == View.GONE)
 					{
@@ -640,7 +640,7 @@ public class ReferAFriendPhoneNumber extends BaseActivity
 					// cancel button brings it back.
 					addNumberButton.setVisibility(View.GONE);
 				}
-				else if(friendCount == "2")
+				else if(thirdNumberLayout.getVisibility() == View.GONE)
 				{
 					if(thirdNumberLayout.getVisibility() == View.GONE)
 					{
@@ -1032,9 +1032,9 @@ public class ReferAFriendPhoneNumber extends BaseActivity
 			{
 				if(resultCode == Activity.RESULT_OK)
 				{
-					// get the contact id from the Uri
+					// get the phone data row id from the Uri
 					String id = data.getData().getLastPathSegment();
-					final Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{id}, null);
+					final Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone._ID + "=?", new String[]{id}, null);
 					int phoneIdx = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 					int phoneType = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
 					String pt1;
@@ -1173,9 +1173,9 @@ public class ReferAFriendPhoneNumber extends BaseActivity
 			{
 				if(resultCode == Activity.RESULT_OK)
 				{
-					// get the contact id from the Uri
+					// get the phone data row id from the Uri
 					String id = data.getData().getLastPathSegment();
-					final Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{id}, null);
+					final Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone._ID + "=?", new String[]{id}, null);
 					int phoneIdx = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 					int phoneType = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
 					String pt2;
@@ -1292,9 +1292,9 @@ public class ReferAFriendPhoneNumber extends BaseActivity
 			{
 				if(resultCode == Activity.RESULT_OK)
 				{
-					// get the contact id from the Uri
+					// get the phone data row id from the Uri
 					String id = data.getData().getLastPathSegment();
-					final Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{id}, null);
+					final Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone._ID + "=?", new String[]{id}, null);
 					int phoneIdx = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 					int phoneType = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
 					String pt3;
