@@ -103,19 +103,20 @@ public class AskMoneyFromMobileFragment extends BasePagerFragment implements
         txtKYCStrip = view.findViewById(R.id.txtStripKYC);
         String stringText = OxigenPrefrences.getInstance(this).getString("kyc_strip_text");
         SpannableString spna = new SpannableString(stringText);
-        // The stored strip text must contain "Click here". Otherwise indexOf gives -1, setSpan
-        // throws, and the catch in onCreateView leaves every view after this point unset. The 10
-        // used below is the length of "Click here".
+        // The link spans are applied only when the stored strip text contains "Click here". The
+        // 10 used below is the length of "Click here".
         int startIndexOfLink = stringText.indexOf("Click here");
         ClickableSpan clickableSpan = CommonFunctionsUtil.sendForKYC(getActivity(), txtKYCStrip);
-        spna.setSpan(clickableSpan, startIndexOfLink,
-                startIndexOfLink + 10,
-                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (startIndexOfLink >= 0) {
+            spna.setSpan(clickableSpan, startIndexOfLink,
+                    startIndexOfLink + 10,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spna.setSpan(new
-                ForegroundColorSpan(ContextCompat.getColor(getActivity(),
-                R.color.blue)),
-                startIndexOfLink, startIndexOfLink + 10, 0);
+            spna.setSpan(new
+                    ForegroundColorSpan(ContextCompat.getColor(getActivity(),
+                    R.color.blue)),
+                    startIndexOfLink, startIndexOfLink + 10, 0);
+        }
 
         txtKYCStrip.setText(spna);
         txtKYCStrip.setMovementMethod(LinkMovementMethod.getInstance());
@@ -300,7 +301,7 @@ public class AskMoneyFromMobileFragment extends BasePagerFragment implements
         int alreadyEnteredAmount = (!TextUtils.isEmpty(edtAmount.getText().toString())) ? Integer.parseInt(edtAmount.getText().toString()) : 0;
         // A button string of one character or less adds 0. Otherwise "+" becomes "0", e.g. "+100"
         // becomes "0100", which parses to 100.
-        String buttonValueStr = AppConstants.AMOUNTS.PAY_AT_SHOP[index].length() > 1 ? AppConstants.AMOUNTS.PAY_AT_SHOP[index].replace("+", "0") : "0";
+        String buttonValueStr = AppConstants.AMOUNTS.ASK_MONEY[index].length() > 1 ? AppConstants.AMOUNTS.ASK_MONEY[index].replace("+", "0") : "0";
         int amtToBeEntered = alreadyEnteredAmount + Integer.parseInt(buttonValueStr);
         // A press that would go over the maximum is ignored without an error message.
         if (amtToBeEntered <= maxLimit) {
