@@ -912,7 +912,7 @@ public class UploadMetaData extends BaseActivity {
             else
                 responseStr = "Error";
             HttpEntity resEntity = response.getEntity();
-            responseStr = EntityUtils.toString(resEntity);
+            EntityUtils.toString(resEntity);
             if (resEntity != null) {
                 resEntity.consumeContent();
             }
@@ -954,7 +954,7 @@ public class UploadMetaData extends BaseActivity {
             else
                 responseStr = "Error";
             HttpEntity resEntity = httpResponse.getEntity();
-            responseStr = EntityUtils.toString(resEntity);
+            EntityUtils.toString(resEntity);
             if (resEntity != null) {
                 resEntity.consumeContent();
             }
