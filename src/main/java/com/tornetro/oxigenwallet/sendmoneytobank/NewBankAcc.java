@@ -253,7 +253,7 @@ public class  NewBankAcc extends BaseActivity implements OnItemSelectedListener 
 			public CharSequence filter(CharSequence source, int start, int end,
 					final Spanned destination, final int destinationStart,
 					final int destinationEnd) {
-				if (source == null
+				if (source == null || source.length() == 0
 						|| destinationStart < 7 && start > 3
 						&& Character.isLetter(source.charAt(0)) == false
 						|| destinationStart > 3 && start < 4
@@ -345,7 +345,8 @@ public class  NewBankAcc extends BaseActivity implements OnItemSelectedListener 
 			@SuppressWarnings("static-access")
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Case-insensitive exact match against bankNames hides the IFSC entry. Non-empty
+				// Case-insensitive exact match against bankNames records its index and hides the
+				// IFSC entry, except index 6, which shows it and makes it editable. Non-empty
 				// text with no match shows it and makes it editable. Empty text leaves visibility
 				// as it was.
 				Boolean present = false;
@@ -353,11 +354,12 @@ public class  NewBankAcc extends BaseActivity implements OnItemSelectedListener 
 			     for(int i=0;i<bankNames.size();i++){
 			    	 if(bankNames.get(i).toLowerCase().equals(bankNameInput.getText().toString().toLowerCase())){
 			    		 present=true;
+			    		 selectedIndex = i;
 			    		 ifscLayout.setVisibility(View.INVISIBLE);
 			    		 break start;
 			    	 }
 			     }
-			     if(present==false && bankNameInput.getText().toString().toLowerCase().length()!=0){
+			     if((present==false && bankNameInput.getText().toString().toLowerCase().length()!=0) || (present && selectedIndex == 6)){
 			    	 ifscLayout.setVisibility(View.VISIBLE);
 			    	 ifscCode.setClickable(true);
 				     ifscCode.setFocusable(true);
@@ -440,13 +442,13 @@ public class  NewBankAcc extends BaseActivity implements OnItemSelectedListener 
 							
 								
 					
-								// A non-zero index takes the code from bankIfscCodes; if that
-								// lookup fails, ifscName stays "". Index 0 builds the code from
+								// Any index other than 6 takes the code from bankIfscCodes; if that
+								// lookup fails, ifscName stays "". Index 6 builds the code from
 								// the typed field: the first 4 characters lower-cased plus
 								// characters 4 to 6, e.g. "ABCD123" gives "abcd123". Fewer than 7
 								// characters makes substring throw, and the outer catch then skips
 								// the save.
-								if (selectedIndex !=0) {
+								if (selectedIndex !=6) {
 
 									try {
 										ifscName = bankIfscCodes.get(selectedIndex);
