@@ -695,7 +695,7 @@ public class SendMoneyToBank extends BaseActivity {
 
             try {
 
-                available = Float.parseFloat(formatAmount(app.getAvailableBalance(), app.getTotalBalance()));
+                available = Float.parseFloat(formatAmount(app.getAvailableBalance(), app.getTotalBalance()).replace(',', '.'));
 
             } catch (Exception e) {
 
