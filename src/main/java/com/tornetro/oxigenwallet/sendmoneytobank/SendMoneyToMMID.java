@@ -317,7 +317,7 @@ public class SendMoneyToMMID extends BaseActivity
 				errorView.setVisibility(View.VISIBLE);	
 				flag=false;
 			}
-			else if(Float.parseFloat(amount_mmid)>Float.parseFloat(formatAmountWithBalance(app.getTransferableAmount(), app.getBalance())))
+			else if(Float.parseFloat(amount_mmid)>new DecimalFormat("0.00").parse(formatAmountWithBalance(app.getTransferableAmount(), app.getBalance())).floatValue())
 			{
 				utils.showMessage(context, getString(R.string.Insufficient_Balance));
 				flag=false;
