@@ -200,7 +200,8 @@ public class Send_Money_To_Bank_TabHost extends BaseActivity3 implements
 		// the second tab.
 		if (action != null && action.equalsIgnoreCase(Intent.ACTION_VIEW)) {
 
-			if (intent.getData().toString().contains("mmid")) {
+			if (intent.getData() != null
+					&& intent.getData().toString().contains("mmid")) {
 				selectedTab = 1;
 			}
 			openTabs(true, true, true);
