@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tornetro.base.network.NetworkEngine;
@@ -42,7 +43,8 @@ public class SendMoneyToBankDashboard extends BaseActivity {
 
 
     /**
-     * These instances are created with the activity and are the same ones added to the adapter.
+     * These instances are created with the activity, or taken from the fragment manager when it
+     * restored them, and are the same ones added to the adapter.
      * That lets updateView and onBackPressed reach them directly.
      */
     SendMoneyToBankIFSCFragment sendMoneyToBankIFSCFragment=new SendMoneyToBankIFSCFragment();
@@ -186,6 +188,14 @@ public class SendMoneyToBankDashboard extends BaseActivity {
      */
     public void initviews() {
         try {
+
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof SendMoneyToBankIFSCFragment) {
+                    sendMoneyToBankIFSCFragment = (SendMoneyToBankIFSCFragment) fragment;
+                } else if (fragment instanceof SendMoneyToBankMMIDFragment) {
+                    sendMoneyToBankMMIDFragment = (SendMoneyToBankMMIDFragment) fragment;
+                }
+            }
 
             this.tabLayoutPagerAdapter = new TabLayoutPagerAdapter(getSupportFragmentManager());
 
