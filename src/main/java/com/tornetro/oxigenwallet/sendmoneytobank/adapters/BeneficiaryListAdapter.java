@@ -308,7 +308,13 @@ public class BeneficiaryListAdapter extends BaseExpandableListAdapter implements
                     if(ApiConstants.RESPONSE_CODE.SUCCESS_LIST.contains(deleteBeneficiaryResponseModel.getResponse_code())){
                         // This removes by object rather than by index, so it does not depend on
                         // positionToDelete, which has already been reset.
+                        int removedIndex = mGroups.indexOf(beneficiaryDataModel);
                         mGroups.remove(beneficiaryDataModel);
+                        if (removedIndex == selectedPosition) {
+                            selectedPosition = -1;
+                        } else if (removedIndex >= 0 && removedIndex < selectedPosition) {
+                            selectedPosition--;
+                        }
                         notifyDataSetChanged();
                         listener.updateSize(mGroups.size());
                     }else {
