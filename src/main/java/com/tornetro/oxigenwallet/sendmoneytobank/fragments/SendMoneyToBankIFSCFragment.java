@@ -122,8 +122,8 @@ public class SendMoneyToBankIFSCFragment extends BaseLoaderFragment implements o
         landingTime = System.currentTimeMillis();
         mainLayout = (RelativeLayout) view.findViewById(R.id.main_layout);
         scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
-        // The loader stays up until updateView answers the bank request, or until the network
-        // check in hitApiRequest fails.
+        // The loader stays up until updateView answers the bank request, or until hitApiRequest
+        // skips the request or its network check fails.
         showProgress(mainLayout);
         allTabs = (TabLayout) view.findViewById(R.id.tabs);
         lineView = (View) view.findViewById(R.id.lineView);
@@ -296,12 +296,12 @@ public class SendMoneyToBankIFSCFragment extends BaseLoaderFragment implements o
     }
 
     private boolean validate() {
-        // These defaults stay in force when the stored P2P limits are missing or not integers.
+        // These defaults stay in force when the stored P2A limits are missing or not integers.
         int minLimit = 10;
         int maxLimit = 100000;
         try {
-            minLimit = Integer.parseInt(CommonFunctionsUtil.getLimit(getContext(), "P2P", "MIN"));
-            maxLimit = Integer.parseInt(CommonFunctionsUtil.getLimit(getContext(), "P2P", "MAX"));
+            minLimit = Integer.parseInt(CommonFunctionsUtil.getLimit(getContext(), "P2A", "MIN"));
+            maxLimit = Integer.parseInt(CommonFunctionsUtil.getLimit(getContext(), "P2A", "MAX"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -536,6 +536,7 @@ public class SendMoneyToBankIFSCFragment extends BaseLoaderFragment implements o
 
             // No request is sent when the device info carries an empty IMEI.
             if (requestModel.getService_request().getDevice_info().getImei().equals("")) {
+                hideProgress(mainLayout);
                 return;
             }
 
