@@ -450,9 +450,14 @@ public class BeneficiaryLimitActivity extends BaseActivity implements View.OnCli
                 return false;
             }
 
-            TransactionLimitCheckerModel MonthlyTransactionDayLimit = CommonFunctionsUtil.validateDayPerMonthtransaction(this, transactionTextValue, Integer.parseInt(mxmtrans_Day.getText().toString()), Integer.parseInt(mxmtrans_Month.getText().toString()), true);
+            // The day against month count check applies only when both fields hold a number.
+            String dayCountText = mxmtrans_Day.getText().toString();
+            String monthCountText = mxmtrans_Month.getText().toString();
+            boolean bothCountsSet = !TextUtils.isEmpty(dayCountText) && TextUtils.isDigitsOnly(dayCountText)
+                    && !TextUtils.isEmpty(monthCountText) && TextUtils.isDigitsOnly(monthCountText);
+            TransactionLimitCheckerModel MonthlyTransactionDayLimit = bothCountsSet ? CommonFunctionsUtil.validateDayPerMonthtransaction(this, transactionTextValue, Integer.parseInt(dayCountText), Integer.parseInt(monthCountText), true) : null;
 
-            if (!MonthlyTransactionDayLimit.getResult()) {
+            if (MonthlyTransactionDayLimit != null && !MonthlyTransactionDayLimit.getResult()) {
                 commonDialog = new CommonDialog(MonthlyTransactionDayLimit.getErrorMessage(), getString(R.string.error), this, R.drawable.info_popup, getString(R.string.faqs_space), getString(R.string.ok_with_space), this);
                 commonDialog.showDialog();
                 mxmtrans_Month.clearFocus();
