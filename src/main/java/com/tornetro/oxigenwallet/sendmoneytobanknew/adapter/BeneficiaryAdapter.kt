@@ -55,8 +55,8 @@ class BeneficiaryAdapter(val context: Context,val groups:ArrayList<BeneficiaryDa
      */
     private var buttonToDelete=1
     /**
-     * Filled in during binding. It becomes "IFSC" when a row has an account number and "MMID" when
-     * it has an MMID; MMID is checked second, so it wins if both are set.
+     * Set from the row whose edit dialog is confirmed: "MMID" when it has an MMID, else "IFSC" when
+     * it has an account number.
      */
     private var fromScreen=""
 
@@ -82,6 +82,7 @@ class BeneficiaryAdapter(val context: Context,val groups:ArrayList<BeneficiaryDa
         holder.tv_name.text = groups.get(position).beneficiary_name
         // This is the default for mobile-only rows; the account-number branch below overwrites it.
         holder.tv_mdn.text = "+91 " + groups.get(position).mobile
+        holder.tv_bank_name.text = ""
 
         if(!TextUtils.isEmpty(groups.get(position).account_no)){
             holder.tv_mdn.text="Ac No.:"+groups.get(position).account_no
@@ -137,6 +138,8 @@ class BeneficiaryAdapter(val context: Context,val groups:ArrayList<BeneficiaryDa
                 beneficiaryDataModel = groups?.get(positionToDelete)
                 val intent = Intent(context, BeneficiaryLimitActivity::class.java)
                 val b = Bundle()
+                val selected = groups[positionToDelete]
+                fromScreen = if (!TextUtils.isEmpty(selected.mmid)) "MMID" else if (!TextUtils.isEmpty(selected.account_no)) "IFSC" else ""
                 b.putString("from_screen", fromScreen)
                 // The limit screen receives the beneficiary's current limits as strings, keyed by
                 // these names.
@@ -224,9 +227,9 @@ class BeneficiaryAdapter(val context: Context,val groups:ArrayList<BeneficiaryDa
                     url = urlManager.benef_delete
                 }
             }
-            (context as IFSCBeneficiaryActivity).showProgressdialog()
             // The request is sent only when device info carries an IMEI.
             if (baseRequestModel.request.device_info.imei != "") {
+                (context as IFSCBeneficiaryActivity).showProgressdialog()
                 NetworkEngine.with(context).setRequestType(request_type).setHttpMethodType(method).setRequestFlow(NetworkEngine.REQUEST_FLOW.NORMAL).setRequestModel(baseRequestModel as ParentRequestModel?).setRequestType(request_type).setResponseFormat(NetworkEngine.RESPONSE_FORMAT.NEW_APIS).setServiceType(serviceType).setClassType(classOfT).setUrl(url).setUpdateViewListener(this).build()
             }
         } catch (e: Exception) {
