@@ -127,7 +127,7 @@ public class AddBeneficiaryFragmentIFSC extends BasePagerFragment implements Vie
                     // Deleting into the first four characters puts back the cached start. For
                     // example, a cached "ABCD0123456" cut to "ABC" becomes "ABCD". The nested
                     // watcher call then sees length 4 and re-caches "ABCD".
-                    if (s.length() > 0 && editText.getText().toString().length() < 4) {
+                    if (s.length() > 0 && editText.getText().toString().length() < 4 && ifsc.length() >= 4) {
                         edtIfsc.setText(ifsc.substring(0, 4));
                         edtIfsc.setSelection(4);
                     }
