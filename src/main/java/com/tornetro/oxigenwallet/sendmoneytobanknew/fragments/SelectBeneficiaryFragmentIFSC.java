@@ -137,9 +137,10 @@ public class SelectBeneficiaryFragmentIFSC extends BasePagerFragment implements 
                     if (vasGetSendMoneyResponseModel.getService_response() != null && ApiConstants.RESPONSE_CODE.SUCCESS_LIST.contains(vasGetSendMoneyResponseModel.getResponse_code())) {
 
                         //************** Code For Bank Benficiary**********************
+                        beneficiaryDataModelArrayListIFSC.clear();
                         if (vasGetSendMoneyResponseModel.getService_response().getBeneficiary_data() != null) {
-                            // The list is cleared only when the server returns entries, so an
-                            // empty or missing list keeps the earlier items. The size check after
+                            // The list is cleared before every successful response, so an
+                            // empty or missing list leaves it empty. The size check after
                             // this block then sets visibility from what the list actually holds.
                             if (vasGetSendMoneyResponseModel.getService_response().getBeneficiary_data().size() > 0) {
                                 beneficiaryDataModelArrayListIFSC.clear();
@@ -161,8 +162,10 @@ public class SelectBeneficiaryFragmentIFSC extends BasePagerFragment implements 
                             pager.setCurrentItem(0);
                         }
 
+                        beneficiaryAdapter.notifyDataSetChanged();
                         if (beneficiaryDataModelArrayListIFSC.size() > 0) {
                             noBeneficary.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
 
                         } else {
                             noBeneficary.setVisibility(View.VISIBLE);
