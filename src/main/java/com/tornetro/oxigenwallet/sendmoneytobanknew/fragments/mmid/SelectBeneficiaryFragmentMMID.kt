@@ -70,6 +70,7 @@ class SelectBeneficiaryFragmentMMID : BasePagerFragment(), onUpdateViewListener,
                         val response = (responseObject as VasGetBeneficiariesResponseModel)
                         when {
                             ApiConstants.RESPONSE_CODE.SUCCESS_LIST.contains(response.response_code) -> {
+                                beneficiaryDataModelArrayListMMID.clear()
                                 // only beneficiaries with an MMID belong on this page
                                 if (response.service_response.beneficiary_data != null)
                                     for (i in 0 until response.service_response.beneficiary_data.size) {
