@@ -73,6 +73,7 @@ class TransferToBankMMID : BasePagerFragment(),
             try {
                 val beneficiaryDataModelArrayList: ArrayList<VasGetBeneficiariesResponseModel.BeneficiaryDataModel>? = intent.getParcelableArrayListExtra("BENEFICIARY_LIST")
                 if (beneficiaryDataModelArrayList != null) {
+                    beneficiaryPresent = false
                     for (beneficiaryDataModel in beneficiaryDataModelArrayList) {
                         // The names are compared with the one chosen in onActivityResult. A null
                         // name in the list throws, and the catch below swallows it, leaving the
@@ -176,15 +177,17 @@ class TransferToBankMMID : BasePagerFragment(),
     private fun setKycStrip() {
         val kycText = OxigenPrefrences.getInstance(this).getString("kyc_strip_text")
         val spannableString = SpannableString(kycText)
-        // The text must contain "Click here" with that exact case; otherwise start is -1 and
-        // setSpan throws. The span end, start + 10, is the length of "Click here".
+        // The link is applied only when the text contains "Click here" with that exact case.
+        // The span end, start + 10, is the length of "Click here".
         val start = kycText.indexOf("Click here", 0, false)
         val clickableSpan: ClickableSpan = sendForKYC(mainActivity,
                 view?.findViewById<TextView>(R.id.kyc_strip))
-        spannableString.setSpan(clickableSpan, start, start + 10,
-                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(mainActivity, R.color.blue)),
-                start, start + 10, 0)
+        if (start >= 0) {
+            spannableString.setSpan(clickableSpan, start, start + 10,
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(mainActivity, R.color.blue)),
+                    start, start + 10, 0)
+        }
         view?.findViewById<TextView>(R.id.kyc_strip)?.text = spannableString
         view?.findViewById<TextView>(R.id.kyc_strip)?.movementMethod = LinkMovementMethod.getInstance()
         if (!TextUtils.isEmpty(OxigenPrefrences.getInstance(this)
