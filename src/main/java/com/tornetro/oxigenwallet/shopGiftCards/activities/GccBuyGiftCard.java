@@ -487,7 +487,7 @@ public class GccBuyGiftCard extends BaseActivity implements onUpdateViewListener
                         } else {
                             amountError.setVisibility(View.VISIBLE);
                         }
-                    } else if (minAmount <= Integer.parseInt(rupee) && maxAmount >= Integer.parseInt(rupee)) {
+                    } else if (minValue <= Integer.parseInt(rupee) && maxValue >= Integer.parseInt(rupee)) {
                         boolean isUserLogin2 = TextUtils.isEmpty(OxigenPrefrences.getInstance(GccBuyGiftCard.this).
                                 getString("access_token"));
                         if (!ConnectivityUtils.isNetworkEnabled(GccBuyGiftCard.this)) {
@@ -502,7 +502,7 @@ public class GccBuyGiftCard extends BaseActivity implements onUpdateViewListener
                         }
                     } else {
                         amountError.setVisibility(View.VISIBLE);
-                        amountError.setText("Please select amount between " + minAmount + " and " + maxAmount);
+                        amountError.setText("Please select amount between " + minValue + " and " + maxValue);
                     }
                 } else {
                     amountError.setVisibility(View.VISIBLE);
@@ -937,8 +937,8 @@ public class GccBuyGiftCard extends BaseActivity implements onUpdateViewListener
      */
     public void makePayment() {
         try {
-            // The analytics event is sent before PayActivity starts. Any exception below is
-            // swallowed, and then no screen opens.
+            // The analytics event is sent before PayActivity starts. If any exception occurs
+            // below, no screen opens and the user is shown a message.
             generateNetcoreEvent();
             Intent intent = new Intent(this, PayActivity.class);
             if (rltMobileNumber.getVisibility() == View.VISIBLE) {
@@ -980,6 +980,8 @@ public class GccBuyGiftCard extends BaseActivity implements onUpdateViewListener
             intent.putExtra("PAYMENT_FROM", "giftcard");
             startActivity(intent);
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this, "Unable to proceed with payment. Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
 
