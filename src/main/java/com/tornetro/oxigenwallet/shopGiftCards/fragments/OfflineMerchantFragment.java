@@ -70,7 +70,7 @@ public class OfflineMerchantFragment extends BasePagerFragment implements onUpda
             gridview_allmerchant.setAdapter(adapter);
             gridview_allmerchant.setExpanded(true);
         } else {
-            merchant_progressBar.setVisibility(View.VISIBLE);
+            merchant_progressBar.setVisibility(View.GONE);
             gridview_allmerchant.setVisibility(View.GONE);
 
 
