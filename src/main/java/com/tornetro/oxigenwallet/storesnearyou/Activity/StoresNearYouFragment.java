@@ -207,7 +207,7 @@ public class StoresNearYouFragment extends BaseLoaderFragment implements View.On
     public void onLocationRecieved(Location location, String addressName) {
         try {
             // Only a callback with no outlet request pending starts one. Later callbacks are
-            // ignored until updateView clears the flag.
+            // ignored until updateView clears the flag, or until the request fails to be sent.
             if (!requestinProgress) {
                 requestinProgress = true;
                 LoggerUtil.d("-----map", "Your Location is - \nLat: " + location.getLatitude() + "\nLong: " + location.getLongitude() + "\t" + addressName);
@@ -260,7 +260,8 @@ public class StoresNearYouFragment extends BaseLoaderFragment implements View.On
     }
 
     /**
-     * Defaults the origin to NORMAL, so a successful response adds a fresh map fragment.
+     * Defaults the origin to NORMAL, so a successful response updates the showing view, or adds a
+     * map fragment when there is none.
      */
     public void hitApiRequest(int requestId) {
         this.hitApiRequest(requestId, StoresNearYouFragment.REQUEST_FROM.NORMAL);
@@ -271,6 +272,9 @@ public class StoresNearYouFragment extends BaseLoaderFragment implements View.On
             // Without network the error dialog is shown and no request is sent.
             if (!ConnectivityUtils.isNetworkEnabled(getMainActivity())) {
                 getMainActivity().showNetworkErrorDialog(true);
+                if (requestId == 69) {
+                    requestinProgress = false;
+                }
                 return;
             }
             ChannelInfo channelInfo = new ChannelInfo();
@@ -354,6 +358,9 @@ public class StoresNearYouFragment extends BaseLoaderFragment implements View.On
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (requestId == 69) {
+                requestinProgress = false;
+            }
         }
     }
 
@@ -395,8 +402,8 @@ public class StoresNearYouFragment extends BaseLoaderFragment implements View.On
                                 roBundle.putParcelableArrayList("ro_list", roModels);
 
                                 // A list or map origin updates the existing child in place, or
-                                // creates one. The NORMAL origin, after the first location, always
-                                // adds a new map.
+                                // creates one. The NORMAL origin updates the showing child, or adds
+                                // a new map when there is none.
                                 if (request_from == REQUEST_FROM.LISTVIEW) {
                                     if (storeListFragment != null) {
                                         storeListFragment.updateList(roModels);
@@ -417,6 +424,10 @@ public class StoresNearYouFragment extends BaseLoaderFragment implements View.On
                                         toggleButton.setText(getResources().getString(R.string.view_list));
                                         toggleButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.view_list, 0, 0, 0);
                                     }
+                                } else if (map && storeMapFragment != null) {
+                                    storeMapFragment.setupMarkers(roModels);
+                                } else if (!map && storeListFragment != null) {
+                                    storeListFragment.updateList(roModels);
                                 } else {
                                     storeMapFragment = new MapFragment();
                                     storeMapFragment.setArguments(roBundle);
