@@ -547,14 +547,17 @@ public class HotelListFragment extends BaseTravelFragment implements View.OnClic
             switch (id) {
                 case R.id.sort_by_popularity:
                     sortOrder = SORTING.POPULARITY;
+                    if (!isLoading) pageNo = 0;
                     requestData(64);
                     break;
                 case R.id.sort_by_rating:
                     sortOrder = SORTING.RATING;
+                    if (!isLoading) pageNo = 0;
                     requestData(64);
                     break;
                 case R.id.sort_by_stars:
                     sortOrder = SORTING.STARS;
+                    if (!isLoading) pageNo = 0;
                     requestData(64);
                     break;
                 case R.id.sort_by_price:
@@ -568,6 +571,7 @@ public class HotelListFragment extends BaseTravelFragment implements View.OnClic
                         sortByPriceButton.setText(R.string.Price_Up);
                         sortOrder = SORTING.PRICE_UP;
                     }
+                    if (!isLoading) pageNo = 0;
                     requestData(64);
                     break;
                 case R.id.see_shortlist:
@@ -834,12 +838,13 @@ public class HotelListFragment extends BaseTravelFragment implements View.OnClic
             try {
                 if (hotelListResponseModel.getService_response().getResponse_info().getHost_code().equals("0")) {
 
-                    // Every successful list reply clears the list and sets pageNo back to 0 before
-                    // adding the new hotels.
-                    hotelList.clear();
-                    displayedHotels.clear();
-                    hotelListAdapter.notifyDataSetChanged();
-                    pageNo = 0;
+                    // A successful page 0 reply clears the list before adding the new hotels.
+                    // Later pages are appended.
+                    if (pageNo == 0) {
+                        hotelList.clear();
+                        displayedHotels.clear();
+                        hotelListAdapter.notifyDataSetChanged();
+                    }
                     try {
                         ArrayList<HotelListResponseModel.HotelListModel> responseList = hotelListResponseModel.getService_response().getHotel().getHotel_list();
                         if (responseList != null && responseList.size() > 0) {
