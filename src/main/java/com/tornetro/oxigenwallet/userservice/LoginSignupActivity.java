@@ -68,7 +68,7 @@ import java.util.TimerTask;
 			public void onPageSelected(int i) {
 				// Keeps the auto-scroll in step with manual swipes, so the timer continues from
 				// the page the user chose.
-				currentPage = i;
+				currentPage = i + 1;
 			}
 
 			@Override
@@ -236,6 +236,14 @@ import java.util.TimerTask;
 			else
 				return 0;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
