@@ -800,8 +800,8 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             govtIdWrapper.setError(null);
             govtIdWrapper.setErrorEnabled(false);
             // The keyboard hides once the ID reaches the selected type's max length. This needs
-            // idListModel, which is set before the field is made visible.
-            if(s.length() == Integer.parseInt(idListModel.getMax())){
+            // idListModel, so it is skipped while no ID type is chosen.
+            if(idListModel != null && s.length() == Integer.parseInt(idListModel.getMax())){
                 hideSoftKeyboard();
             }
         }
