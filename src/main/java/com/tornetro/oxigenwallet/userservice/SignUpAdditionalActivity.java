@@ -530,8 +530,8 @@ public class SignUpAdditionalActivity extends BaseActivity implements View.OnCli
                     GetProfileResponseModel.User userModel = getProfileResponseModel.new User();
                     userModel.setZipcode(edtAddress.getText().toString().trim());
                     userModel.setEmail(edtEmail.getText().toString().trim());
-                    // Sent as false whatever the payback checkbox state.
-                    userModel.setPayback_signup(false);
+                    // Sent as the payback checkbox state.
+                    userModel.setPayback_signup(paybackCheck.isChecked());
                     userModel.setUsername(mobileNo);
                     userModel.setName("" + OxigenPrefrences.getInstance(this).getString("firstname"));
                     userModel.setLast_name("" + OxigenPrefrences.getInstance(this).getString("last_name"));
