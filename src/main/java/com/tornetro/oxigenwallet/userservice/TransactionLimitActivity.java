@@ -485,9 +485,9 @@ public class TransactionLimitActivity extends BaseActivity implements View.OnCli
     private Boolean allFieldsValid() {
         LoggerUtil.i("hello","hello");
         try {
-            // P2A bounds are loaded only when the type equals this literal text; any other value
+            // P2A bounds are loaded only when the type equals the bank_limit text; any other value
             // loads the P2P bounds. Bounds must be loaded before any of the checks below.
-            if (P2AorP2PLimitType.equals("Transfer Money to Bank Limit")){
+            if (P2AorP2PLimitType.equals(getString(R.string.bank_limit))){
                 fetchTrasactionValuesP2A();
                 fetchAmountValuesP2A();
             }
@@ -606,6 +606,7 @@ public class TransactionLimitActivity extends BaseActivity implements View.OnCli
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
