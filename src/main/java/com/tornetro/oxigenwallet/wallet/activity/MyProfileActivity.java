@@ -95,7 +95,7 @@ public class MyProfileActivity extends BaseActivity {
     ArrayList<String> editProfilePic = new ArrayList<>();
 
     /**
-     * Set when the user chooses removal. It is cleared only after a successful update.
+     * Set when the user chooses removal. It is cleared after a successful update or a new pick.
      */
     Boolean flagToDelete = false;
 
@@ -413,6 +413,7 @@ public class MyProfileActivity extends BaseActivity {
             bitmap = BitmapUtil.getDownscaledBitmap(this, bitmap);
             if (bitmap != null) {
                 ((ImageView) findViewById(R.id.img_user_image)).setImageBitmap(bitmap);
+                flagToDelete = false;
             }
             Intent intent = new Intent();
             intent.putExtra("PIC_UPDATED", true);
@@ -516,13 +517,13 @@ public class MyProfileActivity extends BaseActivity {
             Toast.makeText(this, responseData.toString(), Toast.LENGTH_SHORT).show();
         } else if (callCode == 7) {
             GetProfileResponseModel walletInfoResponseModel = (GetProfileResponseModel) responseData;
-            // Kept as the base for the next update request.
-            user = walletInfoResponseModel.getResponse().getUser();
             WalletInfoResponseModel.User wallet_user = new WalletInfoResponseModel().new User();
-            OxigenPrefrences.setCustomerId(MyProfileActivity.this, walletInfoResponseModel.getResponse().getUser().getCustomerId());
             // A field is overwritten only when the server value is non-empty, so blank server
             // values leave the field's existing text in place.
             if (ApiConstants.RESPONSE_CODE.SUCCESS_LIST.contains(walletInfoResponseModel.getResponse_code())) {
+                // Kept as the base for the next update request.
+                user = walletInfoResponseModel.getResponse().getUser();
+                OxigenPrefrences.setCustomerId(MyProfileActivity.this, walletInfoResponseModel.getResponse().getUser().getCustomerId());
                 if (!TextUtils.isEmpty(walletInfoResponseModel.getResponse().getUser().getName())) {
                     name.setText(walletInfoResponseModel.getResponse().getUser().getName());
                     wallet_user.setName(walletInfoResponseModel.getResponse().getUser().getName());
