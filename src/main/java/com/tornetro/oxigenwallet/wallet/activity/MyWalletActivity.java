@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tornetro.base.ui.activity.BaseActivity;
@@ -77,18 +78,18 @@ public class MyWalletActivity extends BaseActivity {
 
     public void initViews() {
 
-        walletFragment = new MyWalletFragment();
+        walletFragment = restoredOr(MyWalletFragment.class, new MyWalletFragment());
         tabLayoutPagerAdapter = new TabLayoutPagerAdapter(getSupportFragmentManager());
         tabLayoutPagerAdapter.addFragment(walletFragment, getString(R.string.wallet), R.drawable.my_wallet_icon);
-        tabLayoutPagerAdapter.addFragment(new MyCardsFragment(), getString(R.string.my_cards), R.drawable.my_saved_cards);
-        tabLayoutPagerAdapter.addFragment(new MyGiftCardFragment(), getString(R.string.my_gift_cards), R.drawable.gift_cards);
-        tabLayoutPagerAdapter.addFragment(new WalletOrdersFragment(), getString(R.string.wallet_transactions), R.drawable.mywallet_transaction_his);
+        tabLayoutPagerAdapter.addFragment(restoredOr(MyCardsFragment.class, new MyCardsFragment()), getString(R.string.my_cards), R.drawable.my_saved_cards);
+        tabLayoutPagerAdapter.addFragment(restoredOr(MyGiftCardFragment.class, new MyGiftCardFragment()), getString(R.string.my_gift_cards), R.drawable.gift_cards);
+        tabLayoutPagerAdapter.addFragment(restoredOr(WalletOrdersFragment.class, new WalletOrdersFragment()), getString(R.string.wallet_transactions), R.drawable.mywallet_transaction_his);
         // Boolean.valueOf gives true only for "true", in any letter case. Any other stored value,
         // or none, leaves out the loyalty tab.
         boolean showLoyalty = Boolean.valueOf(OxigenPrefrences.getInstance(this).getString("payback_switch"));
 
         if (showLoyalty) {
-            tabLayoutPagerAdapter.addFragment(new LoyaltyPointsFragment(), getString(R.string.loyalty), R.drawable.loyality_points);
+            tabLayoutPagerAdapter.addFragment(restoredOr(LoyaltyPointsFragment.class, new LoyaltyPointsFragment()), getString(R.string.loyalty), R.drawable.loyality_points);
         }
         pager.setAdapter(tabLayoutPagerAdapter);
         // The limit equals the tab count (4, or 5 with loyalty), so every page stays alive while
@@ -127,6 +128,13 @@ public class MyWalletActivity extends BaseActivity {
         SlidingTabLayout tabsStrip = (SlidingTabLayout) findViewById(R.id.tabs);
         tabsStrip.setViewPager(pager);
 
+    }
+
+    private <T extends Fragment> T restoredOr(Class<T> type, T created) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return created;
     }
 
     @Override
