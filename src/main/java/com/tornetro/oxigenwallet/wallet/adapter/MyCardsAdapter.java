@@ -90,7 +90,11 @@ public class MyCardsAdapter extends RecyclerView.Adapter<MyCardsAdapter.MyViewHo
 
                 // The position is read when the click happens, not when the row is bound, so it
                 // reflects items moved or removed since then.
-                listener.deleteSavedCard(savedCardsList.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                listener.deleteSavedCard(savedCardsList.get(adapterPosition), adapterPosition);
 
             }
         });
