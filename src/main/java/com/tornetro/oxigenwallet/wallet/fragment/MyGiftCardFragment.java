@@ -210,6 +210,8 @@ public class MyGiftCardFragment extends BaseLoaderFragment implements View.OnCli
                                                 no_cards_view.setVisibility(View.VISIBLE);
                                                 gridView.setVisibility(View.GONE);
                                             } else {
+                                                no_cards_view.setVisibility(View.GONE);
+                                                gridView.setVisibility(View.VISIBLE);
                                                 giftCardAdapter.notifyDataSetChanged();
                                             }
                                         }
