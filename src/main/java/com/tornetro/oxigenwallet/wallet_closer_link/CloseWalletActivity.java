@@ -170,14 +170,14 @@ public class CloseWalletActivity extends BaseActivity implements View.OnClickLis
         if (!isResponeSuccess) {
             Toast.makeText(this, "Error Occurred, Please try again Later!!", Toast.LENGTH_SHORT).show();
         } else {
-            // Set for every successful call before the response code is checked, so it is also
-            // true for 7026 and other non-success codes.
-            this.isResponseSuccess = isResponeSuccess;
+            // Cleared here and set again only when the response code is a success code.
+            this.isResponseSuccess = false;
             hideProgressDialog();
             llLinkBankAccount.setVisibility(View.VISIBLE);
             if (requestType == 119) {
                 LinkWalletResponseModel linked_account = (LinkWalletResponseModel) data;
                 if (ApiConstants.RESPONSE_CODE.SUCCESS_LIST.contains((linked_account.getResponse_code()))) {
+                    this.isResponseSuccess = true;
                     edtBankName.setText(linked_account.getAccount_details().getBank_name());
                     edtAccountNumber.setText(linked_account.getAccount_details().getAccount_number());
                     edtname.setText(linked_account.getAccount_details().getAccount_holder_name());
