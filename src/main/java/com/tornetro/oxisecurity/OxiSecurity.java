@@ -12,12 +12,13 @@ public class OxiSecurity {
     /**
      * Splits jvkey into chunks of up to 117 characters. Each chunk is encrypted with RSA PKCS#1
      * v1.5 under the key built from the hex modulus and exponent. The ciphertexts are joined as
-     * hex. 117 equals 128 - 11, the largest payload for a 1024-bit modulus.
+     * hex, or "" when any chunk fails. 117 equals 128 - 11, the largest payload for a 1024-bit
+     * modulus.
      */
     public String encryption(String jvkey, String modulus, String exponent) {
 
         int keylen = jvkey.length();
-        int loop_count = keylen / 117;
+        int loop_count = (keylen - 1) / 117;
         System.out.print("oxisecurity");
 
         int x = 0;
@@ -63,9 +64,9 @@ public class OxiSecurity {
                 x++;
             } catch (Exception e) {
                 e.printStackTrace();
-                return HexStringFull;
+                return "";
             } catch (Throwable t) {
-                return HexStringFull;
+                return "";
             }
         }
         return HexStringFull;
