@@ -141,7 +141,7 @@ public class DortarixSafeDialogManager {
 
             @Override
             protected Bitmap doInBackground(Void... noargs) {
-                Bitmap bm = loadBitmap(fragment.getCurrentContext(), "dortarix_info_dialog.png", false);
+                Bitmap bm = loadBitmap(fragment.getCurrentContext(), "dortarix_info_dialog.png", true);
                 if(bm == null) {
                     // check if we are already downloading the file
                     if(! imageDownloading) {
