@@ -37,10 +37,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         if (message.getData().size() > 0) {
             Log.e(LOG_TAG, "Data Payload: " + message.getData().toString());
             try {
-                // Map.toString yields "{key=value, ...}", which org.json accepts as '=' separators
-                // and unquoted values. A value containing commas or braces can fail to parse and
-                // ends in the catch below.
-                JSONObject json = new JSONObject(message.getData().toString());
+                // The JSON object is built directly from the data map, so each value is kept
+                // as a string exactly as received, including commas, braces or quotes.
+                JSONObject json = new JSONObject(message.getData());
                 NetcoreUtils.handleMessage(getApplicationContext(),json,0);
             } catch (Exception e) {
                 Log.e(LOG_TAG, "Exception: " + e.getMessage());
