@@ -391,8 +391,8 @@ public class NetcoreSDK {
 
                 SharedPreferences appId111 = context.getSharedPreferences("MyPref", 0);
                 SharedPreferences.Editor paramsEditor = appId111.edit();
-                // deeplink must be non-null on this path, because Uri.parse throws on null.
-                Uri attributionInfo = Uri.parse(deeplink);
+                // A null deeplink is parsed as an empty string, because Uri.parse throws on null.
+                Uri attributionInfo = Uri.parse(deeplink == null ? "" : deeplink);
                 paramsEditor.putString("attributionParams", attributionInfo.toString());
                 // Open time in milliseconds, stored next to the attribution parameters.
                 paramsEditor.putLong("attributionSession", System.currentTimeMillis());
@@ -538,9 +538,9 @@ public class NetcoreSDK {
         JSONObject json = null;
         boolean isNetcorePush = false;
         try {
-            // Parsed from Map.toString, as in FirebaseMessagingService. A parse failure is logged
-            // and reported as false.
-            json = new JSONObject(data.toString());
+            // Built entry by entry from the data map, so each value is kept as a string exactly as
+            // received. A failure is logged and reported as false.
+            json = toJson(data);
 
             // True when NetcoreUtils handled the message as one of its own.
             isNetcorePush = NetcoreUtils.handleMessage(context, json, 0);
@@ -549,6 +549,14 @@ public class NetcoreSDK {
             Log.d("NetcoreSDK", e.getMessage());
         }
         return isNetcorePush;
+    }
+
+    private static JSONObject toJson(Map<String, String> data) throws JSONException {
+        JSONObject json = new JSONObject();
+        for (Map.Entry<String, String> entry : data.entrySet()) {
+            json.put(entry.getKey(), entry.getValue());
+        }
+        return json;
     }
 
     /**
