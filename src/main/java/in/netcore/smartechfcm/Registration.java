@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -210,6 +211,7 @@ public class Registration extends JobIntentService {
         // The panel's address is a setting (NetcorePrefsFile "pn_base_url"), the public panel by default
         url = url.replace("https://pn.netcoresmartech.com/", getSharedPreferences("NetcorePrefsFile", 0).getString("pn_base_url", "https://pn.netcoresmartech.com/"));
         try {
+            payload = "data=" + URLEncoder.encode(data, "UTF-8");
             URL api = new URL(url);
 
             storage.getPendingRequests();
