@@ -61,16 +61,13 @@ public class PushTest {
         return found;
     }
 
-    /**
-     * The service reads a push's data from Map.toString (org.json's lenient syntax): plain words, or
-     * a quoted JSON string for a link.
-     */
+    /** The service keeps each value of a push's data as it came, a link too. */
     @Test
     public void netcorePushIsShownReportedAndItsTapOpensItsLink() throws Exception {
         FirebaseMessagingService messaging = Robolectric.setupService(FirebaseMessagingService.class);
         messaging.onMessageReceived(new RemoteMessage.Builder("panel@fcm.googleapis.com")
                 .addData("trid", "tr-77").addData("title", "Cashback").addData("message", "Pay-a-bill-today")
-                .addData("deeplink", "\"oxigen://wallet/bills\"").build());
+                .addData("deeplink", "oxigen://wallet/bills").build());
 
         NotificationManager manager = (NotificationManager) app.getSystemService(app.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).size());
