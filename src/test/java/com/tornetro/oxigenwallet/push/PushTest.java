@@ -116,6 +116,14 @@ public class PushTest {
     }
 
     @Test
+    public void aNetcorePushWithSpacesInItsTitleIsTheSdks() {
+        HashMap<String, String> data = new HashMap<>();
+        data.put("trid", "tr-78");
+        data.put("title", "Your bill is due");
+        assertEquals(true, NetcoreSDK.handleNotification(app, data));
+    }
+
+    @Test
     public void analyticsEventsReachThePanel() throws Exception {
         OxigenPrefrences.getInstance(app).setString("payback_switch", "true");
         HashMap<String, Object> payload = new HashMap<>();
@@ -130,6 +138,18 @@ public class PushTest {
         assertEquals("130", event.get("eventid").getAsString());
         assertEquals("120", event.getAsJsonObject("payload").getAsJsonArray("payload").get(0)
                 .getAsJsonObject().get("s^Payback_Points").getAsString());
+    }
+
+    @Test
+    public void anEventValueReachesThePanelAsSent() throws Exception {
+        OxigenPrefrences.getInstance(app).setString("payback_switch", "true");
+        HashMap<String, Object> payload = new HashMap<>();
+        payload.put("s^Offer", "5% back + 10 points");
+        AnalyticsManager.registerNetCoreEvent(app, 130, payload);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        PushHost.runJobs();
+        assertEquals("5% back + 10 points", lastPost("app_activity").getAsJsonObject("payload")
+                .getAsJsonArray("payload").get(0).getAsJsonObject().get("s^Offer").getAsString());
     }
 
     @Test
