@@ -810,7 +810,7 @@ public class MobileFragment extends BaseLoaderFragment implements onUpdateViewLi
                                     String[] strArray = operator_name_with_region.toLowerCase().split(" ");
                                     StringBuilder builder = new StringBuilder();
                                     for (String s : strArray) {
-                                        String cap = s.substring(0, 1).toUpperCase() + s.substring(1);
+                                        String cap = s.isEmpty() ? s : s.substring(0, 1).toUpperCase() + s.substring(1);
                                         builder.append(cap + " ");
                                     }
                                     operatorName.setText(builder.toString());
@@ -1279,7 +1279,7 @@ public class MobileFragment extends BaseLoaderFragment implements onUpdateViewLi
                     String[] strArray = operator_name_with_region.toLowerCase().split(" ");
                     StringBuilder builder = new StringBuilder();
                     for (String s : strArray) {
-                        String cap = s.substring(0, 1).toUpperCase() + s.substring(1);
+                        String cap = s.isEmpty() ? s : s.substring(0, 1).toUpperCase() + s.substring(1);
                         builder.append(cap + " ");
                     }
                     operatorName.setText(builder.toString());
