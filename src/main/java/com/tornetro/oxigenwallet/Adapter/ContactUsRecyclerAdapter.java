@@ -57,7 +57,7 @@ public class ContactUsRecyclerAdapter extends RecyclerView.Adapter<ContactUsRecy
                 // The tap is forwarded only when the adapter was built with a
                 // ContactUsIssueTypeListActivity context. With any other context the tap does
                 // nothing.
-                if( mContext instanceof ContactUsIssueTypeListActivity){
+                if( mContext instanceof ContactUsIssueTypeListActivity && holder.getAdapterPosition() != RecyclerView.NO_POSITION){
                     ((ContactUsIssueTypeListActivity)mContext).sendResultOfOperator(itemsList.get(holder.getAdapterPosition()),holder.getAdapterPosition());
 
 

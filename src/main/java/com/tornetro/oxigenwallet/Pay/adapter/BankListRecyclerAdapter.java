@@ -115,7 +115,7 @@ public class BankListRecyclerAdapter extends RecyclerView.Adapter<BankListRecycl
         holder.rltOperator.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mContext instanceof BankListActivity) {
+                if (mContext instanceof BankListActivity && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The position is read at click time so the bank sent back matches the row
                     // currently shown.
                     String bankCode = itemsList.get(holder.getAdapterPosition()).getBankCode();

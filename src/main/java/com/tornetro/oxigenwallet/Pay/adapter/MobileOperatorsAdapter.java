@@ -122,7 +122,7 @@ public class MobileOperatorsAdapter extends RecyclerView.Adapter<MobileOperators
             public void onClick(View v) {
                 // The position is read at click time so the operator sent back matches the row
                 // currently shown.
-                if (mContext instanceof MobileOperatorListActivity) {
+                if (mContext instanceof MobileOperatorListActivity && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     ((MobileOperatorListActivity) mContext).sendResultOfOperator(itemsList.get(holder.getAdapterPosition()));
                 }
             }

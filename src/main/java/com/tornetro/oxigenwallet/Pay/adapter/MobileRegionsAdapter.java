@@ -127,7 +127,7 @@ public class MobileRegionsAdapter extends RecyclerView.Adapter<MobileRegionsAdap
             public void onClick(View v) {
                 // The position is read at click time so the region sent back matches the row
                 // currently shown.
-                if (mContext instanceof MobileRegionsListActivity) {
+                if (mContext instanceof MobileRegionsListActivity && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     ((MobileRegionsListActivity) mContext).sendResult(itemsList.get(holder.getAdapterPosition()));
                 }
             }

@@ -93,7 +93,7 @@ public class UtilityOptionsRecyclerAdapter extends RecyclerView.Adapter<UtilityO
 
                 // The selection is only forwarded when the host is UtilityOptionsListActivity. The
                 // item and position are read at click time.
-                if (mContext instanceof UtilityOptionsListActivity) {
+                if (mContext instanceof UtilityOptionsListActivity && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     ((UtilityOptionsListActivity) mContext).sendResultOfSelction(itemsList.get(holder.getAdapterPosition()),holder.getAdapterPosition());
                 }
             }
