@@ -170,7 +170,7 @@ public class VVCMiniStatementActivity extends BaseActivity implements CommonDial
             CommonFunctionsUtil.showVVCBalanceDialog(this, 2, null, Float.parseFloat(getRemaining(result)), false);
 
         } else {
-            CommonFunctionsUtil.showVVCBalanceDialog(this, 2, null, vvcCard.amount / 100L, false);
+            CommonFunctionsUtil.showVVCBalanceDialog(this, 2, null, vvcCard.amount / 100f, false);
 
         }
     }
