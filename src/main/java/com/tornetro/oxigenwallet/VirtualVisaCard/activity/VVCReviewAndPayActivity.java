@@ -136,7 +136,7 @@ public class VVCReviewAndPayActivity extends BaseActivity {
             // card creation. If only the rounding step fails, the unrounded difference is kept.
             try {
                 rblBallance = Float.parseFloat(cardValue.getText().toString()) - VVCMainClass.getInstance(this).getAvailableRBLBalance();
-                rblBallance = Float.parseFloat(String.format("%.2f", rblBallance));
+                rblBallance = Float.parseFloat(String.format(Locale.US, "%.2f", rblBallance));
             } catch(Exception e) {}
             amountOxigen = rblBallance < 0 ? 0 : rblBallance;
 
