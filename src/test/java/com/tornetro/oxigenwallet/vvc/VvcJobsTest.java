@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Locale;
+
 /** The virtual card screens as the program opens them, against the wallet and card stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class VvcJobsTest {
@@ -107,6 +109,19 @@ public class VvcJobsTest {
 
     @Test
     public void registersForAVirtualCard() {
+        register("01/01/1990");
+    }
+
+    /** The date picker writes the birth date as "January 01 1990": it goes to the card server as MMddyyyy too. */
+    @Test
+    public void registersWithTheBirthDateThatThePickerWrites() {
+        register("January 01 1990");
+        assertEquals("1011990", cards.user(ten()).profile.get("dob"));
+    }
+
+    private void register(String dob) {
+        // the terms are not yet accepted (the preferences' instance outlives a test)
+        OxigenPrefrences.getInstance(app).setBoolean("VVC_TNC_STATUS", false);
         Robolectric.buildActivity(VVCMainActivity.class,
                 new Intent(app, VVCMainActivity.class).putExtra("login_required", true)).setup();
         nextStarted(VVCTermsAndConditionActivity.class);
@@ -121,7 +136,7 @@ public class VvcJobsTest {
         StandIn.idleUntil(() -> ((EditText) form.findViewById(R.id.edt_mobile_number)).length() > 3);
         ((EditText) form.findViewById(R.id.edt_name)).setText("Asha");
         ((EditText) form.findViewById(R.id.edt_last_name)).setText("Rao");
-        ((EditText) form.findViewById(R.id.edt_dob)).setText("01/01/1990");
+        ((EditText) form.findViewById(R.id.edt_dob)).setText(dob);
         ((EditText) form.findViewById(R.id.edt_email)).setText("asha@example.com");
         ((RadioButton) form.findViewById(R.id.rb_female)).setChecked(true);
         ((EditText) form.findViewById(R.id.edt_state)).setText("Delhi");
@@ -165,6 +180,18 @@ public class VvcJobsTest {
         Activity receipt = Robolectric.buildActivity(VVCTransactionDetailsActivity.class, done).setup().get();
         assertTrue(((TextView) receipt.findViewById(R.id.txt_cardno)).getText().toString().replace(" ", "")
                 .contains(card.vccCardNumber.substring(12)));
+    }
+
+    /** Where the decimal separator is a comma, the wallet's share goes out as a number too. */
+    @Test
+    public void buysACardWhereTheDecimalSeparatorIsAComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            buysACardFromTheWalletWithThePin();
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
