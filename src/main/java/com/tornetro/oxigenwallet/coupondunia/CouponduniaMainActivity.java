@@ -262,7 +262,12 @@ public class CouponduniaMainActivity extends BaseActivity
 		try {
 			DebugLog.log( " jsonResponseMessage stage 0");
 			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			String device_id = telephonyManager.getDeviceId();
+			String device_id = null;
+			try {
+				device_id = telephonyManager.getDeviceId();
+			} catch (SecurityException e) {
+				e.printStackTrace();
+			}
 			JSONObject userreq = new JSONObject();
 			userreq.put("mdn",userSession.getMdn());
 
