@@ -901,8 +901,7 @@ public class GiftCardPayment extends BaseActivity {
      */
     protected void buildPaymentRequest()
 	{
-		// rupeeAmount is read again from the intent so the fallback paise conversion below uses
-		// the latest extra.
+		// rupeeAmount is read again from the intent so it holds the latest extra.
 		if (intent.getStringExtra("rupee") != null) {
 			rupeeAmount = intent.getStringExtra("rupee");
 		}
@@ -918,7 +917,7 @@ public class GiftCardPayment extends BaseActivity {
 		catch (NumberFormatException nfe)
 		{
 			nfe.printStackTrace();
-            float amountInt = Float.parseFloat(rupeeAmount);
+            float amountInt = Float.parseFloat(amount);
             amountInt = amountInt * 100;
             amountInPaise = String.valueOf(amountInt);
 		}
