@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -108,5 +109,16 @@ public class CouponDuniaTest {
         assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra(DashboardActivity.COUPON_PARAM, false));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theListLoadsAndSavesWhenTheDeviceIdCannotBeRead() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        String mdn = "919876577004";
+        CouponduniaMainActivity screen = coupons(mdn);
+        GridView grid = screen.findViewById(R.id.gridview_coupons);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.coupon_save).performClick();
+        StandIn.idleUntil(() -> saved(mdn).containsKey("C102"));
+        assertTrue(saved(mdn).containsKey("C102"));
     }
 }
