@@ -62,4 +62,25 @@ public class GiftCardPaymentTest {
         assertEquals(2, ((TextView) result.findViewById(R.id.gcResultCoupons)).getText().toString().split("\n").length);
         assertEquals(50000, user.balance);
     }
+
+    @Test
+    public void twoCardsOfADecimalValueAreChargedTheirWholeTotal() {
+        StandIn.signedIn(RuntimeEnvironment.getApplication(), "919812390953");
+        State.User user = StandIn.server().state.users.get("919812390953");
+        user.balance = 150000;
+        CardDetails card = new CardDetails();
+        card.setGiftCardNumber("101000");
+        card.setPartner("GCPARTNER");
+        card.setMerchantId("501");
+        card.setBrandName("BookNook");
+        card.setPaymentType("0");
+        GiftCardPayment pay = Robolectric.buildActivity(GiftCardPayment.class,
+                new Intent(RuntimeEnvironment.getApplication(), GiftCardPayment.class).putExtra("flag", "gift")
+                        .putExtra("mobileNumber", "9812390954").putExtra("rupee", "250.5").putExtra("count", 2)
+                        .putExtra("cardDetails", card)).setup().get();
+        assertEquals("501.0", ((TextView) pay.findViewById(R.id.totalAmount)).getText().toString());
+        pay.findViewById(R.id.payButton).performClick();
+        next(pay, GiftCardPayResponseActivity.class);
+        assertEquals(150000 - 50100, user.balance);
+    }
 }
