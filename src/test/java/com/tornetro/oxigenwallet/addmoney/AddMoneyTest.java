@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import com.payu.india.Model.PayuConfig;
 import com.tornetro.oxigenwallet.PaymentUtils.OnlinePayments;
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.UrlManager;
 import com.tornetro.oxigenwallet.loadMoney.CheckOrderStatus;
 import com.tornetro.oxigenwallet.loadMoney.LoadMoneyActivity;
 import com.tornetro.oxigenwallet.loadMoney.LoadMoneyOffersActivity;
@@ -227,5 +229,18 @@ public class AddMoneyTest {
         runUntil(() -> "Invalid promo code".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Invalid promo code", ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void aStatusPollThatCannotReachTheServerEndsOnAPendingReceipt() {
+        signIn("919876500009", 0);
+        OxigenPrefrences.getInstance(AddMoney.app()).setString("orderservice_baseurl", "http://127.0.0.1:1/");
+        UrlManager.getInstance(AddMoney.app()).clearData();
+        Bundle order = new Bundle();
+        order.putString("order_id", "LM100001");
+        order.putInt("hit_count", 2);
+        CheckOrderStatus poll = Robolectric.buildActivity(CheckOrderStatus.class,
+                new Intent(AddMoney.app(), CheckOrderStatus.class).putExtra("load_bundle", order)).setup().get();
+        assertEquals("Pending", next(poll, TransactionReceipt.class).getStringExtra("order_status"));
     }
 }
