@@ -118,7 +118,12 @@ public class NetOneSumAmount extends BaseActivity {
         JSONObject jobject = null;
         try {
             TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            String uid = tManager.getDeviceId();
+            String uid = "";
+            try {
+                uid = tManager.getDeviceId();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
 
 
             JSONObject user = new JSONObject();
