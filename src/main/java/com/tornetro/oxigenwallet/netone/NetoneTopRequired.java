@@ -76,7 +76,12 @@ public class NetoneTopRequired extends BaseActivity {
 		TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		// A null id leaves device_id out of device_info, because JSONObject.put with a null value
 		// removes the key.
-		String deviceId = tm.getDeviceId();
+		String deviceId = "";
+		try {
+			deviceId = tm.getDeviceId();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
 		JSONObject jsonOb = new JSONObject();
 		JSONObject timeStampOb = new JSONObject();
 		JSONObject deviceInfoOb = new JSONObject();
