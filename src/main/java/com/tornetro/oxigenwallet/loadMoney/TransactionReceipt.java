@@ -333,9 +333,9 @@ public class TransactionReceipt extends DeepLinkingActivity implements View.OnCl
             }
 
             if (!TextUtils.isEmpty(order_date)) {
-                // Converts the server's "yyyy-MM-dd hh:mm:ss" text to the "dd MMM yyyy, hh:mm a"
+                // Converts the server's "yyyy-MM-dd HH:mm:ss" text to the "dd MMM yyyy, hh:mm a"
                 // display form.
-                txvorder_date.setText(DateUtil.formatDate("yyyy-MM-dd hh:mm:ss", "dd MMM yyyy, hh:mm a", order_date));
+                txvorder_date.setText(DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy, hh:mm a", order_date));
             }
             // A non-numeric service_tax throws NumberFormatException into the catch, leaving the
             // GST rows as laid out.
