@@ -28,6 +28,7 @@ import com.tornetro.oxigenwallet.netone.NetOneUserRegistration;
 import com.tornetro.oxigenwallet.netone.NetoneTNC;
 import com.tornetro.oxigenwallet.netone.NewVirturalCard;
 import com.tornetro.oxigenwallet.netone.TransactionDetails;
+import com.tornetro.oxigenwallet.netone.WalletBalance;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.VccServer;
@@ -101,6 +102,17 @@ public class NetoneJobsTest {
         assertEquals(TransactionDetails.class.getName(), details[0].getComponent().getClassName());
         assertEquals(35000, cards.user(mdn.substring(2)).cards.values().iterator().next().amount);
         assertEquals(2000_00 - 50_00, server.state.users.get(mdn).balance);
+    }
+
+    @Test
+    public void aCardValueWithPaiseIsMadeForThatValue() {
+        // the card account holds 300, the wallet tops up the rest
+        WalletBalance.getInstance().setCurrentBalance("30000");
+        WalletBalance.getInstance().setAvailableBalance("0");
+        Intent intent = new Intent(app, NetOneSumAmount.class).putExtra(NewVirturalCard.enteredAmountKey, "310.55");
+        Robolectric.buildActivity(NetOneSumAmount.class, intent).setup().get().findViewById(R.id.buttonok).performClick();
+        StandIn.idleUntil(() -> !cards.user(mdn.substring(2)).cards.isEmpty());
+        assertEquals(31055, cards.user(mdn.substring(2)).cards.values().iterator().next().amount);
     }
 
     /** The page of the pager that is on the screen (its current item, by the page's title). */
@@ -201,5 +213,16 @@ public class NetoneJobsTest {
         review.findViewById(R.id.buttonok).performClick();
         StandIn.idleUntil(() -> server.state.lastSms() != null && server.state.lastSms().text.contains("4386281234567890"));
         assertEquals("9812345678", server.state.lastSms().to);
+    }
+
+    @Test
+    public void aReviewBackFromTheBackgroundStillSendsToTheFriendsNumber() {
+        NetOneReview.contactName = "9812345679";
+        NetOneReview.activeLayout = NetOneReview.mobLayout;
+        Intent intent = new Intent(app, NetOneReview.class).putExtra(NetOneReview.CARD_DATA_KEY, "4386281234567891#123#25000#01/01/2026");
+        Activity review = Robolectric.buildActivity(NetOneReview.class, intent).setup().pause().stop().restart().start().resume().get();
+        review.findViewById(R.id.buttonok).performClick();
+        StandIn.idleUntil(() -> server.state.lastSms() != null && server.state.lastSms().text.contains("4386281234567891"));
+        assertEquals("9812345679", server.state.lastSms().to);
     }
 }
