@@ -127,6 +127,19 @@ public class PaybackTest {
     }
 
     @Test
+    public void theRedeemScreenOpensWhenTheKycNoteHasNoLink() {
+        OxigenPrefrences prefs = OxigenPrefrences.getInstance(app);
+        String note = prefs.getString("kyc_strip_text");
+        prefs.setString("kyc_strip_text", "Complete your KYC to load and send more.");
+        try {
+            PaybackRedeem screen = redeemScreen(member(500, "2468", true));
+            assertEquals("500", ((TextView) screen.findViewById(R.id.redeem_point)).getText().toString());
+        } finally {
+            prefs.setString("kyc_strip_text", note);
+        }
+    }
+
+    @Test
     public void aWrongPinIsRefused() {
         PaybackRoutes.Member m = member(500, "2468", true);
         PaybackRedeem screen = redeemScreen(m);
