@@ -232,7 +232,7 @@ public class ActivityDealDetails extends DeepLinkingActivity implements onUpdate
                                 details.setBackgroundColor(getResources().getColor(R.color.grey_gift_card_bg));
                                 details.getSettings().setJavaScriptEnabled(true);
                                 // The label is rendered as HTML with JavaScript enabled.
-                                details.loadData(dealDetailsResponseModel.getMenu_items().get(0).getLabel(), "text/html", "UTF-8");
+                                details.loadDataWithBaseURL(null, dealDetailsResponseModel.getMenu_items().get(0).getLabel(), "text/html", "UTF-8", null);
                                 details.setVisibility(View.VISIBLE);
                             } else {
                                 details.setVisibility(View.GONE);
