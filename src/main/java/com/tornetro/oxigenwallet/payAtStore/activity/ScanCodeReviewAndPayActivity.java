@@ -162,13 +162,14 @@ public class ScanCodeReviewAndPayActivity extends BaseActivity implements onUpda
         txtKYCStrip = (TextView) findViewById(R.id.txt_kyc_strip);
         String text = OxigenPrefrences.getInstance(this).getString("kyc_strip_text");
         SpannableString ss = new SpannableString(text);
-        // The stored text must contain "Click here". Its 10 characters give the span end, and
-        // without it start is -1 and setSpan throws into onCreate's catch.
+        // The link covers "Click here", 10 characters, when the stored text holds it.
         int start = text.indexOf("Click here");
         int end = start + 10;
         ClickableSpan clickableSpan = CommonFunctionsUtil.sendForKYC(this, txtKYCStrip);
-        ss.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.blue)), start, end, 0);
+        if (start >= 0) {
+            ss.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.blue)), start, end, 0);
+        }
         txtKYCStrip.setText(ss);
         txtKYCStrip.setMovementMethod(LinkMovementMethod.getInstance());
 
