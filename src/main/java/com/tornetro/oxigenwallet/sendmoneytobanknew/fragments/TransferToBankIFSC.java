@@ -106,12 +106,13 @@ public class TransferToBankIFSC extends BaseLoaderFragment implements View.OnCli
         addBeneficiary = view.findViewById(R.id.txv_add_beneficiary);
         String kycStripText = OxigenPrefrences.getInstance(this).getString("kyc_strip_text");
         SpannableString ss = new SpannableString(kycStripText);
-        // The stored strip text must contain "Click here". If it does not, indexOf returns -1 and
-        // setSpan throws for a negative start.
+        // The link covers "Click here" when the stored strip text holds it.
         int idx = kycStripText.indexOf("Click here");
         ClickableSpan clickableSpan = CommonFunctionsUtil.sendForKYC(getMainActivity(), txtKYCStrip);
-        ss.setSpan(clickableSpan, idx, idx + "Click here".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getMainActivity(), R.color.blue)), idx, idx + "Click here".length(), 0);
+        if (idx >= 0) {
+            ss.setSpan(clickableSpan, idx, idx + "Click here".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getMainActivity(), R.color.blue)), idx, idx + "Click here".length(), 0);
+        }
         txtKYCStrip.setText(ss);
         txtKYCStrip.setMovementMethod(LinkMovementMethod.getInstance());
         // The KYC strip is shown only when the stored status equals "nil_kyc", ignoring case. An
