@@ -174,12 +174,14 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
         String text = OxigenPrefrences.getInstance(this).getString("kyc_strip_text");
         SpannableString spannableString = new SpannableString(text);
         txtKYCStrip = findViewById(R.id.txtKYCStrip);
-        // The stored strip text is expected to contain R.string.click_here. The span covers "Click
+        // When the stored strip text contains R.string.click_here, the span covers "Click
         // Here".length() = 10 characters from its first occurrence.
         int startIndexOf = text.indexOf(getString(R.string.click_here));
         ClickableSpan clickSpan = CommonFunctionsUtil.sendForKYC(this, txtKYCStrip);
-        spannableString.setSpan(clickSpan, startIndexOf, startIndexOf + "Click Here".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.blue)), startIndexOf, startIndexOf + "Click Here".length(), 0);
+        if (startIndexOf >= 0) {
+            spannableString.setSpan(clickSpan, startIndexOf, startIndexOf + "Click Here".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.blue)), startIndexOf, startIndexOf + "Click Here".length(), 0);
+        }
         txtKYCStrip.setText(spannableString);
         txtKYCStrip.setMovementMethod(LinkMovementMethod.getInstance());
         if (showKycStatus(this)) {
