@@ -104,12 +104,14 @@ public class SendMoneyToBankIFSCFragment extends BaseLoaderFragment implements o
         txtKYCStrip = (TextView) view.findViewById(R.id.txt_kyc_strip);
         String text = OxigenPrefrences.getInstance(this).getString("kyc_strip_text");
         SpannableString spannableString = new SpannableString(text);
-        // 10 is the length of "Click here". The span covers exactly that phrase, so the stored
-        // strip text must contain it.
+        // 10 is the length of "Click here". The span covers exactly that phrase, when the stored
+        // strip text contains it.
         int indexLink = text.indexOf("Click here");
         ClickableSpan clickableSpan = CommonFunctionsUtil.sendForKYC(getMainActivity(), txtKYCStrip);
-        spannableString.setSpan(clickableSpan, indexLink, indexLink + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getMainActivity(), R.color.blue)), indexLink, indexLink + 10, 0);
+        if (indexLink >= 0) {
+            spannableString.setSpan(clickableSpan, indexLink, indexLink + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getMainActivity(), R.color.blue)), indexLink, indexLink + 10, 0);
+        }
         txtKYCStrip.setText(spannableString);
         txtKYCStrip.setMovementMethod(LinkMovementMethod.getInstance());
         if (getMainActivity().showKycStatus(getContext())) {
