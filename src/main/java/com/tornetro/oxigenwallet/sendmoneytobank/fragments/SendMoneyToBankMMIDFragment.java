@@ -127,12 +127,14 @@ public class SendMoneyToBankMMIDFragment extends BasePagerFragment implements Vi
         String kycStripText = OxigenPrefrences.getInstance(this).getString("kyc_strip_text");
         SpannableString ss = new SpannableString(kycStripText);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(getMainActivity(), R.color.blue));
-        // The stored strip text must contain "Click here". The link and the blue colour cover
-        // exactly that phrase.
+        // The link and the blue colour cover exactly "Click here", when the stored strip text
+        // contains it.
         int startIdx = kycStripText.indexOf("Click here");
         ClickableSpan foo = CommonFunctionsUtil.sendForKYC(getMainActivity(), txtKYCStrip);
-        ss.setSpan(foo, startIdx, startIdx + "Click here".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(foregroundColorSpan, startIdx, startIdx + "Click here".length(), 0);
+        if (startIdx >= 0) {
+            ss.setSpan(foo, startIdx, startIdx + "Click here".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(foregroundColorSpan, startIdx, startIdx + "Click here".length(), 0);
+        }
         txtKYCStrip.setText(ss);
         txtKYCStrip.setMovementMethod(LinkMovementMethod.getInstance());
 
