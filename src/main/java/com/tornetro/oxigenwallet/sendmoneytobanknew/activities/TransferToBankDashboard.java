@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tornetro.base.ui.activity.BaseActivity;
@@ -101,6 +102,15 @@ public class TransferToBankDashboard extends BaseActivity {
 
     public void initviews() {
         try {
+            // After a recreation the fragment manager holds the pages it restored; those are the
+            // ones the pager shows.
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof TransferToBankIFSC) {
+                    sendMoneyToBankIFSCFragment = (TransferToBankIFSC) fragment;
+                } else if (fragment instanceof TransferToBankMMID) {
+                    sendMoneyToBankMMIDFragment = (TransferToBankMMID) fragment;
+                }
+            }
             tabLayoutPagerAdapter = new TabLayoutPagerAdapter(getSupportFragmentManager());
             // Page 0 is IFSC, page 1 MMID (p2atype 1 and the back event count on this order).
             tabLayoutPagerAdapter.addFragment(sendMoneyToBankIFSCFragment, "IFSC", R.drawable.ifsc);
