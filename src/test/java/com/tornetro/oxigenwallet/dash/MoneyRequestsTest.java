@@ -73,4 +73,20 @@ public class MoneyRequestsTest {
         assertEquals("paid", request.status);
         assertEquals(View.VISIBLE, list.findViewById(R.id.txv_no_notifications).getVisibility());
     }
+
+    /** A second tap on the row just paid, before the list is laid out again, is let go. */
+    @Test
+    public void aSecondTapOnTheRowJustPaidIsLetGo() {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        StandIn.idleUntil(() -> home.findViewById(R.id.txv_notification_no).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.imgNotification).performClick();
+        PullNotificationActivity list = Robolectric.buildActivity(PullNotificationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.notification_recycler);
+        HomeDashboardTest.layout(list.getWindow().getDecorView());
+        View pay = rows.getChildAt(0).findViewById(R.id.btn_pay);
+        pay.performClick();
+        StandIn.idleUntil(() -> rows.getAdapter().getItemCount() == 0);
+        pay.performClick();
+        assertEquals("paid", request.status);
+    }
 }
