@@ -85,6 +85,20 @@ public class OlderScreensTest {
     }
 
     @Test
+    public void aBankNameTypedInFullGivesTheAccountThatBanksCode() {
+        signIn(MDN, 500000);
+        Intent intent = new Intent(app(), NewBankAcc.class).putExtra("amount", "90")
+                .putStringArrayListExtra("banksName", new ArrayList<>(List.of("State Bank of India", "Citibank")))
+                .putStringArrayListExtra("banksIfsc", new ArrayList<>(List.of("SBIN0000000", "CITI0100000")));
+        NewBankAcc form = Robolectric.buildActivity(NewBankAcc.class, intent).setup().get();
+        ((TextView) form.findViewById(R.id.banknameAutoComplete)).setText("Citibank");
+        ((TextView) form.findViewById(R.id.beneficiaryName)).setText("Farhan");
+        ((TextView) form.findViewById(R.id.bank_acc_no)).setText("917020044556");
+        form.findViewById(R.id.ok_button_new_acc).performClick();
+        assertEquals("CITI0100000", app().getSharedPreferences("newBankAccDetails", 0).getString("ifsc_code", null));
+    }
+
+    @Test
     public void theIfscTabRefusesAnAmountOverTheWalletBalance() {
         Configured.signedIn(app(), MDN);
         ((ApplicationClass) app()).setWalletBalance("50.00");
