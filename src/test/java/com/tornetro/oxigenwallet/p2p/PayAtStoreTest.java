@@ -131,6 +131,17 @@ public class PayAtStoreTest {
     }
 
     @Test
+    public void aKycNoteWithoutItsLinkLeavesPayingByMobileNumberWorking() {
+        OxigenPrefrences.getInstance(RuntimeEnvironment.getApplication()).setString("kyc_strip_text", "Complete your KYC to pay more.");
+        PayAtStoreActivity store = Robolectric.buildActivity(PayAtStoreActivity.class).setup().get();
+        ((EditText) store.findViewById(R.id.edtMobileno)).setText("+91 9800000031");
+        StandIn.idleUntil(() -> store.findViewById(R.id.rl_merchantName).getVisibility() == View.VISIBLE);
+        ((EditText) store.findViewById(R.id.edtAmount)).setText("60");
+        store.findViewById(R.id.btn_signup).performClick();
+        next(store, ReviewActivity.class);
+    }
+
+    @Test
     public void oneTimeCodeGoesToThePhone() {
         PayAtStoreActivity store = Robolectric.buildActivity(PayAtStoreActivity.class).setup().get();
         ((androidx.viewpager.widget.ViewPager) store.findViewById(R.id.viewPager)).setCurrentItem(2, false);
