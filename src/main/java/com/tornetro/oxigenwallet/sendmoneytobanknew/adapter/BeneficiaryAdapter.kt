@@ -109,7 +109,7 @@ class BeneficiaryAdapter(val context: Context,val groups:ArrayList<BeneficiaryDa
         })
         holder.view.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                if(context is IFSCBeneficiaryActivity) {
+                if(context is IFSCBeneficiaryActivity && holder.adapterPosition != RecyclerView.NO_POSITION) {
                     (context as IFSCBeneficiaryActivity).getBeneficiary(groups[holder.adapterPosition])
                 }
             }
