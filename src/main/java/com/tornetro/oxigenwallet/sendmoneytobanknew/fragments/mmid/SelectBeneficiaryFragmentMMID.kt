@@ -85,6 +85,9 @@ class SelectBeneficiaryFragmentMMID : BasePagerFragment(), onUpdateViewListener,
                                 // with no MMID entries still shows the empty view.
                                 if (beneficiaryDataModelArrayListMMID.size == 0) {
                                     isEmpty()
+                                } else {
+                                    view?.findViewById<View>(R.id.no_beneficiary)?.visibility = View.GONE
+                                    view?.findViewById<View>(R.id.recycler_view)?.visibility = View.VISIBLE
                                 }
                             }
                             // The "6004" code shows the empty view without a toast, unlike other
