@@ -80,7 +80,7 @@ public class OnlineMerchantFragment extends BasePagerFragment implements onUpdat
 
     /**
      * Shows the grid with a fresh adapter when the list has items. On an empty list it hides the
-     * grid and keeps the progress bar showing. The list must not be null.
+     * grid and the progress bar. The list must not be null.
      */
     private void setDataToView(ArrayList<Merchant_datum> merchantDatum) {
         if(merchantDatum.size()>0){
@@ -93,7 +93,7 @@ public class OnlineMerchantFragment extends BasePagerFragment implements onUpdat
             gridview_allmerchant.setAdapter(adapter);
             gridview_allmerchant.setExpanded(true);
         }else{
-            merchant_progressBar.setVisibility(View.VISIBLE);
+            merchant_progressBar.setVisibility(View.GONE);
             gridview_allmerchant.setVisibility(View.GONE);
         }
 
