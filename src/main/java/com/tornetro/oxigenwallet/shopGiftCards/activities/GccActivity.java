@@ -308,10 +308,11 @@ public class GccActivity extends DeepLinkingActivity implements onUpdateViewList
 
     public void initViews() {
         pagerAdapter = new TabLayoutPagerAdapter(getSupportFragmentManager());
-        pagerAdapter.addFragment(new GccRecyclerFragment(), getResources().getString(R.string.all_cards), R.drawable.gift_cards);
-        pagerAdapter.addFragment(new DealsFragment(), getString(R.string.deals), R.drawable.deals);
-        pagerAdapter.addFragment(new OnlineMerchantFragment(), getString(R.string.online_merchants), R.drawable.online);
-        pagerAdapter.addFragment(new OfflineMerchantFragment(), getString(R.string.offline_merchants), R.drawable.offline);
+        pagerAdapter.addFragment(restoredOr(GccRecyclerFragment.class, new GccRecyclerFragment()), getResources().getString(R.string.all_cards), R.drawable.gift_cards);
+        pagerAdapter.addFragment(restoredOr(DealsFragment.class, new DealsFragment()), getString(R.string.deals), R.drawable.deals);
+        pagerAdapter.addFragment(restoredOr(OnlineMerchantFragment.class, new OnlineMerchantFragment()), getString(R.string.online_merchants), R.drawable.online);
+        pagerAdapter.addFragment(restoredOr(OfflineMerchantFragment.class, new OfflineMerchantFragment()), getString(R.string.offline_merchants), R.drawable.offline);
+        storesNearYouFragment = restoredOr(StoresNearYouFragment.class, storesNearYouFragment);
         pagerAdapter.addFragment(storesNearYouFragment, "Stores Near You", R.drawable.location);
 
         mViewPager.setAdapter(pagerAdapter);
@@ -651,6 +652,13 @@ public class GccActivity extends DeepLinkingActivity implements onUpdateViewList
     }
 
     private void setupViewPager(ViewPager viewPager) {
+    }
+
+    private <T extends Fragment> T restoredOr(Class<T> type, T created) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return created;
     }
 
 }
