@@ -121,4 +121,13 @@ public class AddBeneficiaryTest {
         assertEquals(form.getString(R.string.ifsc_code_invalid_), String.valueOf(ifsc.getError()));
         assertNull(shadowOf(form).getNextStartedActivity());
     }
+
+    @Test
+    public void anIfscTypedBeforeABankIsPickedIsKept() {
+        signIn(MDN, 0);
+        Intent intent = new Intent(app(), IFSCBeneficiaryActivity.class).putExtra("from_screen", "0");
+        IFSCBeneficiaryActivity form = Robolectric.buildActivity(IFSCBeneficiaryActivity.class, intent).setup().visible().get();
+        type(form, R.id.edtt_ifsc, "S");
+        assertEquals("S", ((TextView) form.findViewById(R.id.edtt_ifsc)).getText().toString());
+    }
 }

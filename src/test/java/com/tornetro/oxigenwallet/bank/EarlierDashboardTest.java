@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.R;
+import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.sendmoneytobank.activities.ReviewActivity;
 import com.tornetro.oxigenwallet.sendmoneytobank.activities.SendMoneyToBankDashboard;
 import com.tornetro.oxigenwallet.sendmoneytobank.activities.TransactionDetailsActivity;
@@ -60,5 +61,25 @@ public class EarlierDashboardTest {
         TransactionDetailsActivity receipt = Robolectric.buildActivity(TransactionDetailsActivity.class, shadowOf(review).getNextStartedActivity()).setup().get();
         assertEquals("State Bank of India", ((TextView) receipt.findViewById(R.id.store_name)).getText().toString());
         assertEquals("Ac no.: 123456789012", ((TextView) receipt.findViewById(R.id.accNumber)).getText().toString());
+    }
+
+    @Test
+    public void anAmountOverThePeerLimitButWithinTheBankLimitGoesToReview() {
+        signIn(MDN, 1000000);
+        account(MDN, "B32", "Ravi Kumar", "123456789012", "SBIN0001234");
+        OxigenPrefrences.getInstance(app()).setString("GNOXG_balance", "10000");
+        OxigenPrefrences.getInstance(app()).setLong("last_fetched_balance_time", System.currentTimeMillis());
+        SendMoneyToBankDashboard dashboard = Robolectric.buildActivity(SendMoneyToBankDashboard.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        StandIn.idleUntil(() -> dashboard.findViewById(R.id.beneficiary_list) != null
+                && ((ExpandableListView) dashboard.findViewById(R.id.beneficiary_list)).getExpandableListAdapter() != null);
+        ExpandableListView saved = dashboard.findViewById(R.id.beneficiary_list);
+        saved.getExpandableListAdapter().getGroupView(0, false, null, saved).findViewById(R.id.rlt_beneficiary).performClick();
+        // the stand-in's limits: 4000 to another wallet, 25000 to a bank
+        ((TextView) dashboard.findViewById(R.id.edt_amount)).setText("5000");
+        dashboard.findViewById(R.id.proceed).performClick();
+        Intent review = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(ReviewActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals("5000", review.getStringExtra("amount_transfer"));
     }
 }

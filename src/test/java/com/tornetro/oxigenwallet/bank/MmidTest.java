@@ -66,4 +66,15 @@ public class MmidTest {
         assertEquals("Meena Das", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("MMID: 9012345", ((TextView) row.findViewById(R.id.tv_bank_name)).getText().toString());
     }
+
+    @Test
+    public void aKycStripWithoutTheLinkStillShowsTheMmidForm() {
+        signIn(MDN, 100000);
+        OxigenPrefrences.getInstance(app()).setLong("last_fetched_balance_time", System.currentTimeMillis());
+        OxigenPrefrences.getInstance(app()).setString("kyc_strip_text", "Complete your KYC to send more.");
+        Intent intent = new Intent(app(), TransferToBankDashboard.class).putExtra("p2atype", 1);
+        TransferToBankDashboard dashboard = Robolectric.buildActivity(TransferToBankDashboard.class, intent).setup().visible().get();
+        StandIn.idleUntil(() -> dashboard.findViewById(R.id.kyc_strip) != null);
+        assertEquals("Complete your KYC to send more.", ((TextView) dashboard.findViewById(R.id.kyc_strip)).getText().toString());
+    }
 }
