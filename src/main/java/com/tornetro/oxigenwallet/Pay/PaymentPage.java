@@ -1937,7 +1937,7 @@ public class PaymentPage extends BaseActivity {
             } else if (prepaidPostpaid
                     .equalsIgnoreCase("Postpaid")) {
                 keyword = "DATACARD" + "*" + "DC" + "*"
-                        + operatorCodes.getDatacardOperatorCode(operator);
+                        + operatorCodes.getDatacardPostpaidOperatorCode(operator);
             }
         }
 
