@@ -255,7 +255,9 @@ public class UtilityFragment extends BaseLoaderFragment implements onUpdateViewL
             vas.setIs_bbps_request(selectedOperator.getIs_bbps_request());
             vas.setIs_bbps(selectedOperator.getIs_bbps());
             vas.setOperator_primary_id(selectedOperator.getId());
-            vas.setBbps_image_url(URLEncoder.encode(selectedOperator.getBbps_url(), "UTF-8"));
+            if (!TextUtils.isEmpty(selectedOperator.getBbps_url())) {
+                vas.setBbps_image_url(URLEncoder.encode(selectedOperator.getBbps_url(), "UTF-8"));
+            }
             vas.setOperator(selectedOperator.getDisplay_name());
             vas.setOperator_id(selectedOperator.getOperator_id());
             vas.setPartner(selectedOperator.getPartner_name());
