@@ -91,6 +91,24 @@ public class OrdersTest {
     }
 
     @Test
+    public void aRepeatedRechargeLeavesOutItsConvenienceFee() {
+        State.Order paid = StandIn.server().state.orders.get(id);
+        paid.amount = 20050;
+        paid.payment = JsonParser.parseString("{\"total_ccf\":\"150\"}").getAsJsonObject();
+        paid.detail.addProperty("operator_image_url", "");
+        OrderHistoryDashBoardActivity orders = Robolectric.buildActivity(OrderHistoryDashBoardActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txvRepeatAction).performClick();
+        Intent[] pay = new Intent[1];
+        StandIn.idleUntil(() -> (pay[0] = shadowOf(orders).getNextStartedActivity()) != null);
+        PayActivity screen = Robolectric.buildActivity(PayActivity.class, pay[0]).setup().get();
+        assertEquals("199.00", ((TextView) screen.findViewById(R.id.amount)).getText().toString());
+    }
+
+    @Test
     public void aGiftCardPaidAtTheGatewayShowsItsCardAndTheGstOfItsAmount() {
         State.Order paid = order("giftcard", 10177, "0");
         paid.modes = "cc";
