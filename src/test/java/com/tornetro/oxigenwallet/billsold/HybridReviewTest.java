@@ -49,4 +49,20 @@ public class HybridReviewTest {
         assertEquals("200", split.getStringExtra("amount"));
         assertEquals("9812300078", split.getStringExtra("mobileNumber"));
     }
+
+    @Test
+    public void anEditedAmountGoesOnToTheSplitPayment() {
+        StandIn.signedIn(RuntimeEnvironment.getApplication(), "919812300079");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayHybridReview.class)
+                .putExtra("flowFrom", "favourite_mobile").putExtra("operationFlag", "recharge").putExtra("prepaidPostpaid", "Prepaid")
+                .putExtra("specialFlag", "TopUp").putExtra("operator", "Airtel").putExtra("region", "1")
+                .putExtra("mobileNumber", "9812300079").putExtra("amount", "200").putExtra("operator_alias", "1");
+        PayHybridReview review = Robolectric.buildActivity(PayHybridReview.class, intent).setup().get();
+
+        ((EditText) review.findViewById(R.id.amount)).setText("149.50");
+        review.findViewById(R.id.proceedButton).performClick();
+        Intent split = shadowOf(review).getNextStartedActivity();
+        assertEquals(PayHybridPay.class.getName(), split.getComponent().getClassName());
+        assertEquals("149.50", split.getStringExtra("amount"));
+    }
 }
