@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tornetro.oxigenwallet.ChangePassword;
@@ -85,6 +86,23 @@ public class LegacyLoginTest {
 
         assertEquals(SignUp.class.getName(), after.getComponent().getClassName());
         assertEquals("919833300002", after.getStringExtra("MobileNo"));
+    }
+
+    /** A number check that fails leaves the number editable for another try. */
+    @Test
+    public void failedNumberCheckLeavesTheNumberEditable() {
+        WalletServer server = configured();
+        WalletServer.Handler check = server.serviceHandler("USER_CHECKMOBILE");
+        server.service("USER_CHECKMOBILE", c -> "Service unavailable");
+        try {
+            Login_Signup welcome = start(Login_Signup.class, intent(Login_Signup.class));
+            type(welcome, R.id.mobileNo, "9833300009");
+            click(welcome, R.id.okButton);
+            StandIn.idleUntil(() -> welcome.findViewById(R.id.progress_horizontal).getVisibility() == View.GONE);
+            assertTrue(welcome.findViewById(R.id.mobileNo).isEnabled());
+        } finally {
+            server.service("USER_CHECKMOBILE", check);
+        }
     }
 
     private static void deliverLastSms(WalletServer server) {
