@@ -64,7 +64,7 @@ public class CouponCodeActivity extends BaseActivity {
 
 			// 30 is passed through dpToPx and applied as left padding, despite the variable name.
 			float scaledPx = 30f;
-			int bottompadding =(int)dpToPx(scaledPx, CouponCodeActivity.this);
+			int bottompadding =dpToPx(scaledPx, CouponCodeActivity.this);
 
 			title.setPadding(bottompadding ,0,0, 0);
 		}catch (Resources.NotFoundException nfe){

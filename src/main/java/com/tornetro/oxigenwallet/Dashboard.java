@@ -1645,7 +1645,7 @@ public class Dashboard extends BaseActivity implements View.OnTouchListener, onU
         ImageView imageView = (ImageView) activeDialog.findViewById(R.id.img);
         TextView offerMsg = (TextView) activeDialog.findViewById(R.id.rl_content_tv);
         // Top padding of 100 dp is converted to pixels for the current density.
-        offerMsg.setPadding(0, (int) dpToPx(100, this), 0, 0);
+        offerMsg.setPadding(0, dpToPx(100, this), 0, 0);
         TextView headingText = (TextView) activeDialog.findViewById(R.id.rl_heading_tv);
         headingText.setVisibility(View.GONE);
         Button btnOk = (Button) activeDialog.findViewById(R.id.btnOk);

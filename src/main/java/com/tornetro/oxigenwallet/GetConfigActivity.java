@@ -54,8 +54,8 @@ public class GetConfigActivity extends BaseActivity implements
             try {
                 TextView title = (TextView) actionBar.getCustomView()
                         .findViewById(R.id.title);
-                title.setPadding(((int) dpToPx(100.0F,
-                        this)), 0, 0, 0);
+                title.setPadding(dpToPx(100.0F,
+                        this), 0, 0, 0);
 
                 if (reason.equals("down_time"))
                     title.setText("Service Unavailable");

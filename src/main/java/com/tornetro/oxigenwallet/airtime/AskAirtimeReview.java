@@ -380,7 +380,7 @@ public class AskAirtimeReview extends BaseActivity
 					R.string.transDeatiltitle);
 			TextView title = (TextView) actionBar.getCustomView().findViewById(
 					R.id.title);
-			title.setPadding((int) dpToPx(30, this), 0, 0, 0);
+			title.setPadding(dpToPx(30, this), 0, 0, 0);
 			title.setText(titleString);
 		} catch (Resources.NotFoundException e1) {
 			e1.printStackTrace();

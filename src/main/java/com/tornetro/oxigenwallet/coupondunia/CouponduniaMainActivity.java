@@ -237,7 +237,7 @@ public class CouponduniaMainActivity extends BaseActivity
 		try {
 			TextView tv = (TextView) actionBar.getCustomView().findViewById(R.id.title);
 			// Left padding of 30 dp, for example 90 px at density 3.
-			tv.setPadding((int) dpToPx(30f,this),0,0,0);
+			tv.setPadding(dpToPx(30f,this),0,0,0);
 			tv.setText("Free Coupons!");
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();

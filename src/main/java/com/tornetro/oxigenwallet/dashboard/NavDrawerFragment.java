@@ -99,8 +99,8 @@ public class NavDrawerFragment extends BaseFragment implements View.OnClickListe
             addMoney = (TextView) view.findViewById(R.id.addMoney);
             editImage = (ImageView) view.findViewById(R.id.editimg);
             scrollView = view.findViewById(R.id.scroll_view);
-            toFocus = (View) view.findViewById(R.id.to_focus);
-            policyFocus = (View) view.findViewById(R.id.to_policyfocus);
+            toFocus = view.findViewById(R.id.to_focus);
+            policyFocus = view.findViewById(R.id.to_policyfocus);
             lnrSettingLayout = view.findViewById(R.id.lnrSettings);
             lnrWalletMenu = view.findViewById(R.id.lnrWalletMenu);
             lnrPoliciesMenu = view.findViewById(R.id.lnrPoliciesMenu);

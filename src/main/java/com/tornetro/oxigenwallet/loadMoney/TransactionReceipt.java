@@ -132,7 +132,7 @@ public class TransactionReceipt extends DeepLinkingActivity implements View.OnCl
         epaylaterdesc = findViewById(R.id.epaylaterdesc);
         myDues = findViewById(R.id.myDues);
         epaylaterImg = findViewById(R.id.epaylaterImg);
-        lineView = (View) findViewById(R.id.lineView);
+        lineView = findViewById(R.id.lineView);
         ImageView imvHome = findViewById(R.id.imvHome);
         imvHome.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -740,7 +740,7 @@ public class AskAirTimeReceiver extends BaseActivity {
 	 */
 	public void setupActionBar() {
 
-		ActionBar actionBar = (ActionBar) getSupportActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		new ActionBarStyler(context).apply(actionBar);
 
 		RelativeLayout header = (RelativeLayout) actionBar.getCustomView()

@@ -805,7 +805,7 @@ public class RecieveMoneyConfirmation extends com.tornetro.base.ui.activity.Base
 
         try {
             // If the string resource is missing, the title keeps the text from its layout.
-            String titleString = (String) context.getResources().getString(R.string.transDeatiltitle);
+            String titleString = context.getResources().getString(R.string.transDeatiltitle);
             TextView title = (TextView) actionBar.getCustomView().findViewById(R.id.title);
             title.setText(titleString);
         } catch (Resources.NotFoundException e) {

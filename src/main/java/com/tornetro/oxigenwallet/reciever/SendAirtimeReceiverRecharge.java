@@ -219,7 +219,7 @@ public class SendAirtimeReceiverRecharge extends BaseActivity implements Adapter
 			// A 250 s timeout with 0 retries, so a slow link-processing call is never sent a
 			// second time by Volley.
 			postRequest.setRetryPolicy(new DefaultRetryPolicy(
-					250000, 0, (float) DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+					250000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			ApplicationClass.getInstance().addToRequestQueue(postRequest);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -352,7 +352,7 @@ public class SendAirtimeReceiverRecharge extends BaseActivity implements Adapter
 
 			// A 180 s timeout with no retries.
 			postRequest.setRetryPolicy(new DefaultRetryPolicy(
-					180000, 0, (float) DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+					180000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			ApplicationClass.getInstance().addToRequestQueue(postRequest);
 		} catch (Exception e) {
 			e.printStackTrace();

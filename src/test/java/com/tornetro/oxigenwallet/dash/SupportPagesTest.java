@@ -72,7 +72,7 @@ public class SupportPagesTest {
 
     @Test
     public void faqOfflineSaysSoAndClosesOnOk() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
         Faq faq = Robolectric.buildActivity(Faq.class).setup().get();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

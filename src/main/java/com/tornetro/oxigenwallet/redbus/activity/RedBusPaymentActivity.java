@@ -264,14 +264,14 @@ public class RedBusPaymentActivity extends BaseActivity {
                     returnSeats = returnData.getOnwardSeats();
 
                     if (returnData.getOnwardBPs() != null && returnData.getOnwardBPs().getBoardingPointResultModel() != null && returnData.getOnwardBPs().getBoardingPointResultModel().getList() != null && returnData.getOnwardBPs().getBoardingPointResultModel().getList().size() > 0) {
-                        returnBoardingPoint = (SeatLayoutBoardingPointDetailModel) returnData.getOnwardBPs().getBoardingPointResultModel().getList().get(0);
+                        returnBoardingPoint = returnData.getOnwardBPs().getBoardingPointResultModel().getList().get(0);
                     }
                 }
                 onwardData = passengerDetail.getParcelable("onward_data");
                 onwardSeats = onwardData.getOnwardSeats();
 
                 if (onwardData.getOnwardBPs() != null && onwardData.getOnwardBPs().getBoardingPointResultModel() != null && onwardData.getOnwardBPs().getBoardingPointResultModel().getList() != null && onwardData.getOnwardBPs().getBoardingPointResultModel().getList().size() > 0) {
-                    onwardBoardingPoint = (SeatLayoutBoardingPointDetailModel) onwardData.getOnwardBPs().getBoardingPointResultModel().getList().get(0);
+                    onwardBoardingPoint = onwardData.getOnwardBPs().getBoardingPointResultModel().getList().get(0);
                 }
             }
         }

@@ -147,7 +147,7 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
         try {
             String title = context.getResources().getString(R.string.transaction_details);
             TextView titleView = (TextView) actionBar.getCustomView().findViewById(com.tornetro.oxigenwallet.R.id.title);
-            titleView.setPadding((int)dpToPx(30f, this),0,0,0);
+            titleView.setPadding(dpToPx(30f, this),0,0,0);
             titleView.setText(title);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();

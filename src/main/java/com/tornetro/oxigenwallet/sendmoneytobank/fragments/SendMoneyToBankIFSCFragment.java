@@ -128,7 +128,7 @@ public class SendMoneyToBankIFSCFragment extends BaseLoaderFragment implements o
         // skips the request or its network check fails.
         showProgress(mainLayout);
         allTabs = (TabLayout) view.findViewById(R.id.tabs);
-        lineView = (View) view.findViewById(R.id.lineView);
+        lineView = view.findViewById(R.id.lineView);
         edtSelectBank = (EditText) view.findViewById(R.id.edt_select_bank);
         edtIfsc = (EditText) view.findViewById(R.id.edtt_ifsc);
         edtBeneficiary = (EditText) view.findViewById(R.id.edt_beneficiary);

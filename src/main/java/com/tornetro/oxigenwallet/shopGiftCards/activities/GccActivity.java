@@ -190,10 +190,10 @@ public class GccActivity extends DeepLinkingActivity implements onUpdateViewList
                     for (int i = 0; i < GccSearchSug.getInstance().getGccGetSearchTagsModel().getService_response().getTags().size(); i++) {
                         // meMap maps tag to card name and giftNameProductid maps card name to
                         // product id. A repeated tag or name keeps the last entry read.
-                        giftCardSuggestion.add((String) GccSearchSug.getInstance().getGccGetSearchTagsModel().getService_response().getTags().get(i).getGc_tags());
-                        giftCardSuggestionName.add((String) GccSearchSug.getInstance().getGccGetSearchTagsModel().getService_response().getTags().get(i).getGc_name());
-                        meMap.put((String) GccSearchSug.getInstance().getGccGetSearchTagsModel().getService_response().getTags().get(i).getGc_tags(), (String) GccSearchSug.getInstance().getGccGetSearchTagsModel().getService_response().getTags().get(i).getGc_name());
-                        giftNameProductid.put((String) GccSearchSug.getInstance().getGccGetSearchTagsModel().getService_response().getTags().get(i).getGc_name(), (String) GccSearchSug.getInstance().getGccGetSearchTagsModel().getService_response().getTags().get(i).getGc_id());
+                        giftCardSuggestion.add(GccSearchSug.getInstance().getGccGetSearchTagsModel().getService_response().getTags().get(i).getGc_tags());
+                        giftCardSuggestionName.add(GccSearchSug.getInstance().getGccGetSearchTagsModel().getService_response().getTags().get(i).getGc_name());
+                        meMap.put(GccSearchSug.getInstance().getGccGetSearchTagsModel().getService_response().getTags().get(i).getGc_tags(), GccSearchSug.getInstance().getGccGetSearchTagsModel().getService_response().getTags().get(i).getGc_name());
+                        giftNameProductid.put(GccSearchSug.getInstance().getGccGetSearchTagsModel().getService_response().getTags().get(i).getGc_name(), GccSearchSug.getInstance().getGccGetSearchTagsModel().getService_response().getTags().get(i).getGc_id());
                     }
                 }
             }

@@ -99,7 +99,7 @@ public class MyWalletActivity extends BaseActivity {
         int flowfrom = 0;
         if (intent != null) {
             // "flowFrom" is the tab index to open. 0 or no extra means the first tab.
-            flowfrom = (int) getIntent().getIntExtra("flowFrom", 0);
+            flowfrom = getIntent().getIntExtra("flowFrom", 0);
         }
 
         // The first tab gets focus after a 300 ms delay on the main thread, once its fragment is

@@ -296,7 +296,7 @@ public class HotelOWPaymentActivity extends BaseActivity implements View.OnClick
 				BookingDetailsModel mBookingDetailsModel = (BookingDetailsModel) passengerBundle.getSerializable("BookingDetailsObject");
 				// Parsed as a double here, so decimal amount strings are accepted. It is then cut
 				// to whole rupees.
-				amount = (int) Double.valueOf(mBookingDetailsModel.getAmount()).intValue() / 100;
+				amount = Double.valueOf(mBookingDetailsModel.getAmount()).intValue() / 100;
 			}
 
 			String gender = "";
