@@ -2,6 +2,11 @@ package com.melnelin.vcc.mobile.api;
 
 import com.melnelin.vcc.mobile.api.crypto.SkipjackCipher;
 
+import org.bouncycastle.crypto.digests.MD5Digest;
+import org.bouncycastle.crypto.engines.DESedeEngine;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.util.encoders.Hex;
+
 /**
  * Derives a VCCCard offline from the account tables and sync state held by VCCApi. Nothing here
  * writes back to that state.
@@ -41,9 +46,9 @@ public final class CardGenerator
          pinBlock[i] += pinNibble( pin, ((i - 1) * 2) + 1 );
       }
 
-      b.a.a.a.c_2 crypto = new b.a.a.a.c_2();
-      crypto.a( true, new b.a.a.c.b_2( api.syncState.blockC ) );
-      crypto.a( pinBlock, 0, encryptedPinBlock, 0 );
+      DESedeEngine crypto = new DESedeEngine();
+      crypto.init( true, new KeyParameter( api.syncState.blockC ) );
+      crypto.processBlock( pinBlock, 0, encryptedPinBlock, 0 );
 
       return readInt( encryptedPinBlock, 4 );
    }
@@ -184,10 +189,10 @@ public final class CardGenerator
          putShort( serialNo, cardbyte, 4 );
          putShort( cdate, cardbyte, 6 );
          
-         b.a.a.a.c_2 c = new b.a.a.a.c_2();
-         c.a( true, new b.a.a.c.b_2( api.syncState.token ) );
+         DESedeEngine c = new DESedeEngine();
+         c.init( true, new KeyParameter( api.syncState.token ) );
 
-         c.a( cardbyte, 0, lsn_encrypted, 0 );
+         c.processBlock( cardbyte, 0, lsn_encrypted, 0 );
 
          int vccsign = readInt( lsn_encrypted, 4 );
 
@@ -301,13 +306,13 @@ public final class CardGenerator
          card.vccCardNumber = ResponseParser.appendCheckDigit( card.vccCardNumber );
 
          // Calculate Checksum
-         b.a.a.b.a_2 vcchasher = new b.a.a.b.a_2();
+         MD5Digest vcchasher = new MD5Digest();
          String vccNo = card.vccCardNumber;
          byte[] vccNoBuff = vccNo.getBytes();
-         vcchasher.a( vccNoBuff, 0, vccNo.length() );
+         vcchasher.update( vccNoBuff, 0, vccNo.length() );
          byte[] outparam = new byte[16];
-         vcchasher.b( outparam, 0 );
-         vccNo = new String( b.a.b.a.d_2.a( outparam ) );
+         vcchasher.doFinal( outparam, 0 );
+         vccNo = new String( Hex.encode( outparam ) );
          // Seven hex digits reach at most 0xFFFFFFF = 268435455, which fits an int.
          int checksuml = Integer.parseInt( vccNo.substring( 0, 7 ), 16 );
          checksuml = checksuml ^ serialNo;

@@ -8,6 +8,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import org.bouncycastle.crypto.digests.MD5Digest;
+
 /**
  * Persists subclass state as two records: record 1 holds the encrypted payload and record 2 the
  * digest of the plain bytes. Subclasses supply the serialisation and the cipher.
@@ -60,10 +62,10 @@ abstract public class EncryptedStore
     */
    protected byte[] digest( byte[] buff )
    {
-      b.a.a.b.a_2 hasher = new b.a.a.b.a_2();
-      hasher.a( buff, 0, buff.length );
+      MD5Digest hasher = new MD5Digest();
+      hasher.update( buff, 0, buff.length );
       byte[] result = new byte[ 16 ];
-      hasher.b( result, 0 );
+      hasher.doFinal( result, 0 );
       return result;
    }
 

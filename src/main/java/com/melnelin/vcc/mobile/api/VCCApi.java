@@ -10,6 +10,9 @@ import java.io.DataInputStream;
 import java.nio.ByteBuffer;
 import java.util.Hashtable;
 
+import org.bouncycastle.crypto.digests.MD5Digest;
+import org.bouncycastle.util.encoders.Hex;
+
 /**
  * Main API class that manages client operations.
  */
@@ -199,11 +202,11 @@ public class VCCApi {
 	
         connection = new SocketCardApi(this, ip, port);
 
-        b.a.a.b.a_2 md5 = new b.a.a.b.a_2();
-        md5.a(accountNumber.getBytes(), 0, accountNumber.length());
+        MD5Digest md5 = new MD5Digest();
+        md5.update(accountNumber.getBytes(), 0, accountNumber.length());
         byte[] resBuf = new byte[16];
-        md5.b(resBuf, 0);
-        String result = new String(b.a.b.a.d_2.a(resBuf));
+        md5.doFinal(resBuf, 0);
+        String result = new String(Hex.encode(resBuf));
         int activationCode = Integer.parseInt(result.substring(0, 7), 16);
 
         state.cardStatus = -1;
@@ -241,11 +244,11 @@ public class VCCApi {
 	
         connection = new SocketCardApi(this, ip, port);
         
-        b.a.a.b.a_2 md5 = new b.a.a.b.a_2();
-        md5.a(accountNumber.getBytes(), 0, accountNumber.length());
+        MD5Digest md5 = new MD5Digest();
+        md5.update(accountNumber.getBytes(), 0, accountNumber.length());
         byte[] resBuf = new byte[16];
-        md5.b(resBuf, 0);
-        String result = new String(b.a.b.a.d_2.a(resBuf));
+        md5.doFinal(resBuf, 0);
+        String result = new String(Hex.encode(resBuf));
         int activationCode = Integer.parseInt(result.substring(0, 7), 16);
 
         connection.callWithData(activationCode, pinNumber, null);
@@ -338,11 +341,11 @@ public class VCCApi {
     public synchronized void addCard(VCCCard vccCard) {
     	
         // Derive the 3D secure code from the card number and the LSN
-        b.a.a.b.a_2 md5 = new b.a.a.b.a_2();
-        md5.a(vccCard.vccCardNumber.getBytes(), 0, vccCard.vccCardNumber.length());
+        MD5Digest md5 = new MD5Digest();
+        md5.update(vccCard.vccCardNumber.getBytes(), 0, vccCard.vccCardNumber.length());
         byte[] resBuf = new byte[16];
-        md5.b(resBuf, 0);
-        String result = new String(b.a.b.a.d_2.a(resBuf));
+        md5.doFinal(resBuf, 0);
+        String result = new String(Hex.encode(resBuf));
         int value = Integer.parseInt(result.substring(0, 7), 16);
         result = String.valueOf(value ^ vccCard.getLsn());
         vccCard.secure3DCode = result.substring(result.length() - 4, result.length());
@@ -740,11 +743,11 @@ public class VCCApi {
 
         // The amount is derived from the hash of the account's table value
         int tableValue = syncState.intTable[accountIndex];
-	    b.a.a.b.a_2 md5 = new b.a.a.b.a_2();
-	    md5.a(ByteBuffer.allocate(4).putInt(tableValue).array(), 0, 4);
+	    MD5Digest md5 = new MD5Digest();
+	    md5.update(ByteBuffer.allocate(4).putInt(tableValue).array(), 0, 4);
 	    byte[] resBuf = new byte[16];
-	    md5.b(resBuf, 0);
-	    String result = new String(b.a.b.a.d_2.a(resBuf));
+	    md5.doFinal(resBuf, 0);
+	    String result = new String(Hex.encode(resBuf));
 	    int amount = Integer.parseInt(result.substring(0, 7), 16);
     
         VCCCard resultCard = generateVCC(amount, accountIndex, reference, cardPin);
@@ -1098,7 +1101,7 @@ public class VCCApi {
      */
     public void validateSms(String sms) {
     	try {
-	        byte[] msgBytes = b.a.b.a.e.a(sms);
+	        byte[] msgBytes = Hex.decode(sms);
 
 	        byte[] msgBody = SocketCardApi.head(msgBytes, 16);
 
