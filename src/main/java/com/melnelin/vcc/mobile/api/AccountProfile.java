@@ -4,7 +4,7 @@ import com.melnelin.vcc.mobile.api.config.CipherKeys;
 import com.melnelin.vcc.mobile.api.crypto.CipherHelper;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import util.codec.binary.text.Base64Codec;
+import org.bouncycastle.util.encoders.Base64;
 
 /**
  * Store 1. Encrypted with the fixed key in CipherKeys, so it can be read before login.
@@ -94,8 +94,8 @@ public final class AccountProfile extends EncryptedStore {
     this.name = "";
     this.active = false;
     this.registered = false;
-    this.keyBlob1 = Base64Codec.decode("2M8mjlYsDsOgRTeaYet5urUYjkjfvKVm+MKlIzfED51hGhMTRj4tD8i0VeogjLtOittSgQNqQITRXuAxVGddOQ==");
-    this.keyBlob2 = Base64Codec.decode("AQAB");
+    this.keyBlob1 = Base64.decode("2M8mjlYsDsOgRTeaYet5urUYjkjfvKVm+MKlIzfED51hGhMTRj4tD8i0VeogjLtOittSgQNqQITRXuAxVGddOQ==");
+    this.keyBlob2 = Base64.decode("AQAB");
     this.key = CipherHelper.deriveKey(keyBlob1, keyBlob2);
     this.iv = SocketCardApi.head(CipherHelper.deriveKey(keyBlob2, keyBlob1), 8);
     this.keyHash = new byte[64];
