@@ -12,16 +12,12 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI;
 public class ChatManager {
     private static MixpanelAPI mixpanel;
 
-    public static synchronized MixpanelAPI c() {
+    public static synchronized MixpanelAPI getMixpanelApi() {
         if (mixpanel == null) {
             Context context = SessionPrefs.context();
             String token = context.getString(R.string.niki_mixpanel_token);
             mixpanel = MixpanelAPI.getInstance(context, token, token.isEmpty());
         }
         return mixpanel;
-    }
-
-    public static MixpanelAPI getMixpanelApi() {
-        return c();
     }
 }

@@ -18,19 +18,19 @@ import java.util.HashMap;
 
 /**
  * The user's message channel: the assistant's replies are published on a channel named by the
- * user id, which this client reads (long polls at the chat service's channel/subscribe) until a()
- * stops it, and hands each one to the callback.
+ * user id, which this client reads (long polls at the chat service's channel/subscribe) until
+ * unsubscribe() stops it, and hands each one to the callback.
  */
 public class PubNubManager {
     private static PubNubCallback callback;
 
     /** The channel being read, null when stopped. */
-    public volatile String a;
+    public volatile String activeChannel;
     private volatile String uuid;
     private Context context;
     private Thread reader;
 
-    public static synchronized void a(PubNubCallback cb) {
+    public static synchronized void setCallback(PubNubCallback cb) {
         callback = cb;
     }
 
@@ -38,14 +38,14 @@ public class PubNubManager {
         return callback;
     }
 
-    public void a(Context context) {
+    public void setContext(Context context) {
         this.context = context.getApplicationContext();
     }
 
     /** Starts reading the user's channel. */
-    public synchronized void a(final String userId) {
+    public synchronized void subscribe(final String userId) {
         if (userId == null) return;
-        a = userId;
+        activeChannel = userId;
         if (uuid == null) uuid = userId;
         final String channel = userId;
         reader = new Thread(new Runnable() {
@@ -59,25 +59,25 @@ public class PubNubManager {
     }
 
     /** The id this client reads under. */
-    public void b(String id) {
+    public void setUuid(String id) {
         uuid = id;
     }
 
     /** Stops reading. */
-    public synchronized void a() {
-        a = null;
+    public synchronized void unsubscribe() {
+        activeChannel = null;
         if (reader != null) reader.interrupt();
         reader = null;
     }
 
     private void read(String channel) {
         boolean connected = false;
-        while (channel.equals(a) && !Thread.currentThread().isInterrupted()) {
+        while (channel.equals(activeChannel) && !Thread.currentThread().isInterrupted()) {
             HashMap<String, String> params = new HashMap<>();
             params.put("channel", channel);
             params.put("uuid", uuid);
-            String reply = HttpUtils.a("https://api.chatservice.example/channel/subscribe", params);
-            if (!channel.equals(a)) return;
+            String reply = HttpUtils.post("https://api.chatservice.example/channel/subscribe", params);
+            if (!channel.equals(activeChannel)) return;
             PubNubCallback cb = callback();
             if (reply == null) {
                 if (connected && cb != null) cb.onPubNubDisconnected();
@@ -95,7 +95,7 @@ public class PubNubManager {
                 JSONArray messages = new JSONArray(reply);
                 for (int i = 0; i < messages.length(); i++) deliver(messages.getJSONObject(i), cb);
             } catch (Exception e) {
-                Logger.a("PubNubManager", "unreadable message: " + e);
+                Logger.log("PubNubManager", "unreadable message: " + e);
             }
         }
     }

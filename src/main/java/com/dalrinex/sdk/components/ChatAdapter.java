@@ -36,23 +36,23 @@ public class ChatAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    public void a(NikiChatFragment fragment) {
+    public void setListener(NikiChatFragment fragment) {
         listener = fragment;
     }
 
-    public void a(ChatMessage message) {
+    public void addMessage(ChatMessage message) {
         messages.add(message);
         notifyDataSetChanged();
     }
 
-    public void a(List<ChatMessage> history) {
+    public void setMessages(List<ChatMessage> history) {
         messages.clear();
         messages.addAll(history);
         notifyDataSetChanged();
     }
 
     /** Redraws the lines (after the domain has ended). */
-    public void a() {
+    public void refresh() {
         notifyDataSetChanged();
     }
 

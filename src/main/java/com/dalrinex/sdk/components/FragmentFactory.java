@@ -20,15 +20,15 @@ import java.util.List;
 public class FragmentFactory {
     private static SuggestionSelectListener listener;
 
-    public static Fragment a(Domain domain) {
+    public static Fragment create(Domain domain) {
         Fragment page = new DomainPage();
         Bundle args = new Bundle();
-        args.putString("domain", domain.a());
+        args.putString("domain", domain.getId());
         page.setArguments(args);
         return page;
     }
 
-    public static synchronized void a(SuggestionSelectListener selectListener) {
+    public static synchronized void setSelectListener(SuggestionSelectListener selectListener) {
         listener = selectListener;
     }
 
@@ -42,7 +42,7 @@ public class FragmentFactory {
             ListView list = new ListView(getActivity());
             final List<Suggestion> suggestions = DaoSession.get(getActivity()).getSuggestionDao().queryById(getArguments().getString("domain"));
             ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
-            for (Suggestion s : suggestions) adapter.add(s.a());
+            for (Suggestion s : suggestions) adapter.add(s.getSuggestion());
             list.setAdapter(adapter);
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

@@ -22,7 +22,7 @@ class HistoryLoadTask extends AsyncTask<Void, Void, List<ChatMessage>> {
 
     @Override
     protected List<ChatMessage> doInBackground(Void... params) {
-        return ChatHistoryDao.a(owner.getActivity());
+        return ChatHistoryDao.load(owner.getActivity());
     }
 
     @Override
@@ -30,20 +30,20 @@ class HistoryLoadTask extends AsyncTask<Void, Void, List<ChatMessage>> {
         super.onPostExecute(chatMessagesList);
         // A null or empty history shows one welcome message instead.
         if (chatMessagesList != null && chatMessagesList.size() > 0) {
-            owner.chatAdapter.a(chatMessagesList);
+            owner.chatAdapter.setMessages(chatMessagesList);
         } else {
             // no history yet: show the welcome message
             ChatMessage msg = new ChatMessage();
             // The stored user name, when present, is inserted in bold HTML.
-            String userName = SessionPrefs.a(owner.getActivity()).b("oxigen_niki_user_name");
+            String userName = SessionPrefs.getInstance(owner.getActivity()).get("oxigen_niki_user_name");
             if (userName != null)
-                msg.b("Dear <b>" + userName + "</b>, welcome! To get started, simply start typing or select from the available options. I can help you with:");
+                msg.setMessage("Dear <b>" + userName + "</b>, welcome! To get started, simply start typing or select from the available options. I can help you with:");
             else
-                msg.b("Dear user, welcome! To get started, simply start typing or select from the available options. I can help you with:");
-            msg.g("Prepaid Recharge, Postpaid bill, Landline,Broadband bill, DTH, Datacard, Gas, Electricity");
-            msg.a(Integer.valueOf(0));
-            msg.b(Integer.valueOf(2));
-            owner.chatAdapter.a(msg);
+                msg.setMessage("Dear user, welcome! To get started, simply start typing or select from the available options. I can help you with:");
+            msg.setListicle("Prepaid Recharge, Postpaid bill, Landline,Broadband bill, DTH, Datacard, Gas, Electricity");
+            msg.setType(Integer.valueOf(0));
+            msg.setMessageType(Integer.valueOf(2));
+            owner.chatAdapter.addMessage(msg);
         }
     }
 }

@@ -141,7 +141,7 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
      */
     private void setupOptionsPager(ViewPager pager) {
 
-        List<Domain> domainList = DomainDao.a(getActivity());
+        List<Domain> domainList = DomainDao.load(getActivity());
         optionsAdapter = new QuickChatRecommendationsAdapter(getChildFragmentManager(), domainList);
         pager.setAdapter(optionsAdapter);
         bottomTabs.setupWithViewPager(pager);
@@ -156,7 +156,7 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                chatAdapter.a(message);
+                chatAdapter.addMessage(message);
             }
         });
     }
@@ -166,16 +166,16 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
      * MessageDbService. Connectivity only decides between the typing indicator and a toast.
      */
     private void dispatchMessage(String message) {
-        if (NetworkUtils.a(getActivity()))
+        if (NetworkUtils.isConnected(getActivity()))
             setTypingVisible(true);
         else
             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
 
         ChatMessage chatMessage = new ChatMessage();
-        chatMessage.b(message);
-        chatMessage.a(Integer.valueOf(1));
-        chatMessage.a(String.valueOf(System.currentTimeMillis()));
-        chatMessage.a(Long.valueOf(System.currentTimeMillis()));
+        chatMessage.setMessage(message);
+        chatMessage.setType(Integer.valueOf(1));
+        chatMessage.setMessageId(String.valueOf(System.currentTimeMillis()));
+        chatMessage.setTimeStamp(Long.valueOf(System.currentTimeMillis()));
 
         addMessageToUi(chatMessage);
         // Sending dismisses an open tip. GONE is set here because toggleTip only plays the
@@ -204,7 +204,7 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
             protected Void doInBackground(Void... params) {
                 try {
 
-                    String sessionId = SessionPrefs.a(getActivity()).b("niki_session_id");
+                    String sessionId = SessionPrefs.getInstance(getActivity()).get("niki_session_id");
                     // An empty id is treated the same as a missing one.
                     if (sessionId != null && !sessionId.isEmpty()) {
                         publishMessage(sessionId, message, address, cartUpdate, latitude, longitude, false, details);
@@ -217,7 +217,7 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
                         if (result != null)
                             publishMessage(result, message, address, cartUpdate, latitude, longitude, false, details);
                         else
-                            Logger.a(TAG, "session creation error");
+                            Logger.log(TAG, "session creation error");
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -244,10 +244,10 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
             fragments = new ArrayList<>();
 
             for (Domain d : categories) {
-                Fragment f = FragmentFactory.a(d);
+                Fragment f = FragmentFactory.create(d);
                 fragments.add(f);
             }
-            FragmentFactory.a(suggestionListener);
+            FragmentFactory.setSelectListener(suggestionListener);
         }
 
         @Override
@@ -297,24 +297,24 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
         for (int i = 0; i < domainList.size(); i++) {
             final Domain domain = domainList.get(i);
             // The label is set here because getPageTitle returns an empty string.
-            bottomTabs.getTabAt(i).setText(domain.c());
+            bottomTabs.getTabAt(i).setText(domain.getName());
 
             // domain ids mapped to their tab icons
-            if (domain.a().equalsIgnoreCase("f87834a66dd0078af46d43bf0184236f"))
+            if (domain.getId().equalsIgnoreCase("f87834a66dd0078af46d43bf0184236f"))
                 bottomTabs.getTabAt(i).setIcon(R.drawable.dth_active);
-            else if (domain.a().equalsIgnoreCase("f16bbdcf1dc47781ac414f3be85022f41"))
+            else if (domain.getId().equalsIgnoreCase("f16bbdcf1dc47781ac414f3be85022f41"))
                 bottomTabs.getTabAt(i).setIcon(R.drawable.broadband_active);
-            else if (domain.a().equalsIgnoreCase("f16bbdcf1dc47781ac414f3be85022f4"))
+            else if (domain.getId().equalsIgnoreCase("f16bbdcf1dc47781ac414f3be85022f4"))
                 bottomTabs.getTabAt(i).setIcon(R.drawable.landline_active);
-            else if (domain.a().equalsIgnoreCase("8b39651a76c4ecea339a7428b3fe31fe"))
+            else if (domain.getId().equalsIgnoreCase("8b39651a76c4ecea339a7428b3fe31fe"))
                 bottomTabs.getTabAt(i).setIcon(R.drawable.datacard_active);
-            else if (domain.a().equalsIgnoreCase("8f07253d28fa14f63531a3b82f1efbcd"))
+            else if (domain.getId().equalsIgnoreCase("8f07253d28fa14f63531a3b82f1efbcd"))
                 bottomTabs.getTabAt(i).setIcon(R.drawable.mobile_active);
-            else if (domain.a().equalsIgnoreCase("4fty64g5h5r45w3ftyu6r54egf5enh5s"))
+            else if (domain.getId().equalsIgnoreCase("4fty64g5h5r45w3ftyu6r54egf5enh5s"))
                 bottomTabs.getTabAt(i).setIcon(R.drawable.electricity_active);
-            else if (domain.a().equalsIgnoreCase("59ccc32c8c9eadd16778ec78ce849874"))
+            else if (domain.getId().equalsIgnoreCase("59ccc32c8c9eadd16778ec78ce849874"))
                 bottomTabs.getTabAt(i).setIcon(R.drawable.gas_active);
-            else if (domain.a().equalsIgnoreCase("i5kxpa5huo1rptbzlj380xpfj2a3tj0h"))
+            else if (domain.getId().equalsIgnoreCase("i5kxpa5huo1rptbzlj380xpfj2a3tj0h"))
                 bottomTabs.getTabAt(i).setIcon(R.drawable.postpaid_active);
 
         }
@@ -388,7 +388,7 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
 
 
 
-        chatAdapter.a(this);
+        chatAdapter.setListener(this);
         // The typing indicator is a list footer, so it stays under the last message. Older
         // ListView versions only accept addFooterView before setAdapter.
         View view = getActivity().getLayoutInflater().inflate(R.layout.chat_typing_view, chatList, false);
@@ -421,7 +421,7 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
 
         // A domain kept from an earlier run switches the help button to its cancel icon straight
         // away.
-        String currentDomain = SessionPrefs.a(getActivity()).b("current_domain");
+        String currentDomain = SessionPrefs.getInstance(getActivity()).get("current_domain");
         if (currentDomain != null)
             updateDomain(currentDomain);
     }
@@ -461,13 +461,13 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
         YesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SessionPrefs.a(getActivity()).b("niki_session_id") != null) {
+                if (SessionPrefs.getInstance(getActivity()).get("niki_session_id") != null) {
                     // current_domain is touched before publishing, which changes how the next
                     // help-button tap behaves.
-                    SessionPrefs.a(getActivity()).a("current_domain");
+                    SessionPrefs.getInstance(getActivity()).remove("current_domain");
                     publishInBackground("cancel", null, null, null, null, null);
                     dispatchMessage("cancel");
-                    Analytics.a(getActivity(), "cancel");
+                    Analytics.trackTap(getActivity(), "cancel");
 
                 } else {
                     Toast.makeText(getActivity(), "No active session", Toast.LENGTH_SHORT).show();
@@ -530,17 +530,17 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
     private void connectChat() {
 
         //checking whether the user is already registered
-        String userId = SessionPrefs.a(getActivity()).b("niki_user_id");
+        String userId = SessionPrefs.getInstance(getActivity()).get("niki_user_id");
         if (userId != null) {
             footerLayout.setVisibility(View.VISIBLE);
-            initPubNub(SessionPrefs.a(getActivity()).b("niki_user_id"));
-            PubNubManager.a(this);
-            ChatListeners.a(this);
+            initPubNub(SessionPrefs.getInstance(getActivity()).get("niki_user_id"));
+            PubNubManager.setCallback(this);
+            ChatListeners.register(this);
             loadHistory();
 
         } else {
             waitingText.setText("Connecting with Aria, Please wait...");
-            new RegistrationTask(SessionPrefs.a(getActivity()).b("oxigen_niki_unique_key"), registrationListener).execute();
+            new RegistrationTask(SessionPrefs.getInstance(getActivity()).get("oxigen_niki_unique_key"), registrationListener).execute();
         }
     }
 
@@ -550,10 +550,10 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
     RegistrationListener registrationListener = new RegistrationListener() {
         @Override
         public void onSuccess(UserInfo info) {
-            SessionPrefs.a(getActivity()).a("niki_user_id", info.a());
-            initPubNub(info.a());
-            PubNubManager.a(NikiChatFragment.this);
-            ChatListeners.a(NikiChatFragment.this);
+            SessionPrefs.getInstance(getActivity()).put("niki_user_id", info.getUserId());
+            initPubNub(info.getUserId());
+            PubNubManager.setCallback(NikiChatFragment.this);
+            ChatListeners.register(NikiChatFragment.this);
             footerLayout.setVisibility(View.VISIBLE);
             loadHistory();
 
@@ -561,7 +561,7 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
             MixpanelAPI mixpanel;
             try {
                 JSONObject props = new JSONObject();
-                mixpanel = ChatManager.c();
+                mixpanel = ChatManager.getMixpanelApi();
                 try {
                     // Seconds, not milliseconds. For example, 1700000000123 ms becomes
                     // "1700000000".
@@ -569,13 +569,13 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
                 } catch (Exception e) {
                     Log.e("RegisterActivity", "unexpected Json exception", e);
                 }
-                String userId = info.a();
+                String userId = info.getUserId();
                 mixpanel.identify(userId);
                 mixpanel.getPeople().identify(userId);
 
                 mixpanel.track("signup successful", props);
                 mixpanel.registerSuperProperties(props);
-                mixpanel.getPeople().set("$phone", SessionPrefs.a(getActivity()).b("oxigen_niki_unique_key"));
+                mixpanel.getPeople().set("$phone", SessionPrefs.getInstance(getActivity()).get("oxigen_niki_unique_key"));
                 mixpanel.getPeople().set("$flavor", "");
                 mixpanel.getPeople().set("$platform", "Android");
                 mixpanel.getPeople().set("$merchant", "Acmepay");
@@ -644,7 +644,7 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
     public String createSession(final String appId) {
         HashMap<String, String> params = new HashMap<>();
         String deviceId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
-        params.put("UserId", SessionPrefs.a(getActivity()).b("niki_user_id"));
+        params.put("UserId", SessionPrefs.getInstance(getActivity()).get("niki_user_id"));
         params.put("ChatHead", appId);
         params.put("DeviceId", deviceId);
         params.put("internetStatus", "fast");
@@ -652,9 +652,9 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
         params.put("SDKMerchant", "acmepay");
         params.put("Platform", "mobile");
         Log.d(NikiChatFragment.TAG, "I am creating session- " + params.toString());
-        String response = HttpUtils.a("https://api.chatservice.example/Session/createSession", params);
+        String response = HttpUtils.post("https://api.chatservice.example/Session/createSession", params);
         if (response != null) {
-            SessionPrefs.a(getActivity()).a("niki_session_id", response);
+            SessionPrefs.getInstance(getActivity()).put("niki_session_id", response);
         }
         return response;
     }
@@ -674,13 +674,13 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
         try {
             if (pubNub == null) {
                 pubNub = new PubNubManager();
-                pubNub.a(getActivity());
-                pubNub.a(userId);
+                pubNub.setContext(getActivity());
+                pubNub.subscribe(userId);
             }
 
-            if (pubNub != null && pubNub.a != null) {
+            if (pubNub != null && pubNub.activeChannel != null) {
                 if (userId != null)
-                    pubNub.b(userId);
+                    pubNub.setUuid(userId);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -697,7 +697,7 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
             if ((resultCode == Activity.RESULT_OK) && (requestCode == 3)) {
                 message = data.getStringExtra("repeatOrder");
                 if (message != null) {
-                    SessionPrefs.a(getActivity()).a("niki_session_id");
+                    SessionPrefs.getInstance(getActivity()).remove("niki_session_id");
                     publishInBackground(message, null, null, latitude, longitude, null);
                     dispatchMessage(message);
                 }
@@ -726,13 +726,13 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
             @Override
             public void run() {
                 helpButton.setImageResource(R.drawable.ic_niki_domain_switcher);
-                chatAdapter.a();
+                chatAdapter.refresh();
             }
         });
     }
 
     public void onCartUpdated(String message, String cartUpdate) {
-        Logger.a(TAG, cartUpdate);
+        Logger.log(TAG, cartUpdate);
         publishInBackground(message, null, cartUpdate, latitude, longitude, null);
         dispatchMessage(message);
     }
@@ -750,12 +750,12 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
                 publishInBackground(messageInput.getText().toString(), null, null, latitude, longitude, null);
                 dispatchMessage(messageInput.getText().toString());
                 messageInput.setText("");
-                Analytics.a(getActivity(), "send");
+                Analytics.trackTap(getActivity(), "send");
             }
         } else if (view.getId() == R.id.helpLayout) {
             // With no current domain the tap opens or closes the options sheet. With a domain it
             // asks to cancel.
-            if ((SessionPrefs.a(getActivity()).b("current_domain")) == null) {
+            if ((SessionPrefs.getInstance(getActivity()).get("current_domain")) == null) {
                 try {
                     if (messageInput != null) {
                         InputMethodManager imm = (InputMethodManager) getActivity().
@@ -766,7 +766,7 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
                     ex.printStackTrace();
                 }
                 toggleBottomSheet();
-                Analytics.a(getActivity(),"Domain Suggestions");
+                Analytics.trackTap(getActivity(),"Domain Suggestions");
             } else {
                 showCancelDialog();
             }
@@ -795,15 +795,15 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
     public void onDestroy() {
         try {
             super.onDestroy();
-            Logger.a(TAG, "onDestroy()");
+            Logger.log(TAG, "onDestroy()");
             isAppRunning = false;
             isChatRunning = false;
             if (pubNub != null) {
-                pubNub.a();
+                pubNub.unsubscribe();
                 pubNub = null;
             }
 
-            ChatManager.c().flush();
+            ChatManager.getMixpanelApi().flush();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -814,7 +814,7 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
     }
 
     /**
-     * Any incoming message hides the typing indicator. The ACK posts the chatMessage.a() value as
+     * Any incoming message hides the typing indicator. The ACK posts chatMessage.getMessageId() as
      * msgId off the main thread. A failed ACK is only logged and never retried.
      */
     @Override
@@ -831,8 +831,8 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
                 protected Void doInBackground(Void... params) {
                     try {
                         HashMap<String, String> parameters = new HashMap<>();
-                        parameters.put("msgId", chatMessage.a());
-                        HttpUtils.a("https://api.chatservice.example/Session/getAck/", parameters);
+                        parameters.put("msgId", chatMessage.getMessageId());
+                        HttpUtils.post("https://api.chatservice.example/Session/getAck/", parameters);
                     } catch (Exception ex2) {
                         ex2.printStackTrace();
                     }
@@ -851,8 +851,8 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
     public void onNetworkConnected() {
         try {
             if (pubNub != null) {
-                pubNub.a();
-                pubNub.a(SessionPrefs.a(getActivity()).b("niki_user_id"));
+                pubNub.unsubscribe();
+                pubNub.subscribe(SessionPrefs.getInstance(getActivity()).get("niki_user_id"));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -875,9 +875,9 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
             @Override
             public void run() {
                 if (isNewSession) {
-                    String message = ChatHistoryDao.b(getActivity());
+                    String message = ChatHistoryDao.lastSentMessage(getActivity());
                     if (message != null && !message.contains("cancel")) {
-                        Logger.a(TAG + "-", message);
+                        Logger.log(TAG + "-", message);
                         publishInBackground(message, null, null, null, null, null);
                     }
                 }
@@ -951,18 +951,18 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
     public void onStart() {
         super.onStart();
 
-        Logger.a(TAG, "onStart()");
+        Logger.log(TAG, "onStart()");
         isAppRunning = true;
         isChatRunning = true;
         try  {
             if (isResumeRequired) {
-                Logger.a(TAG, "reInitPubnub()");
+                Logger.log(TAG, "reInitPubnub()");
                 if (pubNub == null) {
                     pubNub = new PubNubManager();
-                    pubNub.a(SessionPrefs.a(getActivity()).b("niki_user_id"));
+                    pubNub.subscribe(SessionPrefs.getInstance(getActivity()).get("niki_user_id"));
                 } else {
-                    pubNub.a();
-                    pubNub.a(SessionPrefs.a(getActivity()).b("niki_user_id"));
+                    pubNub.unsubscribe();
+                    pubNub.subscribe(SessionPrefs.getInstance(getActivity()).get("niki_user_id"));
                 }
             }
         } catch (Exception ex) {
@@ -982,7 +982,7 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
     @Override
     public void onStop() {
         super.onStop();
-        Logger.a(TAG, "onStop()");
+        Logger.log(TAG, "onStop()");
         isChatRunning = false;
     }
 
@@ -1046,7 +1046,7 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
             parameters.put("review", URLEncoder.encode(String.valueOf(isReview), "UTF-8"));
         }
 
-        HttpUtils.a("https://api.chatservice.example/Session/getResponse/", parameters);
+        HttpUtils.post("https://api.chatservice.example/Session/getResponse/", parameters);
     }
 
 
@@ -1056,10 +1056,10 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
      */
     public void sendSuggestion(Suggestion suggestion) {
         try {
-            publishInBackground(suggestion.a(), null, null, latitude, longitude, null);
-            dispatchMessage(suggestion.a());
+            publishInBackground(suggestion.getSuggestion(), null, null, latitude, longitude, null);
+            dispatchMessage(suggestion.getSuggestion());
             toggleBottomSheet();
-            Analytics.a(getActivity(),suggestion.a());
+            Analytics.trackTap(getActivity(),suggestion.getSuggestion());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1084,13 +1084,13 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
         hideKeyboard();
         if ((tabsLayout.isShown())) {
             tabsLayout.setVisibility(View.GONE);
-            if ((SessionPrefs.a(getActivity()).b("current_domain")) == null){
+            if ((SessionPrefs.getInstance(getActivity()).get("current_domain")) == null){
                 animateArrow(false);
             }
 
         } else {
             tabsLayout.setVisibility(View.VISIBLE);
-            if ((SessionPrefs.a(getActivity()).b("current_domain")) == null){
+            if ((SessionPrefs.getInstance(getActivity()).get("current_domain")) == null){
                 animateArrow(true);
             }
         }
@@ -1107,7 +1107,7 @@ public class NikiChatFragment extends Fragment implements LocationListener, View
                         // swapped.
                         helpButton.clearAnimation();
 
-                        SessionPrefs.a(getActivity()).a("current_domain", domain);
+                        SessionPrefs.getInstance(getActivity()).put("current_domain", domain);
                         helpButton.setImageResource(R.drawable.ic_niki_cancel);
 
                     } catch (Exception exs) {

@@ -34,7 +34,7 @@ public class NikiConfig {
     public void orderSummaryCallback(final JSONObject summary) {
         final ConfigCallback cb = callback;
         if (cb == null) {
-            Logger.a("NikiConfig", "order summary without an app callback");
+            Logger.log("NikiConfig", "order summary without an app callback");
             return;
         }
         new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
@@ -51,14 +51,14 @@ public class NikiConfig {
             @Override
             public void run() {
                 try {
-                    String sessionId = SessionPrefs.a(SessionPrefs.context()).b("niki_session_id");
+                    String sessionId = SessionPrefs.getInstance(SessionPrefs.context()).get("niki_session_id");
                     HashMap<String, String> params = new HashMap<>();
                     params.put("sessionId", URLEncoder.encode(String.valueOf(sessionId), "UTF-8"));
                     params.put("message", URLEncoder.encode("order status", "UTF-8"));
                     params.put("orderStatus", URLEncoder.encode(String.valueOf(status), "UTF-8"));
-                    HttpUtils.a("https://api.chatservice.example/Session/getResponse/", params);
+                    HttpUtils.post("https://api.chatservice.example/Session/getResponse/", params);
                 } catch (Exception e) {
-                    Logger.a("NikiConfig", String.valueOf(e));
+                    Logger.log("NikiConfig", String.valueOf(e));
                 }
             }
         }, "niki-order-status").start();

@@ -10,7 +10,7 @@ import java.util.List;
 /** The services the assistant handles, in tab order, under the ids the chat service uses. */
 public class DomainDao {
 
-    public static List<Domain> a(Context context) {
+    public static List<Domain> load(Context context) {
         List<Domain> domains = new ArrayList<>();
         domains.add(new Domain("8f07253d28fa14f63531a3b82f1efbcd", "Mobile"));
         domains.add(new Domain("i5kxpa5huo1rptbzlj380xpfj2a3tj0h", "Postpaid"));

@@ -6,8 +6,7 @@ import java.io.Serializable;
 
 /**
  * A chat line, stored in table MESSAGE. type 1 is the user's own line, 0 the assistant's;
- * messageType 2 is a line with a list (listicle) under its text. The one-letter methods are the
- * SDK's short names of the accessors.
+ * messageType 2 is a line with a list (listicle) under its text.
  */
 public class ChatMessage implements Serializable {
     private String messageId;
@@ -73,12 +72,4 @@ public class ChatMessage implements Serializable {
     public void setTimeStamp(Long timeStamp) { this.timeStamp = timeStamp; }
     public String getListicle() { return listicle; }
     public void setListicle(String listicle) { this.listicle = listicle; }
-
-    public String a() { return messageId; }
-    public void a(String messageId) { this.messageId = messageId; }
-    public void a(Integer type) { this.type = type; }
-    public void a(Long timeStamp) { this.timeStamp = timeStamp; }
-    public void b(String message) { this.message = message; }
-    public void b(Integer messageType) { this.messageType = messageType; }
-    public void g(String listicle) { this.listicle = listicle; }
 }

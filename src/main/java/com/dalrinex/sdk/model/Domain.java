@@ -10,7 +10,7 @@ public class Domain {
         this.name = name;
     }
 
-    public String a() { return id; }
+    public String getId() { return id; }
 
-    public CharSequence c() { return name; }
+    public CharSequence getName() { return name; }
 }

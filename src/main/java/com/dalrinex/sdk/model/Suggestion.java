@@ -17,6 +17,4 @@ public class Suggestion {
     public void setSuggestion(String suggestion) { this.suggestion = suggestion; }
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
-
-    public String a() { return suggestion; }
 }

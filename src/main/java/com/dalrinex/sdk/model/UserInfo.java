@@ -8,5 +8,5 @@ public class UserInfo {
         this.userId = userId;
     }
 
-    public String a() { return userId; }
+    public String getUserId() { return userId; }
 }

@@ -40,15 +40,15 @@ public class RegistrationTask extends AsyncTask<Void, Void, Object> {
             String key = uniqueKey != null ? uniqueKey
                     : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (key == null) {
-                SessionPrefs prefs = SessionPrefs.a(context);
-                if (prefs.b("niki_install_key") == null) prefs.a("niki_install_key", java.util.UUID.randomUUID().toString());
-                key = prefs.b("niki_install_key");
+                SessionPrefs prefs = SessionPrefs.getInstance(context);
+                if (prefs.get("niki_install_key") == null) prefs.put("niki_install_key", java.util.UUID.randomUUID().toString());
+                key = prefs.get("niki_install_key");
             }
             HashMap<String, String> form = new HashMap<>();
             form.put("UniqueKey", URLEncoder.encode(String.valueOf(key), "UTF-8"));
             form.put("SDKMerchant", "acmepay");
             form.put("Platform", "mobile");
-            String reply = HttpUtils.a("https://api.chatservice.example/User/register", form);
+            String reply = HttpUtils.post("https://api.chatservice.example/User/register", form);
             if (reply == null) return "Could not reach the chat service";
             JSONObject json = new JSONObject(reply);
             String userId = json.optString("userId", null);

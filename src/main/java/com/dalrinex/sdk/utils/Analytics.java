@@ -8,13 +8,13 @@ import org.json.JSONObject;
 
 public class Analytics {
     /** Tracks a tap on the chat (send, cancel, a suggestion ...). */
-    public static void a(Context context, String action) {
+    public static void trackTap(Context context, String action) {
         try {
             JSONObject props = new JSONObject();
             props.put("action", action);
-            ChatManager.c().track("chat tap", props);
+            ChatManager.getMixpanelApi().track("chat tap", props);
         } catch (Exception e) {
-            Logger.a("Analytics", String.valueOf(e));
+            Logger.log("Analytics", String.valueOf(e));
         }
     }
 }

@@ -7,7 +7,7 @@ import com.dalrinex.sdk.config.NikiChatFragment;
 public class ChatListeners {
     private static NikiChatFragment chat;
 
-    public static synchronized void a(NikiChatFragment fragment) {
+    public static synchronized void register(NikiChatFragment fragment) {
         chat = fragment;
     }
 

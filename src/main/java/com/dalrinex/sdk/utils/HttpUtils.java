@@ -27,7 +27,7 @@ public class HttpUtils {
      * Posts the parameters as a form (values as the caller gives them, already encoded where they
      * need it) and returns the reply body, or null when the call fails.
      */
-    public static String a(String url, Map<String, String> params) {
+    public static String post(String url, Map<String, String> params) {
         StringBuilder form = new StringBuilder();
         for (Map.Entry<String, String> e : params.entrySet()) {
             if (form.length() > 0) form.append('&');
@@ -52,7 +52,7 @@ public class HttpUtils {
                 return body.toString("UTF-8");
             }
         } catch (Exception e) {
-            Logger.a("HttpUtils", url + ": " + e);
+            Logger.log("HttpUtils", url + ": " + e);
             return null;
         } finally {
             if (connection != null) connection.disconnect();

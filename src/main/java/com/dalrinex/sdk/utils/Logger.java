@@ -3,7 +3,7 @@ package com.dalrinex.sdk.utils;
 import android.util.Log;
 
 public class Logger {
-    public static void a(String tag, String message) {
+    public static void log(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }
 }

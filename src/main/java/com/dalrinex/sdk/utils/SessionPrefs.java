@@ -15,7 +15,7 @@ public class SessionPrefs {
         prefs = this.context.getSharedPreferences("niki_prefs", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SessionPrefs a(Context context) {
+    public static synchronized SessionPrefs getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) instance = new SessionPrefs(context);
         return instance;
     }
@@ -26,16 +26,16 @@ public class SessionPrefs {
     }
 
     /** Forgets the key. */
-    public void a(String key) {
+    public void remove(String key) {
         prefs.edit().remove(key).commit();
     }
 
-    public void a(String key, String value) {
+    public void put(String key, String value) {
         prefs.edit().putString(key, value).commit();
     }
 
     /** The value, or null when none is kept. */
-    public String b(String key) {
+    public String get(String key) {
         return prefs.getString(key, null);
     }
 }

@@ -90,7 +90,7 @@ public class NikiChatTest {
                     run[0]++;
                 }
             }
-            return run[0] >= count && ChatHistoryDao.a(activity).size() >= count;
+            return run[0] >= count && ChatHistoryDao.load(activity).size() >= count;
         });
     }
 
