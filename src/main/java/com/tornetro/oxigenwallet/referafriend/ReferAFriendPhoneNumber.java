@@ -464,8 +464,8 @@ public class ReferAFriendPhoneNumber extends BaseActivity
 			{
 				// The picker is launched first and the field is cleared at once. The chosen number
 				// arrives later in onActivityResult under code 1001.
-				final Intent i1 = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-				startActivityForResult(Intent.createChooser(i1, "Select contact"), 1001);
+				final Intent pickContact = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+				startActivityForResult(Intent.createChooser(pickContact, "Select contact"), 1001);
 				firstStatusIcon.setImageResource(R.drawable.progress_unknown);
 				verified = false;
 				errorText.setVisibility(View.GONE);
@@ -532,8 +532,8 @@ public class ReferAFriendPhoneNumber extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
-				final Intent i3 = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-				startActivityForResult(Intent.createChooser(i3, "Select contact"), 1002);
+				final Intent pickContact = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+				startActivityForResult(Intent.createChooser(pickContact, "Select contact"), 1002);
 				secondStatusIcon.setImageResource(R.drawable.progress_unknown);
 				verified = false;
 				errorText.setVisibility(View.GONE);
@@ -581,8 +581,8 @@ public class ReferAFriendPhoneNumber extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
-				final Intent i5 = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-				startActivityForResult(Intent.createChooser(i5, "Select contact"), 1003);
+				final Intent pickContact = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+				startActivityForResult(Intent.createChooser(pickContact, "Select contact"), 1003);
 				thirdStatusIcon.setImageResource(R.drawable.progress_unknown);
 				verified = false;
 				errorText.setVisibility(View.GONE);

@@ -407,9 +407,9 @@ public class MobileFragment extends BaseLoaderFragment implements onUpdateViewLi
                             }
                             makePayment();
                         } else {
-                            Intent lgiin = new Intent(getMainActivity(), LoginSignupActivity.class);
-                            lgiin.putExtra("from_screen", "from_screen");
-                            startActivityForResult(lgiin, 122);
+                            Intent loginIntent = new Intent(getMainActivity(), LoginSignupActivity.class);
+                            loginIntent.putExtra("from_screen", "from_screen");
+                            startActivityForResult(loginIntent, 122);
                         }
                     } else {
                         getMainActivity().showNetworkErrorDialog(false);

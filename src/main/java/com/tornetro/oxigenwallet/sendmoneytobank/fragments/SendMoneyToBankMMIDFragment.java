@@ -130,9 +130,9 @@ public class SendMoneyToBankMMIDFragment extends BasePagerFragment implements Vi
         // The link and the blue colour cover exactly "Click here", when the stored strip text
         // contains it.
         int startIdx = kycStripText.indexOf("Click here");
-        ClickableSpan foo = CommonFunctionsUtil.sendForKYC(getMainActivity(), txtKYCStrip);
+        ClickableSpan kycSpan = CommonFunctionsUtil.sendForKYC(getMainActivity(), txtKYCStrip);
         if (startIdx >= 0) {
-            ss.setSpan(foo, startIdx, startIdx + "Click here".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(kycSpan, startIdx, startIdx + "Click here".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(foregroundColorSpan, startIdx, startIdx + "Click here".length(), 0);
         }
         txtKYCStrip.setText(ss);
