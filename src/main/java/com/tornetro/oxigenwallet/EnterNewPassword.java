@@ -397,8 +397,7 @@ public class EnterNewPassword extends AppCompatActivity {
 	public String getSavedMobileNo(){
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activityContext);
 		// Returns "" when no number has been stored under "MobileNo".
-		String userMdn = pref.getString("MobileNo", "");
-		return userMdn;
+		return pref.getString("MobileNo", "");
 	}
 
 

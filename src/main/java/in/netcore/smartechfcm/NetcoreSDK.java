@@ -607,8 +607,7 @@ public class NetcoreSDK {
     public static String getPushToken(Context context) {
         SharedPreferences pushTokenPrefs = null;
         pushTokenPrefs = context.getSharedPreferences("ah_firebase", 0);
-        String regID = pushTokenPrefs.getString("regId", "");
-        return regID;
+        return pushTokenPrefs.getString("regId", "");
     }
 
     /**

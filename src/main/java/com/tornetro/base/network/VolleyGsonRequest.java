@@ -82,8 +82,7 @@ public class VolleyGsonRequest<T> extends Request<T> {
         // A method of -1 means the method is derived from the body: a non-empty body makes it a
         // POST, and a null or empty body makes it a GET. Any other value is used as given.
         requestMethodType = requestMethodType == -1 ? (!TextUtils.isEmpty(requestBody) ? Request.Method.POST : Request.Method.GET) : requestMethodType;
-        VolleyGsonRequest gsonRequest = new VolleyGsonRequest<T>(requestMethodType, url, listener, responseClass, mdn, requestBody, responseFormat);
-        return gsonRequest;
+        return new VolleyGsonRequest<T>(requestMethodType, url, listener, responseClass, mdn, requestBody, responseFormat);
     }
 
     /**

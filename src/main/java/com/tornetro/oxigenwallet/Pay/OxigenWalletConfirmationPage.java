@@ -801,8 +801,7 @@ public class OxigenWalletConfirmationPage extends BaseActivity implements onUpda
      */
     public int dpToPx(Context context, int dp) {
         Resources r = context.getResources();
-        int px = (int) (r.getDisplayMetrics().density * dp + 0.5F);
-        return px;
+        return (int) (r.getDisplayMetrics().density * dp + 0.5F);
     }
 
 

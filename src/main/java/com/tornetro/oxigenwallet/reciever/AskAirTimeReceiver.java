@@ -91,8 +91,7 @@ public class AskAirTimeReceiver extends BaseActivity {
 	 * and "campamp;x" becomes "campx".
 	 */
 	final String cleanAmp(String kmp) {
-		String koko = kmp.replace("amp;", "");
-		return koko;
+		return kmp.replace("amp;", "");
 	}
 
 	/**

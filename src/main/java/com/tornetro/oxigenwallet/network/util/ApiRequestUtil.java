@@ -112,8 +112,7 @@ public class ApiRequestUtil {
 
     private static String getDeviceId(Context context) {
         try {
-            String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            return deviceId;
+            return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -25,7 +25,6 @@ public class SendMoneyToBankUPIFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Not attached to the container here, since the fragment manager adds the returned view
         // itself.
-        View rootView = inflater.inflate(R.layout.fragment_send_money_to_bank_ifsc, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_send_money_to_bank_ifsc, container, false);
     }
 }

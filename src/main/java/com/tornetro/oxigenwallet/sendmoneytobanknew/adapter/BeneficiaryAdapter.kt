@@ -88,7 +88,6 @@ class BeneficiaryAdapter(val context: Context,val groups:ArrayList<BeneficiaryDa
             holder.tv_mdn.text="Ac No.:"+groups.get(position).account_no
             holder.tv_bank_name.text=groups.get(position).bank_name
             holder.tv_name.text=groups.get(position).beneficiary_name
-            var xyz=groups.get(position).transaction_limit_per_day
             fromScreen="IFSC"
         }
 
