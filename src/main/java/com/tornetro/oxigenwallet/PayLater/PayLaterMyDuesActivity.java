@@ -306,7 +306,7 @@ public class PayLaterMyDuesActivity extends BaseActivity implements onUpdateView
         super.onActivityResult(requestCode, resultCode, data);
         // 0 equals RESULT_CANCELED, so a cancelled child screen closes this one too.
         if (resultCode == 0) finish();
-        if ((requestCode == 122 && resultCode == RESULT_OK) || (requestCode == 122 && resultCode == RESULT_OK))
+        if ((requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE && resultCode == RESULT_OK) || (requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE && resultCode == RESULT_OK))
             initViews();
     }
 }

@@ -265,11 +265,11 @@ public class PrimeCustomerActivity extends BaseActivity implements KycCallbackLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
          // For request 122, a non-OK result finishes the screen.
-         if (resultCode!=Activity.RESULT_OK && requestCode==122){
+         if (resultCode!=Activity.RESULT_OK && requestCode==CommonFunctionsUtil.LOGIN_REQUEST_CODE){
              finish();
          }
 
-        if (requestCode==122){
+        if (requestCode==CommonFunctionsUtil.LOGIN_REQUEST_CODE){
             // The screen stays open only when a stored KYC status exists and is not full_kyc, and
             // then views are built. An empty status or full_kyc closes it.
             String status = OxigenPrefrences.getInstance(context).getString("UserKycStatus");

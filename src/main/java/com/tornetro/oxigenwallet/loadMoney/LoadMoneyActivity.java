@@ -788,7 +788,7 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // Any result other than OK closes the screen.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 122) {
+            if (requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE) {
                 initViews();
             }
         } else {

@@ -105,8 +105,8 @@ public class OrderHistoryDashBoardActivity extends BaseActivity {
             finish();
         }
 
-        if (resultCode == RESULT_OK && requestCode == 122) {
-            if (requestCode == 122) {
+        if (resultCode == RESULT_OK && requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE) {
+            if (requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE) {
                 initViews();
 
             }

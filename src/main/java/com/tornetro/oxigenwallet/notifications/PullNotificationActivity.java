@@ -243,12 +243,12 @@ public class PullNotificationActivity extends BaseActivity {
 
         // The screen closes when the login result is not OK, so the list is never shown without a
         // token.
-        if (resultCode != Activity.RESULT_OK && requestCode == 122) {
+        if (resultCode != Activity.RESULT_OK && requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE) {
             finish();
             return;
         }
 
-        if (requestCode == 122) {
+        if (requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE) {
             initViews();
         }
     }

@@ -49,9 +49,9 @@ public class VVCMainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 122 is the login request started by loginBeforeProceeding
-        if (resultCode != RESULT_OK && requestCode == 122) {
+        if (resultCode != RESULT_OK && requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE) {
             finish();
-        } else if (requestCode == 122) {
+        } else if (requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE) {
             initviews();
         }
     }

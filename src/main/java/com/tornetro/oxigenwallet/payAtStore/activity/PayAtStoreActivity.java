@@ -152,11 +152,11 @@ public class PayAtStoreActivity extends BaseActivity {
         if(resultCode != RESULT_OK) {
             // finish() does not return, so for request 122 the initViews call below still runs
             // once before the activity closes.
-            if (requestCode == 122) {
+            if (requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE) {
                 finish();
             }
         }
-        if (requestCode == 122) {
+        if (requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE) {
             // Rebuilds the adapter and all fragments from scratch, with STATE set to "NO".
             initViews(false);
         }

@@ -51,10 +51,10 @@ public class RequestMoneyDashBoardActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // For request code 122, finish() is called on a non-OK result, but the next check still
         // runs initViews() on the finishing activity.
-        if (resultCode != RESULT_OK && requestCode == 122) {
+        if (resultCode != RESULT_OK && requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE) {
            finish();
         }
-        if (requestCode == 122){
+        if (requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE){
             initViews();
         }
     }

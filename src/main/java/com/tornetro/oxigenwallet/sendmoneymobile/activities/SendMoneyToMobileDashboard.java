@@ -133,11 +133,11 @@ public class SendMoneyToMobileDashboard extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // For request 122, any result other than OK finishes the screen. The rebuild below still
         // runs after finish is called.
-        if (resultCode != Activity.RESULT_OK && requestCode == 122)
+        if (resultCode != Activity.RESULT_OK && requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE)
             finish();
 
         // Rebuilds the pager with new fragment instances.
-        if (requestCode == 122)
+        if (requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE)
             initViews(false);
     }
 

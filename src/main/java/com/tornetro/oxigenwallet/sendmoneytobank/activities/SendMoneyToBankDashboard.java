@@ -112,10 +112,10 @@ public class SendMoneyToBankDashboard extends BaseActivity {
         try {
             super.onActivityResult(requestCode, resultCode, data);
             // 122: result of the login screen
-            if (resultCode != RESULT_OK && requestCode == 122) {
+            if (resultCode != RESULT_OK && requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE) {
                 // A cancelled or failed login closes this screen rather than showing empty tabs.
                 finish();
-            } else if (requestCode == 122) {
+            } else if (requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE) {
                 initviews();
             }
         }catch(Exception e){e.printStackTrace();}

@@ -91,9 +91,9 @@ public class TransferToBankDashboard extends BaseActivity {
         try {
             super.onActivityResult(requestCode, resultCode, data);
             // 122: returning from the login screen
-            if (resultCode != RESULT_OK && requestCode == 122) {
+            if (resultCode != RESULT_OK && requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE) {
                 finish();
-            } else if (requestCode == 122)
+            } else if (requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE)
                 initviews();
         } catch (Exception e) {
             e.printStackTrace();

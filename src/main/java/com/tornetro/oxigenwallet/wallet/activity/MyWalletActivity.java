@@ -141,9 +141,9 @@ public class MyWalletActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 122: result of the login screen
-        if (resultCode != Activity.RESULT_OK && requestCode == 122) {
+        if (resultCode != Activity.RESULT_OK && requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE) {
             finish();
-        } else if (requestCode == 122) {
+        } else if (requestCode == CommonFunctionsUtil.LOGIN_REQUEST_CODE) {
             initViews();
         }
     }
