@@ -477,7 +477,7 @@ Handler	handler = new ActivityHandler(this);
 		// Fetch back arrow
 		ImageView back = (ImageView) actionBar.getCustomView()
 				.findViewById(R.id.backArrow);
-		back.setVisibility(8);
+		back.setVisibility(View.GONE);
 		// Handle when back arrow clicked
 		back.setOnClickListener(new BackClickListener3(this));
 

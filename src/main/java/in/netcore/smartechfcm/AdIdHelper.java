@@ -75,7 +75,7 @@ public class AdIdHelper {
 
     public static JSONObject buildEventRequest(Registration context, String eventId, String tx, String sessionId,
                                                String identity, JSONObject properties) throws JSONException {
-        String appId = context.getSharedPreferences("MyPref", 0).getString("applicationId", "");
+        String appId = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("applicationId", "");
         return event(context, appId, DeviceIdProvider.getInstance().getDeviceId(context), identity, tx, sessionId, eventId)
                 .put("payload", properties);
     }

@@ -16,7 +16,7 @@ public class DeviceIdProvider {
     }
 
     public synchronized String getDeviceId(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("NetcorePrefsFile", 0);
+        SharedPreferences prefs = context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE);
         String guid = prefs.getString("guid", "");
         if (guid.isEmpty()) {
             guid = UUID.randomUUID().toString();

@@ -10,7 +10,7 @@ public class IdentityManager {
     private final SharedPreferences prefs;
 
     private IdentityManager(Context context) {
-        prefs = context.getSharedPreferences("NetcorePrefsFile", 0);
+        prefs = context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE);
     }
 
     public static IdentityManager getInstance(Context context) {

@@ -42,7 +42,7 @@ public class NetcoreSDK {
     public static synchronized void register(Application application, String appId) {
         // The id is written to "MyPref" and the static field before any check, so both keep it
         // even when registration stops early.
-        SharedPreferences.Editor appID = application.getSharedPreferences("MyPref", 0).edit();
+        SharedPreferences.Editor appID = application.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
         appID.putString("applicationId", appId);
         appID.commit();
         applicationId = appId;
@@ -153,7 +153,7 @@ public class NetcoreSDK {
      * milliseconds.
      */
     private static synchronized void registerSession(Context context, int eventId) {
-        SharedPreferences netcorePrefs = context.getSharedPreferences("NetcorePrefsFile", 0);
+        SharedPreferences netcorePrefs = context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor inputScope = netcorePrefs.edit();
         final long currentTime = System.currentTimeMillis();
 
@@ -166,7 +166,7 @@ public class NetcoreSDK {
         }
 
         inputScope.putString("app_id", applicationId);
-        SharedPreferences prefe = context.getSharedPreferences("MyPref", 0);
+        SharedPreferences prefe = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor userAgent = prefe.edit();
         userAgent.putString("userAgent", SessionManager.getUserAgent(context));
         userAgent.commit();
@@ -187,7 +187,7 @@ public class NetcoreSDK {
      * Event id 22. Delivery is skipped when the state is 1 or the user opted out.
      */
     public static synchronized void login(Context context) {
-        SharedPreferences asdf = context.getSharedPreferences("NetcorePrefsFile", 0);
+        SharedPreferences asdf = context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor gcmEditor = asdf.edit();
         gcmEditor.putString("app_id", applicationId);
         gcmEditor.putString("tx", String.valueOf(System.currentTimeMillis()));
@@ -201,9 +201,9 @@ public class NetcoreSDK {
      * and clears the flag; every later call sends 21.
      */
     private static synchronized void trackFirstRun(Context context, String payload) {
-        if (context.getSharedPreferences("preferences", 0).getBoolean("firstrun", true)) {
+        if (context.getSharedPreferences("preferences", Context.MODE_PRIVATE).getBoolean("firstrun", true)) {
             track(context, 20, "");
-            (context.getSharedPreferences("preferences", 0).edit()).
+            (context.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()).
                     putBoolean("firstrun", false).commit();
         } else {
             track(context, 21, "");
@@ -215,7 +215,7 @@ public class NetcoreSDK {
      * sendProfileEvent.
      */
     public static synchronized void profile(Context context, JSONObject profile) {
-        SharedPreferences asdf = context.getSharedPreferences("NetcorePrefsFile", 0);
+        SharedPreferences asdf = context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor gcmEditor = asdf.edit();
         gcmEditor.putString("app_id", applicationId);
         gcmEditor.putString("profileDetails", profile.toString());
@@ -228,12 +228,12 @@ public class NetcoreSDK {
      * uses event id 23.
      */
     public static synchronized void logout(Context context) {
-        SharedPreferences flagLogout = context.getSharedPreferences("MyPref", 0);
+        SharedPreferences flagLogout = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor setFlag = flagLogout.edit();
         setFlag.putBoolean("flag", true);
         setFlag.commit();
 
-        SharedPreferences asdf = context.getSharedPreferences("NetcorePrefsFile", 0);
+        SharedPreferences asdf = context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor gcmEditor = asdf.edit();
         gcmEditor.putString("app_id", applicationId);
         gcmEditor.putString("tx", String.valueOf(System.currentTimeMillis()));
@@ -246,7 +246,7 @@ public class NetcoreSDK {
         // Event 20 marks a first run and clears the flag set by logout.
         if (eventId == 20) {
             SessionManager.setFirstRun(true);
-            SharedPreferences previousFlag = context.getSharedPreferences("MyPref", 0);
+            SharedPreferences previousFlag = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             SharedPreferences.Editor setFlag = previousFlag.edit();
             setFlag.putBoolean("flag", false);
             setFlag.commit();
@@ -261,10 +261,10 @@ public class NetcoreSDK {
         trackActivity(context, getCurrentActivity1(), false);
 
         // Reads the app id persisted by register rather than the static field.
-        SharedPreferences applicationId1 = context.getSharedPreferences("MyPref", 0);
+        SharedPreferences applicationId1 = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String application_id = applicationId1.getString("applicationId", "");
 
-        SharedPreferences asdf = context.getSharedPreferences("NetcorePrefsFile", 0);
+        SharedPreferences asdf = context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor gcmEditor = asdf.edit();
         gcmEditor.putString("app_id", application_id);
         gcmEditor.putString("eventid", String.valueOf(eventId));
@@ -291,11 +291,11 @@ public class NetcoreSDK {
         SessionManager.setPayload(payload);
         trackActivity(context, getCurrentActivity1(), true);
         Intent i = new Intent(context, Registration.class);
-        SharedPreferences appId = context.getSharedPreferences("MyPref", 0);
+        SharedPreferences appId = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String applicationId122 = appId.getString("applicationId", "");
         i.putExtra("appid", applicationId122);
 
-        SharedPreferences sessionid = context.getSharedPreferences("NetcorePrefsFile", 0);
+        SharedPreferences sessionid = context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE);
         String sessId = sessionid.getString("sessionid", "");
         i.putExtra("sessionid", sessId);
 
@@ -342,7 +342,7 @@ public class NetcoreSDK {
         if (NetcoreUtils.getState(context) == 1
                 || NetcoreUtils.isOptedOut(context)) return;
         final SharedPreferences prefs = context.getSharedPreferences(
-                "NetcorePrefsFile", 0);
+                "NetcorePrefsFile", Context.MODE_PRIVATE);
         Intent i = new Intent(context, Registration.class);
         i.putExtra("appid", applicationId);
 
@@ -432,7 +432,7 @@ public class NetcoreSDK {
         if (action.equals("com.netcore.registration.register") || NetcoreUtils.getState(context)
                 != 1) {
             final SharedPreferences prefs = context.getSharedPreferences(
-                    "NetcorePrefsFile", 0);
+                    "NetcorePrefsFile", Context.MODE_PRIVATE);
             Intent i = new Intent(context, Registration.class);
             i.putExtra("appid", applicationId);
             String nodeId = DeviceIdProvider.getInstance().getDeviceId(context);
@@ -458,8 +458,8 @@ public class NetcoreSDK {
         if (NetcoreUtils.getState(context) == 1
                 || NetcoreUtils.isOptedOut(context)) return;
         final SharedPreferences prefs = context.getSharedPreferences(
-                "NetcorePrefsFile", 0);
-        SharedPreferences flagLogout = context.getSharedPreferences("MyPref", 0);
+                "NetcorePrefsFile", Context.MODE_PRIVATE);
+        SharedPreferences flagLogout = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         Boolean flag = flagLogout.getBoolean("flag", false);
         Intent i = new Intent(context, Registration.class);
         i.putExtra("appid", applicationId);
@@ -492,7 +492,7 @@ public class NetcoreSDK {
         if (NetcoreUtils.getState(context) == 1 ||
                 NetcoreUtils.isOptedOut(context)) return;
         final SharedPreferences prefs = context.getSharedPreferences(
-                "NetcorePrefsFile", 0);
+                "NetcorePrefsFile", Context.MODE_PRIVATE);
         Intent i = new Intent(context, Registration.class);
         i.putExtra("appid", applicationId);
         String nodeId = DeviceIdProvider.getInstance().getDeviceId(context);
@@ -521,7 +521,7 @@ public class NetcoreSDK {
 
     public static void setPushIcon(Context context, int iconId) {
         final SharedPreferences prefs = context.getSharedPreferences(
-                "NetcorePrefsFile", 0);
+                "NetcorePrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
         prefsEditor.putInt("icon_id", iconId);
         prefsEditor.apply();
@@ -529,7 +529,7 @@ public class NetcoreSDK {
 
     public static int getPushIcon(Context context) {
         final SharedPreferences prefs = context.getSharedPreferences(
-                "NetcorePrefsFile", 0);
+                "NetcorePrefsFile", Context.MODE_PRIVATE);
         // Falls back to the application's own icon when setPushIcon was never called.
         return prefs.getInt("icon_id", context.getApplicationInfo().icon);
     }
@@ -572,7 +572,7 @@ public class NetcoreSDK {
             return;
         }
         final SharedPreferences prefs = context.getSharedPreferences(
-                "NetcorePrefsFile", 0);
+                "NetcorePrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor asdf = prefs.edit();
         // Stored as text, for example 12.5 becomes "12.5".
         asdf.putString("user_latitude", String.valueOf(latitude));
@@ -606,7 +606,7 @@ public class NetcoreSDK {
      */
     public static String getPushToken(Context context) {
         SharedPreferences pushTokenPrefs = null;
-        pushTokenPrefs = context.getSharedPreferences("ah_firebase", 0);
+        pushTokenPrefs = context.getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         return pushTokenPrefs.getString("regId", "");
     }
 

@@ -28,19 +28,19 @@ public class NetcoreUtils {
 
     /** 1 when the panel answered the registration as expired (Registration's "expiredFlag"). */
     public static int getState(Context context) {
-        return context.getSharedPreferences("NetcorePrefsFile", 0).getInt("expiredFlag", 0);
+        return context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE).getInt("expiredFlag", 0);
     }
 
     public static boolean isOptedOut(Context context) {
-        return context.getSharedPreferences("NetcorePrefsFile", 0).getBoolean("optOut", false);
+        return context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE).getBoolean("optOut", false);
     }
 
     public static void setInitialized(Context context, boolean initialized) {
-        context.getSharedPreferences("NetcorePrefsFile", 0).edit().putBoolean("initialized", initialized).apply();
+        context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE).edit().putBoolean("initialized", initialized).apply();
     }
 
     public static void saveToken(Context context, String token) {
-        context.getSharedPreferences("ah_firebase", 0).edit().putString("regId", token).commit();
+        context.getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).edit().putString("regId", token).commit();
     }
 
     public static boolean isNetworkAvailable(Context context) {

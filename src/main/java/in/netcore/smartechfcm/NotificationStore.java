@@ -20,7 +20,7 @@ public class NotificationStore {
     }
 
     private SharedPreferences prefs() {
-        return context.getSharedPreferences("NetcoreNotificationStore", 0);
+        return context.getSharedPreferences("NetcoreNotificationStore", Context.MODE_PRIVATE);
     }
 
     public synchronized void add(JSONObject notification) {

@@ -65,7 +65,7 @@ public class Registration extends JobIntentService {
 
     private void register(Intent intent){
         try {
-            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
             String smartechToken = sharedPreferences.getString("regId", null);
             FirebaseInstanceId firebaseInstanceID = FirebaseInstanceId.getInstance();
             // Keep asking Firebase until a token is available
@@ -82,7 +82,7 @@ public class Registration extends JobIntentService {
             String response = postRequest("https://pn.netcoresmartech.com/pn_register", registrationData.toString());
             int panelStatus =  new JSONObject(response.toString()).optInt("panelStatus",0);
             int expiredFlag = (panelStatus == 1 ? 0: 1);
-            SharedPreferences.Editor editor = getSharedPreferences("NetcorePrefsFile", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("NetcorePrefsFile", MODE_PRIVATE).edit();
             editor.putInt("expiredFlag",expiredFlag);
             editor.commit();
         }catch(Exception e){
@@ -215,9 +215,9 @@ public class Registration extends JobIntentService {
             URL api = new URL(url);
 
             storage.getPendingRequests();
-            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NetcorePrefsFile", 0);
+            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NetcorePrefsFile", MODE_PRIVATE);
 
-            String userAgent = getApplicationContext().getSharedPreferences("MyPref", 0).getString("userAgent", null);
+            String userAgent = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).getString("userAgent", null);
 
             HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(api.openConnection());
 

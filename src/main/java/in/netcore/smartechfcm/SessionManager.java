@@ -19,7 +19,7 @@ public class SessionManager {
     private final SharedPreferences prefs;
 
     private SessionManager(Context context) {
-        prefs = context.getSharedPreferences("NetcorePrefsFile", 0);
+        prefs = context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE);
     }
 
     public static synchronized SessionManager getInstance(Context context) {

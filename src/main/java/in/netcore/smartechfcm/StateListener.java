@@ -12,7 +12,7 @@ import android.os.Bundle;
 public class StateListener extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("NetcorePrefsFile", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE);
         String pkgString = sharedPreferences.getString("registeredapppkg", "");
         String imcqualifiedClassNameString = sharedPreferences.getString("registeredappclass", "");
 

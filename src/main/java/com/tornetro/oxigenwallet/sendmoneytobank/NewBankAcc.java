@@ -379,11 +379,11 @@ public class  NewBankAcc extends BaseActivity implements OnItemSelectedListener 
 					try {
 						// 4 is View.INVISIBLE and 0 is View.VISIBLE. Only the first failing
 						// check's message is shown.
-						errorMessage.setVisibility(4);
+						errorMessage.setVisibility(View.INVISIBLE);
 						if (beneficiaryName.getText().toString().equals("")) {
 							errorMessage
 									.setText(context.getResources().getString(R.string.errBenfName));
-							errorMessage.setVisibility(0);
+							errorMessage.setVisibility(View.VISIBLE);
 						} else if (!beneficiaryName.getText().toString()
 								.matches(namePattern)) {
 							errorMessage
@@ -391,17 +391,17 @@ public class  NewBankAcc extends BaseActivity implements OnItemSelectedListener 
 											.getResources()
 											.getString(
 													R.string.errValidBeneftName));
-							errorMessage.setVisibility(0);
+							errorMessage.setVisibility(View.VISIBLE);
 						} 
 						else if (bankNameInput
 							.getText().toString().equals("")) {
 						errorMessage.setText(getString(R.string.Please_Enter_Bank_Name));
-						errorMessage.setVisibility(0);
+						errorMessage.setVisibility(View.VISIBLE);
 						
 					} else if (!bankNames.contains(bankNameInput
 							.getText().toString())) {
 						errorMessage.setText(getString(R.string.Please_Enter_Valid_Bank_Name));
-						errorMessage.setVisibility(0);
+						errorMessage.setVisibility(View.VISIBLE);
 					} 
 						else if (accountNumber.getText().length() < 8
 								|| Long.valueOf(
@@ -412,12 +412,12 @@ public class  NewBankAcc extends BaseActivity implements OnItemSelectedListener 
 											.getResources()
 											.getString(
 													R.string.errValidBankAcntNum));
-							errorMessage.setVisibility(0);
+							errorMessage.setVisibility(View.VISIBLE);
 						} else if (ifscCode.getText().toString().equals("")
 								&& ifscLayout.getVisibility() == View.VISIBLE) {
 							errorMessage.setText(context.getResources().getString(
 									R.string.errIFSCcode));
-							errorMessage.setVisibility(0);
+							errorMessage.setVisibility(View.VISIBLE);
 						} else if (ifscCode.getText().toString().length() < 7
 								&& ifscLayout.getVisibility() == View.VISIBLE) {
 							errorMessage
@@ -425,7 +425,7 @@ public class  NewBankAcc extends BaseActivity implements OnItemSelectedListener 
 											.getResources()
 											.getString(
 													R.string.errValidIFSCcode));
-							errorMessage.setVisibility(0);
+							errorMessage.setVisibility(View.VISIBLE);
 						} else {
 
 							String accountNo = accountNumber.getText().toString()
@@ -643,45 +643,45 @@ public class  NewBankAcc extends BaseActivity implements OnItemSelectedListener 
 	Boolean validateInputs() {
 
 		try {
-			errorMessage.setVisibility(4);
+			errorMessage.setVisibility(View.INVISIBLE);
 			if (beneficiaryName.getText().toString().equals("")) {
 				errorMessage.setText(context.getResources().getString(
 						R.string.errBenfName));
-				errorMessage.setVisibility(0);
+				errorMessage.setVisibility(View.VISIBLE);
 				return false;
 			} else if (!beneficiaryName.getText().toString()
 					.matches(namePattern)) {
 				errorMessage.setText(context.getResources().getString(
 						R.string.errValidBeneftName));
-				errorMessage.setVisibility(0);
+				errorMessage.setVisibility(View.VISIBLE);
 				return false;
 			} else if (bankNameInput.getText().toString().equals("")) {
 				errorMessage.setText(getString(R.string.Please_Enter_Bank_Name));
-				errorMessage.setVisibility(0);
+				errorMessage.setVisibility(View.VISIBLE);
 				return false;
 			} 
 			else if (!bankNames.contains(bankNameInput.getText().toString())) {
 				errorMessage.setText(getString(R.string.Please_Enter_Valid_Bank_Name));
-				errorMessage.setVisibility(0);
+				errorMessage.setVisibility(View.VISIBLE);
 				return false;
 			} else if (accountNumber.getText().length() < 8
 					|| Long.valueOf(accountNumber.getText().toString().trim())
 							.longValue() == 0) {
 				errorMessage.setText(context.getResources().getString(
 						R.string.errValidBankAcntNum));
-				errorMessage.setVisibility(0);
+				errorMessage.setVisibility(View.VISIBLE);
 				return false;
 			} else if (ifscCode.getText().toString().equals("")
 					&& ifscLayout.getVisibility() == View.VISIBLE) {
 				errorMessage.setText(context.getResources().getString(
 						R.string.errIFSCcode));
-				errorMessage.setVisibility(0);
+				errorMessage.setVisibility(View.VISIBLE);
 				return false;
 			} else if (ifscCode.getText().toString().length() < 7
 					&& ifscLayout.getVisibility() == View.VISIBLE) {
 				errorMessage.setText(context.getResources().getString(
 						R.string.errValidIFSCcode));
-				errorMessage.setVisibility(0);
+				errorMessage.setVisibility(View.VISIBLE);
 				return false;
 			}
 		} catch (Exception e) {

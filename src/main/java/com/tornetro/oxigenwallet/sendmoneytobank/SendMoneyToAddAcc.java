@@ -215,33 +215,33 @@ public class SendMoneyToAddAcc extends BaseActivity  implements OnItemSelectedLi
 							bankName = "Select Bank";
 						}
 					try {
-						errorMessage.setVisibility(4);
+						errorMessage.setVisibility(View.INVISIBLE);
 						if (beneficiaryName.getText().toString().equals("")) {
 							errorMessage.setText(context.getResources().getString(
 									R.string.errBenfName));
-							errorMessage.setVisibility(0);
+							errorMessage.setVisibility(View.VISIBLE);
 						} else if (!beneficiaryName.getText().toString().matches(namePattern)) {
 							errorMessage.setText(context.getResources().getString(
 									R.string.errValidBeneftName));
-							errorMessage.setVisibility(0);
+							errorMessage.setVisibility(View.VISIBLE);
 						} else if (bankName.equalsIgnoreCase("Select Bank")) {
 							errorMessage.setText(context.getResources().getString(
 									R.string.errBankName));
-							errorMessage.setVisibility(0);
+							errorMessage.setVisibility(View.VISIBLE);
 						} else if (accountNumber.getText().length()<10 || Long.valueOf(accountNumber.getText().toString().trim()).longValue() == 0) {
 							errorMessage.setText(context.getResources().getString(
 									R.string.errValidBankAcntNum));
-							errorMessage.setVisibility(0);
+							errorMessage.setVisibility(View.VISIBLE);
 						} else if (ifscCode.getText().toString().equals("")
 								&& ifscLayout.getVisibility() == View.VISIBLE) {
 							errorMessage.setText(context.getResources().getString(
 									R.string.errIFSCcode));
-							errorMessage.setVisibility(0);
+							errorMessage.setVisibility(View.VISIBLE);
 						}else if (ifscCode.getText().toString().length() < 7
 								&& ifscLayout.getVisibility() == View.VISIBLE ) {
 							errorMessage.setText(context.getResources().getString(
 									R.string.errValidIFSCcode));
-							errorMessage.setVisibility(0);
+							errorMessage.setVisibility(View.VISIBLE);
 						} else {
 
 								// The spinner position indexes bankIfscCodes directly. This relies
@@ -390,33 +390,33 @@ public class SendMoneyToAddAcc extends BaseActivity  implements OnItemSelectedLi
 			{
 				bankName = "Select Bank";
 			}
-				errorMessage.setVisibility(4);
+				errorMessage.setVisibility(View.INVISIBLE);
 				if (beneficiaryName.getText().toString().equals("")) {
 					errorMessage.setText(context.getResources().getString(
 							R.string.errBenfName));
-					errorMessage.setVisibility(0);
+					errorMessage.setVisibility(View.VISIBLE);
 				} else if (!beneficiaryName.getText().toString().matches(namePattern)) {
 					errorMessage.setText(context.getResources().getString(
 							R.string.errValidBeneftName));
-					errorMessage.setVisibility(0);
+					errorMessage.setVisibility(View.VISIBLE);
 				} else if (bankName.equalsIgnoreCase("Select Bank")) {
 					errorMessage.setText(context.getResources().getString(
 							R.string.errBankName));
-					errorMessage.setVisibility(0);
+					errorMessage.setVisibility(View.VISIBLE);
 				} else if (accountNumber.getText().length()<10 || Long.valueOf(accountNumber.getText().toString().trim()).longValue() == 0) {
 					errorMessage.setText(context.getResources().getString(
 							R.string.errValidBankAcntNum));
-					errorMessage.setVisibility(0);
+					errorMessage.setVisibility(View.VISIBLE);
 				} else if (ifscCode.getText().toString().equals("")
 						&& ifscLayout.getVisibility() == View.VISIBLE) {
 					errorMessage.setText(context.getResources().getString(
 							R.string.errIFSCcode));
-					errorMessage.setVisibility(0);
+					errorMessage.setVisibility(View.VISIBLE);
 				}else if (ifscCode.getText().toString().length() < 7
 						&& ifscLayout.getVisibility() == View.VISIBLE ) {
 					errorMessage.setText(context.getResources().getString(
 							R.string.errValidIFSCcode));
-					errorMessage.setVisibility(0);
+					errorMessage.setVisibility(View.VISIBLE);
 				}
 			
 		} catch (Exception e) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ public class OlderScreensTest {
         ((TextView) form.findViewById(R.id.bank_acc_no)).setText("123456789012");
         form.findViewById(R.id.ok_button_new_acc).performClick();
         assertEquals(next.getStringArrayListExtra("banksIfsc").get(1),
-                app().getSharedPreferences("newBankAccDetails", 0).getString("ifsc_code", null));
+                app().getSharedPreferences("newBankAccDetails", Context.MODE_PRIVATE).getString("ifsc_code", null));
     }
 
     @Test

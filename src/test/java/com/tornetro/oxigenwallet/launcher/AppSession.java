@@ -1,5 +1,6 @@
 package com.tornetro.oxigenwallet.launcher;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.tornetro.oxigenwallet.testing.StandIn;
@@ -35,7 +36,7 @@ public class AppSession {
         WalletServer server = StandIn.server();
         ConsoleDriver driver = new ConsoleDriver(System.out, server);
         // the push panel's address is a setting of the app: the stand-in's, on this machine
-        driver.host().app().getSharedPreferences("NetcorePrefsFile", 0).edit()
+        driver.host().app().getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE).edit()
                 .putString("pn_base_url", server.base() + "/").commit();
         // the system starts the app's content providers with its process (FirebaseInitProvider starts Firebase)
         android.content.pm.ProviderInfo[] providers = driver.host().app().getPackageManager().getPackageInfo(

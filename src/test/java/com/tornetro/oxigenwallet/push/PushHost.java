@@ -51,7 +51,7 @@ public class PushHost extends ShadowJobScheduler.ShadowJobSchedulerImpl {
     }
 
     static void usePanel(Context context) {
-        context.getSharedPreferences("NetcorePrefsFile", 0).edit()
+        context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE).edit()
                 .putString("pn_base_url", StandIn.server().base() + "/").commit();
     }
 
