@@ -154,7 +154,7 @@ public class NetcoreSDK {
      */
     private static synchronized void registerSession(Context context, int eventId) {
         SharedPreferences netcorePrefs = context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE);
-        SharedPreferences.Editor inputScope = netcorePrefs.edit();
+        SharedPreferences.Editor netcoreEditor = netcorePrefs.edit();
         final long currentTime = System.currentTimeMillis();
 
         if (applicationId == null || applicationId.equalsIgnoreCase("")) {
@@ -165,19 +165,19 @@ public class NetcoreSDK {
             return;
         }
 
-        inputScope.putString("app_id", applicationId);
-        SharedPreferences prefe = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor userAgent = prefe.edit();
-        userAgent.putString("userAgent", SessionManager.getUserAgent(context));
-        userAgent.commit();
-        inputScope.putString("registeredapppkg", context.getPackageName());
-        inputScope.putString("registeredappclass", context.getClass().toString());
-        inputScope.putString("eventid", String.valueOf(eventId));
-        inputScope.putString("sessionid", String.valueOf(currentTime));
-        inputScope.putString("tx", String.valueOf(System.currentTimeMillis()));
+        netcoreEditor.putString("app_id", applicationId);
+        SharedPreferences myPrefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor myPrefsEditor = myPrefs.edit();
+        myPrefsEditor.putString("userAgent", SessionManager.getUserAgent(context));
+        myPrefsEditor.commit();
+        netcoreEditor.putString("registeredapppkg", context.getPackageName());
+        netcoreEditor.putString("registeredappclass", context.getClass().toString());
+        netcoreEditor.putString("eventid", String.valueOf(eventId));
+        netcoreEditor.putString("sessionid", String.valueOf(currentTime));
+        netcoreEditor.putString("tx", String.valueOf(System.currentTimeMillis()));
 
         // Once the info is saved , then call send event
-        inputScope.apply();
+        netcoreEditor.apply();
         // apply() updates the in-memory preferences at once, so sendRegistrationEvent reads the
         // values just written even before they reach disk.
         sendRegistrationEvent(context, "com.netcore.registration.register");
@@ -187,8 +187,8 @@ public class NetcoreSDK {
      * Event id 22. Delivery is skipped when the state is 1 or the user opted out.
      */
     public static synchronized void login(Context context) {
-        SharedPreferences asdf = context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE);
-        SharedPreferences.Editor gcmEditor = asdf.edit();
+        SharedPreferences netcorePrefs = context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE);
+        SharedPreferences.Editor gcmEditor = netcorePrefs.edit();
         gcmEditor.putString("app_id", applicationId);
         gcmEditor.putString("tx", String.valueOf(System.currentTimeMillis()));
         gcmEditor.putString("eventid", String.valueOf(22));
@@ -215,8 +215,8 @@ public class NetcoreSDK {
      * sendProfileEvent.
      */
     public static synchronized void profile(Context context, JSONObject profile) {
-        SharedPreferences asdf = context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE);
-        SharedPreferences.Editor gcmEditor = asdf.edit();
+        SharedPreferences netcorePrefs = context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE);
+        SharedPreferences.Editor gcmEditor = netcorePrefs.edit();
         gcmEditor.putString("app_id", applicationId);
         gcmEditor.putString("profileDetails", profile.toString());
         gcmEditor.apply();
@@ -233,8 +233,8 @@ public class NetcoreSDK {
         setFlag.putBoolean("flag", true);
         setFlag.commit();
 
-        SharedPreferences asdf = context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE);
-        SharedPreferences.Editor gcmEditor = asdf.edit();
+        SharedPreferences netcorePrefs = context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE);
+        SharedPreferences.Editor gcmEditor = netcorePrefs.edit();
         gcmEditor.putString("app_id", applicationId);
         gcmEditor.putString("tx", String.valueOf(System.currentTimeMillis()));
         gcmEditor.putString("eventid", String.valueOf(23));
@@ -264,8 +264,8 @@ public class NetcoreSDK {
         SharedPreferences applicationId1 = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String application_id = applicationId1.getString("applicationId", "");
 
-        SharedPreferences asdf = context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE);
-        SharedPreferences.Editor gcmEditor = asdf.edit();
+        SharedPreferences netcorePrefs = context.getSharedPreferences("NetcorePrefsFile", Context.MODE_PRIVATE);
+        SharedPreferences.Editor gcmEditor = netcorePrefs.edit();
         gcmEditor.putString("app_id", application_id);
         gcmEditor.putString("eventid", String.valueOf(eventId));
         gcmEditor.putString("tx", String.valueOf(System.currentTimeMillis()));
@@ -573,12 +573,12 @@ public class NetcoreSDK {
         }
         final SharedPreferences prefs = context.getSharedPreferences(
                 "NetcorePrefsFile", Context.MODE_PRIVATE);
-        SharedPreferences.Editor asdf = prefs.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         // Stored as text, for example 12.5 becomes "12.5".
-        asdf.putString("user_latitude", String.valueOf(latitude));
-        asdf.putString("user_longitude", String.valueOf(longitude));
+        editor.putString("user_latitude", String.valueOf(latitude));
+        editor.putString("user_longitude", String.valueOf(longitude));
 
-        asdf.apply();
+        editor.apply();
     }
 
     /**
