@@ -468,10 +468,10 @@ public class PayHybridPay extends BaseActivity implements View.OnClickListener
         {
             try
             {
-                HashMap<String,ValueDisplayNameModel> myxyz = (HashMap<String,ValueDisplayNameModel> ) getIntent().getExtras().get("map");
+                HashMap<String,ValueDisplayNameModel> fieldMap = (HashMap<String,ValueDisplayNameModel> ) getIntent().getExtras().get("map");
                 // A TreeMap sorts the string keys lexically, for example "1", "10", "2".
                 sortedFieldMap = new TreeMap<String, ValueDisplayNameModel>();
-                sortedFieldMap.putAll(myxyz);
+                sortedFieldMap.putAll(fieldMap);
 
                 for (Map.Entry<String, ValueDisplayNameModel> entry : sortedFieldMap.entrySet())
                 {
