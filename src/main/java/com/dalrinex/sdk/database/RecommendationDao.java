@@ -12,6 +12,7 @@ import de.greenrobot.dao.query.Query;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for table "RECOMMENDATION".
@@ -141,7 +142,7 @@ public class RecommendationDao extends AbstractDao<Recommendation, String> {
                 QueryBuilder<Recommendation> queryBuilder = queryBuilder();
                 // eq(null) only reserves parameter slot 0. The real value is set per call at
                 // setParameter(0, ...).
-                queryBuilder.where(RecommendationDao$Properties.messageId.eq(null));
+                queryBuilder.where(Properties.messageId.eq(null));
                 messageQuery = queryBuilder.build();
             }
         }
@@ -157,4 +158,22 @@ public class RecommendationDao extends AbstractDao<Recommendation, String> {
      */
     private Query<Recommendation> messageQuery;
 
+    /**
+     * Properties of entity Recommendation.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        /**
+         * The ordinal must match the column order in RecommendationDao.createTable. recId alone is
+         * flagged as the primary key.
+         */
+        public final static Property recId = new Property(0, String.class, "recId", true, "REC_ID");
+        public final static Property header = new Property(1, String.class, "header", false, "HEADER");
+        public final static Property title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property imageUrl = new Property(3, String.class, "imageUrl", false, "IMAGE_URL");
+        /**
+         * NOT NULL in the table, and used as the filter in queryByMessageId.
+         */
+        public final static Property messageId = new Property(4, String.class, "messageId", false, "MESSAGE_ID");
+    }
 }

@@ -12,6 +12,7 @@ import de.greenrobot.dao.query.Query;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for table "SUGGESTION".
@@ -102,7 +103,7 @@ public class SuggestionDao extends AbstractDao<Suggestion, Void> {
             if (idQuery == null) {
                 QueryBuilder<Suggestion> queryBuilder = queryBuilder();
                 // eq(null) only reserves parameter 0, which is filled in per call.
-                queryBuilder.where(SuggestionDao$Properties.id.eq(null));
+                queryBuilder.where(Properties.id.eq(null));
                 idQuery = queryBuilder.build();
             }
         }
@@ -114,4 +115,15 @@ public class SuggestionDao extends AbstractDao<Suggestion, Void> {
 
     private Query<Suggestion> idQuery;
 
+    /**
+     * Properties of entity Suggestion.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        /**
+         * Neither property is flagged as a primary key, matching the key-less table.
+         */
+        public final static Property suggestion = new Property(0, String.class, "suggestion", false, "SUGGESTION");
+        public final static Property id = new Property(1, String.class, "id", false, "ID");
+    }
 }

@@ -45,7 +45,6 @@ import com.tornetro.oxigenwallet.network.models.request.TransactionInfoModel;
 import com.tornetro.oxigenwallet.network.models.request.UserModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.HotelBookingDetailsResponseModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.HotelOWPaymentResposneModel;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.HotelOWPaymentResposneModel$TransactIonDataInner;
 import com.tornetro.oxigenwallet.storage.PreferenceStore;
 import com.tornetro.oxigenwallet.redbus.activity.RedbusPGPage;
 import com.tornetro.oxigenwallet.travel.hotel.HotelBookingSession;
@@ -467,7 +466,7 @@ public class HotelOWPaymentActivity extends BaseActivity implements View.OnClick
 			// A host code of "0" is the only success case; any other code shows the host
 			// description.
 			if (mHotelOWPaymentResposneModel.getService_response().getResponse_info().getHost_code().equals("0")) {
-				HotelOWPaymentResposneModel$TransactIonDataInner transactIonData = mHotelOWPaymentResposneModel.getService_response().getTransaction_data();
+				HotelOWPaymentResposneModel.TransactIonDataInner transactIonData = mHotelOWPaymentResposneModel.getService_response().getTransaction_data();
 				String walletBalance = transactIonData.getRemaining_balance();
 				if (!TextUtils.isEmpty(walletBalance)) {
 					ApplicationClass mApplicationClass = (ApplicationClass) getApplication();

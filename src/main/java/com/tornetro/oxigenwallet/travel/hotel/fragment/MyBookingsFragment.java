@@ -16,7 +16,6 @@ import com.tornetro.oxigenwallet.network.models.request.HotelBaseServiceRequestM
 import com.tornetro.oxigenwallet.network.models.request.HotelOwPaymentRequestModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.HotelCancelBookingResponseModel;
 import com.tornetro.oxigenwallet.network.models.response.normal.inner.HotelMyBookingsResponseModel;
-import com.tornetro.oxigenwallet.network.models.response.normal.inner.HotelMyBookingsResponseModel$Bookings;
 import com.tornetro.oxigenwallet.travel.hotel.HotelRequests;
 
 import java.util.ArrayList;
@@ -29,8 +28,8 @@ import java.util.Locale;
 public class MyBookingsFragment extends BaseTravelFragment {
     private static final int REQUEST_BOOKINGS = 81, REQUEST_CANCEL = 82;
 
-    private final ArrayList<HotelMyBookingsResponseModel$Bookings> bookings = new ArrayList<>();
-    private ArrayAdapter<HotelMyBookingsResponseModel$Bookings> adapter;
+    private final ArrayList<HotelMyBookingsResponseModel.Bookings> bookings = new ArrayList<>();
+    private ArrayAdapter<HotelMyBookingsResponseModel.Bookings> adapter;
     private TextView emptyText;
     private UserSession session;
 
@@ -44,11 +43,11 @@ public class MyBookingsFragment extends BaseTravelFragment {
         View v = inflater.inflate(R.layout.fragment_my_bookings, container, false);
         session = new UserSession(getActivity());
         emptyText = (TextView) v.findViewById(R.id.txvNoBookings);
-        adapter = new ArrayAdapter<HotelMyBookingsResponseModel$Bookings>(getActivity(), R.layout.my_booking_row, bookings) {
+        adapter = new ArrayAdapter<HotelMyBookingsResponseModel.Bookings>(getActivity(), R.layout.my_booking_row, bookings) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(R.layout.my_booking_row, parent, false);
-                final HotelMyBookingsResponseModel$Bookings booking = getItem(position);
+                final HotelMyBookingsResponseModel.Bookings booking = getItem(position);
                 boolean hotel = booking.getHotel() != null;
                 String what = hotel ? booking.getHotel().getHotel_name() + ", " + booking.getHotel().getCity_name()
                         : booking.getBus() == null ? "" : booking.getBus().getTravel_name() + ": " + booking.getBus().getSource() + " - " + booking.getBus().getDestination();
@@ -71,7 +70,7 @@ public class MyBookingsFragment extends BaseTravelFragment {
         HotelRequests.send(getActivity(), this, "TRAVEL_MY_BOOKINGS", new HotelBaseServiceRequestModel(), HotelMyBookingsResponseModel.class, REQUEST_BOOKINGS);
     }
 
-    private void cancel(HotelMyBookingsResponseModel$Bookings booking) {
+    private void cancel(HotelMyBookingsResponseModel.Bookings booking) {
         HotelOwPaymentRequestModel request = new HotelOwPaymentRequestModel();
         HotelOwPaymentRequestModel.HotelData hotel = request.new HotelData();
         hotel.setProv_booking_id(booking.getProv_booking_id());
