@@ -1,1 +1,0 @@
-package com.tornetro.oxigenwallet.network.models.response.normal.inner;
