@@ -201,8 +201,7 @@ final public class Encrypter{
             messageDigest.reset();
             // Records the digest length, which is 32 for SHA-256.
             HMAC_SIZE = messageDigest.getDigestLength();
-            byte[] digestKey = messageDigest.digest(data);
-            return digestKey;
+            return messageDigest.digest(data);
         }
         catch (GeneralSecurityException e) {
             // Any provider or algorithm error becomes a plain Exception without the original
@@ -229,14 +228,12 @@ final public class Encrypter{
 
     // takes the last 96 bits of the header as IV.
     public byte[] generateIv(String headerShaHash) throws UnsupportedEncodingException {
-        byte[] IV = getLastBits(headerShaHash, 12);
-        return IV;
+        return getLastBits(headerShaHash, 12);
     }
 
     // takes the last 128 bits of the header as AAD.
     public byte[] generateAad(String headerShaHash) throws UnsupportedEncodingException {
-        byte[] AAD = getLastBits(headerShaHash, 16);
-        return AAD;
+        return getLastBits(headerShaHash, 16);
     }
 
     /**

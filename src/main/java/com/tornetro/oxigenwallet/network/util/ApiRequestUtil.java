@@ -151,9 +151,7 @@ public class ApiRequestUtil {
 
             byte[] rawHmac = mac.doFinal(baseString.getBytes());
 
-            String result = (new String(Base64.encodeToString(rawHmac, Base64.NO_WRAP))).trim();
-
-            return result;
+            return Base64.encodeToString(rawHmac, Base64.NO_WRAP).trim();
         } catch (Exception e) {
             e.printStackTrace();
         }
