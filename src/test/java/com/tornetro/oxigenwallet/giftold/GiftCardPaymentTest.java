@@ -34,17 +34,22 @@ public class GiftCardPaymentTest {
         return next[0];
     }
 
+    private static CardDetails bookNook(String number) {
+        CardDetails card = new CardDetails();
+        card.setGiftCardNumber(number);
+        card.setPartner("GCPARTNER");
+        card.setMerchantId("501");
+        card.setBrandName("BookNook");
+        card.setPaymentType("0");
+        return card;
+    }
+
     @Test
     public void twoCardsForAFriendArePaidFromTheWalletAndTheResultShowsThem() {
         StandIn.signedIn(RuntimeEnvironment.getApplication(), "919812390951");
         State.User user = StandIn.server().state.users.get("919812390951");
         user.balance = 150000;
-        CardDetails card = new CardDetails();
-        card.setGiftCardNumber("101500");
-        card.setPartner("GCPARTNER");
-        card.setMerchantId("501");
-        card.setBrandName("BookNook");
-        card.setPaymentType("0");
+        CardDetails card = bookNook("101500");
         SelectFriendForGiftCard pick = Robolectric.buildActivity(SelectFriendForGiftCard.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectFriendForGiftCard.class).putExtra("flag", "gift")
                         .putExtra("rupee", "500").putExtra("count", 2).putExtra("cardDetails", card)).setup().get();
@@ -68,12 +73,7 @@ public class GiftCardPaymentTest {
         StandIn.signedIn(RuntimeEnvironment.getApplication(), "919812390953");
         State.User user = StandIn.server().state.users.get("919812390953");
         user.balance = 150000;
-        CardDetails card = new CardDetails();
-        card.setGiftCardNumber("101000");
-        card.setPartner("GCPARTNER");
-        card.setMerchantId("501");
-        card.setBrandName("BookNook");
-        card.setPaymentType("0");
+        CardDetails card = bookNook("101000");
         GiftCardPayment pay = Robolectric.buildActivity(GiftCardPayment.class,
                 new Intent(RuntimeEnvironment.getApplication(), GiftCardPayment.class).putExtra("flag", "gift")
                         .putExtra("mobileNumber", "9812390954").putExtra("rupee", "250.5").putExtra("count", 2)

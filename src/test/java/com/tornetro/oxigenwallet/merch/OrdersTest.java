@@ -75,8 +75,8 @@ public class OrdersTest {
         assertEquals("Order ID: " + id, ((TextView) screen.findViewById(R.id.txvOrderId)).getText().toString());
     }
 
-    @Test
-    public void repeatingARechargeOpensThePaymentWithTheOrder() {
+    /** Taps repeat on the first row of My Orders and gives the payment screen's intent. */
+    private static Intent repeatTheFirstOrder() {
         OrderHistoryDashBoardActivity orders = Robolectric.buildActivity(OrderHistoryDashBoardActivity.class).setup().get();
         RecyclerView list = orders.findViewById(R.id.recycler_view);
         StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -85,8 +85,14 @@ public class OrdersTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txvRepeatAction).performClick();
         Intent[] pay = new Intent[1];
         StandIn.idleUntil(() -> (pay[0] = shadowOf(orders).getNextStartedActivity()) != null);
-        assertEquals(PayActivity.class.getName(), pay[0].getComponent().getClassName());
-        OrderDetailResponseModel repeated = pay[0].getParcelableExtra("vas");
+        return pay[0];
+    }
+
+    @Test
+    public void repeatingARechargeOpensThePaymentWithTheOrder() {
+        Intent pay = repeatTheFirstOrder();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        OrderDetailResponseModel repeated = pay.getParcelableExtra("vas");
         assertEquals("9876500011", repeated.getResponse().getOrder_info().getConsumer_id());
     }
 
@@ -96,15 +102,7 @@ public class OrdersTest {
         paid.amount = 20050;
         paid.payment = JsonParser.parseString("{\"total_ccf\":\"150\"}").getAsJsonObject();
         paid.detail.addProperty("operator_image_url", "");
-        OrderHistoryDashBoardActivity orders = Robolectric.buildActivity(OrderHistoryDashBoardActivity.class).setup().get();
-        RecyclerView list = orders.findViewById(R.id.recycler_view);
-        StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txvRepeatAction).performClick();
-        Intent[] pay = new Intent[1];
-        StandIn.idleUntil(() -> (pay[0] = shadowOf(orders).getNextStartedActivity()) != null);
-        PayActivity screen = Robolectric.buildActivity(PayActivity.class, pay[0]).setup().get();
+        PayActivity screen = Robolectric.buildActivity(PayActivity.class, repeatTheFirstOrder()).setup().get();
         assertEquals("199.00", ((TextView) screen.findViewById(R.id.amount)).getText().toString());
     }
 
