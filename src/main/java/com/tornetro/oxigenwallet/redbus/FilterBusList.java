@@ -293,10 +293,9 @@ public class FilterBusList extends BaseActivity {
             boolean flag2 = false;
             if (filteredList.size() > 0 && filterData.getSeater_type_filter() != null) {
                 for (TravelDataHolder obj : filteredList) {
+                    flag1 = false;
+                    flag2 = false;
                     for (int i = 0; i < obj.getSeatTypeList().size(); i++) {
-                        flag1 = false;
-                        flag2 = false;
-
                         // "Seater" and "Semi Sleeper" count as seater, "Sleeper" counts as
                         // sleeper, and either combined form counts as both. Any other seat type
                         // sets neither flag.

@@ -115,6 +115,23 @@ public class BusBookingTest {
     }
 
     @Test
+    public void seaterFilterKeepsABusWithSeatsAndBerths() {
+        Travel.signIn("919811100045", 0);
+        TravelActivity activity = Travel.open(0);
+        Travel.search(activity, "Chennai");
+        // the partner lists KPN's seats, then its berths
+        com.tornetro.oxigenwallet.redbus.BusSearchCache.getInstance().getGoingList().get(0).getSeatTypeList().add("Sleeper");
+        activity.findViewById(R.id.btnFilterBuses).performClick();
+        Intent filterIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        FilterBusList filter = Robolectric.buildActivity(FilterBusList.class, filterIntent).setup().get();
+        ((RadioButton) filter.findViewById(R.id.non_sleeper)).performClick();
+        filter.findViewById(R.id.btnFilterApply).performClick();
+        java.util.ArrayList<com.tornetro.oxigenwallet.redbus.TravelDataHolder> end = shadowOf(filter).getResultIntent().getParcelableArrayListExtra("endList");
+        assertEquals(1, end.size());
+        assertEquals("KPN Travels", end.get(0).getTravel_name());
+    }
+
+    @Test
     public void theSameCityTwiceOrAPastDateIsRefused() {
         Travel.signIn("919811100043", 0);
         TravelActivity activity = Travel.open(0);
