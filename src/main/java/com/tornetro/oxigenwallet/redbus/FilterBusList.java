@@ -455,9 +455,9 @@ public class FilterBusList extends BaseActivity {
             boolean flag2 = false;
             if (filteredList.size() > 0 && filterData.getSeater_type_filter() != null) {
                 for (TravelDataHolder obj : filteredList) {
+                    flag1 = false;
+                    flag2 = false;
                     for (int i = 0; i < obj.getSeatTypeList().size(); i++) {
-                        flag1 = false;
-                        flag2 = false;
                         if (obj.getSeatTypeList().get(i).equalsIgnoreCase("Sleeper"))
                             flag2 = true;
                         else if (obj.getSeatTypeList().get(i).equalsIgnoreCase("Seater") || obj.getSeatTypeList().get(i).equalsIgnoreCase("Semi Sleeper"))
