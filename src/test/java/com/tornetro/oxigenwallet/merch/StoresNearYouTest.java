@@ -94,6 +94,20 @@ public class StoresNearYouTest {
     }
 
     @Test
+    public void theListOpenedWhileAPlaceIsTypedStaysUp() {
+        at(12.975, 77.605);
+        GccActivity shop = Robolectric.buildActivity(GccActivity.class, new Intent().putExtra("flowFrom", 4)).setup().get();
+        StoresNearYouFragment tab = stores(shop);
+        StandIn.idleUntil(() -> tab.getChildFragmentManager().findFragmentById(R.id.frame_stores) != null);
+        ((AutoCompleteTextView) tab.getView().findViewById(R.id.txv_auto_search)).setText("Indira");
+        // the list, before the search's pause is over
+        tab.toggleButton.performClick();
+        StandIn.idleUntil(() -> tab.getChildFragmentManager().findFragmentById(R.id.frame_stores) instanceof StoreListFragment);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(4, ((RecyclerView) tab.getView().findViewById(R.id.recycler_view_stores)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void noStoresNearbyIsSaid() {
         at(20.0, 70.0);
         GccActivity shop = Robolectric.buildActivity(GccActivity.class, new Intent().putExtra("flowFrom", 4)).setup().get();

@@ -62,6 +62,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Ada
     ImageView imvCross;
 
     private Geocoder geocoder;
+    private CountDownTimer timer = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -115,7 +116,6 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Ada
 
 
         autoCompleteTextView.addTextChangedListener(new TextWatcher() {
-            private CountDownTimer timer = null;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -381,6 +381,13 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Ada
             googleMapForStores.addMarker(new MarkerOptions().position(currentLatLng)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.current_location)));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // a search still waiting for the typing to pause dies with the search box
+        if (timer != null) timer.cancel();
     }
 
     @Override
