@@ -1018,12 +1018,12 @@ public class ReferAFriendEmail extends BaseActivity
 
 				else if((thirdLayout.getVisibility() != View.VISIBLE) && (secondLayout.getVisibility() != View.VISIBLE))
 				{
-					if (secondEmail.getText().toString().trim() != "" && thirdEmail.getText().toString().trim() != "" && firstEmail.getText().toString().trim() != "")
+					if (secondEmail.getText().toString().trim().length() != 0 && thirdEmail.getText().toString().trim().length() != 0 && firstEmail.getText().toString().trim().length() != 0)
 					{
 						validateEmails();
 					}
 
-					else if (thirdEmail.getText().toString().trim() != "" && firstEmail.getText().toString().trim() != "")
+					else if (thirdEmail.getText().toString().trim().length() != 0 && firstEmail.getText().toString().trim().length() != 0)
 					{
 						if(validateEmails()==true)
 						{
@@ -1033,7 +1033,7 @@ public class ReferAFriendEmail extends BaseActivity
 							firstEmail.requestFocus();
 						}
 					}
-					else if (secondEmail.getText().toString().trim() != "" && firstEmail.getText().toString().trim() != "")
+					else if (secondEmail.getText().toString().trim().length() != 0 && firstEmail.getText().toString().trim().length() != 0)
 					{
 						if(validateEmails()==true)
 						{
@@ -1043,7 +1043,7 @@ public class ReferAFriendEmail extends BaseActivity
 							firstEmail.requestFocus();
 						}
 					}
-					else if (firstEmail.getText().toString().trim() != "")
+					else if (firstEmail.getText().toString().trim().length() != 0)
 					{
 						if(validateEmails()==true)
 						{

@@ -108,6 +108,25 @@ public class ReferAFriendTest {
         assertEquals("ravi@example.com", referrals.get(before + 1).friend);
     }
 
+    /** Add another (shown by the first letter typed) opens the second row; OK refers both (count 2). */
+    @Test
+    public void addAnotherOpensTheSecondEmailRow() {
+        List<SocialRoutes.Referral> referrals = SocialRoutes.referrals(StandIn.server().state);
+        int before = referrals.size();
+        StandIn.signedIn(RuntimeEnvironment.getApplication(), ME);
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), ReferAFriendEmail.class);
+        Activity email = Robolectric.buildActivity(ReferAFriendEmail.class, tab).setup().get();
+        EditText first = email.findViewById(R.id.enterFirstEmail);
+        first.setText("m");
+        first.append("eera@example.com");
+        email.findViewById(R.id.addEmail).performClick();
+        assertEquals(View.VISIBLE, email.findViewById(R.id.secondReferAfriendLayout).getVisibility());
+        ((EditText) email.findViewById(R.id.enterSecondEmail)).setText("dev@example.com");
+        email.findViewById(R.id.okButton).performClick();
+        StandIn.idleUntil(() -> referrals.size() >= before + 2);
+        assertEquals("dev@example.com", referrals.get(before + 1).friend);
+    }
+
     @Test
     public void badNumberShowsTheScreensMessage() {
         Activity tab = phoneTab();
