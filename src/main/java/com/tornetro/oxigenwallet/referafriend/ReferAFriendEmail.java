@@ -49,8 +49,8 @@ import org.json.JSONObject;
 
 /**
  * Email tab for referring up to three friends. Which of the second and third rows are visible
- * decides how many addresses are validated and sent. Every path that disables the inputs relies on
- * a handler message to re-enable them.
+ * decides how many addresses are validated and sent. Every path that disables the inputs and sends
+ * a request relies on a handler message to re-enable them.
  */
 @SuppressLint("HandlerLeak")
 public class ReferAFriendEmail extends BaseActivity 
@@ -922,13 +922,15 @@ public class ReferAFriendEmail extends BaseActivity
 
 						// If the other two fields are empty, row one is validated on its own.
 						// Otherwise the second address moves into the first field and the third is
-						// left in place. If all three fields are empty, nothing is sent.
+						// left in place. If all three fields are empty, nothing is sent. Where nothing
+						// is sent, the rows are enabled again at once.
 						if(secondEmail.getText().toString().trim().length()==0&&thirdEmail.getText().toString().trim().length()==0)
 						{
 							if(firstEmail.getText().toString().trim().length() !=0)
 							{
 								sendValidateRequest("1");
 								addEmailButton.setVisibility(View.VISIBLE);
+								return;
 							}
 						}
 						else
@@ -936,6 +938,13 @@ public class ReferAFriendEmail extends BaseActivity
 							firstEmail.setText(secondEmail.getText().toString().trim());
 							secondEmail.setText("");
 						}
+						firstEmail.setEnabled(true);
+						secondEmail.setEnabled(true);
+						thirdEmail.setEnabled(true);
+						firstCancelButton.setClickable(true);
+						secondCancelButton.setClickable(true);
+						thirdCancelButton.setClickable(true);
+						progressBar.setVisibility(View.INVISIBLE);
 					}
 				});
 				cancelButton.setOnClickListener(new OnClickListener() 
