@@ -50,7 +50,7 @@ import org.json.JSONObject;
 /**
  * Email tab for referring up to three friends. Which of the second and third rows are visible
  * decides how many addresses are validated and sent. Every path that disables the inputs and sends
- * a request relies on a handler message to re-enable them.
+ * a request relies on the request's reply to re-enable them.
  */
 @SuppressLint("HandlerLeak")
 public class ReferAFriendEmail extends BaseActivity 
@@ -636,7 +636,8 @@ public class ReferAFriendEmail extends BaseActivity
 						{
 							DebugLog.log("VerifyUser", "Error: " + error);
 							// friendNumber is set only by sendValidateRequest, so routing here
-							// depends on the last validate call.
+							// depends on the last validate call. If no field matches, the rows are
+							// enabled again as they are.
 							if(friendNumber.equals(firstEmail.getText().toString().trim()))
 							{
 								firstEmailHandler.sendEmptyMessage(1);
@@ -648,6 +649,16 @@ public class ReferAFriendEmail extends BaseActivity
 							else if(friendNumber.equals(thirdEmail.getText().toString().trim()))
 							{
 								thirdEmailHandler.sendEmptyMessage(1);
+							}
+							else
+							{
+								progressBar.setVisibility(View.INVISIBLE);
+								firstEmail.setEnabled(true);
+								secondEmail.setEnabled(true);
+								thirdEmail.setEnabled(true);
+								firstCancelButton.setClickable(true);
+								secondCancelButton.setClickable(true);
+								thirdCancelButton.setClickable(true);
 							}
 						}
 					}
