@@ -66,9 +66,8 @@ public class VCCCard {
      * Returns the last four digits of the VCCCard number.
      */    
     public String getMaskedVCCCard() {
-        // Does no padding: fewer than 16 characters throws. Calling getFormattedCard first
-        // guarantees the length.
-        return vccCardNumber.substring(12, 16);
+        // Does no padding: fewer than 4 characters throws.
+        return vccCardNumber.substring(vccCardNumber.length() - 4);
     }
 
     public void setLsn(short lsn) {
