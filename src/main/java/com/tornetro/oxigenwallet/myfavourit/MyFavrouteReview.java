@@ -685,8 +685,10 @@ public class MyFavrouteReview extends BaseActivity {
         try {
             transactionDataObject.put("amount", String.valueOf(amountValue));
             // Drops the four-character "+91 " display prefix and adds "91", so "+91 9876543210"
-            // becomes "919876543210". This relies on the display format set in initViews.
-            transactionDataObject.put("recipient", "91" + mobileNoView.getText().toString().trim().substring(4));
+            // becomes "919876543210". This relies on the display format set in initViews; the
+            // other channels show the contact name there, so their favourite's own number goes.
+            transactionDataObject.put("recipient", channelType.equalsIgnoreCase("bymobile") || channelType.equalsIgnoreCase("bywhatsapp")
+                    ? "91" + mobileNoView.getText().toString().trim().substring(4) : userInfo.getMdn());
             // transferMode starts as "1", so the type is "ask" unless it was set to "0".
             if (transferMode.equalsIgnoreCase("0")) {
                 transactionDataObject.put("type", "send");

@@ -62,4 +62,27 @@ public class FavouriteRequestTest {
         assertEquals(15000, made.amount);
         assertEquals("pending", made.status);
     }
+
+    /** A favourite from a social network shows the contact's name; the request goes to its number. */
+    @Test
+    public void socialFavouriteIsAskedOfItsNumber() {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.signedIn(app, PAYER);
+        StandIn.signedIn(app, ME);
+        GetterSetterSaveUserInfo favourite = new GetterSetterSaveUserInfo();
+        favourite.addMdn(PAYER);
+        favourite.addName("Ravi Kumar");
+        favourite.addChannel("byfb");
+        favourite.addAmount("150");
+        Intent intent = new Intent(app, MyFavrouteReview.class).putExtra("obj", favourite).putExtra("Type", "Ask Money From");
+        MyFavrouteReview screen = Robolectric.buildActivity(MyFavrouteReview.class, intent).setup().get();
+        assertEquals("Ravi Kumar", ((TextView) screen.findViewById(R.id.mobileNo)).getText().toString());
+
+        List<P2pRoutes.MoneyRequest> requests = P2pRoutes.of(StandIn.server().state).requests;
+        int before = requests.size();
+        screen.findViewById(R.id.okButton).performClick();
+        StandIn.idleUntil(screen::isFinishing);
+        assertEquals(before + 1, requests.size());
+        assertEquals(PAYER, requests.get(before).payer);
+    }
 }
