@@ -32,7 +32,7 @@ public class APIEncodeDecode {
      * Encryption key is generated once & reused till the app lives
      */
     private static String key;
-    //the initialisation vector used for encryption and decryption, again generated once and reused
+    //the initialisation vector used for encryption and decryption, generated afresh for each encryption; decryption takes the last one
     private static String iv;
 
     public static String getKey() {
@@ -68,7 +68,7 @@ public class APIEncodeDecode {
             byte[] keyData = getKey().getBytes("UTF-8");
             byte[] plainData = plainText.getBytes("UTF-8");
             SecretKeySpec keySpec = new SecretKeySpec(keyData, "AES");
-            byte[] ivData = getIv().getBytes("UTF-8");
+            byte[] ivData = (iv = generateRandomIVKEY(16)).getBytes("UTF-8");
             IvParameterSpec ivSpec = new IvParameterSpec(ivData);
             objCipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
             byte[] encryptedData = objCipher.doFinal(plainData);
