@@ -77,11 +77,11 @@ public class GccSelectFriendForGiftCard extends BaseActivity {
                 errorMobileNumber.setVisibility(View.VISIBLE);
             } else {
                 Intent intent;
-                // When amount is greater than the value parsed from userMdn and the payment type
-                // is not "1", the hybrid review screen opens; otherwise GccGiftCardPayment opens.
-                // Float.parseFloat throws on a null or non-numeric string, and nothing here
-                // catches it.
-                if (Float.parseFloat(amount) > Float.parseFloat(userMdn) && !giftCard.getPayment_type().equalsIgnoreCase("1")) {
+                // When the cards' total (count times amount) is greater than the wallet balance and
+                // the payment type is not "1", the hybrid review screen opens; otherwise
+                // GccGiftCardPayment opens. Float.parseFloat throws on a null or non-numeric
+                // string, and nothing here catches it.
+                if (count * Float.parseFloat(amount) > Float.parseFloat(app.getWalletBalance()) && !giftCard.getPayment_type().equalsIgnoreCase("1")) {
                     errorMobileNumber.setVisibility(View.INVISIBLE);
                     intent = new Intent(context, HybridPaymentsReview.class);
                     // Both branches send the same extras, and the typed number is used as both
