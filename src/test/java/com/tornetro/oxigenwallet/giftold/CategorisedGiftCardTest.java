@@ -19,9 +19,11 @@ import com.tornetro.oxigenwallet.ApplicationClass;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccBuyGiftCard;
 import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccGiftCardPayment;
+import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccHybridPay;
 import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccPayment;
 import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccSavedGiftCardDetails;
 import com.tornetro.oxigenwallet.giftcardscategorization.activities.GccSelectFriendForGiftCard;
+import com.tornetro.oxigenwallet.giftcardscategorization.activities.HybridPaymentsReview;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.State;
 
@@ -149,6 +151,28 @@ public class CategorisedGiftCardTest {
         assertNull(shadowOf(review).getNextStartedActivity());
         Activity mine = toNextStep(false);
         assertEquals("250.00", ((TextView) mine.findViewById(R.id.amountText)).getText().toString());
+    }
+
+    @Test
+    public void aWalletShortOfTwoCardsForAFriendSplitsTheirWholeTotal() {
+        signedIn("919812377708", 35000);
+        ((ApplicationClass) RuntimeEnvironment.getApplication()).setWalletBalance("350.00");
+        GccBuyGiftCard buy = buyScreen("101");
+        ((Spinner) buy.findViewById(R.id.rupeeSpinner)).setSelection(1);
+        StandIn.idleUntil(() -> true);
+        buy.findViewById(R.id.plus_icon).performClick();
+        buy.findViewById(R.id.ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        GccPayment step = Robolectric.buildActivity(GccPayment.class, next(buy, GccPayment.class)).setup().get();
+        Activity picker = Robolectric.buildActivity(GccSelectFriendForGiftCard.class, next(step, GccSelectFriendForGiftCard.class)).setup().get();
+        ((EditText) picker.findViewById(R.id.searchEditText)).setText("9812345678");
+        picker.findViewById(R.id.ok).performClick();
+        Activity review = Robolectric.buildActivity(HybridPaymentsReview.class, next(picker, HybridPaymentsReview.class)).setup().get();
+        review.findViewById(R.id.txvProceed).performClick();
+        Activity split = Robolectric.buildActivity(GccHybridPay.class, next(review, GccHybridPay.class)).setup().get();
+        // two cards of 500: the wallet's 350 and the rest, 650, by card or bank
+        assertEquals("350.00", ((TextView) split.findViewById(R.id.edt_wallet_balance_ID)).getText().toString());
+        assertEquals("650.00", ((TextView) split.findViewById(R.id.edt_remaining_ID)).getText().toString());
     }
 
     /** The stand-in's paid gift-card orders of the user, with the card each issued. */

@@ -541,9 +541,9 @@ public class GccHybridPay extends BaseActivity implements View.OnClickListener {
             rupeeExtra = totalAmount;
 
             // The wallet share defaults to the whole-rupee part of the balance. Example: rupee
-            // "500" and balance "120.75" give a wallet field of "120.00" and remaining "380.00".
+            // "500", count 2 and balance "120.75" give a wallet field of "120.00" and remaining "880.00".
             if (rupeeExtra != null && walletBalance != null) {
-                remaining = String.valueOf(Float.parseFloat(rupeeExtra)
+                remaining = String.valueOf(Float.parseFloat(rupeeExtra) * intent.getIntExtra("count", 0)
                         - ((int) Float.parseFloat(walletBalance)));
                 remaining = valueFormat.format(Float.parseFloat(remaining));
                 walletBalanceEdit.setText(""
