@@ -136,9 +136,10 @@ public class AddMoneyTest {
         runUntil(() -> !text(page, R.id.statusValue).isEmpty());
         assertEquals("Successful", text(page, R.id.statusValue));
         assertEquals(42000, user.balance);
-        // the debit card's fee, 0.5%: ₹2.10 and its 18% tax ₹0.37, as the fee dialog's net payment holds them
+        // the debit card's fee, 0.5%: ₹2.10 and its 18% tax ₹0.37, as the fee dialog's net payment holds them;
+        // the amount leaves out the fee that its own row shows
         assertEquals("₹ 0.37", text(page, R.id.tv_amount_gst));
-        assertEquals("₹ 422.47", text(page, R.id.amount_payment));
+        assertEquals("₹ 420.37", text(page, R.id.amount_payment));
     }
 
     @Test
