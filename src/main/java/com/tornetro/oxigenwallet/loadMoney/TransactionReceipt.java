@@ -302,7 +302,7 @@ public class TransactionReceipt extends DeepLinkingActivity implements View.OnCl
                 if (bundle.getString("TOTAL_WITH_SURCHARGE") != null) {
                     order_amount = bundle.getString("TOTAL_WITH_SURCHARGE");
                 }
-                String amount = subdoubleAmount(order_amount, nCharge);
+                String amount = subdoubleAmount(order_amount, ccf);
                 amount_payment.setText(getResources().getString(R.string.rupee_unicode) + " " + paisetoRupee(amount));
                 calculatesurcharge();
             } else {
