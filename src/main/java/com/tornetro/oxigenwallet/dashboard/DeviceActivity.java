@@ -112,7 +112,8 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 showProgressdialog();
-                // The request goes out only when the device info carries a non-empty IMEI.
+                // The request goes out only when the device info carries a non-empty IMEI; without
+                // one the progress dialog is hidden again.
                 if (!baseRequestModel.getRequest().getDevice_info().getImei().equals("")) {
                     NetworkEngine.with(this)
                             .setRequestType(requestType)
@@ -126,6 +127,8 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
                             .setUrl(url)
                             .setUpdateViewListener(this)
                             .build();
+                } else {
+                    hideProgressDialog();
                 }
             } else {
                 showNetworkErrorDialog();

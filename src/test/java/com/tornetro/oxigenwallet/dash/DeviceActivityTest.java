@@ -2,6 +2,7 @@ package com.tornetro.oxigenwallet.dash;
 
 import com.tornetro.oxigenwallet.testing.Configured;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,8 @@ public class DeviceActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // each case starts with this user's one session (the stand-in keeps those of earlier cases)
+        StandIn.server().state.sessions.values().removeIf(s -> s.mdn.equals(MDN));
         Configured.signedIn(app, MDN);
         OxigenPrefrences.getInstance(app).setString("imei_number", "356938035643809");
     }
@@ -54,5 +57,12 @@ public class DeviceActivityTest {
         StandIn.idleUntil(devices::isFinishing);
         assertTrue(devices.isFinishing());
         assertTrue(StandIn.server().state.sessions.values().stream().noneMatch(s -> s.mdn.equals(MDN)));
+    }
+
+    @Test
+    public void aPhoneWithoutAnImeiIsNotLeftWaitingBehindTheProgress() {
+        OxigenPrefrences.getInstance(app).setString("imei_number", "");
+        Robolectric.buildActivity(DeviceActivity.class).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
