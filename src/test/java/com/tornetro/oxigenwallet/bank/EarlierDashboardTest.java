@@ -2,6 +2,7 @@ package com.tornetro.oxigenwallet.bank;
 
 import static com.tornetro.oxigenwallet.bank.BankTests.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -81,5 +83,15 @@ public class EarlierDashboardTest {
         Intent review = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(ReviewActivity.class.getName(), review.getComponent().getClassName());
         assertEquals("5000", review.getStringExtra("amount_transfer"));
+    }
+
+    @Test
+    public void onAPhoneWithoutAnImeiTheReviewIsNotLeftBehindTheProgress() {
+        signIn(MDN, 100000);
+        OxigenPrefrences.getInstance(app()).setString("imei_number", "");
+        Intent toReview = new Intent(app(), ReviewActivity.class).putExtra("from_screen", "IFSC").putExtra("beneficiary_name", "Ravi Kumar")
+                .putExtra("bank_data", "State Bank of India").putExtra("account_number", "123456789012").putExtra("amount_transfer", "100");
+        Robolectric.buildActivity(ReviewActivity.class, toReview).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

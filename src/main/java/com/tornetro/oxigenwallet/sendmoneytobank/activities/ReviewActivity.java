@@ -265,7 +265,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
                     break;
             }
             // The request goes out only when the device info carries a non-empty IMEI. The
-            // progress dialog is shown before that check.
+            // progress dialog is shown before that check and hidden again without one.
             showProgressdialog();
             if (!requestModel.getService_request().getDevice_info().getImei().equals("")) {
                 NetworkEngine.with(this)
@@ -280,6 +280,8 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
                     .setUrl(finalUrl)
                     .setUpdateViewListener(this)
                     .build();
+            } else {
+                hideProgressDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();
