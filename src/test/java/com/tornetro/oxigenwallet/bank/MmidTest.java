@@ -1,24 +1,32 @@
 package com.tornetro.oxigenwallet.bank;
 
 import static com.tornetro.oxigenwallet.bank.BankTests.*;
+import static com.tornetro.oxigenwallet.testing.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.dashboard.TabLayoutPagerAdapter;
+import com.tornetro.oxigenwallet.network.model.response.normal.VasGetBeneficiariesResponseModel;
 import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
+import com.tornetro.oxigenwallet.sendmoneytobank.activities.TransactionDetailsActivity;
 import com.tornetro.oxigenwallet.sendmoneytobanknew.activities.IFSCBeneficiaryActivity;
+import com.tornetro.oxigenwallet.sendmoneytobanknew.activities.ReviewActivity;
 import com.tornetro.oxigenwallet.sendmoneytobanknew.activities.TransferToBankDashboard;
 import com.tornetro.oxigenwallet.sendmoneytobanknew.fragments.mmid.TransferToBankMMID;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.BankRoutes;
+import com.tornetro.stubserver.State;
 import com.tornetro.stubserver.WalletServer;
 
 import org.junit.Test;
@@ -76,5 +84,40 @@ public class MmidTest {
         TransferToBankDashboard dashboard = Robolectric.buildActivity(TransferToBankDashboard.class, intent).setup().visible().get();
         StandIn.idleUntil(() -> dashboard.findViewById(R.id.kyc_strip) != null);
         assertEquals("Complete your KYC to send more.", ((TextView) dashboard.findViewById(R.id.kyc_strip)).getText().toString());
+    }
+
+    @Test
+    public void moneyGoesToASavedMobileAndMmidAndTheReceiptShows() {
+        State.User user = signIn(MDN, 500000);
+        BankRoutes.Beneficiary meena = new BankRoutes.Beneficiary();
+        meena.id = "B23";
+        meena.owner = MDN;
+        meena.name = "Meena Das";
+        meena.mobile = "9876543210";
+        meena.mmid = "9012345";
+        BankRoutes.of(StandIn.server().state).beneficiaries.add(meena);
+        OxigenPrefrences.getInstance(app()).setString("GNOXG_balance", "5000");
+        OxigenPrefrences.getInstance(app()).setLong("last_fetched_balance_time", System.currentTimeMillis());
+        Intent intent = new Intent(app(), TransferToBankDashboard.class).putExtra("p2atype", 1);
+        TransferToBankDashboard form = Robolectric.buildActivity(TransferToBankDashboard.class, intent).setup().visible().get();
+        View page = null;
+        for (Fragment f : form.getSupportFragmentManager().getFragments()) if (f instanceof TransferToBankMMID) page = f.getView();
+        page.findViewById(R.id.et_bank_name).performClick();
+        VasGetBeneficiariesResponseModel.BeneficiaryDataModel picked = new VasGetBeneficiariesResponseModel.BeneficiaryDataModel();
+        picked.setBeneficiary_id(meena.id);
+        picked.setBeneficiary_name(meena.name);
+        picked.setMobile(meena.mobile);
+        picked.setMmid(meena.mmid);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("SELECTED_BENEFICIARY", picked));
+        ((TextView) page.findViewById(R.id.edt_amount)).setText("100");
+        page.findViewById(R.id.btn_proceed).performClick();
+        ReviewActivity review = Robolectric.buildActivity(ReviewActivity.class, shadowOf(form).getNextStartedActivity()).setup().visible().get();
+        StandIn.idleUntil(() -> text(review, R.id.txv_surchage_amt).length() > 0);
+
+        ((TextView) review.findViewById(R.id.edtPIN)).setText(StandIn.PASSWORD);
+        review.findViewById(R.id.send_now).performClick();
+        StandIn.idleUntil(() -> shadowOf(review).peekNextStartedActivity() != null);
+        assertEquals(TransactionDetailsActivity.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(500000 - 10000 - 590, user.balance);
     }
 }

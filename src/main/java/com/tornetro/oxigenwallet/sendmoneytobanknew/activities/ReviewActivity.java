@@ -228,8 +228,8 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
                     usermodel.setWallet("GNOXG");
                     usermodel.setIslogged_in("1");
                     TransactionData data = new TransactionData();
-                    // Transaction details are filled only when the screen was opened from the IFSC
-                    // flow.
+                    // Transaction details name the account and IFSC in the IFSC flow, the mobile
+                    // number and MMID in the MMID flow.
                     if (bundle.getString("from_screen").equals("IFSC")) {
                         data.setFund_transfer_mode("IMPS");
                         data.setBeneficiary_name(bundle.getString("beneficiary_name"));
@@ -249,6 +249,19 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
                         data.setAmount("" + rupeetoPaise(transferAmount));
                         data.setCurrency_code("INR");
                         data.setBeneficiary_ifsc_code(bundle.getString("ifsc_code"));
+                        data.setService_type("P2A");
+                        data.setPartner_name("OW");
+                    } else if (bundle.getString("from_screen").equals("MMID")) {
+                        data.setFund_transfer_mode("IMPS");
+                        data.setBeneficiary_name(bundle.getString("beneficiary_name"));
+                        data.setBeneficiary_mdn(bundle.getString("beneficiary_mobile"));
+                        data.setBank_mmid(bundle.getString("mmid_no"));
+                        data.setBeneficiary_id(bundle.getString("BENEFICIARY_ID"));
+                        data.setSurcharge(rupeetoPaise(surchargeAmt));
+                        data.setAddbeneficiary("" + bundle.getBoolean("save_beneficiary"));
+                        data.setRemarks("Transfer");
+                        data.setAmount("" + rupeetoPaise(transferAmount));
+                        data.setCurrency_code("INR");
                         data.setService_type("P2A");
                         data.setPartner_name("OW");
                     }
