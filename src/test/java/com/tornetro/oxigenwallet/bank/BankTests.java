@@ -38,4 +38,15 @@ final class BankTests {
         BankRoutes.of(StandIn.server().state).beneficiaries.add(b);
         return b;
     }
+
+    static BankRoutes.Beneficiary mmid(String owner, String id, String name, String mobile, String mmid) {
+        BankRoutes.Beneficiary b = new BankRoutes.Beneficiary();
+        b.id = id;
+        b.owner = owner;
+        b.name = name;
+        b.mobile = mobile;
+        b.mmid = mmid;
+        BankRoutes.of(StandIn.server().state).beneficiaries.add(b);
+        return b;
+    }
 }

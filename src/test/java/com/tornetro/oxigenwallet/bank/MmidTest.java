@@ -27,7 +27,6 @@ import com.tornetro.oxigenwallet.sendmoneytobanknew.fragments.mmid.TransferToBan
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.BankRoutes;
 import com.tornetro.stubserver.State;
-import com.tornetro.stubserver.WalletServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,16 +52,9 @@ public class MmidTest {
 
     @Test
     public void onlyBeneficiariesWithAnMmidAreListed() {
-        WalletServer server = StandIn.server();
         signIn(MDN, 0);
         account(MDN, "B21", "Ravi Kumar", "123456789012", "SBIN0001234");
-        BankRoutes.Beneficiary meena = new BankRoutes.Beneficiary();
-        meena.id = "B22";
-        meena.owner = MDN;
-        meena.name = "Meena Das";
-        meena.mobile = "9876543210";
-        meena.mmid = "9012345";
-        BankRoutes.of(server.state).beneficiaries.add(meena);
+        mmid(MDN, "B22", "Meena Das", "9876543210", "9012345");
 
         Intent intent = new Intent(app(), IFSCBeneficiaryActivity.class).putExtra("from_screen", "1").putExtra("CURRENT_ITEM", 1);
         IFSCBeneficiaryActivity screen = Robolectric.buildActivity(IFSCBeneficiaryActivity.class, intent).setup().visible().get();
@@ -89,13 +81,7 @@ public class MmidTest {
     @Test
     public void moneyGoesToASavedMobileAndMmidAndTheReceiptShows() {
         State.User user = signIn(MDN, 500000);
-        BankRoutes.Beneficiary meena = new BankRoutes.Beneficiary();
-        meena.id = "B23";
-        meena.owner = MDN;
-        meena.name = "Meena Das";
-        meena.mobile = "9876543210";
-        meena.mmid = "9012345";
-        BankRoutes.of(StandIn.server().state).beneficiaries.add(meena);
+        BankRoutes.Beneficiary meena = mmid(MDN, "B23", "Meena Das", "9876543210", "9012345");
         OxigenPrefrences.getInstance(app()).setString("GNOXG_balance", "5000");
         OxigenPrefrences.getInstance(app()).setLong("last_fetched_balance_time", System.currentTimeMillis());
         Intent intent = new Intent(app(), TransferToBankDashboard.class).putExtra("p2atype", 1);

@@ -31,16 +31,7 @@ public class FavouriteRequestTest {
 
     @Test
     public void savedRequestIsAskedAgain() {
-        Application app = RuntimeEnvironment.getApplication();
-        StandIn.signedIn(app, PAYER);
-        StandIn.signedIn(app, ME);
-        GetterSetterSaveUserInfo favourite = new GetterSetterSaveUserInfo();
-        favourite.addMdn(PAYER);
-        favourite.addName("Ravi");
-        favourite.addChannel("bymobile");
-        favourite.addAmount("150");
-        Intent intent = new Intent(app, MyFavrouteReview.class).putExtra("obj", favourite).putExtra("Type", "Ask Money From");
-        MyFavrouteReview screen = Robolectric.buildActivity(MyFavrouteReview.class, intent).setup().get();
+        MyFavrouteReview screen = review("Ravi", "bymobile");
         assertEquals("+91 9812342302", ((TextView) screen.findViewById(R.id.mobileNo)).getText().toString());
         assertEquals("150", ((TextView) screen.findViewById(R.id.amount)).getText().toString());
 
@@ -66,16 +57,7 @@ public class FavouriteRequestTest {
     /** A favourite from a social network shows the contact's name; the request goes to its number. */
     @Test
     public void socialFavouriteIsAskedOfItsNumber() {
-        Application app = RuntimeEnvironment.getApplication();
-        StandIn.signedIn(app, PAYER);
-        StandIn.signedIn(app, ME);
-        GetterSetterSaveUserInfo favourite = new GetterSetterSaveUserInfo();
-        favourite.addMdn(PAYER);
-        favourite.addName("Ravi Kumar");
-        favourite.addChannel("byfb");
-        favourite.addAmount("150");
-        Intent intent = new Intent(app, MyFavrouteReview.class).putExtra("obj", favourite).putExtra("Type", "Ask Money From");
-        MyFavrouteReview screen = Robolectric.buildActivity(MyFavrouteReview.class, intent).setup().get();
+        MyFavrouteReview screen = review("Ravi Kumar", "byfb");
         assertEquals("Ravi Kumar", ((TextView) screen.findViewById(R.id.mobileNo)).getText().toString());
 
         List<P2pRoutes.MoneyRequest> requests = P2pRoutes.of(StandIn.server().state).requests;
@@ -84,5 +66,19 @@ public class FavouriteRequestTest {
         StandIn.idleUntil(screen::isFinishing);
         assertEquals(before + 1, requests.size());
         assertEquals(PAYER, requests.get(before).payer);
+    }
+
+    /** The review of my favourite request of ₹150 to the payer, saved under the name from the channel. */
+    private static MyFavrouteReview review(String name, String channel) {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.signedIn(app, PAYER);
+        StandIn.signedIn(app, ME);
+        GetterSetterSaveUserInfo favourite = new GetterSetterSaveUserInfo();
+        favourite.addMdn(PAYER);
+        favourite.addName(name);
+        favourite.addChannel(channel);
+        favourite.addAmount("150");
+        Intent intent = new Intent(app, MyFavrouteReview.class).putExtra("obj", favourite).putExtra("Type", "Ask Money From");
+        return Robolectric.buildActivity(MyFavrouteReview.class, intent).setup().get();
     }
 }
