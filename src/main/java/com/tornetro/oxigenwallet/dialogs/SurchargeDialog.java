@@ -502,7 +502,7 @@ public class SurchargeDialog extends BaseDialog implements View.OnClickListener,
                         amountNcharge = ((BaseActivity) onClickOnDialogListener).paisetoRupee(ccf);
                         // The total adds the base amount, both converted fees and gst. For
                         // example, 100 + 2.5 + 1.5 + 0.45 gives about 104.45. Every term must
-                        // parse as a number, or the catch below ends the handling.
+                        // parse as a number, or the catch below tells the user to try again.
                         amount3 = String.valueOf(Float.parseFloat(amount1) + Float.parseFloat(amountCCF) +
                                 Float.parseFloat(amountNcharge) + Float.parseFloat(gst));
 
@@ -574,6 +574,7 @@ public class SurchargeDialog extends BaseDialog implements View.OnClickListener,
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, mContext.getString(R.string.please_try_again), Toast.LENGTH_LONG).show();
             }
 
         }

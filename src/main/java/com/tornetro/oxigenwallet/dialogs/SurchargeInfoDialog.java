@@ -335,10 +335,10 @@ public class SurchargeInfoDialog extends BaseDialog implements View.OnClickListe
                         amount1 = amount;
                         // This cast requires the listener passed to setDialog to be a
                         // BaseActivity; otherwise the ClassCastException is caught below, and the
-                        // dialog is neither shown nor skipped.
+                        // user is told to try again.
                         amount2 = ((BaseActivity)onClickOnDialogListener).paisetoRupee(String.valueOf(final_surcharge));
-                        // amount must be a numeric string. Otherwise parseDouble throws, the
-                        // exception is caught, and neither show() nor SKIP happens.
+                        // amount must be a numeric string. Otherwise parseDouble throws, and the
+                        // catch below tells the user to try again.
                         amount3 = String.valueOf(Double.parseDouble(amount1)+Double.parseDouble(amount2));
 
                         // With no positive surcharge the dialog is never shown, and the caller
@@ -357,6 +357,7 @@ public class SurchargeInfoDialog extends BaseDialog implements View.OnClickListe
                 }
                 catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(mContext,mContext.getString(R.string.please_try_again),Toast.LENGTH_LONG).show();
                 }
 
             }
