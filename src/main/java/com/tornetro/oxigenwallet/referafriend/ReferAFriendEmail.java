@@ -443,9 +443,9 @@ public class ReferAFriendEmail extends BaseActivity
 
 
 	/**
-	 * The count comes from row visibility alone, with third taking precedence. If second and third
-	 * are both visible the count is "3" and friend1 to friend3 are sent. If only second is visible
-	 * it is "2". If neither is visible it is "1".
+	 * The count comes from row visibility alone. If second and third are both visible the count is
+	 * "3" and friend1 to friend3 are sent. If only one of them is visible it is "2", and that row is
+	 * sent as friend2. If neither is visible it is "1".
 	 */
 	final void sendAddRequest()
 	{
@@ -459,7 +459,7 @@ public class ReferAFriendEmail extends BaseActivity
 		if(thirdLayout.getVisibility() == View.VISIBLE)
 		{
 			friend3Number = "91"+thirdEmail.getText().toString().trim();
-			selectedCount="3";
+			selectedCount = secondLayout.getVisibility() == View.VISIBLE ? "3" : "2";
 		}
 
 
@@ -547,7 +547,7 @@ public class ReferAFriendEmail extends BaseActivity
 			{
 				refer_friend.put("count", "2");
 				refer_friend.put("friend1", firstEmail.getText().toString().trim().trim());
-				refer_friend.put("friend2", secondEmail.getText().toString().trim().trim());
+				refer_friend.put("friend2", (secondLayout.getVisibility() == View.VISIBLE ? secondEmail : thirdEmail).getText().toString().trim().trim());
 			}
 
 			else if(selectedCount== "3")

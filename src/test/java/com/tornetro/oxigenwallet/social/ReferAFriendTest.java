@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.launcher.TabScreens;
 import com.tornetro.oxigenwallet.referafriend.ReferAFriendEmail;
@@ -15,6 +16,7 @@ import com.tornetro.oxigenwallet.referafriend.ReferAFriendPhoneNumber;
 import com.tornetro.oxigenwallet.referafriend.ReferAFriendTabHost;
 import com.tornetro.oxigenwallet.testing.StandIn;
 import com.tornetro.stubserver.SocialRoutes;
+import com.tornetro.stubserver.WalletServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,22 +92,35 @@ public class ReferAFriendTest {
         assertEquals("919876500022", referrals.get(before + 1).friend);
     }
 
-    /** Row one and the row the OK reveals (the third): count 3 with the hidden second row empty. */
+    /** Row one and the row the OK reveals (the third): the two rows shown are sent, count 2. */
     @Test
     public void friendsAreReferredByEmail() {
         List<SocialRoutes.Referral> referrals = SocialRoutes.referrals(StandIn.server().state);
         int before = referrals.size();
-        StandIn.signedIn(RuntimeEnvironment.getApplication(), ME);
-        Intent tab = new Intent(RuntimeEnvironment.getApplication(), ReferAFriendEmail.class);
-        Activity email = Robolectric.buildActivity(ReferAFriendEmail.class, tab).setup().get();
-        ((EditText) email.findViewById(R.id.enterFirstEmail)).setText("asha@example.com");
-        email.findViewById(R.id.okButton).performClick();
-        StandIn.idleUntil(() -> email.findViewById(R.id.thirdReferAfriendLayout).getVisibility() == View.VISIBLE);
-        ((EditText) email.findViewById(R.id.enterThirdEmail)).setText("ravi@example.com");
-        email.findViewById(R.id.okButton).performClick();
-        StandIn.idleUntil(() -> email.findViewById(R.id.enterFirstEmail).isEnabled());
+        WalletServer server = StandIn.server();
+        WalletServer.Handler add = server.serviceHandler("REFER_REQUESTADD");
+        JsonObject[] sent = new JsonObject[1];
+        server.service("REFER_REQUESTADD", c -> {
+            sent[0] = c.request().getAsJsonObject("refer_friend");
+            return add.handle(c);
+        });
+        try {
+            StandIn.signedIn(RuntimeEnvironment.getApplication(), ME);
+            Intent tab = new Intent(RuntimeEnvironment.getApplication(), ReferAFriendEmail.class);
+            Activity email = Robolectric.buildActivity(ReferAFriendEmail.class, tab).setup().get();
+            ((EditText) email.findViewById(R.id.enterFirstEmail)).setText("asha@example.com");
+            email.findViewById(R.id.okButton).performClick();
+            StandIn.idleUntil(() -> email.findViewById(R.id.thirdReferAfriendLayout).getVisibility() == View.VISIBLE);
+            ((EditText) email.findViewById(R.id.enterThirdEmail)).setText("ravi@example.com");
+            email.findViewById(R.id.okButton).performClick();
+            StandIn.idleUntil(() -> email.findViewById(R.id.enterFirstEmail).isEnabled());
+        } finally {
+            server.service("REFER_REQUESTADD", add);
+        }
         assertEquals(before + 2, referrals.size());
         assertEquals("ravi@example.com", referrals.get(before + 1).friend);
+        assertEquals("2", sent[0].get("count").getAsString());
+        assertEquals("ravi@example.com", sent[0].get("friend2").getAsString());
     }
 
     /** Add another (shown by the first letter typed) opens the second row; OK refers both (count 2). */
