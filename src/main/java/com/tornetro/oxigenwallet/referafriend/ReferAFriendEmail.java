@@ -1134,9 +1134,10 @@ public class ReferAFriendEmail extends BaseActivity
 					public void onClick(View v) 
 					{
 						deleteDialog.dismiss();
+						secondEmail.setText("");
 
-						// The field text is captured when sendValidateRequest is called, so hiding
-						// the row afterwards does not change what is sent.
+						// The deleted address is cleared. Row three, when it holds one, is checked,
+						// and its reply shows it in place of row two.
 						if(thirdEmail.getText().toString().trim().length()!=0)
 						{
 							firstEmail.setEnabled(true);
@@ -1147,7 +1148,7 @@ public class ReferAFriendEmail extends BaseActivity
 							thirdCancelButton.setClickable(true);
 							progressBar.setVisibility(View.VISIBLE);
 
-							sendValidateRequest("2");
+							sendValidateRequest("3");
 							secondLayout.setVisibility(View.GONE);	
 						}
 
