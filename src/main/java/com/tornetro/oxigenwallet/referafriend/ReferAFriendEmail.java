@@ -1188,6 +1188,7 @@ public class ReferAFriendEmail extends BaseActivity
 					public void onClick(View v) 
 					{
 						deleteDialog.dismiss();
+						thirdEmail.setText("");
 
 						firstEmail.setEnabled(true);
 						secondEmail.setEnabled(true);
@@ -1196,9 +1197,9 @@ public class ReferAFriendEmail extends BaseActivity
 						secondCancelButton.setClickable(true);
 						thirdCancelButton.setClickable(true);
 						progressBar.setVisibility(View.VISIBLE);
-						// Row three's text is read before the row is hidden, so the request
-						// carries it.
-						sendValidateRequest("3");
+						// The deleted address is cleared. Row two is checked, and its reply shows
+						// it in place of row three.
+						sendValidateRequest("2");
 						thirdLayout.setVisibility(View.GONE);		
 					}
 				});
