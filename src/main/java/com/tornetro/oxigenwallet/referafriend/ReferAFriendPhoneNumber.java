@@ -825,9 +825,8 @@ public class ReferAFriendPhoneNumber extends BaseActivity
 	// Add friend
 	final void addFriends()
 	{
-		// friendCount is derived from which rows are visible, in this order. A visible third row
-		// gives "3" whatever the second row's state, the second row alone gives "2", and neither
-		// gives "1".
+		// friendCount is derived from which rows are visible. Both the second and third rows give
+		// "3", either one alone gives "2" (that row is sent as friend2), and neither gives "1".
 		if(secondNumberLayout.getVisibility() == View.VISIBLE)
 		{
 			secondFriendNumber = "91"+secondMobileNo.getText().toString().trim();
@@ -836,7 +835,7 @@ public class ReferAFriendPhoneNumber extends BaseActivity
 		if(thirdNumberLayout.getVisibility() == View.VISIBLE)
 		{
 			thirdFriendNumber = "91"+thirdMobileNo.getText().toString().trim();
-			friendCount = "3";
+			friendCount = secondNumberLayout.getVisibility() == View.VISIBLE ? "3" : "2";
 		}
 		if(secondNumberLayout.getVisibility() != View.VISIBLE && thirdNumberLayout.getVisibility() != View.VISIBLE)
 		{
@@ -901,7 +900,7 @@ public class ReferAFriendPhoneNumber extends BaseActivity
 			{
 				referObj.put("count", "2");
 				referObj.put("friend1", "91"+firstMobileNo.getText().toString().trim().trim());
-				referObj.put("friend2", "91"+secondMobileNo.getText().toString().trim().trim());
+				referObj.put("friend2", "91"+(secondNumberLayout.getVisibility() == View.VISIBLE ? secondMobileNo : thirdMobileNo).getText().toString().trim().trim());
 			}
 			else if(friendCount == "3")
 			{

@@ -92,6 +92,36 @@ public class ReferAFriendTest {
         assertEquals("919876500022", referrals.get(before + 1).friend);
     }
 
+    /** Three checked numbers, the second deleted: the first and third are referred, count 2. */
+    @Test
+    public void aDeletedSecondNumberIsNotReferred() {
+        WalletServer server = StandIn.server();
+        WalletServer.Handler add = server.serviceHandler("REFER_REQUESTADD");
+        JsonObject[] sent = new JsonObject[1];
+        server.service("REFER_REQUESTADD", c -> {
+            sent[0] = c.request().getAsJsonObject("refer_friend");
+            return add.handle(c);
+        });
+        try {
+            Activity tab = phoneTab();
+            ((EditText) tab.findViewById(R.id.enterMobileNo1)).setText("9876500041");
+            StandIn.idleUntil(() -> tab.findViewById(R.id.addNo).getVisibility() == View.VISIBLE);
+            tab.findViewById(R.id.addNo).performClick();
+            ((EditText) tab.findViewById(R.id.enterMobileNo2)).setText("9876500042");
+            StandIn.idleUntil(() -> tab.findViewById(R.id.addNo).getVisibility() == View.VISIBLE);
+            tab.findViewById(R.id.addNo).performClick();
+            ((EditText) tab.findViewById(R.id.enterMobileNo3)).setText("9876500043");
+            StandIn.idleUntil(() -> tab.findViewById(R.id.thirdLayoutCancelButton).getVisibility() == View.VISIBLE);
+            tab.findViewById(R.id.secondLayoutCancelButton).performClick();
+            tab.findViewById(R.id.okButton).performClick();
+            StandIn.idleUntil(() -> sent[0] != null);
+        } finally {
+            server.service("REFER_REQUESTADD", add);
+        }
+        assertEquals("2", sent[0].get("count").getAsString());
+        assertEquals("919876500043", sent[0].get("friend2").getAsString());
+    }
+
     /** Row one and the row the OK reveals (the third): the two rows shown are sent, count 2. */
     @Test
     public void friendsAreReferredByEmail() {

@@ -88,7 +88,7 @@ public final class SocialRoutes implements WalletServer.Routes {
         List<String> friends = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
             String friend = P2pRoutes.str(rf, "friend" + i).trim();
-            if (friend.isEmpty() || friend.equals("91")) continue; // a row the screen hides (count is the last row's number)
+            if (friend.isEmpty() || friend.equals("91")) continue; // an empty row (or a bare "91" prefix) is skipped
             String code = friends.contains(friend) ? "R04" : check(c.state, referrer, type, friend);
             if (code != null) return reply(code);
             friends.add(friend);
