@@ -32,7 +32,11 @@ import com.tornetro.oxigenwallet.GenericWebView;
 import com.tornetro.oxigenwallet.PayLater.PayLaterMyDuesActivity;
 import com.tornetro.oxigenwallet.R;
 import com.tornetro.oxigenwallet.dashboard.DashboardActivity;
+import com.tornetro.oxigenwallet.persistence.OxigenPrefrences;
 import com.tornetro.oxigenwallet.testing.StandIn;
+import com.tornetro.stubserver.DashRoutes;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The home dashboard from the stand-in's layout; a tile opens its screen; the drawer shows the user and balance. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +136,55 @@ public class HomeDashboardTest {
         Object page = offers.getAdapter().instantiateItem(offers, 0);
         offers.getAdapter().destroyItem(offers, 0, page);
         assertEquals(-1, offers.indexOfChild((View) page));
+    }
+
+    @Test
+    public void aUpiSectionWithoutEntriesShowsOnlyItsTitle() {
+        // The UPI section first with its entry, then without it once the home reloads the layout.
+        DashRoutes.Data dash = DashRoutes.of(StandIn.server().state);
+        JsonObject served = dash.layout;
+        JsonObject entry = new JsonObject(), link = new JsonObject(), upi = new JsonObject();
+        entry.addProperty("label", "Link your bank");
+        entry.addProperty("screen_id", "1");
+        entry.addProperty("category_sub_id", "");
+        entry.addProperty("image_url", "");
+        link.addProperty("label_text", "Link now");
+        entry.add("link_action", new JsonArray());
+        entry.getAsJsonArray("link_action").add(link);
+        upi.addProperty("display_type", "Action Cards");
+        upi.addProperty("label", "UPI");
+        upi.addProperty("order", 5);
+        upi.add("sub_attributes", new JsonArray());
+        upi.getAsJsonArray("sub_attributes").add(entry);
+        dash.layout = served.deepCopy();
+        dash.layout.getAsJsonArray("page_layout").add(upi);
+        // no cached layout young enough: each opening below asks the stand-in
+        OxigenPrefrences prefs = OxigenPrefrences.getInstance(app);
+        prefs.setLong("DASHBOARD_TIME", 0L);
+        try {
+            ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+            RecyclerView sections = controller.get().findViewById(R.id.recyclerView);
+            StandIn.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 7);
+            View root = controller.get().getWindow().getDecorView();
+            layout(root);
+            assertNotNull(find(root, "Link now"));
+            upi.add("sub_attributes", new JsonArray());
+            dash.layout = served.deepCopy();
+            dash.layout.getAsJsonArray("page_layout").add(upi);
+            prefs.setLong("DASHBOARD_TIME", 0L);
+            controller.pause().stop().restart().start().resume();
+            StandIn.awaitRequests();
+            layout(root);
+            View title = find(root, "UPI");
+            assertNotNull(title);
+            assertNull(find(root, "Link your bank"));
+            assertEquals(View.GONE, ((View) title.getParent()).findViewById(R.id.btnMore).getVisibility());
+            root.findViewById(R.id.action_link).performClick();
+            assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        } finally {
+            dash.layout = served;
+            prefs.setLong("DASHBOARD_TIME", 0L);
+        }
     }
 
     @Test

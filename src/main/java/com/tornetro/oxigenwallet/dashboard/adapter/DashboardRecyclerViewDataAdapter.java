@@ -286,7 +286,18 @@ public class DashboardRecyclerViewDataAdapter extends RecyclerView.Adapter<Recyc
                 itemRowHolder1.sectionLabelName.setText(fSectionName);
                 itemRowHolder1.sectionLabelName.setTextColor(viewPagerLabelTextColor);
                 // A UPI section reads element 0 of its sub attributes and of that entry's link
-                // actions directly. It needs both lists to be present and non-empty.
+                // actions directly. Without sub attributes it shows only its title and clears
+                // what an earlier bind of this holder showed; an entry needs its link actions
+                // present and non-empty.
+                if (fSubAttributesArrayList == null) {
+                    itemRowHolder1.upiImage.setImageDrawable(null);
+                    itemRowHolder1.label.setText("");
+                    itemRowHolder1.labelDescription.setText("");
+                    itemRowHolder1.actionLink.setText("");
+                    itemRowHolder1.actionLink.setOnClickListener(null);
+                    itemRowHolder1.btnMore.setVisibility(View.GONE);
+                    break;
+                }
                 if(!TextUtils.isEmpty(dataList.get(position).getSub_attributes().get(0).getImage_url())){
                     Picasso.with(mContext).load(dataList.get(position).getSub_attributes().get(0).getImage_url()).into(itemRowHolder1.upiImage);
                 }
