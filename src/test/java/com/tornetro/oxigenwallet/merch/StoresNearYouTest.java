@@ -1,15 +1,20 @@
 package com.tornetro.oxigenwallet.merch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,9 +33,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** Stores near the device's location, from the stand-in's outlets, as a list with directions. */
@@ -91,6 +105,58 @@ public class StoresNearYouTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         StandIn.idleUntil(() -> search.getAdapter() != null && search.getAdapter().getCount() > 0);
         assertEquals("Indiranagar, Bengaluru", search.getAdapter().getItem(0));
+    }
+
+    /** The device's geocoder on a slow network: it answers a place name (Indiranagar's point) only once let. */
+    @Implements(Geocoder.class)
+    public static class SlowGeocoder {
+        static CountDownLatch answer;
+        static volatile boolean answered;
+
+        @Implementation
+        protected List<Address> getFromLocationName(String locationName, int maxResults) throws IOException {
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            answered = true;
+            Address place = new Address(Locale.getDefault());
+            place.setLatitude(12.9784);
+            place.setLongitude(77.6408);
+            return Collections.singletonList(place);
+        }
+    }
+
+    @Test
+    @Config(shadows = SlowGeocoder.class)
+    public void aPickedPlaceIsLookedUpWhileTheScreenStaysFree() {
+        SlowGeocoder.answer = new CountDownLatch(1);
+        SlowGeocoder.answered = false;
+        at(12.975, 77.605);
+        GccActivity shop = Robolectric.buildActivity(GccActivity.class, new Intent().putExtra("flowFrom", 4)).setup().get();
+        StoresNearYouFragment tab = stores(shop);
+        StandIn.idleUntil(() -> tab.getChildFragmentManager().findFragmentById(R.id.frame_stores) != null);
+        AutoCompleteTextView search = tab.getView().findViewById(R.id.txv_auto_search);
+        search.setText("Indira");
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        StandIn.idleUntil(() -> search.getAdapter() != null && search.getAdapter().getCount() > 0);
+        search.showDropDown();
+        ListView suggestions = ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).getListView();
+        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+        // the tap is over while the place is still being looked up
+        assertFalse(SlowGeocoder.answered);
+
+        SlowGeocoder.answer.countDown();
+        StandIn.idleUntil(() -> "12.9784".equals(tab.getCurrentLatitude()));
+        StandIn.awaitRequests();
+        // the stores then come for the picked place, nearest to it first
+        tab.toggleButton.performClick();
+        StandIn.idleUntil(() -> tab.getChildFragmentManager().findFragmentById(R.id.frame_stores) instanceof StoreListFragment);
+        RecyclerView list = tab.getView().findViewById(R.id.recycler_view_stores);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        assertEquals("Oxigen Point Indiranagar", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txvStoreName)).getText().toString());
     }
 
     @Test

@@ -63,6 +63,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Ada
 
     private Geocoder geocoder;
     private CountDownTimer timer = null;
+    private AsyncTask<Void, Void, Address> geocodeTask = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -195,21 +196,31 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Ada
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String str = (String) adapterView.getItemAtPosition(i);
+        final String str = (String) adapterView.getItemAtPosition(i);
 
-        Address locationAddress = getLatLng(str);
+        // The geocoder waits on the network, so the lookup runs off the UI thread and its result
+        // comes back on it.
+        geocodeTask = new AsyncTask<Void, Void, Address>() {
+            @Override
+            protected Address doInBackground(Void... params) {
+                return getLatLng(str);
+            }
 
-        // When geocoding gives nothing, the parent's coordinates are left unchanged and no request
-        // is made.
-        if (locationAddress != null) {
-            storesNearYouFragment.setCurrentLatitude(String.valueOf(locationAddress.getLatitude()));
-            storesNearYouFragment.setCurrentLongitude(String.valueOf(locationAddress.getLongitude()));
+            @Override
+            protected void onPostExecute(Address locationAddress) {
+                // When geocoding gives nothing, the parent's coordinates are left unchanged and no
+                // request is made.
+                if (locationAddress != null) {
+                    storesNearYouFragment.setCurrentLatitude(String.valueOf(locationAddress.getLatitude()));
+                    storesNearYouFragment.setCurrentLongitude(String.valueOf(locationAddress.getLongitude()));
 
-            storesNearYouFragment.hitApiRequest(69, StoresNearYouFragment.REQUEST_FROM.MAPVIEW);
-            getMainActivity().hideKeyboard();
-            getMainActivity().hideSoftKeyboard();
+                    storesNearYouFragment.hitApiRequest(69, StoresNearYouFragment.REQUEST_FROM.MAPVIEW);
+                    getMainActivity().hideKeyboard();
+                    getMainActivity().hideSoftKeyboard();
 
-        }
+                }
+            }
+        }.execute();
     }
 
     void showAutoList() {
@@ -386,8 +397,10 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Ada
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // a search still waiting for the typing to pause dies with the search box
+        // a search still waiting for the typing to pause, or a picked place still being looked up,
+        // dies with the search box
         if (timer != null) timer.cancel();
+        if (geocodeTask != null) geocodeTask.cancel(true);
     }
 
     @Override
