@@ -94,8 +94,8 @@ public class StoresNearYouTest {
         assertEquals("Please install a maps application", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void placeSearchSuggestsTheOutletsPlaces() {
+    /** The stores tab, near the stand-in's outlets, once "Indira" typed into its place search has its suggestions. */
+    private StoresNearYouFragment indiraTyped() {
         at(12.975, 77.605);
         GccActivity shop = Robolectric.buildActivity(GccActivity.class, new Intent().putExtra("flowFrom", 4)).setup().get();
         StoresNearYouFragment tab = stores(shop);
@@ -104,6 +104,13 @@ public class StoresNearYouTest {
         search.setText("Indira");
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         StandIn.idleUntil(() -> search.getAdapter() != null && search.getAdapter().getCount() > 0);
+        return tab;
+    }
+
+    @Test
+    public void placeSearchSuggestsTheOutletsPlaces() {
+        StoresNearYouFragment tab = indiraTyped();
+        AutoCompleteTextView search = tab.getView().findViewById(R.id.txv_auto_search);
         assertEquals("Indiranagar, Bengaluru", search.getAdapter().getItem(0));
     }
 
@@ -133,14 +140,8 @@ public class StoresNearYouTest {
     public void aPickedPlaceIsLookedUpWhileTheScreenStaysFree() {
         SlowGeocoder.answer = new CountDownLatch(1);
         SlowGeocoder.answered = false;
-        at(12.975, 77.605);
-        GccActivity shop = Robolectric.buildActivity(GccActivity.class, new Intent().putExtra("flowFrom", 4)).setup().get();
-        StoresNearYouFragment tab = stores(shop);
-        StandIn.idleUntil(() -> tab.getChildFragmentManager().findFragmentById(R.id.frame_stores) != null);
+        StoresNearYouFragment tab = indiraTyped();
         AutoCompleteTextView search = tab.getView().findViewById(R.id.txv_auto_search);
-        search.setText("Indira");
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        StandIn.idleUntil(() -> search.getAdapter() != null && search.getAdapter().getCount() > 0);
         search.showDropDown();
         ListView suggestions = ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).getListView();
         suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);

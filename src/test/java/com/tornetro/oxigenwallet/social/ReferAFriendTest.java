@@ -95,14 +95,7 @@ public class ReferAFriendTest {
     /** Three checked numbers, the second deleted: the first and third are referred, count 2. */
     @Test
     public void aDeletedSecondNumberIsNotReferred() {
-        WalletServer server = StandIn.server();
-        WalletServer.Handler add = server.serviceHandler("REFER_REQUESTADD");
-        JsonObject[] sent = new JsonObject[1];
-        server.service("REFER_REQUESTADD", c -> {
-            sent[0] = c.request().getAsJsonObject("refer_friend");
-            return add.handle(c);
-        });
-        try {
+        JsonObject sent = addSentBy(() -> {
             Activity tab = phoneTab();
             ((EditText) tab.findViewById(R.id.enterMobileNo1)).setText("9876500041");
             StandIn.idleUntil(() -> tab.findViewById(R.id.addNo).getVisibility() == View.VISIBLE);
@@ -114,19 +107,14 @@ public class ReferAFriendTest {
             StandIn.idleUntil(() -> tab.findViewById(R.id.thirdLayoutCancelButton).getVisibility() == View.VISIBLE);
             tab.findViewById(R.id.secondLayoutCancelButton).performClick();
             tab.findViewById(R.id.okButton).performClick();
-            StandIn.idleUntil(() -> sent[0] != null);
-        } finally {
-            server.service("REFER_REQUESTADD", add);
-        }
-        assertEquals("2", sent[0].get("count").getAsString());
-        assertEquals("919876500043", sent[0].get("friend2").getAsString());
+            StandIn.awaitRequests();
+        });
+        assertEquals("2", sent.get("count").getAsString());
+        assertEquals("919876500043", sent.get("friend2").getAsString());
     }
 
-    /** Row one and the row the OK reveals (the third): the two rows shown are sent, count 2. */
-    @Test
-    public void friendsAreReferredByEmail() {
-        List<SocialRoutes.Referral> referrals = SocialRoutes.referrals(StandIn.server().state);
-        int before = referrals.size();
+    /** The add request (its refer_friend part) that the stand-in gets during the steps. */
+    private static JsonObject addSentBy(Runnable steps) {
         WalletServer server = StandIn.server();
         WalletServer.Handler add = server.serviceHandler("REFER_REQUESTADD");
         JsonObject[] sent = new JsonObject[1];
@@ -135,6 +123,19 @@ public class ReferAFriendTest {
             return add.handle(c);
         });
         try {
+            steps.run();
+        } finally {
+            server.service("REFER_REQUESTADD", add);
+        }
+        return sent[0];
+    }
+
+    /** Row one and the row the OK reveals (the third): the two rows shown are sent, count 2. */
+    @Test
+    public void friendsAreReferredByEmail() {
+        List<SocialRoutes.Referral> referrals = SocialRoutes.referrals(StandIn.server().state);
+        int before = referrals.size();
+        JsonObject sent = addSentBy(() -> {
             StandIn.signedIn(RuntimeEnvironment.getApplication(), ME);
             Intent tab = new Intent(RuntimeEnvironment.getApplication(), ReferAFriendEmail.class);
             Activity email = Robolectric.buildActivity(ReferAFriendEmail.class, tab).setup().get();
@@ -144,13 +145,11 @@ public class ReferAFriendTest {
             ((EditText) email.findViewById(R.id.enterThirdEmail)).setText("ravi@example.com");
             email.findViewById(R.id.okButton).performClick();
             StandIn.idleUntil(() -> email.findViewById(R.id.enterFirstEmail).isEnabled());
-        } finally {
-            server.service("REFER_REQUESTADD", add);
-        }
+        });
         assertEquals(before + 2, referrals.size());
         assertEquals("ravi@example.com", referrals.get(before + 1).friend);
-        assertEquals("2", sent[0].get("count").getAsString());
-        assertEquals("ravi@example.com", sent[0].get("friend2").getAsString());
+        assertEquals("2", sent.get("count").getAsString());
+        assertEquals("ravi@example.com", sent.get("friend2").getAsString());
     }
 
     /** Add another (shown by the first letter typed) opens the second row; OK refers both (count 2). */
